@@ -1,0 +1,234 @@
+package com.dorlebex.hitfitpro.device;
+
+import android.util.Log;
+
+import com.dorlebex.hitfitpro.command.BleCommandSender;
+import com.dorlebex.hitfitpro.common.base.HitFitApplication;
+import com.dorlebex.hitfitpro.media.remotecamera.RemoteCameraController2;
+import com.dorlebex.hitfitpro.util.PrefKeys;
+import com.dorlebex.hitfitpro.util.PrefsHelper;
+import com.mediatek.wearable.DeviceNameListener;
+
+/**
+ * Most overrides only delegate to WatchDataSyncer. The ones below either skip super and send
+ * straight to the watch, or run super first and then forward to CommandSender.
+ */
+public class WatchCommandRouter extends WatchDataSyncer {
+    @Override
+    public void saveSleepData(String[] data) {
+        super.saveSleepData(data);
+    }
+
+    @Override
+    public void requestWatchStatus() {
+        super.requestWatchStatus();
+    }
+
+    @Override
+    public void requestStepCount() {
+        super.requestStepCount();
+    }
+
+    @Override
+    public void saveHeartRateData(String[] data) {
+        super.saveHeartRateData(data);
+    }
+
+    @Override
+    public void requestSleepSegments() {
+        super.requestSleepSegments();
+    }
+
+    @Override
+    public void applyWatchFace(String[] data) {
+        // This does not call super. The whole array goes to BleCommandSender, not CommandSender.
+        BleCommandSender.getInstance().send(data);
+    }
+
+    @Override
+    public void onDeviceNotice(String message) {
+        super.onDeviceNotice(message);
+        // This runs after super, so the base handling finishes before the notice is forwarded as
+        // command 45.
+        CommandSender.getInstance().sendCommand(45, message);
+    }
+
+    @Override
+    public void requestDeviceSettings() {
+        super.requestDeviceSettings();
+    }
+
+    @Override
+    public void requestDailySleeps() {
+        super.requestDailySleeps();
+        Log.d("fitband_heartrate", "WatchIO028 getHeartRateRecords" );
+    }
+
+    @Override
+    public void replyDailySteps(String message) {
+        super.replyDailySteps(message);
+    }
+
+    @Override
+    public void requestStepSegments() {
+        super.requestStepSegments();
+    }
+
+    @Override
+    public void replySleepSegments(String message) {
+        super.replySleepSegments(message);
+    }
+
+    @Override
+    public void replySportData(String message) {
+        super.replySportData(message);
+    }
+
+    @Override
+    public void replyStepSegments(String replyType) {
+        super.replyStepSegments(replyType);
+    }
+
+    @Override
+    public void onDeviceWake() {
+        // This does not call super. It only sends request 19 with an empty payload.
+        CommandSender.getInstance().sendRequest(19,"");
+    }
+
+    @Override
+    public void requestSyncStatus() {
+        super.requestSyncStatus();
+    }
+
+    @Override
+    public void requestSyncState() {
+        super.requestSyncState();
+    }
+
+    @Override
+    public void applyWatchFaceById(String key, int intValue) {
+        // The int is the command number and the string is its payload, the reverse of the
+        // parameter order.
+        CommandSender.getInstance().sendCommand(intValue, key);
+    }
+
+    @Override
+    public void saveDeviceData(String[] msgs) {
+        super.saveDeviceData(msgs);
+    }
+
+    @Override
+    public void saveStepData(String[] data) {
+        super.saveStepData(data);
+    }
+
+    @Override
+    public void saveSportData(String source) {
+        super.saveSportData(source);
+    }
+
+    @Override
+    public void saveSleepSegment(String message) {
+        super.saveSleepSegment(message);
+    }
+
+    @Override
+    public void onHeartbeat(String time) {
+        super.onHeartbeat(time);
+    }
+
+    @Override
+    public void onDeviceLog(String message) {
+        super.onDeviceLog(message);
+        CommandSender.getInstance().sendCommand(1001, message);
+    }
+
+    @Override
+    public void replyHeartRateRecords(String message) {
+        super.replyHeartRateRecords(message);
+    }
+
+    @Override
+    public void editDeviceName(String name,DeviceNameListener listener) {
+        super.editDeviceName(name, listener);
+    }
+
+    @Override
+    public void saveStepSegment(String message) {
+        super.saveStepSegment(message);
+    }
+
+    @Override
+    public void onDeviceMessage(String message) {
+        //直接发给手环
+        CommandSender.getInstance().sendCommand(36, message);
+    }
+
+    @Override
+    public void onDeviceStateChange(boolean state) {
+        // The state is stored on the controller before the matching "RET,SET,14,<0|1>" message is
+        // sent.
+        RemoteCameraController2.getInstance().setState(state ? 1 : 0);
+        RemoteCameraController2.getInstance().sendMessage("RET,SET,14,"+(state ? 1 : 0));
+    }
+
+    @Override
+    public void saveSportIndex(String[] msgs) {
+        super.saveSportIndex(msgs);
+    }
+
+    @Override
+    public void replyDailySleeps(String message) {
+        super.replyDailySleeps(message);
+    }
+
+    @Override
+    public void onDeviceFlag(boolean flag) {
+        super.onDeviceFlag(flag);
+        // super runs first, then CommandSender gets the same flag.
+        CommandSender.getInstance().setDeviceFlag(flag);
+    }
+
+    @Override
+    public void onDeviceToggle(boolean bright) {
+        // Both prefs hold half-hour slot indexes, not hours. Slot / 2 is the hour, and an odd slot
+        // adds 30 minutes.
+        int startHour1 = PrefsHelper.getInt2(HitFitApplication.getInstance(), PrefKeys.KEY_MORNING_START_HOUR, 0);
+        int stopHour1 = PrefsHelper.getInt2(HitFitApplication.getInstance(), PrefKeys.KEY_MORNING_STOP_HOUR, 0);
+        // The stop slot is moved on by one. With start 13 and stop 15 this gives 6:30 and 8:00,
+        // sent as "8,0,6,30" (stop first, then start). With both prefs at their default 0 it sends
+        // "0,30,0,0".
+        stopHour1=stopHour1+1;
+        int startHour2=startHour1/2;
+        int startMin2=startHour1%2*30;
+        int stopHour2=stopHour1/2;
+        int stopMin2=stopHour1%2*30;
+        if (bright) {
+            // Bright ignores the prefs and always sends the fixed range "0,0,24,0".
+            CommandSender.getInstance().sendCommand(50, "0,0,24,0");
+        }else {
+            CommandSender.getInstance().sendCommand(50, stopHour2 + "," + stopMin2 + "," + startHour2 +"," + startMin2);
+        }
+        Log.d("fitband_0313",startHour1+","+stopHour1+","+stopHour2+","+stopMin2+","+startHour2+","+startMin2);
+    }
+
+    @Override
+    public void setSedentaryAlert(Object msg) {
+        // Values that are not Strings are dropped and nothing is sent.
+        if (msg instanceof String) {
+            CommandSender.getInstance().sendCommand(12, (String) msg);
+        }
+    }
+
+    @Override
+    public void onDeviceText(String message) {
+        CommandSender.getInstance().sendCommand(10, message);
+    }
+
+    @Override
+    public void onDeviceConnected(boolean connected) {
+        super.onDeviceConnected(connected);
+        // Same order as onDeviceFlag: super first, then the value is mirrored into CommandSender.
+        CommandSender.getInstance().setDeviceConnected(connected);
+    }
+}

@@ -1,0 +1,4 @@
+package com.dorlebex.hitfitpro.device2;
+
+public class Blank {
+}

@@ -1,0 +1,6 @@
+package com.dorlebex.hitfitpro.device2;
+
+public class BooleanFlag {
+    public BooleanFlag(boolean active) {
+    }
+}

@@ -1,0 +1,5 @@
+package com.dorlebex.hitfitpro.device2;
+
+public class Reserved
+{
+}

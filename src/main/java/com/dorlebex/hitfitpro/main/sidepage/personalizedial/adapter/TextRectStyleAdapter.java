@@ -1,0 +1,199 @@
+package com.dorlebex.hitfitpro.main.sidepage.personalizedial.adapter;
+
+import android.content.Context;
+import android.graphics.drawable.Drawable;
+import android.support.annotation.NonNull;
+import android.support.annotation.Nullable;
+import android.support.v7.widget.RecyclerView;
+import android.util.Log;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.RelativeLayout;
+
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
+import com.bumptech.glide.load.DataSource;
+import com.bumptech.glide.load.engine.GlideException;
+import com.bumptech.glide.load.resource.bitmap.RoundedCorners;
+import com.bumptech.glide.request.RequestListener;
+import com.bumptech.glide.request.RequestOptions;
+import com.dorlebex.hitfitpro.common.base.HitFitApplication;
+import com.dorlebex.hitfitpro.util.DensityUtil;
+import com.dorlebex.hitfitpro.util.FormatUtil;
+import com.dorlebex.hitfitpro.device3.BleManager;
+import com.dorlebex.igetfit.R;
+
+import java.util.List;
+
+/**
+ * Adapter for three rectangular text style previews. Each row layers a group background under the
+ * icon, or under a custom image when one is set.
+ */
+public class TextRectStyleAdapter extends RecyclerView.Adapter<TextRectStyleAdapter.ViewHolder> implements View.OnClickListener {
+
+    private Context context;
+    private List<Integer> iconResIds;
+    private String imagePath = "";
+    private int iconResId;
+    private int selectedIndex;
+    private int styleGroup;
+
+
+    //构造函数
+    public TextRectStyleAdapter(int iconResId,List<Integer>iconResIds, Context context)  {
+        this.context = context;
+        this.iconResId = iconResId;
+        this.iconResIds = iconResIds;
+        selectedIndex=0;
+        styleGroup = 0;
+    }
+
+
+    private ItemClickListener itemClickListener = null;
+
+    public void setItemClickListener(ItemClickListener itemClickListener){
+        this.itemClickListener = itemClickListener;
+    }
+
+    /**
+     * Every row's background depends on the group, so all rows rebind.
+     */
+    public void setStyleGroup(int styleGroup){
+        this.styleGroup = styleGroup;
+        notifyDataSetChanged();
+    }
+
+    public void setSelectedIndex(int index){
+        this.selectedIndex = index;
+        notifyDataSetChanged();
+    }
+
+    @Override
+    public void onClick(View view) {
+        if (itemClickListener != null){
+            itemClickListener.onItemClick(view, (int)view.getTag());
+        }
+    }
+
+
+
+    @Override
+    public void onBindViewHolder(@NonNull ViewHolder holder, int position) {
+        holder.itemView.setTag(position);
+        // For M1 group devices nothing but the tag is bound, so a recycled row keeps whatever
+        // images and highlight it showed before.
+        if(!BleManager.getInstance().isDeviceTypeM1Group()) {
+            if (position == selectedIndex) {
+                holder.icon.setBackground(HitFitApplication.getInstance().getResources().getDrawable(R.drawable.dial_rect_red_bg_14));
+            } else {
+                holder.icon.setBackgroundColor(context.getResources().getColor(R.color.translate));
+            }
+
+            // A 20.5dp corner radius, converted to pixels, is shared by the background and icon
+            // loads so both layers round alike.
+            RequestOptions requestOptions = RequestOptions.bitmapTransform(new RoundedCorners(DensityUtil.dip2px(20.5f, context)));
+
+            int bg;
+            // iconResIds holds two groups of three. Group 0 uses indexes 0–2 and any other value
+            // uses 3–5. For example, position 1 in group 1 loads index 4, so the list needs at
+            // least six entries once a nonzero group is chosen.
+            if (styleGroup == 0) {
+                bg = iconResIds.get(position);
+            } else {
+                bg = iconResIds.get(position + 3);
+            }
+
+            Glide.with(context).load(bg).apply(requestOptions).into(holder.background);
+
+
+            // A blank imagePath falls back to the bundled iconResId. Otherwise the path is loaded
+            // in its place.
+            if (FormatUtil.isBlank(imagePath)) {
+                RequestBuilder<Drawable> requestBuilder = Glide.with(context).load(iconResId).apply(requestOptions);
+
+                requestBuilder.listener(new RequestListener<Drawable>() {
+                    @Override
+                    public boolean onLoadFailed(@Nullable GlideException e, Object model, com.bumptech.glide.request.target.Target<Drawable> target, boolean isFirstResource) {
+                        Log.v("DEV_TEST", "e.toString" + e.toString());
+                        // Returning false lets Glide carry on with its normal failure handling on
+                        // the target.
+                        return false;
+                    }
+
+                    @Override
+                    public boolean onResourceReady(Drawable resource, Object model, com.bumptech.glide.request.target.Target<Drawable> target, DataSource dataSource, boolean isFirstResource) {
+                        Log.v("DEV_TEST", "e.toString");
+                        // Returning false lets Glide set the loaded drawable into the view itself.
+                        return false;
+                    }
+                });
+
+
+                requestBuilder.into(holder.icon);
+            } else {
+                RequestBuilder<Drawable> requestBuilder = Glide.with(context).load(imagePath).apply(requestOptions);
+                requestBuilder.listener(new RequestListener<Drawable>() {
+                    @Override
+                    public boolean onLoadFailed(@Nullable GlideException e, Object model, com.bumptech.glide.request.target.Target<Drawable> target, boolean isFirstResource) {
+                        Log.v("DEV_TEST", "onLoadFailed e.toString" + e.toString());
+                        return false;
+                    }
+
+                    @Override
+                    public boolean onResourceReady(Drawable resource, Object model, com.bumptech.glide.request.target.Target<Drawable> target, DataSource dataSource, boolean isFirstResource) {
+                        Log.v("DEV_TEST", "onResourceReady");
+                        return false;
+                    }
+                });
+                requestBuilder.into(holder.icon);
+            }
+        }
+
+    }
+
+
+    @NonNull
+    @Override
+    public ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
+        View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_diy_rect_textstyle, parent, false);
+        ViewHolder viewHolder = new ViewHolder(view);
+        view.setOnClickListener(this);
+        return viewHolder;
+    }
+
+    public int getSelectedIndex() {
+        return selectedIndex;
+    }
+
+
+    public static class ViewHolder extends RecyclerView.ViewHolder{
+        ImageView icon;
+        ImageView background;
+        public ViewHolder(View view){
+            super(view);
+            icon =view.findViewById(R.id.iv_device_icon);
+            RelativeLayout radioButton = (RelativeLayout) view.findViewById(R.id.icon_layout);
+            background = view.findViewById(R.id.iv_textColorBg);
+        }
+    }
+
+    public interface ItemClickListener{
+        void onItemClick(View view, int position);
+    }
+
+    /**
+     * Every row draws this image, so all rows rebind.
+     */
+    public void setImagePath(String imagePath) {
+        this.imagePath = imagePath;
+        notifyDataSetChanged();
+    }
+
+    @Override
+    public int getItemCount() {
+        // The count is fixed to match the three-per-group layout of iconResIds.
+        return 3;
+    }
+}

@@ -1,0 +1,58 @@
+package com.dorlebex.hitfitpro.main.sportdetail;
+
+import android.os.Handler;
+import android.os.Message;
+import android.util.Log;
+
+/**
+ * Counts down by 100 every 10 ms on its own thread and posts an angle as message 1001. A remaining
+ * 10000 maps to 90 degrees, and the sign follows the input.
+ */
+public class GaugeAnimator {
+    private float remainingDistance; // 剩余值
+    private float maxValue = 10000;
+    private float maxAngle = 90;
+    private long stepDelayMs = 10;
+    private float stepSize = 100; // 每次递减的数值
+
+    Thread animationThread;
+    Handler handler;
+    public GaugeAnimator(Handler handler) {
+        this.handler = handler;
+    }
+
+    public void animateTo(final float value) {
+        remainingDistance = Math.abs(value);
+        animationThread = new Thread(new Runnable() {
+            @Override
+            public void run() {
+                while (remainingDistance > 0) {
+                    // The last step can overshoot: 250 goes 150, 50, -50, so the final angle is
+                    // -0.45.
+                    remainingDistance = remainingDistance - (stepSize);
+                    // 将剩余值换算为角度发送给 handler
+                    Message message = Message.obtain();
+                    message.obj = value > 0 ? (remainingDistance / maxValue * maxAngle) : -(remainingDistance / maxValue * maxAngle);
+                    Log.v("DEV_TEST", "message.obj = " + message.obj);
+                    message.what = 1001;
+                    handler.sendMessage(message);
+
+                    try {
+                        Thread.sleep(stepDelayMs); // 设置动画速度
+                    } catch (InterruptedException e) {
+                        e.printStackTrace();
+                    }
+                }
+            }
+        });
+        animationThread.start();
+    }
+
+    /**
+     * The loop ends at its next check. The thread is not interrupted.
+     */
+    public void stop() {
+        remainingDistance = 0;
+        animationThread = null;
+    }
+}

@@ -1,0 +1,115 @@
+package com.dorlebex.hitfitpro.util;
+
+import com.dorlebex.hitfitpro.main.MainActivity;
+
+/**
+ * Per-build switches filled in by applyPackageConfig. Until it runs, the Boolean fields are null
+ * (unboxing them throws NullPointerException) and the intervals are 0.
+ */
+public class AppConfig {
+    private static AppConfig instance;
+    public static Boolean pushEnabled;
+    public static Boolean autoSyncEnabled;
+    public static int primaryIntervalMinutes;
+    public static int secondaryIntervalMinutes;
+    public static int tertiaryIntervalMinutes;
+
+    private AppConfig() {
+    }
+
+    public static AppConfig getInstance() {
+        if (instance == null) {
+            instance = new AppConfig();
+        }
+
+        return instance;
+    }
+
+    // Picks the server address and feature flags for the application id
+    public void applyPackageConfig() {
+        // This reset happens before the switch, so the value is false whichever branch runs.
+        MainActivity.DOOR_PERMISSION = false;
+        int configIndex;
+        // configIndex is 0 only when the application id's hash equals this case label. Any other
+        // hash gives -1 and falls to default.
+        switch ("com.dorlebex.igetfit".hashCode()) {
+            case -1449279184:
+                configIndex = 0;
+                break;
+            default:
+                configIndex = -1;
+                break;
+        }
+        switch (configIndex) {
+            case 0:
+                PrefKeys.featureEnabledA = true;
+                PrefKeys.featureEnabledB = false;
+                ApiClient.URL = "https://api.example/service_a/index.php/Api/api";
+                pushEnabled = false;
+                autoSyncEnabled = false;
+                primaryIntervalMinutes = 60;
+                secondaryIntervalMinutes = 60;
+                tertiaryIntervalMinutes = 30;
+                break;
+
+            case 1:
+                PrefKeys.featureEnabledA = false;
+                PrefKeys.featureEnabledB = false;
+                ApiClient.URL = "https://api.example/service_a/index.php/Api/api";
+                pushEnabled = false;
+                autoSyncEnabled = false;
+                primaryIntervalMinutes = 60;
+                secondaryIntervalMinutes = 60;
+                tertiaryIntervalMinutes = 30;
+                break;
+
+            case 2:
+                PrefKeys.featureEnabledA = true;
+                PrefKeys.featureEnabledB = true;
+                ApiClient.URL = "https://api.example/service_b/index.php/Api/api";
+                pushEnabled = false;
+                autoSyncEnabled = false;
+                primaryIntervalMinutes = 60;
+                secondaryIntervalMinutes = 60;
+                break;
+
+            case 3:
+                PrefKeys.featureEnabledA = false;
+                PrefKeys.featureEnabledB = true;
+                ApiClient.URL = "https://api.example/service_b/index.php/Api/api";
+                pushEnabled = false;
+                autoSyncEnabled = false;
+                primaryIntervalMinutes = 60;
+                secondaryIntervalMinutes = 60;
+                tertiaryIntervalMinutes = 30;
+                break;
+
+            case 5:
+                PrefKeys.featureEnabledA = false;
+                PrefKeys.featureEnabledB = false;
+                ApiClient.URL = "https://api.example/service_c/index.php/Api/api";
+                pushEnabled = true;
+                autoSyncEnabled = true;
+                primaryIntervalMinutes = 60;
+                secondaryIntervalMinutes = 30;
+                tertiaryIntervalMinutes = 30;
+                break;
+
+            case 4:
+                PrefKeys.featureEnabledA = true;
+                PrefKeys.featureEnabledB = false;
+                ApiClient.URL = "https://api.example/service_c/index.php/Api/api";
+                pushEnabled = true;
+                autoSyncEnabled = true;
+                primaryIntervalMinutes = 60;
+                secondaryIntervalMinutes = 30;
+                tertiaryIntervalMinutes = 30;
+                break;
+
+            // The default branch leaves every field below, including ApiClient.URL, at whatever it
+            // held before.
+            default:
+                break;
+        }
+    }
+}

@@ -1,0 +1,643 @@
+package com.melrenia.zhbraceletsdk.service;
+
+import android.annotation.SuppressLint;
+import android.app.Service;
+import android.bluetooth.BluetoothAdapter;
+import android.bluetooth.BluetoothDevice;
+import android.bluetooth.BluetoothGatt;
+import android.bluetooth.BluetoothGattCallback;
+import android.bluetooth.BluetoothGattCharacteristic;
+import android.bluetooth.BluetoothGattDescriptor;
+import android.bluetooth.BluetoothGattService;
+import android.bluetooth.BluetoothManager;
+import android.content.Context;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.os.Binder;
+import android.os.Handler;
+import android.os.IBinder;
+
+import com.melrenia.zhbraceletsdk.bean.AlarmInfo;
+import com.melrenia.zhbraceletsdk.bean.DrinkInfo;
+import com.melrenia.zhbraceletsdk.bean.MedicalInfo;
+import com.melrenia.zhbraceletsdk.bean.MeetingInfo;
+import com.melrenia.zhbraceletsdk.bean.MesureInfo;
+import com.melrenia.zhbraceletsdk.bean.PhysiologicalCycleInfo;
+import com.melrenia.zhbraceletsdk.bean.ScreensaverSetInfo;
+import com.melrenia.zhbraceletsdk.bean.SitInfo;
+import com.melrenia.zhbraceletsdk.bean.SwitchInfo;
+import com.melrenia.zhbraceletsdk.bean.UserCalibration;
+import com.melrenia.zhbraceletsdk.bean.UserInfo;
+import com.melrenia.zhbraceletsdk.linstener.ConnectorListener;
+import com.melrenia.zhbraceletsdk.linstener.SimplePerformerListener;
+
+import java.util.ArrayList;
+import java.util.List;
+
+@SuppressWarnings("deprecation")
+class BraceletService extends Service
+{
+	private final String TAG = "FatherBraceletService.class";
+
+	BluetoothGatt gatt;
+	ArrayList<ConnectorListener> connectorListeners;
+	ArrayList<SimplePerformerListener> performerListeners;
+
+	DataReceiver dataReceiver;
+
+	/** 扫描蓝牙回调 */
+	@SuppressLint("NewApi")
+	private BluetoothAdapter.LeScanCallback scanCallback = new BluetoothAdapter.LeScanCallback()
+	{
+		@Override
+		public void onLeScan(BluetoothDevice device, int rssi, byte[] scanRecord)
+		{}
+	};
+
+	private BluetoothGattService service = null;
+	private BluetoothGattCharacteristic writeCharacteristic, notifyCharacteristic;
+
+	private BluetoothManager bluetoothManager;
+
+	private BluetoothAdapter bluetoothAdapter;
+
+	GattCallback gattCallback;
+	DeviceAddressStore addressStore;
+	Handler handler = new Handler();
+
+	class GattCallback extends BluetoothGattCallback
+	{
+		/**
+		 * gatt连接状态的变化
+		 */
+		@Override
+		public void onConnectionStateChange(final BluetoothGatt gatt, int status, int newState)
+		{
+			// BluetoothGatt.STATE_CONNECTING状态,表示gatt连接设备中
+			if (newState == BluetoothGatt.STATE_CONNECTING)
+			{
+				BraceletLog.log(TAG, "STATE_CONNECTING");
+			}
+			else if (newState == BluetoothGatt.STATE_CONNECTED)
+			{
+				BraceletLog.log(TAG, "已连接");
+				setBleConnectState(true);
+				// 调用BluetoothGatt.discoverServices()去执行服务搜索，连接设备成功后调用
+				BraceletService.this.gatt = gatt;
+				BraceletLog.log(TAG, "STATE_CONNECTED = " + BraceletService.this.gatt.getDevice().getAddress() + "  Name = "
+						+ BraceletService.this.gatt.getDevice().getName());
+				// Service discovery uses the callback's gatt and is posted 300 ms later instead of
+				// being called inside this callback.
+				handler.postDelayed(new Runnable()
+				{
+					@Override
+					public void run()
+					{
+						gatt.discoverServices();
+					}
+				}, 300);
+			}
+			else if (newState == BluetoothGatt.STATE_DISCONNECTED)
+			{
+				// BluetoothGatt.STATE_DISCONNECTED状态表示gatt已经断开连接了
+				BraceletLog.log(TAG, "STATE_DISCONNECTED");
+				BraceletService.this.gatt.close();
+				setBleConnectState(false);
+				ListUtils.notifyDisconnected(connectorListeners);
+				// With a saved address, a new 1 s scan starts and is followed by a reconnect.
+				// Without one, the service stays disconnected.
+				String mac = addressStore.getAddress();
+				if (mac == null || mac.equals(""))
+				{
+					gatt.close();
+					closeGatt();
+				}
+				else
+				{
+					gatt.close();
+					closeGatt();
+					rescan();
+				}
+			}
+		}
+
+		/**
+		 * 执行BluetoothGatt.discoverServices()成功后，并发现有服务的时候回调
+		 */
+		@Override
+		public void onServicesDiscovered(BluetoothGatt gatt, int status)
+		{
+			List<BluetoothGattService> gattservices;
+			boolean hasServices = false;
+			BluetoothGattService curr_server;
+			if (status == BluetoothGatt.GATT_SUCCESS)
+			{
+				gattservices = getServices();
+				for (BluetoothGattService service : gattservices)
+				{
+					if (service.getUuid().equals(NotificationStore.SERVICE_UUID))
+					{
+						hasServices = true;
+						curr_server = service;
+						BraceletService.this.service = curr_server;
+					}
+				}
+				if (hasServices == true)
+				{
+					writeCharacteristic = BraceletService.this.service.getCharacteristic(NotificationStore.WRITE_CHARACTERISTIC_UUID);
+
+					notifyCharacteristic = BraceletService.this.service.getCharacteristic(NotificationStore.NOTIFY_CHARACTERISTIC_UUID);
+
+					handler.postDelayed(new Runnable()
+					{
+						@Override
+						public void run()
+						{
+							BraceletLog.log(TAG, "enableNotificationBoolean");
+							boolean enableNotificationBoolean = enableNotification(BraceletService.this.gatt, notifyCharacteristic);
+							// The address is saved and listeners hear of the connection only after
+							// the descriptor write starts. If it cannot start, the device is
+							// disconnected instead.
+							if (enableNotificationBoolean)
+							{
+								BraceletLog.log(TAG, "使能服务 = true");
+								saveDevice(gatt.getDevice().getName(), gatt.getDevice().getAddress());
+
+								ListUtils.notifyConnected(connectorListeners);
+							}
+							else
+							{
+								disconnectDevice();
+								BraceletLog.log(TAG, "使能服务 = false");
+							}
+						}
+					}, 300);
+				}
+			}
+		}
+
+		@Override
+		public void onCharacteristicRead(BluetoothGatt gatt, BluetoothGattCharacteristic characteristic, int status)
+		{}
+
+		@Override
+		public void onCharacteristicChanged(BluetoothGatt gatt, BluetoothGattCharacteristic characteristic)
+		{
+			// Every notification is forwarded on the binder thread.
+			dataReceiver.handleCharacteristic(characteristic);
+		}
+	}
+
+	/** 保存已连接设备 */
+	private void saveDevice(String name, String address)
+	{
+		addressStore.saveAddress(address);
+	}
+
+	/**
+	 * 使能对应服务
+	 */
+	private boolean enableNotification(BluetoothGatt gatt, BluetoothGattCharacteristic characteristic)
+	{
+		if (gatt == null || characteristic == null)
+		{
+			return false;
+		}
+		// 第一步：使能手机设备对应服务
+		gatt.setCharacteristicNotification(characteristic, true);
+		// 第二步：使能手环对应服务
+		BluetoothGattDescriptor descriptor = characteristic.getDescriptor(NotificationStore.DESCRIPTOR_UUID);
+
+		descriptor.setValue(BluetoothGattDescriptor.ENABLE_NOTIFICATION_VALUE);
+		return gatt.writeDescriptor(descriptor);
+	}
+
+	/** 获取手环服务 */
+	private List<BluetoothGattService> getServices()
+	{
+		if (gatt == null)
+		{
+			return null;
+		}
+		return gatt.getServices();
+	}
+
+	// 状态日志
+	private void logAdapterState()
+	{
+		if (initAdapter())
+		{
+			if (bluetoothAdapter.getState() == BluetoothAdapter.STATE_OFF)
+			{
+				BraceletLog.log(TAG, "Bluetooth state = STATE_OFF");
+			}
+			if (bluetoothAdapter.getState() == BluetoothAdapter.STATE_ON)
+			{
+				BraceletLog.log(TAG, "Bluetooth state = STATE_ON");
+			}
+		}
+	}
+
+	/**
+	 * The manager is cached, but the adapter is fetched again on each call. Returns false when the
+	 * device has no Bluetooth.
+	 */
+	private boolean initAdapter()
+	{
+		if (bluetoothManager == null)
+		{
+			bluetoothManager = (BluetoothManager) getSystemService(Context.BLUETOOTH_SERVICE);
+			if (bluetoothManager == null)
+			{
+				return false;
+			}
+		}
+		bluetoothAdapter = bluetoothManager.getAdapter();
+		if (bluetoothAdapter == null)
+		{
+			return false;
+		}
+
+		return true;
+	}
+
+	/** 断开设备 */
+	public void disconnectDevice()
+	{
+		throw null;
+	}
+
+	/** 连接蓝牙设备 */
+	public void connectDevice(String address)
+	{
+		throw null;
+	}
+
+	/** 关闭gatt */
+	private void closeGatt()
+	{
+		setBleConnectState(false);
+		if (gatt == null)
+		{
+			return;
+		}
+
+		gatt.close();
+		gatt = null;
+	}
+
+	/** 添加连接监听 */
+	public void addConnectorListener(ConnectorListener connectorListener)
+	{
+		throw null;
+	}
+
+	/** 移除连接监听 */
+	public void removeConnectorListener(ConnectorListener connectorListener)
+	{
+		throw null;
+	}
+
+	/** 移除监听回调 */
+	public void removeSimplePerformerListenerLis(SimplePerformerListener connectorListener)
+	{
+		throw null;
+	}
+
+	/** 添加监听回调 */
+	public void addSimplePerformerListenerLis(SimplePerformerListener connectorListener)
+	{
+		throw null;
+	}
+
+	/** 是否连接 */
+	public boolean getBleConnectState()
+	{
+		throw null;
+	}
+
+	/** 连接状态 */
+	public void setBleConnectState(boolean ble_connect_state)
+	{
+		throw null;
+	}
+
+	@SuppressWarnings("unused")
+	boolean connected = false;
+
+	/**
+	 * Scan results are ignored. The scan runs for 1 s, then stops and reconnects to the saved
+	 * address. It does nothing while bluetoothAdapter is null.
+	 */
+	void startScan()
+	{
+		if (bluetoothAdapter != null)
+		{
+			bluetoothAdapter.startLeScan(scanCallback);
+			handler.postDelayed(new Runnable()
+			{
+				@Override
+				public void run()
+				{
+					bluetoothAdapter.stopLeScan(scanCallback);
+					connectSavedDevice();
+				}
+			}, 1000);
+		}
+	}
+
+	/**
+	 * Any existing connection is closed first. autoConnect false makes a direct attempt. True only
+	 * means connectGatt was issued; the outcome arrives in onConnectionStateChange.
+	 */
+	boolean connect(String mac)
+	{
+		if (gatt != null)
+		{
+			gatt.close();
+			closeGatt();
+		}
+		if (bluetoothAdapter == null || mac == null)
+		{
+			return false;
+		}
+
+		if (gatt != null)
+		{
+			if (gatt.connect())
+			{
+				return true;
+			}
+			else
+			{
+				return false;
+			}
+		}
+		BluetoothDevice device = bluetoothAdapter.getRemoteDevice(mac);
+		if (device == null)
+		{
+			return false;
+		}
+		gatt = device.connectGatt(this, false, gattCallback);
+		// DataReceiver must be given the new gatt before notifications arrive.
+		dataReceiver.setGatt(gatt);
+		return true;
+	}
+
+	void rescan()
+	{
+		startScan();
+	}
+
+	void connectSavedDevice()
+	{
+		String mac = addressStore.getAddress();
+		// A null or empty saved address means there is no device to reconnect.
+		if (mac == null || mac.equals(""))
+		{}
+		else
+		{
+			connect(mac);
+		}
+	}
+
+	void resetDataState()
+	{
+		dataReceiver.reset();
+	}
+
+	/** 设置语言 */
+	void setLanguagen(int languageN)
+	{
+		throw null;
+	}
+
+	/** 绑定服务 */
+	@Override
+	public IBinder onBind(Intent intent)
+	{
+		throw null;
+	}
+
+	/** 服务创建成功 */
+	@Override
+	public void onCreate()
+	{
+		// Listener lists, the address store and gattCallback must exist before any connect,
+		// because the callbacks use them.
+		connectorListeners = new ArrayList<ConnectorListener>();
+		performerListeners = new ArrayList<SimplePerformerListener>();
+		addressStore = new DeviceAddressStore(this);
+		logAdapterState();
+		gattCallback = new GattCallback();
+		dataReceiver = new DataReceiver(this);
+	}
+
+	/** 服务销毁 */
+	@Override
+	public void onDestroy()
+	{
+		closeGatt();
+	}
+
+	@Override
+	public boolean onUnbind(Intent intent)
+	{
+
+		return super.onUnbind(intent);
+	}
+
+	public final LocalBinder binder = new LocalBinder();
+
+	public void sendShowPhoto()
+	{
+		throw null;
+	}
+
+	/** 同步时间 */
+	public void syncTime()
+	{
+		throw null;
+	}
+
+	/** 设置目标步数 */
+	public void setUserTargetStep(int step)
+	{
+		throw null;
+	}
+
+	/** 设置单位 */
+	public void setUnit(boolean b)
+	{
+		throw null;
+	}
+
+	public void setTaiWan(boolean b)
+	{
+		throw null;
+	}
+
+	/** 设置24小时/12小时 */
+	public void setTimeFormat(boolean b)
+	{
+		throw null;
+	}
+
+	/** 设置用户信息 */
+	public void setUserInfo(UserInfo userinfo)
+	{
+		throw null;
+	}
+
+	/** 打开测量 */
+	public void openMeasurement()
+	{
+		throw null;
+	}
+
+	/** 关闭测量 */
+	public void closeMeasurement()
+	{
+		throw null;
+	}
+
+	/** 设置测量 */
+	public void setMeasureInfo(MesureInfo info)
+	{
+		throw null;
+	}
+
+	/** 获取设备信息 */
+	public void getDeviceInfo()
+	{
+		throw null;
+	}
+
+	/** 恢复出厂设置 */
+	public void restore_factory()
+	{
+		throw null;
+	}
+
+	/** 自定义提醒 */
+	public void setRemind(String str, int alarmType)
+	{
+		throw null;
+	}
+
+	/** 连续测量 */
+	public void setContinuousHr(boolean open)
+	{
+		throw null;
+	}
+
+	/** 设置开关状态 */
+	public void setSwitchState(SwitchInfo info)
+	{
+		throw null;
+	}
+
+	/** 设置久坐 */
+	public void setSitInfo(SitInfo info)
+	{
+		throw null;
+	}
+
+	/** 设置喝水 */
+	public void setDrinkInfo(DrinkInfo info)
+	{
+		throw null;
+	}
+
+	/** 设置闹钟 */
+	public void setAlarmData(final ArrayList<AlarmInfo> alarmInfoList)
+	{
+		throw null;
+	}
+
+	/** 设置勿扰模式 */
+	public void setNotDisturb(boolean isOn)
+	{
+		throw null;
+	}
+
+	/** 设置会议模式 */
+	public void setMeetingInfo(final MeetingInfo info)
+	{
+		throw null;
+	}
+
+	/**
+	 * 设置个人校准
+	 */
+	public void setUserCalibration(UserCalibration info)
+	{
+		throw null;
+	}
+
+	public void sendCloseCall()
+	{
+		throw null;
+	}
+
+	/** 查找设备 */
+	public void findDevice()
+	{
+		throw null;
+	}
+
+	/** 设置生理周期 */
+	void setPhysiologicalCycleInfo(PhysiologicalCycleInfo info)
+	{
+		throw null;
+	}
+
+	/** 生理期状态 */
+	int getPhysiologicalCycleState(String str)
+	{
+		throw null;
+	}
+
+	/**
+	 * 设置医疗信息
+	 */
+	public void setMedicalInfo(MedicalInfo info)
+	{
+		throw null;
+	}
+
+	/** 获取屏保信息 */
+	public void getDeviceScreensaverInfo()
+	{
+		throw null;
+	}
+
+	/** 设置屏保信息 */
+	public void setDeviceScreensaverInfo(ScreensaverSetInfo info)
+	{
+		throw null;
+	}
+
+	/** 发送屏保数据 */
+	public void sendScreensaverData(Bitmap bmp, int dpiType)
+	{
+		throw null;
+	}
+
+	/**
+	 * 校验系统
+	 */
+	public void getDeviceCheckValue()
+	{
+		throw null;
+	}
+
+	public void input_dfu()
+	{
+		throw null;
+	}
+
+	public class LocalBinder extends Binder
+	{}
+
+}
