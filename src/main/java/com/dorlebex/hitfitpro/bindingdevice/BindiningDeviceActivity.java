@@ -550,7 +550,7 @@ public class BindiningDeviceActivity extends BaseActivity {
 
     }
 
-    private void dismissLoadingDialog() {
+    protected void dismissLoadingDialog() {
         if (loadingDialog != null) {
             loadingDialog.dismiss();
         }

@@ -3,7 +3,7 @@ package com.dorlebex.hitfitpro.device;
 import android.util.Log;
 
 import com.dorlebex.hitfitpro.device3.DeviceManager;
-import com.dorlebex.hitfitpro.bluetooth.device.DeviceType;
+import com.dorlebex.hitfitpro.device3.type.DeviceType;
 import com.dorlebex.hitfitpro.common.base.HitFitApplication;
 import com.dorlebex.hitfitpro.common.db.DataManager;
 import com.dorlebex.hitfitpro.device2.IntHolder;

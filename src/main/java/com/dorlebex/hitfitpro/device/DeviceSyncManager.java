@@ -22,7 +22,7 @@ import com.dorlebex.hitfitpro.util.PrefsHelper;
 import com.dorlebex.hitfitpro.util.RunningAppStore;
 import com.dorlebex.hitfitpro.device3.BleManager;
 import com.dorlebex.hitfitpro.device3.DeviceManager;
-import com.dorlebex.hitfitpro.device.type.DeviceType;
+import com.dorlebex.hitfitpro.device3.type.DeviceType;
 import com.dorlebex.hitfitpro.main.heartrate.HeartRateUpdateEvent;
 import com.dorlebex.hitfitpro.main.sidepage.personalizedial.hetang.WatchFaceManager;
 import com.dorlebex.hitfitpro.alert.FindMeController;

@@ -31,7 +31,7 @@ import com.dorlebex.hitfitpro.main.blood.event.BloodEvent;
 import com.dorlebex.hitfitpro.main.sidepage.devicesetting.checkfirmware.firmware.BatteryInfo;
 import com.dorlebex.hitfitpro.device3.DeviceFeatures;
 import com.dorlebex.hitfitpro.device3.DeviceManager;
-import com.dorlebex.hitfitpro.watch.config.DeviceType;
+import com.dorlebex.hitfitpro.device3.type.DeviceType;
 import com.neoon.blesdk.decode.entity.device.DeviceInfoBean;
 import com.neoon.blesdk.decode.entity.health.BloodOxygenValue;
 import com.neoon.blesdk.decode.entity.health.BloodPressureValue;

@@ -97,7 +97,7 @@ import com.dorlebex.hitfitpro.util.UnitConverter;
 import com.dorlebex.hitfitpro.device3.BleManager;
 import com.dorlebex.hitfitpro.device3.DeviceFeatures;
 import com.dorlebex.hitfitpro.device3.DeviceManager;
-import com.dorlebex.hitfitpro.device.type.DeviceType;
+import com.dorlebex.hitfitpro.device3.type.DeviceType;
 import com.dorlebex.hitfitpro.login.AccountManager;
 import com.dorlebex.hitfitpro.login.LoginAct;
 import com.dorlebex.hitfitpro.main.activedegree.ActiveDegreeActivity;

@@ -3,7 +3,7 @@ package com.dorlebex.hitfitpro.alert.icon;
 import com.dorlebex.hitfitpro.bindingdevice.bean.DeviceInfo2;
 import com.dorlebex.hitfitpro.common.base.HitFitApplication;
 import com.dorlebex.hitfitpro.util.PrefsHelper;
-import com.dorlebex.hitfitpro.model.device.DeviceType;
+import com.dorlebex.hitfitpro.device3.type.DeviceType;
 import com.dorlebex.igetfit.R;
 
 public class DeviceIconHelper {

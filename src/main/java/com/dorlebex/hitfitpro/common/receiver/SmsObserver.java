@@ -15,7 +15,7 @@ import com.dorlebex.hitfitpro.util.SystemUtil;
 import com.dorlebex.hitfitpro.device.DeviceSyncManager;
 import com.dorlebex.hitfitpro.device3.BleManager;
 import com.dorlebex.hitfitpro.device3.DeviceManager;
-import com.dorlebex.hitfitpro.device3.model.DeviceType;
+import com.dorlebex.hitfitpro.device3.type.DeviceType;
 import com.kct.bluetooth.KCTBluetoothManager;
 import com.kct.command.BLEBluetoothManager;
 import com.mediatek.ctrl.notification.NotificationController;

@@ -40,7 +40,7 @@ import com.dorlebex.hitfitpro.alert.FindMeController;
 import com.dorlebex.hitfitpro.alert.WearableAdapter;
 import com.dorlebex.hitfitpro.device3.BleManager;
 import com.dorlebex.hitfitpro.device3.DeviceManager;
-import com.dorlebex.hitfitpro.device3.model.DeviceType;
+import com.dorlebex.hitfitpro.device3.type.DeviceType;
 import com.dorlebex.hitfitpro.main.sportdetail.appgpssport.bean.SportEvent;
 import com.dorlebex.hitfitpro.main.sportdetail.appgpssport.tracker.GpsSportManager;
 import com.dorlebex.hitfitpro.main.sportdetail.appgpssport.tracker.SportTracker;

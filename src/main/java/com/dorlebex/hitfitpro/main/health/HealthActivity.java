@@ -34,7 +34,7 @@ import com.dorlebex.hitfitpro.util.PrefKeys;
 import com.dorlebex.hitfitpro.device3.BleManager;
 import com.dorlebex.hitfitpro.device3.DeviceFeatures;
 import com.dorlebex.hitfitpro.device3.DeviceManager;
-import com.dorlebex.hitfitpro.device.type.DeviceType;
+import com.dorlebex.hitfitpro.device3.type.DeviceType;
 import com.dorlebex.hitfitpro.main.blood.event.BloodEvent;
 import com.dorlebex.hitfitpro.device.DeviceSyncManager;
 import com.dorlebex.igetfit.R;

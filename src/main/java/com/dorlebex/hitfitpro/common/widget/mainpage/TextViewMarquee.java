@@ -22,7 +22,7 @@ import com.dorlebex.hitfitpro.model.SportRecord;
 import com.dorlebex.hitfitpro.util.PrefKeys;
 import com.dorlebex.hitfitpro.util.PrefsHelper;
 import com.dorlebex.hitfitpro.device3.DeviceManager;
-import com.dorlebex.hitfitpro.device.type.DeviceType;
+import com.dorlebex.hitfitpro.device3.type.DeviceType;
 import com.dorlebex.hitfitpro.main.activedegree.ActiveDegreeActivity;
 import com.dorlebex.hitfitpro.main.sidepage.menstruation.MenstruationActivity;
 import com.dorlebex.hitfitpro.main.sidepage.rank.FriendActivity;

@@ -981,7 +981,7 @@ public class StartAppGpsSportActivity extends BaseActivity implements GpsOverVie
         return color;
     }
 
-    private void dismissLoadingDialog() {
+    protected void dismissLoadingDialog() {
         if (loadingDialog != null) {
             loadingDialog.dismiss();
         }
