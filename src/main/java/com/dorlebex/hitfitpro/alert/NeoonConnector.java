@@ -32,10 +32,10 @@ public class NeoonConnector implements OnDeviceConnectListener {
         //先把之前绑定的设备改为未绑定
         DeviceInfo2 bindDevice = DataManager.getInstance().getBoundDevice();
         // Only one device stays bound, so a different previously bound device is unbound first.
-        if(bindDevice!=null && !bindDevice.getMacAddress().equals(device.getAddress())) {
+        if(bindDevice!=null && !bindDevice.getDeviceId().equals(device.getAddress())) {
             //目前只保留一个设备绑定
-            bindDevice.setBound(false);
-            DataManager.getInstance().saveDevice(bindDevice);
+            bindDevice.setBindStatus(false);
+            DataManager.getInstance().saveDeviceIfNew(bindDevice);
         }
 
         DeviceInfo2 deviceInfo = DataManager.getInstance().getDeviceByMac(device.getAddress());
@@ -48,7 +48,7 @@ public class NeoonConnector implements OnDeviceConnectListener {
         if(!(deviceInfo.getModelCode().contains(DeviceFeatures.getModelCodePrefix()))){
             deviceInfo.setModelCode(DeviceFeatures.getModelCodePrefix());
         }
-        deviceInfo.setBound(true);
+        deviceInfo.setBindStatus(true);
 
         // Any non-blank advertised name replaces the stored name.
         if (!FormatUtil.isBlank(device.getName())) {
@@ -57,7 +57,7 @@ public class NeoonConnector implements OnDeviceConnectListener {
 
         appendAppTag(deviceInfo);
 
-        DataManager.getInstance().saveDevice(deviceInfo);
+        DataManager.getInstance().saveDeviceIfNew(deviceInfo);
 
         DeviceManager.getInstance().reloadBindedDeviceInfo();
         DeviceSyncManager.getInstance().selectDeviceHandler();
@@ -95,7 +95,7 @@ public class NeoonConnector implements OnDeviceConnectListener {
         } else {
             // With the flag set, listeners get a "Connected" event and the connected field is left
             // unchanged.
-            org.greenrobot.eventbus.c_2.c().b(new MessageEvent("Connected"));
+            org.greenrobot.eventbus.EventBus.getDefault().post(new MessageEvent("Connected"));
         }
     }
 
@@ -158,7 +158,7 @@ public class NeoonConnector implements OnDeviceConnectListener {
                 // Every non-null result is posted, duplicates included. There is no address filter
                 // here.
                 if (device != null) {
-                    org.greenrobot.eventbus.c_2.c().b(device);
+                    org.greenrobot.eventbus.EventBus.getDefault().post(device);
 
                     Log.d("fitband1", "onScanning: " + device.mDeviceName + " " + device.mDeviceAddress + device.mRssi);
                 }

@@ -20,10 +20,10 @@ import com.htsmart.wristband2.bean.ConnectionError;
 import com.htsmart.wristband2.bean.ConnectionState;
 import com.htsmart.wristband2.exceptions.AuthenticatedException;
 import com.polidea.rxandroidble2.scan.ScanSettings;
-import com.polidea.rxandroidble2.scan.d_2;
+import com.polidea.rxandroidble2.scan.ScanResult;
 
-import d.g.a.e0;
-import d.g.a.l0.i;
+import com.polidea.rxandroidble2.RxBleClient;
+import com.polidea.rxandroidble2.exceptions.BleGattException;
 
 import io.reactivex.disposables.Disposable;
 import io.reactivex.functions.Consumer;
@@ -115,7 +115,7 @@ public class WristbandConnector {
                     // Timeouts and errors of type i close the connection instead of retrying.
                     disconnect();
                     Log.d("fitbandM1", "accept: connect Time out ");
-                }else if(connectionError.getThrowable() instanceof i){
+                }else if(connectionError.getThrowable() instanceof BleGattException){
                     disconnect();
                     Log.d("fitbandM1", "accept: gatt Error ");
                 }
@@ -132,10 +132,10 @@ public class WristbandConnector {
     private void saveConnectedDevice() {
         //先把之前绑定的设备改为未绑定
         DeviceInfo2 bindDevice = DataManager.getInstance().getBoundDevice();
-        if(bindDevice!=null && !bindDevice.getMacAddress().equals(device.getAddress())) {
+        if(bindDevice!=null && !bindDevice.getDeviceId().equals(device.getAddress())) {
             //目前只保留一个设备绑定
-            bindDevice.setBound(false);
-            DataManager.getInstance().saveDevice(bindDevice);
+            bindDevice.setBindStatus(false);
+            DataManager.getInstance().saveDeviceIfNew(bindDevice);
         }
 
         DeviceInfo2 deviceInfo = DataManager.getInstance().getDeviceByMac(device.getAddress());
@@ -145,7 +145,7 @@ public class WristbandConnector {
             deviceInfo = new DeviceInfo2(device.getAddress(), DataManager.getInstance().getUserId(), device.getName()+"", "DorlebexWatch", DeviceFeatures.getModelCodePrefix(), true,
                     null, null, "", 0, 0, 0);
         }
-        deviceInfo.setBound(true);
+        deviceInfo.setBindStatus(true);
 
         // The name captured in connect replaces the stored name only when it is non-blank and
         // different.
@@ -154,7 +154,7 @@ public class WristbandConnector {
             deviceInfo.setName(deviceName);
         }
 
-        DataManager.getInstance().saveDevice(deviceInfo);
+        DataManager.getInstance().saveDeviceIfNew(deviceInfo);
 
         // The reload and the handler selection read the saved record, so they must come after
         // saveDevice.
@@ -171,21 +171,21 @@ public class WristbandConnector {
         // scan.
         scannedAddresses.clear();
 
-        e0 rxBleClient = WristbandApplication.getRxBleClient();
-        ScanSettings.b_2 builder = new ScanSettings.b_2();
-        builder.b(2);
-        builder.a(2);
+        RxBleClient rxBleClient = WristbandApplication.getRxBleClient();
+        ScanSettings.Builder builder = new ScanSettings.Builder();
+        builder.setScanMode(2);
+        builder.setCallbackType(2);
 
-        scanSubscription = rxBleClient.a(builder.a())
+        scanSubscription = rxBleClient.scanBleDevices(builder.build())
                 .subscribeOn(Schedulers.io())
                 .subscribe(
-                        new Consumer<d_2>() {
+                        new Consumer<ScanResult>() {
                             @Override
-                            public void accept(d_2 result) throws Exception {
-                                if(!scannedAddresses.contains(result.a().b())) {
-                                    scannedAddresses.add(result.a().b());
+                            public void accept(ScanResult result) throws Exception {
+                                if(!scannedAddresses.contains(result.getBleDevice().getMacAddress())) {
+                                    scannedAddresses.add(result.getBleDevice().getMacAddress());
 
-                                    org.greenrobot.eventbus.c_2.c().b(result);
+                                    org.greenrobot.eventbus.EventBus.getDefault().post(result);
                                 }
                             }
                         },

@@ -30,10 +30,10 @@ public class ZhBraceletConnector implements ConnectorListener {
     private void saveConnectedDevice() {
         //先把之前绑定的设备改为未绑定
         DeviceInfo2 bindDevice = DataManager.getInstance().getBoundDevice();
-        if (bindDevice != null && !bindDevice.getMacAddress().equals(device.getAddress())) {
+        if (bindDevice != null && !bindDevice.getDeviceId().equals(device.getAddress())) {
             //目前只保留一个设备绑定
-            bindDevice.setBound(false);
-            DataManager.getInstance().saveDevice(bindDevice);
+            bindDevice.setBindStatus(false);
+            DataManager.getInstance().saveDeviceIfNew(bindDevice);
         }
 
         DeviceInfo2 deviceInfo = DataManager.getInstance().getDeviceByMac(device.getAddress());
@@ -42,7 +42,7 @@ public class ZhBraceletConnector implements ConnectorListener {
                     null, null, "", 0, 0, 0);
         }
 
-        deviceInfo.setBound(true);
+        deviceInfo.setBindStatus(true);
 
         try {
             // The ""+ prefix makes a null name compare as "null". A blank advertised name never
@@ -55,7 +55,7 @@ public class ZhBraceletConnector implements ConnectorListener {
             e.printStackTrace();
         }
 
-        DataManager.getInstance().saveDevice(deviceInfo);
+        DataManager.getInstance().saveDeviceIfNew(deviceInfo);
 
         DeviceManager.getInstance().reloadBindedDeviceInfo();
         DeviceSyncManager.getInstance().selectDeviceHandler();

@@ -201,7 +201,7 @@ public class BraceletSettingSender extends WatchDataSyncer {
     
     @Override
     public void onDeviceUpdate(Object object) {
-        List<Alarm> alarms = DataManager.getInstance().getAlarms();
+        List<Alarm> alarms = DataManager.getInstance().getClockAlarms();
         /*
         hour
         minute
@@ -217,7 +217,7 @@ public class BraceletSettingSender extends WatchDataSyncer {
             // Sunday-last one, e.g. "1000001" becomes "0000011".
             String repeat = alarm.getRepeat().length() < 1 ? "0000000" : alarm.getRepeat();
             String firstCode = repeat.substring(0, 1);
-            map.put("enable", alarm.isStatus());
+            map.put("enable", alarm.getStatus());
             // Reminder time is seconds since midnight, e.g. 27000 gives hour 7, minute 30.
             map.put("hour", (int) (alarm.getReminderTime() / 3600));
             map.put("minute", (int) (alarm.getReminderTime() % 3600 / 60));
@@ -232,7 +232,7 @@ public class BraceletSettingSender extends WatchDataSyncer {
     
     @Override
     public void onDeviceText(String text) {
-        User user = DataManager.getInstance().getUser();
+        User user = DataManager.getInstance().getCurrentUser();
         // Nothing is sent when there is no stored user.
         if (user != null) {
         /*
@@ -248,7 +248,7 @@ public class BraceletSettingSender extends WatchDataSyncer {
             map.put("weight", user.getWeight());
             map.put("height", user.getHeight());
             map.put("age", 25);
-            DaySportInfo daySportInfo = DataManager.getInstance().getDaySportInfo();
+            DaySportInfo daySportInfo = DataManager.getInstance().getCurrentGoal();
             if (daySportInfo != null) {
                 // The goal key is left out when no day sport info exists.
                 map.put("goal", daySportInfo.getDayStep());

@@ -129,7 +129,7 @@ public class DataSyncListener extends WatchDataSyncer {
                     int time_1 = Integer.parseInt(heartRateEntry.getDurationSeconds()) / 60;
                     StepSegmentRecord stepSegmentRecord = new StepSegmentRecord(Integer.parseInt("" + stepId),
                            steps, calories, length, time_0, time_0 + time_1,time_1);
-                    DataManager.getInstance().saveSportSegment(stepSegmentRecord);
+                    DataManager.getInstance().saveStepSegment(stepSegmentRecord);
                 }
             }
         } catch (Exception e) {

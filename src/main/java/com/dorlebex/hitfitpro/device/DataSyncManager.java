@@ -403,7 +403,7 @@ public class DataSyncManager implements IReceiveListener, Callback2 {
                     if (deviceInfo == null)
                         deviceInfo = new DeviceInfo2(DeviceManager.getInstance().getDeviceName(), DataManager.getInstance().getUserId(), DeviceManager.getInstance().getDeviceDisplayName(), "SampleDevice", modelCode, true, null, null, "", 0, 0, 0);
                     deviceInfo.setVersion(modelCode);
-                    DataManager.getInstance().saveDevice(deviceInfo);
+                    DataManager.getInstance().saveDeviceIfNew(deviceInfo);
 
                 }
                 Log.d("fitlog1", "onReceive: device version " + success + " " + param[0]);
@@ -516,7 +516,7 @@ public class DataSyncManager implements IReceiveListener, Callback2 {
 
                 Log.d("fitlog020", "saveDeviceSetting: " + (int) cmd[3]);
 
-        List<Alarm> alarmList = DataManager.getInstance().getAlarms();
+        List<Alarm> alarmList = DataManager.getInstance().getClockAlarms();
 
 
         if (alarmList != null) {
@@ -752,7 +752,7 @@ public class DataSyncManager implements IReceiveListener, Callback2 {
 
                             Log.d("fitlog0531a", "sport\t"+sportRecord.toString());
 
-                            Long id = DataManager.getInstance().insertSport(sportRecord);
+                            Long id = DataManager.getInstance().saveSportIfNew(sportRecord);
                             if (id != null) {
                                 BubbleManager.getInstance().notifySportInserted();
                             }
@@ -833,7 +833,7 @@ public class DataSyncManager implements IReceiveListener, Callback2 {
                             DateUtils.formatDate(DateUtils.parseMillis(mDate, "yyyy-MM-dd-HH-mm-ss"), "yyyy-MM-dd"),
                             sportType
                     );
-                    Long sportId = DataManager.getInstance().insertSport(sportRecord);
+                    Long sportId = DataManager.getInstance().saveSportIfNew(sportRecord);
                     if (sportId != null) {
                         BubbleManager.getInstance().notifySportInserted();
                     }

@@ -79,7 +79,7 @@ public class DeviceDataSync extends WatchDataSyncer {
                 // Awake time is the remaining window minus light and deep sleep. It goes negative
                 // when those two exceed the window.
                 SleepRecord sr = new SleepRecord(usrId, deviceAddr, top, nightwake, low + high, low, high, floor - low - high, DateUtils.formatSleepDate(my.getDate()), year, month, day);
-                DataManager.getInstance().saveSleepRecord(sr);
+                DataManager.getInstance().saveSleep(sr);
                 // From the second entry on, the awake figure is taken against the previous entry's
                 // total sleep rather than the profile window.
                 floor = low + high;
@@ -141,7 +141,7 @@ public class DeviceDataSync extends WatchDataSyncer {
                     long srig = -1L;
                     // Segments are stored only under an existing daily step record for that date,
                     // so daily step data must be saved first. Entries for other dates are dropped.
-                    DailyStepRecord stepRecord = DataManager.getInstance().getDailyStepRecord(DateUtils.formatStepDate(entry.getDate()));
+                    DailyStepRecord stepRecord = DataManager.getInstance().getDailyStepsByDate(DateUtils.formatStepDate(entry.getDate()));
                     if (stepRecord == null) {
                         continue;
                     } else {
@@ -161,7 +161,7 @@ public class DeviceDataSync extends WatchDataSyncer {
                     // The long id becomes an int through its string form. An id beyond the int
                     // range throws and ends the remaining entries.
                     StepSegmentRecord segmentRecord = new StepSegmentRecord(Integer.parseInt(srig + ""), mode, kilometers, calories, da, da + duration, duration);
-                    DataManager.getInstance().saveStepSegmentRecord(segmentRecord);
+                    DataManager.getInstance().saveStepSegment(segmentRecord);
                 }
             }
         } catch (Exception e) {
@@ -195,7 +195,7 @@ public class DeviceDataSync extends WatchDataSyncer {
                     int time = (int) (kilometers / 66 * 60);
 
                     DailyStepRecord dailyStepRecord = new DailyStepRecord(userId, macAddress, stepEntry.getDate(), year, month, day, Integer.parseInt(stepEntry.getSteps()), Float.parseFloat(stepEntry.getDistance()) / 10f, Integer.parseInt(stepEntry.getCalories()) / 10, time);
-                    DataManager.getInstance().saveDailyStepRecord(dailyStepRecord);
+                    DataManager.getInstance().saveDailySteps(dailyStepRecord);
                     Log.d("watchsync_bt", stepEntry.toString());
                 }
             }
@@ -225,7 +225,7 @@ public class DeviceDataSync extends WatchDataSyncer {
             ExercisePacketParser exercisePacketParser = new ExercisePacketParser(datas);
             for (ExercisePacketParser.ExerciseEntry entry : exercisePacketParser.getEntries()) {
                 Log.d("watchsync_bt", entry.toString());
-                HeartRateRecord saved = DataManager.getInstance().getHeartRateRecord(entry.getDate());
+                HeartRateRecord saved = DataManager.getInstance().getStaticHeartRateByDate(entry.getDate());
                 HeartRateRecord record = new HeartRateRecord(usrId, macAddr, false,
                         entry.getDate(), 0, Integer.parseInt(entry.getHeartRate()), null);
 
@@ -239,7 +239,7 @@ public class DeviceDataSync extends WatchDataSyncer {
                 } else {
                     record.setCreateTime(timeInMillis);
                 }
-                DataManager.getInstance().saveHeartRateRecord(record);
+                DataManager.getInstance().saveHeartRate(record);
             }
             if (PrefKeys.isSyncingAll) {
                 onHeartRateDataSaved("");
@@ -289,7 +289,7 @@ public class DeviceDataSync extends WatchDataSyncer {
                 while (itBooIt.hasNext()) {
                     String two = itBooIt.next();
                     // Dates without a summary record already saved by parseSleepData are skipped.
-                    SleepRecord sleepRecord = DataManager.getInstance().getSleepRecord(two);
+                    SleepRecord sleepRecord = DataManager.getInstance().getSleepByDate(two);
                     int range = -1;
                     int cap = -1;
                     if (sleepRecord == null) {
@@ -330,7 +330,7 @@ public class DeviceDataSync extends WatchDataSyncer {
                         // The total is recomputed from the stored light and deep sleep only,
                         // without awake time.
                         sleepRecord.setTotalTime(sleepRecord.getLightSleepTime() + sleepRecord.getDeepSleepTime());
-                        DataManager.getInstance().saveSleepRecord(sleepRecord);
+                        DataManager.getInstance().saveSleep(sleepRecord);
                     }
                 }
             }
@@ -406,7 +406,7 @@ public class DeviceDataSync extends WatchDataSyncer {
     public void setPhotoMode(boolean flag) {
         super.setPhotoMode(flag);
         Log.d("photo_switch", "027\t" + flag);
-        EventBus.getDefault().b(new IntHolder((flag ? 2 : 0)));
+        EventBus.getDefault().post(new IntHolder((flag ? 2 : 0)));
     }
 
     /**

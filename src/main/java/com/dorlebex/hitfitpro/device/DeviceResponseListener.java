@@ -73,7 +73,7 @@ public class DeviceResponseListener extends SimplePerformerListener {
         // followed by the firmware name.
         if (device != null) {
             device.setVersion(DeviceFeatures.getModelCodePrefix() + deviceInfo.getDeviceVersionName());
-            DataManager.getInstance().saveDevice(device);
+            DataManager.getInstance().saveDeviceIfNew(device);
         }
     }
 
@@ -133,7 +133,7 @@ public class DeviceResponseListener extends SimplePerformerListener {
             StepSegmentRecord stepSegmentRecord = new StepSegmentRecord(
                     Integer.parseInt("" + step.getId()),
                     stepData.get(i), 0f, 0, i * 60, i * 60 + 59, 60);
-            DataManager.getInstance().saveSportSegment(stepSegmentRecord);
+            DataManager.getInstance().saveStepSegment(stepSegmentRecord);
         }
     }
 

@@ -134,7 +134,7 @@ public class DeviceSettingsSync extends WatchDataSyncer {
     @Override
     public void syncTargetStep() {
         super.syncTargetStep();
-        DaySportInfo daySportInfo = DataManager.getInstance().getDaySportInfo();
+        DaySportInfo daySportInfo = DataManager.getInstance().getCurrentGoal();
         if (HitFitApplication.getInstance().getZhBraceletService() != null) {
             // 8000 steps is sent when no daily goal is stored.
             int targetStep = 8000;
@@ -156,7 +156,7 @@ public class DeviceSettingsSync extends WatchDataSyncer {
     @Override
     public void syncMeetingReminder() {
         super.syncMeetingReminder();
-        List<Alarm> alarms = DataManager.getInstance().getMeetingReminders();
+        List<Alarm> alarms = DataManager.getInstance().getSedentaryAlarms();
         MeetingInfo meetingInfo = new MeetingInfo();
         // Every alarm overwrites the same MeetingInfo, so only the last one reaches the device.
         // With no alarms, a default MeetingInfo is sent.
@@ -181,7 +181,7 @@ public class DeviceSettingsSync extends WatchDataSyncer {
 
     @Override
     public void syncAlarms(Object updateAlarm) {
-        List<Alarm> alarms = DataManager.getInstance().getAlarms();
+        List<Alarm> alarms = DataManager.getInstance().getClockAlarms();
         ArrayList<AlarmInfo> alarmInfos = new ArrayList<>();
         if (alarms != null && alarms.size() > 0) {
             for (int i = 0; i < alarms.size(); i++) {
@@ -195,7 +195,7 @@ public class DeviceSettingsSync extends WatchDataSyncer {
                 alarmInfo.setAlarmtMin((int) ((reminderTime % 3600) / 60));
                 // Bit string: enabled flag followed by the weekdays in device order
                 StringBuilder sb = new StringBuilder();
-                if (alarm.isStatus()) {
+                if (alarm.getStatus()) {
                     sb.append("1");
                 } else {
                     sb.append("0");
@@ -266,7 +266,7 @@ public class DeviceSettingsSync extends WatchDataSyncer {
      */
     @Override
     public void syncUserInfo(String profile) {
-        User user = DataManager.getInstance().getUser();
+        User user = DataManager.getInstance().getCurrentUser();
         if (user == null) {
             return;
         }

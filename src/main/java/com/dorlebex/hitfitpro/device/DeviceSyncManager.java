@@ -164,8 +164,8 @@ public class DeviceSyncManager {
 
     }
     public void syncHealthData() {try {
-        User user = DataManager.getInstance().getUserInfo();
-        DaySportInfo sportInfo = DataManager.getInstance().getDaySportInfo();
+        User user = DataManager.getInstance().getCurrentUser();
+        DaySportInfo sportInfo = DataManager.getInstance().getCurrentGoal();
 
         // Nothing is sent when there is no day sport info. Any exception is printed and dropped.
         if (sportInfo != null) {
@@ -312,7 +312,7 @@ public class DeviceSyncManager {
         RemoteCameraEvent event = new RemoteCameraEvent();
         event.setData(receivedData);
         // Every response, whatever its type, reaches remote-camera subscribers before any parsing.
-        EventBus.getDefault().b(event);
+        EventBus.getDefault().post(event);
 
         if (receivedData.contains("onekeysos mtk_onekeysos 0 14")) {
         }
@@ -363,7 +363,7 @@ public class DeviceSyncManager {
                         break;
                     case "14":
                         getDeviceHandler().handleHeartRate(dataArray);
-                        EventBus.getDefault().b(new HeartRateUpdateEvent(dataArray));
+                        EventBus.getDefault().post(new HeartRateUpdateEvent(dataArray));
                         break;
                     case "17":
                         getDeviceHandler().handleGet17(dataArray);
@@ -401,7 +401,7 @@ public class DeviceSyncManager {
                         getDeviceHandler().handleReturn(dataArray);
                         break;
                     case "36":
-                        EventBus.getDefault().b(new StringListHolder(dataArray));
+                        EventBus.getDefault().post(new StringListHolder(dataArray));
                         break;
                     case "40":
                         PhoneFinder.getInstance().onFindReply();
@@ -409,7 +409,7 @@ public class DeviceSyncManager {
                     case "50":
                         int exerciseIndex = Integer.parseInt(dataArray[3]);
                         Log.d("acmefit_bt", "data[3]=" + dataArray[3] + "\t" + exerciseIndex);
-                        EventBus.getDefault().b(new IndexHolder(exerciseIndex));
+                        EventBus.getDefault().post(new IndexHolder(exerciseIndex));
                         break;
                 }
                 // fall through
@@ -430,7 +430,7 @@ public class DeviceSyncManager {
                         // A value of 2 posts IntHolder(1). Any other value sets the photo switch,
                         // which is on only for 1.
                         if (Integer.parseInt(dataArray[2]) == 2) {
-                            EventBus.getDefault().b(new IntHolder(1));
+                            EventBus.getDefault().post(new IntHolder(1));
                         } else {
                             Log.d("photo_switch", "manager\t");
                             getDeviceHandler().setPhotoSwitch(
@@ -542,7 +542,7 @@ public class DeviceSyncManager {
             // completes the count.
             if (receivedCount >= expectedCount && !completed) {
                 completed = true;
-                EventBus.getDefault().b(new CountHolder(100));
+                EventBus.getDefault().post(new CountHolder(100));
             }
         }
 
@@ -592,7 +592,7 @@ public class DeviceSyncManager {
         syncUnitSetting();
         WeatherManager.getInstance().sendWeatherSummary();
         // 同步完成
-        EventBus.getDefault().b(new TokenHolder("ray"));
+        EventBus.getDefault().post(new TokenHolder("ray"));
     }
 
 
@@ -640,7 +640,7 @@ public class DeviceSyncManager {
         getDeviceHandler().syncData();
         WeatherManager.getInstance().syncWeather();
         requestFirmwareInfo();
-        EventBus.getDefault().b(new TokenHolder("ray"));
+        EventBus.getDefault().post(new TokenHolder("ray"));
         scheduleTimeout();
     }
     private void syncDeviceType12() {
@@ -681,7 +681,7 @@ public class DeviceSyncManager {
         // A restart is requested only when no wearable controller is registered and MainService is
         // running.
         if (WearableManager.getInstance().getControllers().isEmpty() && RunningAppStore.isServiceRunning(HitFitApplication.getInstance(), "MainService")) {
-            EventBus.getDefault().b(new TextWrapper("reStart"));
+            EventBus.getDefault().post(new TextWrapper("reStart"));
         }
     }
     private void requestFirmwareInfo() {
@@ -739,7 +739,7 @@ public class DeviceSyncManager {
         getDeviceHandler().setBrightSwitch(false);
         getDeviceHandler().syncOffset("");
         WristbandSync.getInstance().syncHealthData();
-        EventBus.getDefault().b(new TokenHolder("ray"));
+        EventBus.getDefault().post(new TokenHolder("ray"));
     }
 
     private void syncDeviceType5(boolean syncFirst) {
@@ -766,7 +766,7 @@ public class DeviceSyncManager {
             getDeviceHandler().setDateFormat("");
             getDeviceHandler().syncSecondarySettings();
         }
-        EventBus.getDefault().b(new TokenHolder("ray"));
+        EventBus.getDefault().post(new TokenHolder("ray"));
     }
     public void sendCommandWithCode(String command, int syncCode) {
         getDeviceHandler().writeCommand(command, syncCode);

@@ -59,7 +59,7 @@ public class SwimSegment {
 
         sportRecord.setSportTime(totalTime);
 
-        DataManager.getInstance().saveSport(sportRecord);
+        DataManager.getInstance().saveDeviceSport(sportRecord);
         SportUpdateNotifier.getInstance().notifySportUpdated();
 
         Log.d("acme_bt_swim", "sport\t" + sportRecord.toString());

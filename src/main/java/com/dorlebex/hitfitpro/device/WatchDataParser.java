@@ -1,9 +1,9 @@
 package com.dorlebex.hitfitpro.device;
 
-import static com.dorlebex.hitfitpro.main.sportdatacenter.data.type.SportType.BIKE;
-import static com.dorlebex.hitfitpro.main.sportdatacenter.data.type.SportType.RUN;
-import static com.dorlebex.hitfitpro.main.sportdatacenter.data.type.SportType.TENNIS;
-import static com.dorlebex.hitfitpro.main.sportdatacenter.data.type.SportType.WALK;
+import static com.dorlebex.hitfitpro.main.sportdatacenter.data.model.SportType.BIKE;
+import static com.dorlebex.hitfitpro.main.sportdatacenter.data.model.SportType.RUN;
+import static com.dorlebex.hitfitpro.main.sportdatacenter.data.model.SportType.TENNIS;
+import static com.dorlebex.hitfitpro.main.sportdatacenter.data.model.SportType.WALK;
 
 import android.util.Log;
 
@@ -393,7 +393,7 @@ public class WatchDataParser implements OnDeviceDataReceiveListener, OnDeviceEve
                 SportUpdateNotifier.getInstance().notifySportUpdated();
             }
 
-            DataManager.getInstance().saveSport(sportRecord);
+            DataManager.getInstance().saveDeviceSport(sportRecord);
         }
     }
 
@@ -504,7 +504,7 @@ public class WatchDataParser implements OnDeviceDataReceiveListener, OnDeviceEve
         if (lastInsertedValue2 != null) {
             // The absolute difference also suppresses a value when the stored record's time lies
             // ahead of the current one.
-            long intervalSincelast = Math.abs(lastInsertedValue2.getRecordTime() - bloodNew.getRecordTime());
+            long intervalSincelast = Math.abs(lastInsertedValue2.getCreateTime() - bloodNew.getCreateTime());
             if (intervalSincelast < 60000) {
                 Log.d("acme019", " remove bloodOxygenValue: " + bloodOxygenValue.getBloodOxygen());
                 return;
@@ -543,7 +543,7 @@ public class WatchDataParser implements OnDeviceDataReceiveListener, OnDeviceEve
             );
         }
         device.setVersion(DeviceFeatures.getModelCodePrefix() + getFirmwareVersion(deviceInfoBeans.getDeviceVersion()));
-        DataManager.getInstance().saveDevice(device);
+        DataManager.getInstance().saveDeviceIfNew(device);
         Log.d("acme019", "deviceInfo: " + deviceInfoBeans.getDeviceVersion() + " " + deviceInfoBeans.getDeviceBatteryLevel());
 
         EventBus.getDefault().post(

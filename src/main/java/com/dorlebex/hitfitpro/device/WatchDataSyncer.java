@@ -286,12 +286,12 @@ public class WatchDataSyncer implements DeviceHandler {
 
             DeviceInfo2 boundDevice = DataManager.getInstance().getBoundDevice();
             if (boundDevice != null && !boundDevice.getDeviceId().equals(deviceInfoParser.getDeviceId())) {
-                boundDevice.setBound(false);
-                DataManager.getInstance().saveDevice(boundDevice);
+                boundDevice.setBindStatus(false);
+                DataManager.getInstance().saveDeviceIfNew(boundDevice);
             }
             DeviceInfo2 deviceInfo2 = new DeviceInfo2(deviceInfoParser.getDeviceId(), DataManager.getInstance().getUserId(), mac, "DorlebexWatch", deviceInfoParser.getDeviceName(),
                     true, null, null, "", 0L, 0L, 0L);
-            DataManager.getInstance().saveDevice(deviceInfo2);
+            DataManager.getInstance().saveDeviceIfNew(deviceInfo2);
 
             DeviceManager.getInstance().reloadBindedDeviceInfo();
 

@@ -245,7 +245,7 @@ public class WatchSyncCommands extends WatchDataSyncer {
 
     @Override
     public void onDeviceUpdate(Object arg) {
-        List<Alarm> alarms = DataManager.getInstance().getAlarms();
+        List<Alarm> alarms = DataManager.getInstance().getClockAlarms();
         // All five slots are always written. Empty slots are sent disabled with no repeat days.
         for (int i = 0; i < 5; i++) {
             boolean repeat[] = new boolean[7];

@@ -26,7 +26,7 @@ import com.dorlebex.hitfitpro.util.PrefKeys;
 import com.dorlebex.hitfitpro.alert.PhoneFinder;
 import com.dorlebex.hitfitpro.alert.SyncTracker;
 import com.dorlebex.hitfitpro.main.BubbleManager;
-import com.dorlebex.hitfitpro.main.sportdatacenter.data.bean.SportType;
+import com.dorlebex.hitfitpro.main.sportdatacenter.data.model.SportType;
 import com.dorlebex.hitfitpro.main.temperature.TemperatureAlertManager;
 import com.dorlebex.hitfitpro.device3.DeviceFeatures;
 import com.dorlebex.hitfitpro.device3.DeviceManager;
@@ -343,7 +343,7 @@ public class WristbandSync implements Consumer<Integer> {
                                             DateUtils.formatMillis(sportData.getTimeStamp(), "yyyy-MM-dd"),
                                             sportType);
 
-                                    long sportId=DataManager.getInstance().saveSport(sportRecord);
+                                    long sportId=DataManager.getInstance().saveDeviceSport(sportRecord);
                                     // 再插入运动分段信息
                                     if(sportData.getItems()!=null&&sportData.getItems().size()>0){
                                         float distance=0.0f;
@@ -515,7 +515,7 @@ public class WristbandSync implements Consumer<Integer> {
                                     }
                                     // The map must hold all four keys with Integer and Float
                                     // values. A missing key makes the unboxing cast throw.
-                                    HashMap<String,Object> map=DataManager.getInstance().getDayMaxTotals(lastSteps.getId()+"");
+                                    HashMap<String,Object> map=DataManager.getInstance().getDailySegmentSummary(lastSteps.getId()+"");
                                     int maxSteps=(int)map.get(PrefKeys.totalSportSteps);
                                     float maxCalorie=(float)map.get(PrefKeys.totalCal);
                                     int maxDistance=(int)map.get(PrefKeys.totalDistance);
@@ -639,7 +639,7 @@ public class WristbandSync implements Consumer<Integer> {
                         Log.d("bandappM1", "Sync Data Success");
                         // Success and failure post the same CountHolder, so listeners cannot tell
                         // the two apart.
-                        EventBus.getDefault().b(new CountHolder(100));
+                        EventBus.getDefault().post(new CountHolder(100));
 
                     }
                 }, new Consumer<Throwable>() {
@@ -648,7 +648,7 @@ public class WristbandSync implements Consumer<Integer> {
                         // A failure stops the whole sync. Packets after the failing one are not
                         // processed.
                         Log.e("bandappM1", "Sync Data Failed", throwable);
-                        EventBus.getDefault().b(new CountHolder(100));
+                        EventBus.getDefault().post(new CountHolder(100));
 
                     }
                 });
@@ -691,7 +691,7 @@ public class WristbandSync implements Consumer<Integer> {
                     @Override
                     public void accept(HealthyDataResult healthyDataResult) throws Exception {
                         // Runs on the main thread and posts each heart rate reading as it arrives.
-                        EventBus.getDefault().b(new CodeHolder(healthyDataResult.getHeartRate()));
+                        EventBus.getDefault().post(new CodeHolder(healthyDataResult.getHeartRate()));
 
                         Log.d("bandappM1", "accept: " + healthyDataResult.getHeartRate());
                     }
@@ -733,8 +733,8 @@ public class WristbandSync implements Consumer<Integer> {
                 if (!FormatUtil.isBlank(fVersion) && fVersion.length() > 4) {
                     fVersion = fVersion.substring(fVersion.length() - 4, fVersion.length() - 2) + "." + fVersion.substring(fVersion.length() - 2);
                     fVersion = "V" + fVersion;
-                    db.setFirmwareVersion(DeviceFeatures.getModelCodePrefix() + fVersion);
-                    DataManager.getInstance().saveDevice(db);
+                    db.setVersion(DeviceFeatures.getModelCodePrefix() + fVersion);
+                    DataManager.getInstance().saveDeviceIfNew(db);
                 }
 
             }
@@ -802,7 +802,7 @@ public class WristbandSync implements Consumer<Integer> {
                 PhoneFinder.getInstance().handleCommand("1");
                 break;
             case 3:
-                EventBus.getDefault().b(new IntHolder(1));
+                EventBus.getDefault().post(new IntHolder(1));
                 break;
             case 11:
                 if (DateUtils.isIntervalElapsed(800L)){

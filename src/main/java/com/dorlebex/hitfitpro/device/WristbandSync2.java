@@ -125,7 +125,7 @@ public class WristbandSync2 extends WatchDataSyncer {
     }
 
     private List<WristbandAlarm> buildAlarmList() {
-        List<Alarm> alarmList = DataManager.getInstance().getAlarms();
+        List<Alarm> alarmList = DataManager.getInstance().getClockAlarms();
         List<WristbandAlarm> alarms = new ArrayList<>();
         if (alarmList.size() > 0) {
             for (int i = 0; i < alarmList.size(); i++) {
@@ -744,7 +744,7 @@ public class WristbandSync2 extends WatchDataSyncer {
         // Calendar months are 0-based, so adding 1 gives 1 to 12.
         wristbandAlarm.setMonth(calendar.get(Calendar.MONTH) + 1);
         wristbandAlarm.setDay(calendar.get(Calendar.DAY_OF_MONTH));
-        wristbandAlarm.setEnable(alarm.isStatus());
+        wristbandAlarm.setEnable(alarm.getStatus());
         wristbandAlarm.setRepeat(repeat);
         return wristbandAlarm;
     }
@@ -789,7 +789,7 @@ public class WristbandSync2 extends WatchDataSyncer {
         wristbandSchedule.setYear(calendar.get(Calendar.YEAR));
         wristbandSchedule.setMonth(calendar.get(Calendar.MONTH) + 1);
         wristbandSchedule.setDay(calendar.get(Calendar.DAY_OF_MONTH));
-        wristbandSchedule.setEnable(alarm.isStatus());
+        wristbandSchedule.setEnable(alarm.getStatus());
         wristbandSchedule.setRepeat(repeat);
         // Only type 1 schedules carry text. For any other type the label sent is empty, so the
         // title set above is always replaced before sending.

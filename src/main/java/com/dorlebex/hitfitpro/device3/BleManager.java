@@ -18,7 +18,7 @@ import com.dorlebex.hitfitpro.alert.ZhBraceletConnector;
 import com.dorlebex.hitfitpro.alert.task.WorkerHolder;
 import com.dorlebex.hitfitpro.device2.BleEventType;
 import com.dorlebex.hitfitpro.device2.BluetoothConnection;
-import com.dorlebex.hitfitpro.device2.model.DeviceInfo2;
+import com.dorlebex.hitfitpro.model.DeviceInfo2;
 import com.dorlebex.hitfitpro.util.FormatUtil;
 import com.dorlebex.hitfitpro.util.PrefKeys;
 import com.dorlebex.hitfitpro.util.PrefsHelper;
@@ -98,9 +98,9 @@ public class BleManager implements WearableListener, BluetoothProfile.ServiceLis
      */
     private void saveConnectedDevice() {
         DeviceInfo2 deviceInfo2 = DataManager.getInstance().getBoundDevice();
-        if (deviceInfo2 != null && !deviceInfo2.getMacAddress().equals(device.getAddress())) {
-            deviceInfo2.setBound(false);
-            DataManager.getInstance().saveDevice(deviceInfo2);
+        if (deviceInfo2 != null && !deviceInfo2.getDeviceId().equals(device.getAddress())) {
+            deviceInfo2.setBindStatus(false);
+            DataManager.getInstance().saveDeviceIfNew(deviceInfo2);
         }
         // check selected device exist
         DeviceInfo2 selectedDeviceInfo2 = DataManager.getInstance().getDeviceByMac(device.getAddress());
@@ -120,9 +120,9 @@ public class BleManager implements WearableListener, BluetoothProfile.ServiceLis
             selectedDeviceInfo2 = new DeviceInfo2(device.getAddress(), DataManager.getInstance().getUserId(), device.getName(), "DorlebexWatch"
                     , deviceModel, true, null, null, "", 0L, 0L, 0L);
         }
-        selectedDeviceInfo2.setBound(true);
+        selectedDeviceInfo2.setBindStatus(true);
         selectedDeviceInfo2.setDeviceModel(deviceModel);
-        DataManager.getInstance().saveDevice(selectedDeviceInfo2);
+        DataManager.getInstance().saveDeviceIfNew(selectedDeviceInfo2);
         DeviceManager.getInstance().reload();
         DeviceSyncManager.getInstance().onDeviceConnected();
     }
@@ -227,7 +227,7 @@ public class BleManager implements WearableListener, BluetoothProfile.ServiceLis
         BluetoothConnection bluetoothConnection = new BluetoothConnection();
         bluetoothConnection.setState(BleEventType.CONNECT_RESULT);
         bluetoothConnection.setConnected(false);
-        EventBus.c().b(bluetoothConnection);
+        EventBus.getDefault().post(bluetoothConnection);
         WorkerHolder.getInstance().runTask();
     }
 
@@ -495,7 +495,7 @@ public class BleManager implements WearableListener, BluetoothProfile.ServiceLis
                     BluetoothConnection bluetoothConnection = new BluetoothConnection();
                     bluetoothConnection.setDevice(device);
                     bluetoothConnection.setState(BleEventType.SCAN_RESULT);
-                    EventBus.c().b(bluetoothConnection);
+                    EventBus.getDefault().post(bluetoothConnection);
                 }
             }
         }
@@ -686,7 +686,7 @@ public class BleManager implements WearableListener, BluetoothProfile.ServiceLis
         BluetoothConnection bluetoothConnection = new BluetoothConnection();
         bluetoothConnection.setState(BleEventType.CONNECT_RESULT);
         bluetoothConnection.setConnected(true);
-        EventBus.c().b(bluetoothConnection);
+        EventBus.getDefault().post(bluetoothConnection);
 
         int delayTime = 2000;
         if (isWatchMode()) {

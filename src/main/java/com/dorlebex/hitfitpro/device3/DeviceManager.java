@@ -4,7 +4,7 @@ import android.util.Log;
 
 import com.dorlebex.hitfitpro.common.base.HitFitApplication;
 import com.dorlebex.hitfitpro.common.db.DataManager;
-import com.dorlebex.hitfitpro.core.model.DeviceInfo2;
+import com.dorlebex.hitfitpro.model.DeviceInfo2;
 import com.dorlebex.hitfitpro.util.FormatUtil;
 import com.dorlebex.hitfitpro.util.PrefsHelper;
 import com.dorlebex.hitfitpro.device3.type.DeviceType;
@@ -201,9 +201,9 @@ public class DeviceManager {
             bindingInfo = null;
             Log.d("fitband1", "reloadBindedDeviceInfo: null");
         } else {
-            deviceName = di2.getDeviceName();
-            linked = di2.isLinked();
-            deviceType = detectDeviceType(di2.getModel());
+            deviceName = di2.getDeviceId();
+            linked = di2.getBindStatus();
+            deviceType = detectDeviceType(di2.getModelCode());
 
             // Only known types are stored, so DeviceFeatures.getCurrentDeviceType can fall back to
             // the last real device once the binding is gone.
@@ -211,7 +211,7 @@ public class DeviceManager {
                 PrefsHelper.putInt2(HitFitApplication.getInstance(), "LAST_DEVICE", deviceType.value());
             }
 
-            Log.d("fitband1", "reloadBindedDeviceInfo: " + di2.getModel());
+            Log.d("fitband1", "reloadBindedDeviceInfo: " + di2.getModelCode());
             // An unmatched model still sets a mode here: it is typed DEVICE_028, which
             // getDeviceCode turns into 0.
             BleManager.getInstance().setDeviceMode(getDeviceCode(deviceType));
@@ -251,10 +251,10 @@ public class DeviceManager {
     public String getDeviceDisplayName() {
         if (bindingInfo != null) {
             // a leading 'H' is not part of the shown name
-            if (bindingInfo.getDisplayName().charAt(0) == 'H') {
-                return bindingInfo.getDisplayName().substring(1);
+            if (bindingInfo.getName().charAt(0) == 'H') {
+                return bindingInfo.getName().substring(1);
             } else {
-                return bindingInfo.getDisplayName();
+                return bindingInfo.getName();
             }
         } else {
             return "";

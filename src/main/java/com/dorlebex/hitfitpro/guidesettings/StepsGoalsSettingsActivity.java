@@ -25,7 +25,7 @@ import com.dorlebex.hitfitpro.common.widget.goalssleeppicker.ScaleSpec;
 import com.dorlebex.hitfitpro.common.widget.normal.NormalTextView;
 import com.dorlebex.hitfitpro.common.widget.normal.NormalTextViewHal;
 import com.dorlebex.hitfitpro.device2.Creator;
-import com.dorlebex.hitfitpro.main.sportdatacenter.todaysteps.NumberPickerView;
+import com.dorlebex.hitfitpro.common.widget.NumberPickerView;
 import com.dorlebex.hitfitpro.model.DaySportInfo;
 import com.dorlebex.hitfitpro.session.UserProfile;
 import com.dorlebex.hitfitpro.util.ApiClient;
@@ -363,7 +363,7 @@ public class StepsGoalsSettingsActivity extends BaseActivity {
         pickerStepGoal.setValue((defaultSteps-5000)/1000);
         pickerStepGoal.setSelectedTextColor(getResources().getColor(R.color.mainWhite));
         pickerStepGoal.setNormalTextColor(getResources().getColor(R.color.mainGray));
-        pickerStepGoal.setOnValueChangedListener(new NumberPickerView.OnValueChangedListener() {
+        pickerStepGoal.setOnValueChangedListener(new NumberPickerView.OnValueChangeListener() {
             @Override
             public void onValueChange(NumberPickerView picker, int oldVal, int newVal) {
                 selectedIndex = newVal;

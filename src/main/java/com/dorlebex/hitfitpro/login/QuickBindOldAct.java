@@ -14,7 +14,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 
 import com.bumptech.glide.Glide;
-import com.bumptech.glide.load.p.c.i;
+import com.bumptech.glide.load.resource.bitmap.CircleCrop;
 import com.bumptech.glide.request.RequestOptions;
 import com.dorlebex.hitfitpro.common.base.BaseActivity;
 import com.dorlebex.hitfitpro.common.base.HitFitApplication;
@@ -237,7 +237,7 @@ public class QuickBindOldAct extends BaseActivity implements View.OnClickListene
         String thirdName = intent.getStringExtra("thirdName");
         String thirdMail = intent.getStringExtra("thirdMail");
         RequestOptions requestOptions = RequestOptions
-                .bitmapTransform(new i())
+                .bitmapTransform(new CircleCrop())
                 .placeholder(R.drawable.main_drawer_default_portrait);
         // The default portrait shows while the third-party picture loads.
         Glide.with(context)

@@ -347,7 +347,7 @@ public class RegisterOrResetAct extends BaseActivity {
                             DaySportInfo daySportInfo=DataManager.getInstance().getCurrentGoal();
                             if(daySportInfo!=null){
                                 daySportInfo.setDayStep(stepGoal);
-                                DataManager.getInstance().saveDaySportInfo(daySportInfo);
+                                DataManager.getInstance().saveGoal(daySportInfo);
                             }
                             Intent intent = new Intent(HitFitApplication.getInstance(), MainActivity.class);
                             startActivity(intent);

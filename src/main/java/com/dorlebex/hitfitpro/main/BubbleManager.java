@@ -177,7 +177,7 @@ public class BubbleManager {
             // The link carries the sport id as text. The id was narrowed from long to int above.
             bubbleMessage.setLink(sportId + "");
             Log.d("dorlebex_bubble", "gps sport type is\t" + sportRecord.getSportType());
-            EventBus.getDefault().b(bubbleMessage);
+            EventBus.getDefault().post(bubbleMessage);
         }
     }
 
@@ -231,7 +231,7 @@ public class BubbleManager {
         BubbleMessage bubbleMessage = new BubbleMessage("");
         bubbleMessage.setUserId(DataManager.getInstance().getUserId());
         bubbleMessage.setType(-1);
-        EventBus.getDefault().b(bubbleMessage);
+        EventBus.getDefault().post(bubbleMessage);
     }
 
     public void showBubble() {
@@ -258,7 +258,7 @@ public class BubbleManager {
         // while the bubble is hidden, so a bubble already on screen is not posted again.
         if (layout.getVisibility() == View.GONE && bubbleMessage != null) {
             Log.d("dorlebex_bubble", "enter main resume\tshow layout");
-            EventBus.getDefault().b(bubbleMessage);
+            EventBus.getDefault().post(bubbleMessage);
         }
 
     }
@@ -368,7 +368,7 @@ public class BubbleManager {
         bubbleMessage.setUserId(DataManager.getInstance().getUserId());
         bubbleMessage.setGpsSportType(sportRecord.getSportType());
         bubbleMessage.setLink(sportId + "");
-        EventBus.getDefault().b(bubbleMessage);
+        EventBus.getDefault().post(bubbleMessage);
 
     }
 

@@ -726,7 +726,7 @@ public class MainActivity extends BaseActivity {
                 case 11: // 体温，格式为"体温,腕温"
                     // The temperature text has the form "body,wrist". Text without a comma leaves
                     // both fields unchanged.
-                    String str = ((BloodPressureRecord) msg.obj).getTemperatureText();
+                    String str = ((BloodPressureRecord) msg.obj).getValue();
                     if (str.contains(",")) {
                         // When settingUnitTemp is true, values are shown in Fahrenheit.
                         // showTempUnitDialog stores true when Celsius is not chosen.
@@ -865,19 +865,19 @@ public class MainActivity extends BaseActivity {
      */
     private void showVersionDialog() {
         CustomDialog.Builder builder = new CustomDialog.Builder(this);
-        builder.setStyle(R.style.Dialog);
-        builder.setHeight(R.dimen.common_dialog_height);
-        builder.setWidth(R.dimen.common_dialog_width);
-        builder.setLayout(R.layout.commondialog);
-        builder.setText(R.id.tv_tipMessageMain, getString(R.string.mainPage_checkVersionTip));
-        builder.setOnClickListener(R.id.rlay_confirm, new View.OnClickListener() {
+        builder.setTheme(R.style.Dialog);
+        builder.setHeightResource(R.dimen.common_dialog_height);
+        builder.setWidthResource(R.dimen.common_dialog_width);
+        builder.setContentView2(R.layout.commondialog);
+        builder.setText2(R.id.tv_tipMessageMain, getString(R.string.mainPage_checkVersionTip));
+        builder.setOnClickListener2(R.id.rlay_confirm, new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 AppStoreUtils.openMarket(MainActivity.this, "com.dorlebex.igetfit", "com.android.vending");
             }
         });
 
-        builder.setOnClickListener(R.id.rlay_cancel, new View.OnClickListener() {
+        builder.setOnClickListener2(R.id.rlay_cancel, new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 MainActivity.this.finish();
@@ -892,7 +892,7 @@ public class MainActivity extends BaseActivity {
         if (notificationDialog == null) {
             notificationDialog = new NotificationGuideDialog(MainActivity.this);
         }
-        notificationDialog.setConfirmListener(new View.OnClickListener() {
+        notificationDialog.setOnConfirmClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 notificationDialog.dismiss();
@@ -1092,14 +1092,14 @@ public class MainActivity extends BaseActivity {
      */
     private void showBindNewDeviceDialog() {
         CustomDialog.Builder builder = new CustomDialog.Builder(this);
-        builder.setStyle(R.style.Dialog);
-        builder.setHeight(R.dimen.common_dialog_height);
-        builder.setWidth(R.dimen.common_dialog_width);
+        builder.setTheme(R.style.Dialog);
+        builder.setHeightResource(R.dimen.common_dialog_height);
+        builder.setWidthResource(R.dimen.common_dialog_width);
         builder.setCancelable(false);
-        builder.setLayout(R.layout.commondialog);
-        builder.setText(R.id.tv_title, getResources().getString(R.string.deviceCenter_syshints));
-        builder.setText(R.id.tv_tipMessageMain, getString(R.string.deviceCenter_msgBindNew));
-        builder.setOnClickListener(R.id.rlay_confirm, new View.OnClickListener() {
+        builder.setContentView2(R.layout.commondialog);
+        builder.setText2(R.id.tv_title, getResources().getString(R.string.deviceCenter_syshints));
+        builder.setText2(R.id.tv_tipMessageMain, getString(R.string.deviceCenter_msgBindNew));
+        builder.setOnClickListener2(R.id.rlay_confirm, new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 BleManager.getInstance().unbindDevice();
@@ -1108,7 +1108,7 @@ public class MainActivity extends BaseActivity {
                 EventBus.getDefault().post(new TextArg("upair"));
             }
         });
-        builder.setOnClickListener(R.id.rlay_cancel, new View.OnClickListener() {
+        builder.setOnClickListener2(R.id.rlay_cancel, new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 bindDeviceDialog.dismiss();
@@ -1211,7 +1211,7 @@ public class MainActivity extends BaseActivity {
         } else {
             tvEquipmentValue.setText(R.string.mainPage_noConncet);
         }
-        tvVersionValue.setText(getResources().getString(com.jpegkit.R.string.app_name) + " 1.1.0");
+        tvVersionValue.setText(getResources().getString(R.string.app_name) + " 1.1.0");
         updateWeather();
         tvPolicyValue.setText(getString(PrefsHelper.getBoolean2(HitFitApplication.getInstance(), PrefKeys.authorization, false)
                 ? R.string.side_privacyAgree
@@ -1273,11 +1273,11 @@ public class MainActivity extends BaseActivity {
                 // The record key is year-month-day with two-digit month and day. The month gets +1
                 // because Calendar months start at 0.
                 String today = calendar.get(Calendar.YEAR) + "-" + DateUtils.zeroPadValue(calendar.get(Calendar.MONTH) + 1) + "-" + DateUtils.zeroPadValue(calendar.get(Calendar.DATE));
-                DailyStepRecord stepRecord = DataManager.getInstance().getDailyStepRecord(today);
+                DailyStepRecord stepRecord = DataManager.getInstance().getDailyStepsByDate(today);
                 sendMessage(1, stepRecord);
-                SleepRecord sleepRecord = DataManager.getInstance().getSleepRecord(today);
+                SleepRecord sleepRecord = DataManager.getInstance().getSleepByDate(today);
                 sendMessage(2, sleepRecord);
-                HeartRateRecord heartRateRecord = DataManager.getInstance().getLatestHeartRate();
+                HeartRateRecord heartRateRecord = DataManager.getInstance().getLatestStaticHeartRate();
                 sendMessage(3, heartRateRecord);
                 if (stepRecord != null) {
                     List<Float> list = DataManager.getInstance().getHourlySteps(stepRecord.getId());
@@ -1291,15 +1291,15 @@ public class MainActivity extends BaseActivity {
                     }
                     sendMessage(4, list);
                 }
-                BloodPressureRecord bloodPressure = DataManager.getInstance().getLatestBloodPressure();
+                BloodPressureRecord bloodPressure = DataManager.getInstance().getLatestBloodType1();
                 if (bloodPressure != null) {
                     sendMessage(9, bloodPressure);
                 }
-                BloodPressureRecord bloodOxygen = DataManager.getInstance().getLatestBloodOxygen();
+                BloodPressureRecord bloodOxygen = DataManager.getInstance().getLatestBloodType2();
                 if (bloodOxygen != null) {
                     sendMessage(10, bloodOxygen);
                 }
-                BloodPressureRecord temperature = DataManager.getInstance().getLatestTemperature();
+                BloodPressureRecord temperature = DataManager.getInstance().getLatestBloodType3();
                 if (temperature != null) {
                     sendMessage(11, temperature);
                 }
@@ -1999,7 +1999,7 @@ public class MainActivity extends BaseActivity {
                 } else {
                     message.setTitle(getString(R.string.deviceCenter_syshints));
                     message.setMessage(getString(R.string.userinfo_logOutTip));
-                    message.setConfirmListener(new View.OnClickListener() {
+                    message.setOnConfirmClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
                             Log.d("acme0723", "ok");
@@ -2420,7 +2420,7 @@ public class MainActivity extends BaseActivity {
             loginFailDialog = new MessageDialog(MainActivity.this);
         }
         loginFailDialog.setMessage(getString(R.string.login_tokenFail));
-        loginFailDialog.setConfirmListener(new View.OnClickListener() {
+        loginFailDialog.setOnConfirmClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 logout();
@@ -2501,25 +2501,25 @@ public class MainActivity extends BaseActivity {
             if (!toVersion.contains("_"))
                 toVersion = WatchDataParser.getInstance().getFirmwareVersion(Integer.parseInt(toVersion));
             CustomDialog.Builder builder = new CustomDialog.Builder(this);
-            builder.setStyle(R.style.Dialog);
-            builder.setHeight(R.dimen.common_dialog_height_160);
-            builder.setWidth(R.dimen.common_dialog_width);
+            builder.setTheme(R.style.Dialog);
+            builder.setHeightResource(R.dimen.common_dialog_height_160);
+            builder.setWidthResource(R.dimen.common_dialog_width);
             builder.setCancelable(false);
-            builder.setLayout(R.layout.dialog_update_firmware_check);
-            builder.setText(R.id.tv_title, getResources().getString(R.string.deviceCenter_syshints));
-            builder.setText(R.id.tv_tipMessageMain, getResources().getString(R.string.firm_currentFirmwareVersion));
+            builder.setContentView2(R.layout.dialog_update_firmware_check);
+            builder.setText2(R.id.tv_title, getResources().getString(R.string.deviceCenter_syshints));
+            builder.setText2(R.id.tv_tipMessageMain, getResources().getString(R.string.firm_currentFirmwareVersion));
             // fromVersion must parse as an int. Any NumberFormatException here is caught by the
             // caller's try block.
-            builder.setText(R.id.tv_currentVersion, WatchDataParser.getInstance().getFirmwareVersion(Integer.parseInt(fromVersion)));
-            builder.setText(R.id.tv_newVersion, toVersion);
-            builder.setText(R.id.tv_tipMessageMinor, getResources().getString(R.string.firm_newFirmwareVersion));
-            builder.setOnClickListener(R.id.rlay_cancel, new View.OnClickListener() {
+            builder.setText2(R.id.tv_currentVersion, WatchDataParser.getInstance().getFirmwareVersion(Integer.parseInt(fromVersion)));
+            builder.setText2(R.id.tv_newVersion, toVersion);
+            builder.setText2(R.id.tv_tipMessageMinor, getResources().getString(R.string.firm_newFirmwareVersion));
+            builder.setOnClickListener2(R.id.rlay_cancel, new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     firmwareUpdateDialog.dismiss();
                 }
             });
-            builder.setOnClickListener(R.id.rlay_confirm, new View.OnClickListener() {
+            builder.setOnClickListener2(R.id.rlay_confirm, new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     Intent intent = new Intent(MainActivity.this, CheckFirmware019MiniActivity.class);

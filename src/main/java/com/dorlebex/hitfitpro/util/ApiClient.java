@@ -14,7 +14,7 @@ import com.dorlebex.hitfitpro.bindingdevice.model.BindingDeviceInfo;
 import com.dorlebex.hitfitpro.common.base.HitFitApplication;
 import com.dorlebex.hitfitpro.common.db.DataManager;
 import com.dorlebex.hitfitpro.model.DailyStepRecord;
-import com.dorlebex.hitfitpro.data.entity.DeviceInfo2;
+import com.dorlebex.hitfitpro.model.DeviceInfo2;
 import com.dorlebex.hitfitpro.model.User;
 import com.dorlebex.hitfitpro.device3.DeviceManager;
 import com.dorlebex.hitfitpro.login.AccountManager;
@@ -191,7 +191,7 @@ public class ApiClient implements Serializable{
     public void getWatchFaceList(Callback callback) {
         String modelName = "019GC";
         BindingDeviceInfo info = new BindingDeviceInfo();
-        Log.d("tag123", "getWatchHotList: " + new d.e.a.f_2().a(info));
+        Log.d("tag123", "getWatchHotList: " + new com.google.gson.Gson().toJson(info));
         JSONObject root = new JSONObject();
         JSONArray jsonArray = new JSONArray();
         String deviceModel = Build.BRAND + "_" + Build.MODEL + "_" + Build.PRODUCT;
@@ -205,7 +205,7 @@ public class ApiClient implements Serializable{
                 Log.d("tag123", "getWatchFaceList: info " + deviceInfo);
                 return;
             }
-            Log.d("tag123", "getWatchFaceList: " + new d.e.a.f_2().a(deviceInfo));
+            Log.d("tag123", "getWatchFaceList: " + new com.google.gson.Gson().toJson(deviceInfo));
             String bleName = deviceInfo.getName();
             String watchHotModelName = "";
             if (bleName.contains(modelName)) {
@@ -718,7 +718,7 @@ public class ApiClient implements Serializable{
         String deviceName = DeviceManager.getInstance().getBandName();
         String version;
         if (DataManager.getInstance().getBoundDevice() != null) {
-            version = DataManager.getInstance().getBoundDevice().getFirmwareVersion();
+            version = DataManager.getInstance().getBoundDevice().getVersion();
         } else {
             version = "no device";
         }
@@ -990,7 +990,7 @@ public class ApiClient implements Serializable{
 
         String deviceName = DeviceManager.getInstance().getBandName();
         DeviceInfo2 deviceInfo = DataManager.getInstance().getDeviceByMac(DeviceManager.getInstance().getDeviceName());
-        String version = deviceInfo != null ? deviceInfo.getFirmwareVersion() : "unknow";
+        String version = deviceInfo != null ? deviceInfo.getVersion() : "unknow";
 
         DailyStepRecord stepRecord = DataManager.getInstance().getLatestDailySteps();
         if (stepRecord == null) {

@@ -4,7 +4,7 @@ import android.app.ActivityManager;
 import android.content.Context;
 import android.support.annotation.NonNull;
 
-import com.jpegkit.R;
+import com.dorlebex.igetfit.R;
 
 import java.util.ArrayList;
 

@@ -38,7 +38,7 @@ import com.htsmart.wristband2.WristbandApplication;
 import com.kct.bluetooth.KCTBluetoothManager;
 import com.melrenia.zhbraceletsdk.service.ZhBraceletService;
 
-import d.e.a.f_2;
+import com.google.gson.Gson;
 
 /**
  * Application entry point. onCreate stores this in a static field, so getInstance() returns null
@@ -119,7 +119,7 @@ public class HitFitApplication extends Application {
                     // never returns, so this thread stays alive until the process ends.
                     Looper.prepare();
                     if (e != null) {
-                        String sCrashReport = new f_2().a(e);
+                        String sCrashReport = new Gson().toJson(e);
                         // The report goes under "TEST_LOG", and "TEST_HAS_CHANGE" marks that a new
                         // report is waiting.
                         PrefsHelper.putString2(HitFitApplication.getInstance(), "TEST_LOG", sCrashReport + " \n");

@@ -55,7 +55,7 @@ public class MirrorActivity extends BaseActivity implements View.OnClickListener
                 try {
                     // Photos go into a folder inside the app cache dir, named by the jpegkit
                     // app_name string.
-                    String appName = getResources().getString(com.jpegkit.R.string.app_name);
+                    String appName = getResources().getString(R.string.app_name);
                     File fileDir = new File(HitFitApplication.getInstance().getCacheDir(), appName);
                     if (fileDir.exists() || fileDir.mkdirs()) {
                         // Named by the current time in milliseconds, e.g. "<millis>.jpg", so names

@@ -25,8 +25,8 @@ import com.dorlebex.hitfitpro.util.PrefKeys;
 import com.dorlebex.hitfitpro.util.PrefsHelper;
 import com.dorlebex.hitfitpro.device3.DeviceManager;
 import com.dorlebex.hitfitpro.main.history.daily.DailyRecord;
-import com.dorlebex.hitfitpro.main.sportdatacenter.data.type.SportSummaryType;
-import com.dorlebex.hitfitpro.main.sportdatacenter.data.type.SportType;
+import com.dorlebex.hitfitpro.main.sportdatacenter.data.model.SportSummaryType;
+import com.dorlebex.hitfitpro.main.sportdatacenter.data.model.SportType;
 
 import java.util.ArrayList;
 import java.util.Calendar;
@@ -838,14 +838,15 @@ public class DataManager {
     }
 
     /**
-     * Returns the type-2 goal set for one UTC day. The first query picks any type-2 goal created
-     * at or before created, with no ordering, and that row's creation day anchors the result.
+     * Returns the type-2 goal set for one UTC day. The first query picks the newest type-2 goal
+     * created at or before created, and that row's creation day anchors the result.
      */
     public List<DaySportInfo> getGoalsOfDay(long created) {
         QueryBuilder<DaySportInfo> qb = session.getGoalDao().queryBuilder()
                 .where(GoalDao.Properties.UserId.eq(getUserId()))
                 .where(GoalDao.Properties.GoalType.eq(2))
                 .where(GoalDao.Properties.CreateTime.le(created))
+                .orderDesc(GoalDao.Properties.CreateTime)
                 .limit(1);
         Query<DaySportInfo> query = qb.build();
         List<DaySportInfo> firstStep = query.list();
@@ -2038,13 +2039,12 @@ public class DataManager {
         Date dd = new Date();
         Calendar calendar = Calendar.getInstance();
         calendar.setTime(dd);
-        int getDayOfWeek = calendar.get(Calendar.DAY_OF_WEEK);
+        int getDayOfWeek = dates.size();
         if (getDayOfWeek == 0) {
             getDayOfWeek = 7;
         }
-        // Averages divide by today's Calendar.DAY_OF_WEEK, which runs from 1 on Sunday to 7 on
-        // Saturday, not by dates.size(). On a Wednesday (4), 20000 steps average to 5000, and
-        // integer division truncates the step average.
+        // Averages divide by the number of dates asked for; an empty list divides its zero sums
+        // by 7 instead. Integer division truncates the step average.
         int avgStep = (int) totalStep / getDayOfWeek;
         Log.v("SUMMARY_TEST", "totalStep / count =" + avgStep);
         map.put("NO_DATA", noData);

@@ -46,7 +46,7 @@ import com.dorlebex.hitfitpro.main.sportdetail.appgpssport.tracker.GpsSportManag
 import com.dorlebex.hitfitpro.main.sportdetail.appgpssport.tracker.SportTracker;
 import com.dorlebex.hitfitpro.media.remotecamera.RemoteCameraListener;
 import com.dorlebex.hitfitpro.startpage.StartPageAct;
-import com.jpegkit.R;
+import com.dorlebex.igetfit.R;
 import com.kct.bluetooth.KCTBluetoothManager;
 import com.mediatek.camera.service.RemoteCameraController;
 import com.mediatek.ctrl.epo.EpoDownloadController;

@@ -13,8 +13,8 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 
 import com.bumptech.glide.Glide;
-import com.bumptech.glide.load.p.c.i;
-import com.bumptech.glide.load.p.c.u;
+import com.bumptech.glide.load.resource.bitmap.CircleCrop;
+import com.bumptech.glide.load.resource.bitmap.RoundedCorners;
 import com.bumptech.glide.request.RequestOptions;
 import com.dorlebex.hitfitpro.bindingdevice.model.DeviceInfo2;
 import com.dorlebex.hitfitpro.common.base.HitFitApplication;
@@ -71,8 +71,8 @@ public class WatchFaceDialog extends Dialog {
         if (BleManager.getInstance().isModel019GC()) {
             // This uses 15 dp, while onCreate uses 12.5 dp for the same device.
             RequestOptions requestOptions = RequestOptions
-                    .bitmapTransform(new u(DensityUtil.dip2px(15, context)))
-                    .a(R.drawable.watch_test);
+                    .bitmapTransform(new RoundedCorners(DensityUtil.dip2px(15, context)))
+                    .placeholder(R.drawable.watch_test);
             Glide.with(context)
                     .load(url)
                     .apply(requestOptions).into(iconView);
@@ -80,7 +80,7 @@ public class WatchFaceDialog extends Dialog {
             widthIcon.setImageResource(R.drawable.watch_360);
             Glide.with(context)
                     .load(url)
-                    .apply(RequestOptions.bitmapTransform(new i())).into(iconView);
+                    .apply(RequestOptions.bitmapTransform(new CircleCrop())).into(iconView);
         } else {
             widthIcon.setImageResource(R.drawable.watch_img);
             Glide.with(context)
@@ -161,8 +161,8 @@ public class WatchFaceDialog extends Dialog {
         styleView.setVisibility(View.GONE);
         if (BleManager.getInstance().isModel019GC()) {
             RequestOptions requestOptions = RequestOptions
-                    .bitmapTransform(new u(DensityUtil.dip2px(12.5f, context)))
-                    .a(R.drawable.watch_test);
+                    .bitmapTransform(new RoundedCorners(DensityUtil.dip2px(12.5f, context)))
+                    .placeholder(R.drawable.watch_test);
             Glide.with(context)
                     .load(url)
                     .apply(requestOptions).into(iconView);
@@ -170,7 +170,7 @@ public class WatchFaceDialog extends Dialog {
             widthIcon.setImageResource(R.drawable.watch_360);
             Glide.with(context)
                     .load(url)
-                    .apply(RequestOptions.bitmapTransform(new i())).into(iconView);
+                    .apply(RequestOptions.bitmapTransform(new CircleCrop())).into(iconView);
         } else {
             widthIcon.setImageResource(R.drawable.watch_img);
             Glide.with(context)

@@ -342,7 +342,7 @@ public class UpdateService extends Service {
         NotificationManager notificationManager = (NotificationManager) context
                 .getSystemService(Context.NOTIFICATION_SERVICE);
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-            NotificationChannel mChannel = new NotificationChannel(channelId, getString(com.jpegkit.R.string
+            NotificationChannel mChannel = new NotificationChannel(channelId, getString(R.string
                     .app_name), NotificationManager.IMPORTANCE_HIGH);
             mChannel.setLightColor(ContextCompat.getColor(context, R.color.mainBg));
             mChannel.setDescription(getString(R.string.commonUI_noti));
@@ -355,8 +355,8 @@ public class UpdateService extends Service {
         Bitmap bitmap = BitmapFactory.decodeResource(HitFitApplication.getInstance().getResources
                 (), R.mipmap.ic_launch);
         Notification notification = new NotificationCompat.Builder(context)
-                .setTicker(getString(com.jpegkit.R.string.app_name))
-                .setContentTitle(getString(com.jpegkit.R.string.app_name))
+                .setTicker(getString(R.string.app_name))
+                .setContentTitle(getString(R.string.app_name))
                 .setContentText(getString(R.string.commonUI_noti))
                 .setSmallIcon(R.drawable.logo_alpha)
                 .setLargeIcon(bitmap).setAutoCancel(true)

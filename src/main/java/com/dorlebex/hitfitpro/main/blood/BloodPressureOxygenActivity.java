@@ -258,7 +258,7 @@ public class BloodPressureOxygenActivity extends BaseActivity {
         if (layoutLoading != null && gv != null) {
             layoutLoading.setVisibility(View.VISIBLE);
             gv.setVisibility(View.VISIBLE);
-            gv.c();
+            gv.play();
         }
     }
 
@@ -271,7 +271,7 @@ public class BloodPressureOxygenActivity extends BaseActivity {
         if (layoutLoading != null && gv != null) {
             layoutLoading.setVisibility(View.GONE);
             gv.setVisibility(View.GONE);
-            gv.c();
+            gv.play();
         }
     }
 

@@ -175,7 +175,7 @@ public class DynamicFragment extends Fragment implements AdapterView.OnItemClick
             chartStartLabel = formatDuration(record.getSecondsOfTime());
             chartEndLabel = formatClock(record.getUpdateTime());
             if (records.size() > position) {
-                heartView.setChartData(parseBpmList(record.getHrArray()), maxBpm, minBpm, chartStartLabel, chartEndLabel);
+                heartView.setChartData(parseBpmList(record.getValue()), maxBpm, minBpm, chartStartLabel, chartEndLabel);
             }
 
         }

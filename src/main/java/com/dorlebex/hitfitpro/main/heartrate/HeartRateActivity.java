@@ -313,7 +313,7 @@ public class HeartRateActivity extends BaseActivity
                         }
                     }).start();
                     gvSyncData.setVisibility(View.VISIBLE);
-                    gvSyncData.c();
+                    gvSyncData.play();
                 }
                 break;
 
@@ -820,7 +820,7 @@ public class HeartRateActivity extends BaseActivity
     void showRecord(int position) {
         uiHandler.removeCallbacks(chartDrawer);
         selectedRecord = heartRecords.get(position);
-        recordValues = parseBpmArray(selectedRecord.getHrArray());
+        recordValues = parseBpmArray(selectedRecord.getValue());
         drawnCount = 0;
         advanceChart();
     }

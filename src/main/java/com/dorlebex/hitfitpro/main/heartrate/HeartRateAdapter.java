@@ -42,7 +42,7 @@ public class HeartRateAdapter extends ArrayAdapter {
         int[] range = new int[2];
         range[0] = 0;
         range[1] = 0;
-        String hrArray = record.getHrArray();
+        String hrArray = record.getValue();
         JSONArray dataArray = new JSONArray(hrArray);
         if (dataArray.length() > 0) {
             for (int i = 0; i < dataArray.length(); i++) {

@@ -395,7 +395,7 @@ public class DailyDataView extends View {
     private void snapToValue() {
         // Every snap posts SportDataEvent(0) through EventBus method b, including the snap at the
         // end of a fling.
-        EventBus.getDefault().b(new SportDataEvent(0));
+        EventBus.getDefault().post(new SportDataEvent(0));
         scrollOffset -= scrollDelta;
         // The offset is clamped to [minScrollOffset, 0], the first and last ticks.
         if (scrollOffset <= minScrollOffset) {

@@ -76,9 +76,9 @@ public class DailyHistoryActivity extends BaseActivity {
         // ActivityType 1 always selects index 1. Otherwise totalFlag is the index, defaulting to
         // 0, and must be 0 to 2.
         if (type == 1) {
-            tabLayout.a(1).g();
+            tabLayout.getTabAt(1).select();
         } else {
-            tabLayout.a(totalFlag).g();
+            tabLayout.getTabAt(totalFlag).select();
         }
 
     }

@@ -294,7 +294,7 @@ public class DataFragment extends Fragment {
         new Thread(new Runnable() {
             @Override
             public void run() {
-                List<String> list = DataManager.getInstance().getSportDates();
+                List<String> list = DataManager.getInstance().getDailyDates();
                 dateRanges = buildDateRanges(list);
                 Log.d("fitdev_data", "run: " + dateRanges.size() + "  " + list.size());
                 for (String str :
@@ -319,7 +319,7 @@ public class DataFragment extends Fragment {
     }
 
     private DailyRecord queryDailyRecord(String startDate, String endDate) {
-        return DataManager.getInstance().getRecord(startDate, endDate);
+        return DataManager.getInstance().getHistorySummary(startDate, endDate);
     }
 
     /**

@@ -41,8 +41,8 @@ public class CameraTipActivity extends BaseActivity {
         ButterKnife.bind(this);
         tvSetup.setVisibility(View.GONE);
         tvTitle.setText(getString(R.string.deviceCenter_photoSwitch));
-        if (!gif1.a()){
-            gif1.c();
+        if (!gif1.isPlaying()){
+            gif1.play();
         }
 
     }
@@ -50,8 +50,8 @@ public class CameraTipActivity extends BaseActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        if (gif1.a()) {
-            gif1.b();
+        if (gif1.isPlaying()) {
+            gif1.pause();
         }
     }
 

@@ -178,9 +178,9 @@ public class DeviceSettingActivity extends BaseActivity implements DeviceNameLis
             // firmware version are left as they were.
             if (device != null) {
                 //硬件版本号
-                firmwareVersion.setText(DeviceFeatures.removeDevicePrefix(device.getFirmwareVersion()));
+                firmwareVersion.setText(DeviceFeatures.removeDevicePrefix(device.getVersion()));
                 //设置当前版本号
-                PrefsHelper.putString2(activityContext, PrefKeys.currentFirmwareVersion, DeviceFeatures.removeDevicePrefix(device.getFirmwareVersion()));
+                PrefsHelper.putString2(activityContext, PrefKeys.currentFirmwareVersion, DeviceFeatures.removeDevicePrefix(device.getVersion()));
             }
         }
     };
@@ -370,8 +370,8 @@ public class DeviceSettingActivity extends BaseActivity implements DeviceNameLis
 
     private void refreshFeatureVisibility() {
         // 加载设备图标
-        RequestOptions options = new RequestOptions().a(DeviceIconHelper.getDeviceIconRes(DeviceManager.getInstance().getDeviceType()));
-        Glide.a(this).a(DeviceIconHelper.getBoundDeviceIconUrl()).a(options).a(ivDeviceIcon);
+        RequestOptions options = new RequestOptions().placeholder(DeviceIconHelper.getDeviceIconRes(DeviceManager.getInstance().getDeviceType()));
+        Glide.with(this).load(DeviceIconHelper.getBoundDeviceIconUrl()).apply(options).into(ivDeviceIcon);
         // Only one of the three branches applies. DEVICE_027S falls in the 027/019 group and is
         // then also handled below.
         if (  BleManager.getInstance().isLegacyDevice() ) {
@@ -480,7 +480,7 @@ public class DeviceSettingActivity extends BaseActivity implements DeviceNameLis
         super.onStart();
         // Paired with the call in onStop. Any change here must keep the two matched across
         // repeated start/stop cycles.
-        EventBus.c().c(this);
+        EventBus.getDefault().register(this);
 
         refreshSettings();
 
@@ -494,7 +494,7 @@ public class DeviceSettingActivity extends BaseActivity implements DeviceNameLis
     @Override
     protected void onStop() {
         super.onStop();
-        EventBus.c().d(this);
+        EventBus.getDefault().unregister(this);
     }
 
     @OnClick({R.id.iv_back, R.id.rlay_edtBlueTooth,
@@ -703,7 +703,7 @@ public class DeviceSettingActivity extends BaseActivity implements DeviceNameLis
                 //设备列表画面
                 DeviceListManager.getInstance().startBindingActivity(DeviceSettingActivity.this);
                 finish();
-                EventBus.c().b(new TextArg("upair"));
+                EventBus.getDefault().post(new TextArg("upair"));
             }
         });
 
@@ -776,7 +776,7 @@ public class DeviceSettingActivity extends BaseActivity implements DeviceNameLis
             commonDialog = new TipDialog(this);
         }
         commonDialog.setMessage(getString(R.string.deviceCenter_successEditDeviceName));
-        commonDialog.setOnConfirmListener(new View.OnClickListener() {
+        commonDialog.setOnConfirmClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 // Shows the name saved by notifyDeviceName, which is read when the button is

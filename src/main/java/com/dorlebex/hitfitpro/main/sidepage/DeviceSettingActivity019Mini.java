@@ -370,7 +370,7 @@ public class DeviceSettingActivity019Mini extends BaseActivity implements Device
                 final MessageDialog messageDialog = new MessageDialog(context);
                 messageDialog.setTitle("System hints");
                 messageDialog.setMessage(getString(R.string.deviceCenter_resetTip));
-                messageDialog.setConfirmListener(new View.OnClickListener() {
+                messageDialog.setOnConfirmClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
                         // The restart command goes out while the device is still bound; the
@@ -489,7 +489,7 @@ public class DeviceSettingActivity019Mini extends BaseActivity implements Device
         // of true.
         timeFormatDialog.setListener(new TimeFormatListener() {
             @Override
-            public void onSelected(boolean type) {
+            public void onChanged(boolean type) {
                 PrefsHelper.putBoolean2(HitFitApplication.getInstance(), "TIMEFORMAT", type);
                 DeviceSyncManager.getInstance().getDeviceHandler().sendRawCommand("");
                 tvTimeFormat.setText(type ? R.string.deviceCenter_time24 : R.string.deviceCenter_time12);
@@ -611,8 +611,8 @@ public class DeviceSettingActivity019Mini extends BaseActivity implements Device
             }
             // The prefix is removed before both display and storage, so the saved version matches
             // what is shown.
-            firmwareVersion.setText(DeviceFeatures.removeDevicePrefix(deviceInfo.getFirmwareVersion()));
-            PrefsHelper.putString2(activityContext, PrefKeys.currentFirmwareVersion, DeviceFeatures.removeDevicePrefix(deviceInfo.getFirmwareVersion()));
+            firmwareVersion.setText(DeviceFeatures.removeDevicePrefix(deviceInfo.getVersion()));
+            PrefsHelper.putString2(activityContext, PrefKeys.currentFirmwareVersion, DeviceFeatures.removeDevicePrefix(deviceInfo.getVersion()));
         }
     };
 
@@ -625,7 +625,7 @@ public class DeviceSettingActivity019Mini extends BaseActivity implements Device
         new Thread(new Runnable() {
             @Override
             public void run() {
-                DeviceInfo2 deviceInfo = DataManager.getInstance().getDeviceInfo();
+                DeviceInfo2 deviceInfo = DataManager.getInstance().getBoundDevice();
                 Message msg = Message.obtain();
                 msg.obj = deviceInfo;
                 firmwareHandler.sendMessage(msg);

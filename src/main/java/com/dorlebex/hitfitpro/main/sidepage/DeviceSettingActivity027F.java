@@ -239,7 +239,7 @@ public class DeviceSettingActivity027F extends BaseActivity implements DeviceNam
     @Override
     protected void onStop() {
         super.onStop();
-        EventBus.getDefault().d(this);
+        EventBus.getDefault().unregister(this);
     }
 
     /**
@@ -335,7 +335,7 @@ public class DeviceSettingActivity027F extends BaseActivity implements DeviceNam
 
                     DeviceListManager.getInstance().startBindingActivity(DeviceSettingActivity027F.this);
                     finish();
-                    EventBus.getDefault().b(new TextArg("upair"));
+                    EventBus.getDefault().post(new TextArg("upair"));
                 }
 
 
@@ -440,10 +440,10 @@ public class DeviceSettingActivity027F extends BaseActivity implements DeviceNam
             // after its first creation.
             timeFormatDialog = new TimeFormatDialog(context, R.style.Dialog, getResources().getString(R.string.deviceCenter_time24), getResources().getString(R.string.deviceCenter_time12));
         }
-        timeFormatDialog.setTimeFormatListener(new TimeFormatListener() {
+        timeFormatDialog.setListener(new TimeFormatListener() {
 
             @Override
-            public void onTimeFormatChanged(boolean newFormat) {
+            public void onChanged(boolean newFormat) {
 
                 // 存储修改的时间制式后的值
 
@@ -582,7 +582,7 @@ public class DeviceSettingActivity027F extends BaseActivity implements DeviceNam
         Boolean timeFormat = PrefsHelper.getBoolean2(HitFitApplication.getInstance(), "TIMEFORMAT", true);
         tvTimeFormat.setText(timeFormat ? R.string.deviceCenter_time24 : R.string.deviceCenter_time12);
         suppressListeners = false;
-        RequestOptions opts2 = new RequestOptions().a(DeviceIconHelper.getDeviceIconRes(DeviceManager.getInstance().getDeviceType()));
+        RequestOptions opts2 = new RequestOptions().placeholder(DeviceIconHelper.getDeviceIconRes(DeviceManager.getInstance().getDeviceType()));
         String boundDeviceIconUrl = DeviceIconHelper.getBoundDeviceIconUrl();
         Glide.with(this).load(boundDeviceIconUrl).apply(opts2).into(ivDeviceIcon);
 

@@ -157,11 +157,11 @@ public class DeviceSettingActivityM1 extends BaseActivity implements DeviceNameL
             super.handleMessage(msg);
             DeviceInfo2 device = (DeviceInfo2) msg.obj;
             if (device != null) {
-                Log.v("XYZ_TEST", "device.getFirmwareVersion() = " + device.getFirmwareVersion());
+                Log.v("XYZ_TEST", "device.getFirmwareVersion() = " + device.getVersion());
                 // The same prefix-stripped version is shown and saved under
                 // currentFirmwareVersion, so the screen and the stored value stay the same.
-                firmwareVersion.setText(DeviceFeatures.removeDevicePrefix(device.getFirmwareVersion()));
-                PrefsHelper.putString2(activityContext, PrefKeys.currentFirmwareVersion, DeviceFeatures.removeDevicePrefix(device.getFirmwareVersion()));
+                firmwareVersion.setText(DeviceFeatures.removeDevicePrefix(device.getVersion()));
+                PrefsHelper.putString2(activityContext, PrefKeys.currentFirmwareVersion, DeviceFeatures.removeDevicePrefix(device.getVersion()));
             }
         }
     };
@@ -175,9 +175,9 @@ public class DeviceSettingActivityM1 extends BaseActivity implements DeviceNameL
         if (handSelectDialog == null) {
             handSelectDialog = new TimeFormatDialog(context, R.style.Dialog, getString(R.string.deviceCenter_leftHand), getString(R.string.deviceCenter_rightHand));
         }
-        handSelectDialog.setTimeFormatListener(new TimeFormatListener() {
+        handSelectDialog.setListener(new TimeFormatListener() {
             @Override
-            public void onTimeFormatSelected(boolean is12) {
+            public void onChanged(boolean is12) {
                 // is12 is stored under settingHand unchanged. refreshViews reads true as left hand
                 // and false as right hand, so this value must keep that meaning. The stored value
                 // is written before the sync call that follows.
@@ -520,7 +520,7 @@ public class DeviceSettingActivityM1 extends BaseActivity implements DeviceNameL
         // refreshViews runs on every onStart and after the hand dialog closes, so this listener is
         // replaced each time. The success toast is shown right after the call, without waiting for
         // a result from the device.
-        swbtnTurnWristLigh.setOnCheckedChangeListener(new SwitchButton.CheckedChangeListener() {
+        swbtnTurnWristLigh.setOnCheckedChangeListener(new SwitchButton.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(SwitchButton view, boolean isChecked) {
                 PrefsHelper.putBoolean2(DeviceSettingActivityM1.this, "TURN_WRIST_LIGHTING", isChecked);
@@ -534,7 +534,7 @@ public class DeviceSettingActivityM1 extends BaseActivity implements DeviceNameL
         //心率监测
         boolean heartRateMonitor = PrefsHelper.getBoolean2(this, "HEART_RATE_MONITOR", true);
         swbtnAutoHeartRate.setChecked(heartRateMonitor);
-        swbtnAutoHeartRate.setOnCheckedChangeListener(new SwitchButton.CheckedChangeListener() {
+        swbtnAutoHeartRate.setOnCheckedChangeListener(new SwitchButton.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(SwitchButton view, boolean isChecked) {
                 PrefsHelper.putBoolean2(DeviceSettingActivityM1.this, "HEART_RATE_MONITOR", isChecked);

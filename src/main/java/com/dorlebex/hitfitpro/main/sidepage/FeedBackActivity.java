@@ -28,10 +28,10 @@ import com.dorlebex.hitfitpro.util.FileLogger;
 import com.dorlebex.hitfitpro.util.FormatUtil;
 import com.dorlebex.igetfit.R;
 
-import d.b.a.a.a.b_2;
-import d.b.a.a.a.g.a_2;
-import d.b.a.a.a.k.e_2;
-import d.b.a.a.a.k.f_2;
+import com.alibaba.sdk.android.oss.ClientException;
+import com.alibaba.sdk.android.oss.callback.OSSCompletedCallback;
+import com.alibaba.sdk.android.oss.model.PutObjectRequest;
+import com.alibaba.sdk.android.oss.model.PutObjectResult;
 
 import java.io.File;
 import java.util.Calendar;
@@ -40,7 +40,7 @@ import java.util.Calendar;
  * Feedback form. Confirm uploads the app log file first, then sends the email, the text and the
  * log link. A 10 s timeout sends without the link if the upload has not succeeded by then.
  */
-public class FeedBackActivity extends BaseActivity implements a_2<e_2, f_2> {
+public class FeedBackActivity extends BaseActivity implements OSSCompletedCallback<PutObjectRequest, PutObjectResult> {
     @BindView(R.id.rlay_feedbackContext)
     RelativeLayout rlayFeedbackContext;
     @BindView(R.id.iv_back)
@@ -170,18 +170,18 @@ public class FeedBackActivity extends BaseActivity implements a_2<e_2, f_2> {
     }
 
     @Override
-    public void onFailure(e_2 request, b_2 error, d.b.a.a.a.f_2 exception) {
+    public void onFailure(PutObjectRequest request, ClientException error, com.alibaba.sdk.android.oss.ServiceException exception) {
         Log.d("dorlebex1_feedback", "onFailure: ");
     }
 
     @Override
-    public void onSuccess(final e_2 request, final f_2 result) {
+    public void onSuccess(final PutObjectRequest request, final PutObjectResult result) {
         // Moves to the main thread, where the views, logUrl and timeoutTask are handled, so these
         // steps run in sequence with the timeout.
         runOnUiThread(new Runnable() {
             @Override
             public void run() {
-                logUrl = "http://uploads.example/" + request.g();
+                logUrl = "http://uploads.example/" + request.getObjectKey();
                 submitFeedback();
                 // Cancels the timeout so it does not send the same feedback again.
                 handler.removeCallbacks(timeoutTask);

@@ -107,16 +107,16 @@ public class SleepSectionView extends View {
         int exceptStart = -1;
         for (SleepSegment segment : sleepSegments) {
             if(exceptStart != -1) {
-                if(segment.getStartMinute() != exceptStart) {
+                if(segment.getStartTime() != exceptStart) {
                     SleepSegment exceptSegment = new SleepSegment();
-                    exceptSegment.setStartMinute(exceptStart);
-                    exceptSegment.setEndMinute(segment.getStartMinute());
+                    exceptSegment.setStartTime(exceptStart);
+                    exceptSegment.setEndTime(segment.getStartTime());
                     exceptSegment.setSleepType(0);
                     segments.add(exceptSegment);
                 }
             }
             segments.add(segment);
-            exceptStart = segment.getEndMinute();
+            exceptStart = segment.getEndTime();
         }
     }
 
@@ -142,8 +142,8 @@ public class SleepSectionView extends View {
         // onDraw has already returned on an empty list; get(0) would throw on one.
         SleepSegment segment = segments.get(0);
         if (segment == null) return;
-        startMinute = segment.getStartMinute();
-        endMinute = segments.get(segments.size() - 1).getEndMinute();
+        startMinute = segment.getStartTime();
+        endMinute = segments.get(segments.size() - 1).getEndTime();
 
         int end = endMinute;
         if (end < startMinute) {
@@ -176,8 +176,8 @@ public class SleepSectionView extends View {
         // Guards the divisions by sleepSpan below.
         if (sleepSpan == 0) return;
         for (SleepSegment segment : segments) {
-            int minuteFrom = segment.getStartMinute();
-            int minuteTo = segment.getEndMinute();
+            int minuteFrom = segment.getStartTime();
+            int minuteTo = segment.getEndTime();
             int sleepType = segment.getSleepType();
             // Converts to minutes after startMinute, adding a day for times past midnight. With
             // start 1380, minute 60 becomes 120.

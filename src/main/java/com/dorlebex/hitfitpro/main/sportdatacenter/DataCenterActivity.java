@@ -24,7 +24,7 @@ import com.dorlebex.hitfitpro.model.DailyStepRecord;
 import com.dorlebex.hitfitpro.util.FormatUtil;
 import com.dorlebex.hitfitpro.util.PrefKeys;
 import com.dorlebex.hitfitpro.util.PrefsHelper;
-import com.dorlebex.hitfitpro.main.sportdatacenter.sporttype.bean.SportType;
+import com.dorlebex.hitfitpro.main.sportdatacenter.data.model.SportType;
 import com.dorlebex.hitfitpro.main.sportdatacenter.sporttype.bean.SportTypeChangeEvent;
 import com.dorlebex.hitfitpro.main.sportdatacenter.sporttimeline.ui.SportTimeLineAllActivity;
 import com.dorlebex.hitfitpro.main.sportdatacenter.todaysteps.TodayStepsActivity;
@@ -85,25 +85,25 @@ public class DataCenterActivity extends BaseActivity {
                         + "-"
                         + formatTwoDigits(calendar.get(Calendar.DAY_OF_MONTH));
 
-                DailyStepRecord tempRecord = DataManager.getInstance().getDailyStepRecord(day);
+                DailyStepRecord tempRecord = DataManager.getInstance().getDailyStepsByDate(day);
                 // With no record for today, 0 is shown.
                 postMessageValue(1, tempRecord == null ? 0 : tempRecord.getTotalSteps());
 
                 //2 从数据库中获取 近180天 运动的总时长
-                int totalTime = DataManager.getInstance().getTotalSportTime(180);
+                int totalTime = DataManager.getInstance().getSportTimeSince(180);
                 // The stored total is divided by 60 before display, so 5400 becomes 90.
                 postMessageValue(2, totalTime / 60);
 
                 //3 从数据库中获取 近180天 总消耗卡路里
-                int totalCal = DataManager.getInstance().getTotalCalories(180);
+                int totalCal = DataManager.getInstance().getTotalCalorieSince(180);
                 postMessageValue(3, totalCal);
 
                 //4 从数据库中获取 近180天 运动  累计天数
-                int activeDays = DataManager.getInstance().getSportDays(180);
+                int activeDays = DataManager.getInstance().getActiveDaysSince(180);
                 postMessageValue(4, activeDays);
 
                 //5 从数据库中获取 近180天 连续运动  累计 天数
-                int continuity = DataManager.getInstance().getContinuousSportDays(180);
+                int continuity = DataManager.getInstance().getConsecutiveActiveDays(180);
                 postMessageValue(5, continuity);
             }
         }).start();

@@ -227,7 +227,7 @@ public class ChangeGPSBGActivity extends AppCompatActivity {
                 }
                 // Request codes: 160 album, 161 camera, 162 crop. onActivityResult routes on these
                 // values.
-                ImagePickHelper.takePhoto(ChangeGPSBGActivity.this, photoUri, 161);
+                ImagePickHelper.openCamera(ChangeGPSBGActivity.this, photoUri, 161);
             }
         }
         // Set even when permissions were only requested or no storage is mounted.
@@ -293,7 +293,7 @@ public class ChangeGPSBGActivity extends AppCompatActivity {
                     try {
                         if (hasSdcard()) {
                             cropUri = Uri.fromFile(cropFile);
-                            Uri uri = Uri.parse(ImagePickHelper.getImagePath(ChangeGPSBGActivity.this, data.getData()));
+                            Uri uri = Uri.parse(ImagePickHelper.getPath(ChangeGPSBGActivity.this, data.getData()));
                             ImagePickHelper.cropImage(ChangeGPSBGActivity.this, uri, cropUri, 1.0, width, viewWidth, viewHeight, 162);
                         }
                     } catch (Exception e) {
@@ -316,7 +316,7 @@ public class ChangeGPSBGActivity extends AppCompatActivity {
             }, albumPermissionCode);
         } else {
             //从系统相册选取图片
-            ImagePickHelper.pickFromAlbum(ChangeGPSBGActivity.this, 160);
+            ImagePickHelper.openAlbum(ChangeGPSBGActivity.this, 160);
         }
         pictureUnset = false;
     }
@@ -340,7 +340,7 @@ public class ChangeGPSBGActivity extends AppCompatActivity {
             case 0x400:
                 // Only one permission was requested, so only the first result is checked.
                 if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
-                    ImagePickHelper.pickFromAlbum(ChangeGPSBGActivity.this, 160);
+                    ImagePickHelper.openAlbum(ChangeGPSBGActivity.this, 160);
                 } else {
                     Toast.makeText(this, getResources().getString(R.string.commonPermission_deny), Toast.LENGTH_SHORT).show();
                 }
@@ -361,7 +361,7 @@ public class ChangeGPSBGActivity extends AppCompatActivity {
                             //通过FileProvider创建一个content类型的Uri
                             photoUri = FileProvider.getUriForFile(ChangeGPSBGActivity.this, getPackageName() + ".fileprovider", cameraFile);
                         }
-                        ImagePickHelper.takePhoto(ChangeGPSBGActivity.this, photoUri, 161);
+                        ImagePickHelper.openCamera(ChangeGPSBGActivity.this, photoUri, 161);
                     } else {
                         Toast.makeText(ChangeGPSBGActivity.this, getString(R.string.userInfo_noSdCare), Toast.LENGTH_SHORT).show();
                     }

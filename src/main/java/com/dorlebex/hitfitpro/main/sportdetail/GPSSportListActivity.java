@@ -177,7 +177,7 @@ public class GPSSportListActivity extends BaseActivity implements AdapterView.On
                 // view.
                 if (sourceType == -1) {
                     if (filterId != -1) {
-                        list.addAll(DataManager.getInstance().getSportsByFilter(filterId));
+                        list.addAll(DataManager.getInstance().getPhoneSportsByType(filterId));
                         if (list.size() != 0) {
                             for (int i = 0; i < list.size(); i++) {
                                 long sportId = list.get(i).getId();
@@ -294,12 +294,12 @@ public class GPSSportListActivity extends BaseActivity implements AdapterView.On
                 // this screen.
                 int width = DensityUtil.dip2px(70.0F, context);
                 SwipeMenuItem deleteItem = new SwipeMenuItem(context);
-                deleteItem.f(width);
-                deleteItem.b(ViewGroup.LayoutParams.MATCH_PARENT);
-                deleteItem.a(R.color.mainRed);
-                deleteItem.c(R.string.gpsCenter_delete);
-                deleteItem.d(getResources().getColor(R.color.mainWhite));
-                deleteItem.e(18);
+                deleteItem.setWidth(width);
+                deleteItem.setHeight(ViewGroup.LayoutParams.MATCH_PARENT);
+                deleteItem.setBackgroundColorResource(R.color.mainRed);
+                deleteItem.setText(R.string.gpsCenter_delete);
+                deleteItem.setTextColor(getResources().getColor(R.color.mainWhite));
+                deleteItem.setTextSize(18);
                 rightMenu.addMenuItem(deleteItem);
             }
         };
@@ -321,7 +321,7 @@ public class GPSSportListActivity extends BaseActivity implements AdapterView.On
 
     @Override
     public void onItemClick(SwipeMenuBridge closeable, int position) {
-        closeable.a();
+        closeable.closeMenu();
         if (sportList != null) {
             SportRecord sportRecord = sportList.get(position);
             DataManager.getInstance().deleteSportById(sportRecord.getId());

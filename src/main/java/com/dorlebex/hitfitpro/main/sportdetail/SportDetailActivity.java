@@ -40,8 +40,8 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import com.bumptech.glide.load.p.c.i;
-import com.bumptech.glide.q.f_2;
+import com.bumptech.glide.load.resource.bitmap.CircleCrop;
+import com.bumptech.glide.request.RequestOptions;
 import com.google.android.gms.common.ConnectionResult;
 import com.google.android.gms.common.GooglePlayServicesUtil;
 import com.google.android.gms.maps.CameraUpdateFactory;
@@ -74,7 +74,7 @@ import com.dorlebex.hitfitpro.device3.DeviceFeatures;
 import com.dorlebex.hitfitpro.device3.DeviceManager;
 import com.dorlebex.hitfitpro.main.sidepage.dialog.ShareOptionsDialog;
 import com.dorlebex.hitfitpro.main.sidepage.dialog.ShareOptionsListener;
-import com.dorlebex.hitfitpro.main.sportdatacenter.data.type.SportType;
+import com.dorlebex.hitfitpro.main.sportdatacenter.data.model.SportType;
 import com.dorlebex.hitfitpro.main.sportdetail.ui.HealthHeartRateChart;
 import com.dorlebex.hitfitpro.main.sportdetail.ui.LoadingDialog;
 import com.dorlebex.hitfitpro.main.sportdetail.ui.ShadowLinearLayout;
@@ -891,20 +891,20 @@ public class SportDetailActivity extends BaseActivity implements SpeedAltitudeCh
 
     private void showTipDialog(String message) {
         CustomDialog.Builder builder = new CustomDialog.Builder(this);
-        builder.style(R.style.Dialog);
-        builder.heightDimen(R.dimen.common_dialog_height);
-        builder.widthDimen(R.dimen.common_dialog_width);
-        builder.view(R.layout.commondialog);
-        builder.setText(R.id.tv_tipMessageMain, message);
+        builder.setTheme(R.style.Dialog);
+        builder.setHeightResource(R.dimen.common_dialog_height);
+        builder.setWidthResource(R.dimen.common_dialog_width);
+        builder.setContentView2(R.layout.commondialog);
+        builder.setText2(R.id.tv_tipMessageMain, message);
         builder.setViewVisible(R.id.rlay_cancel, false);
-        builder.setDividerVisible(R.id.view_line, false);
-        builder.setOnClick(R.id.rlay_confirm, new View.OnClickListener() {
+        builder.setViewVisible(R.id.view_line, false);
+        builder.setOnClickListener2(R.id.rlay_confirm, new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 tipDialog.dismiss();
             }
         });
-        tipDialog = builder.build();
+        tipDialog = builder.create();
         tipDialog.show();
     }
 
@@ -1240,10 +1240,10 @@ public class SportDetailActivity extends BaseActivity implements SpeedAltitudeCh
         } else {
             userName.setText(getString(R.string.mainPage_Nickname));
         }
-        f_2 options = f_2.b(new i()).a(
+        RequestOptions options = RequestOptions.bitmapTransform(new CircleCrop()).placeholder(
                 R.drawable.main_drawer_default_portrait);
-        com.bumptech.glide.c_2.e(context).a(user.getIconUrl())
-                .a(options).a(ivUserIcon);
+        com.bumptech.glide.Glide.with(context).load(user.getIconUrl())
+                .apply(options).into(ivUserIcon);
     }
 
     /**
@@ -1255,7 +1255,7 @@ public class SportDetailActivity extends BaseActivity implements SpeedAltitudeCh
             @Override
             public void run() {
                 try {
-                    sportSummary = DataManager.getInstance().getTrackData(sportRecord.getId());
+                    sportSummary = DataManager.getInstance().getTrackBySportId(sportRecord.getId());
                     sendMessage(10086, sportSummary, handler);
                 } catch (Exception e) {
                     e.printStackTrace();

@@ -312,17 +312,17 @@ public class TemperatureActivity extends BaseActivity implements AdapterView.OnI
                     // begin and end are the times of the first and last records. A single record
                     // gives both the same time; no records leave both empty.
                     if (j == 0) {
-                        begin = DateUtils.formatMillis(bloodPressureRecord.getTimestamp(), "HH:mm");
+                        begin = DateUtils.formatMillis(bloodPressureRecord.getCreateTime(), "HH:mm");
                     }
                     if (j == (pressureRecords.size() - 1)) {
-                        end = DateUtils.formatMillis(bloodPressureRecord.getTimestamp(), "HH:mm");
+                        end = DateUtils.formatMillis(bloodPressureRecord.getCreateTime(), "HH:mm");
                     }
                     String bloodP = bloodPressureRecord.getValue();
                     String[] splitRes = bloodP.split(",");
                     float heatTemp = Float.parseFloat(splitRes[0]);
                     heatTemp = toDisplayTemp(heatTemp);
                     tempDetail.add(heatTemp);
-                    tempTime.add(DateUtils.formatMillis(bloodPressureRecord.getTimestamp(), "HH:mm"));
+                    tempTime.add(DateUtils.formatMillis(bloodPressureRecord.getCreateTime(), "HH:mm"));
                 }
                 dailyTemperatureView.setData(tempDetail, true, tempDetail.size(), begin, end, tempTime);
 
@@ -341,10 +341,10 @@ public class TemperatureActivity extends BaseActivity implements AdapterView.OnI
     private void addAbnormalPeriod(List<ChartPointState> periods, int index, float minValue, float maxValue, List<BloodPressureRecord> pressureRecords, int position) {
         ChartPointState chartPointState = new ChartPointState();
         Calendar calendar = Calendar.getInstance();
-        calendar.setTimeInMillis(pressureRecords.get(index).getTimestamp());
+        calendar.setTimeInMillis(pressureRecords.get(index).getCreateTime());
 
         chartPointState.setIndex(calendar.get(Calendar.HOUR_OF_DAY) * 60 + calendar.get(Calendar.MINUTE));
-        calendar.setTimeInMillis(pressureRecords.get(position - 1).getTimestamp());
+        calendar.setTimeInMillis(pressureRecords.get(position - 1).getCreateTime());
         chartPointState.setPosition(calendar.get(Calendar.HOUR_OF_DAY) * 60 + calendar.get(Calendar.MINUTE));
 
         chartPointState.setMinValue(maxValue);

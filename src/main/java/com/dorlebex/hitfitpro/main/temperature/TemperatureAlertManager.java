@@ -58,7 +58,7 @@ public class TemperatureAlertManager {
         boolean firstContinueAlert = false;
         for (int i = 0; i < list.size(); i++) {
             BloodPressureRecord bloodPressureRecord = list.get(i);
-            String[] values = bloodPressureRecord.getValues().split(",");
+            String[] values = bloodPressureRecord.getValue().split(",");
             float temp = Float.parseFloat(values[0]);
             if (temp >= feverThreshold) {
                 firstContinue++;
@@ -85,7 +85,7 @@ public class TemperatureAlertManager {
         boolean firstContinueAlert = false;
         for (int i = 0; i < list.size(); i++) {
             BloodPressureRecord bloodPressureRecord = list.get(i);
-            String[] values = bloodPressureRecord.getValues().split(",");
+            String[] values = bloodPressureRecord.getValue().split(",");
             float temp = Float.parseFloat(values[0]);
             if (temp >= feverThreshold) {
                 firstContinue++;

@@ -16,8 +16,8 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import com.bumptech.glide.load.p.c.i;
-import com.bumptech.glide.q.f_2;
+import com.bumptech.glide.load.resource.bitmap.CircleCrop;
+import com.bumptech.glide.request.RequestOptions;
 import com.dorlebex.hitfitpro.common.base.BaseActivity;
 import com.dorlebex.hitfitpro.common.db.DataManager;
 import com.dorlebex.hitfitpro.common.widget.normal.NormalTextView;
@@ -305,13 +305,13 @@ public class WeeklyNewActivity extends BaseActivity {
 
 
     private void loadUserIcon(String url) {
-        f_2 options = f_2.b(new i())
-                .b(R.drawable.main_drawer_default_portrait)
-                .a(R.drawable.main_drawer_default_portrait);
-        com.bumptech.glide.c_2.e(context)
-                .a(url)
-                .a(options)
-                .a(ivUserIcon);
+        RequestOptions options = RequestOptions.bitmapTransform(new CircleCrop())
+                .error(R.drawable.main_drawer_default_portrait)
+                .placeholder(R.drawable.main_drawer_default_portrait);
+        com.bumptech.glide.Glide.with(context)
+                .load(url)
+                .apply(options)
+                .into(ivUserIcon);
 
     }
 

@@ -140,7 +140,7 @@ public class WeeklyShowActivity extends BaseActivity {
                     // day indices that have data.
                     if(DateUtils.getDayOfWeekIndex() >= i) {
                         long d = DateUtils.getWeekDayTime(i);
-                        List<SportRecord> records = DataManager.getInstance().getSportRecords(userId, typeArr, d);
+                        List<SportRecord> records = DataManager.getInstance().getSportsByDateAndTypes(userId, typeArr, DateUtils.formatMillis(d, "yyyy-MM-dd"));
                         if (records != null && records.size() > 0) {
                             countLongWorkouts(records);
                             recordsByDay.put(i, records);

@@ -189,7 +189,7 @@ public class ActiveView extends BaseView {
                         msg.setType(5);
                         msg.setMsg(HitFitApplication.getInstance().getResources().getString(R.string.mainPage_bubbleActiveStep));
                         msg.setLink("");
-                        EventBus.getDefault().b(msg);
+                        EventBus.getDefault().post(msg);
                     }else {
                         Log.d("acme_active", "num not bigger or zero");
                     }

@@ -247,7 +247,7 @@ public class TextViewMarquee extends AppCompatTextView implements Runnable {
                 intent = new Intent(currentContext, SportDetailActivity.class);
                 // The link must be a numeric sport record id, or parseLong throws. A missing
                 // record sets launchType to 1, which blocks the launch.
-                SportRecord sportData = DataManager.getInstance().findSportRecordById(Long.valueOf(Long.parseLong(bubble.getLink())));
+                SportRecord sportData = DataManager.getInstance().getSportById(Long.valueOf(Long.parseLong(bubble.getLink())));
                 if(sportData==null){
                     launchType = 1;
                 }

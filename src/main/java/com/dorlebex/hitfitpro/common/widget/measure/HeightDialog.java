@@ -269,7 +269,7 @@ public class HeightDialog extends Dialog implements View.OnClickListener{
         } else {
             flags = new ConfigFlags(selectedHeight, useImperial, true);
         }
-        EventBus.c().b(flags);
+        EventBus.getDefault().post(flags);
 
         cancel();
     }

@@ -265,7 +265,7 @@ public class WeightDialog extends Dialog implements View.OnClickListener  {
         } else {
             flags = new ConfigFlags(selectedWeight, useImperial, false);
         }
-        EventBus.c().b(flags);
+        EventBus.getDefault().post(flags);
 
         cancel();
     }

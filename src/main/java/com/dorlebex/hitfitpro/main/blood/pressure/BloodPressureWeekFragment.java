@@ -163,7 +163,7 @@ public class BloodPressureWeekFragment extends BaseFragment{
 						for (BloodPressureRecord record : recordList) {
 							// Each value must split into at least two integer fields: the first is
 							// summed as systolic, the second as diastolic.
-							String[] data = record.getPressureValue().split(",");
+							String[] data = record.getValue().split(",");
 							systolic += Integer.parseInt(data[0]);
 							diastolic += Integer.parseInt(data[1]);
 						}

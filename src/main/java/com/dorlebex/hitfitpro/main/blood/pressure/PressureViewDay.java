@@ -201,12 +201,12 @@ public class PressureViewDay extends View {
 			labels = new String[dayBloodRecords.size()];
 			for (int i = 0; i < dayBloodRecords.size(); i++) {
 				BloodPressureRecord dailyRecord = dayBloodRecords.get(i);
-				String[] data = dailyRecord.getPressureValue().split(",");
+				String[] data = dailyRecord.getValue().split(",");
 				// Records are stored in reverse order: record i goes to slot size-1-i. The second
 				// field is stored as systolic, the first as diastolic.
 				systolics[dayBloodRecords.size() - 1 - i] = Integer.parseInt(data[1]);
 				diastolics[dayBloodRecords.size() - 1 - i] = Integer.parseInt(data[0]);
-				labels[dayBloodRecords.size() - 1 - i] = DateUtils.formatMillis(dayBloodRecords.get(i).getTimestamp(), "HH:mm");
+				labels[dayBloodRecords.size() - 1 - i] = DateUtils.formatMillis(dayBloodRecords.get(i).getCreateTime(), "HH:mm");
 			}
 		}
 		invalidate();

@@ -123,7 +123,7 @@ public class BirthdayDialog extends Dialog implements View.OnClickListener{
         String[] dayArray = new String[days.size()];
 
         // 重置Picker的范围和显示值
-        dayPicker.refreshDisplayedValues(days.toArray(dayArray), dayArray.length -1, 0);
+        dayPicker.updateDisplayedValues(days.toArray(dayArray), dayArray.length -1, 0);
 
         // Keeps the field in step with the picker, which was reset to index 0 above.
         selectedDay = "1";

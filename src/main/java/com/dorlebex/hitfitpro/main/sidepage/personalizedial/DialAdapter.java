@@ -56,15 +56,15 @@ public class DialAdapter extends RecyclerView.Adapter<DialAdapter.DialViewHolder
                 // Any exception while building or showing the dialog is only logged. No dialog
                 // appears and no event is posted.
                 try{
-                    dialogBuilder.setStyle(R.style.Dialog);
-                    dialogBuilder.setHeight(R.dimen.common_dialog_height);
-                    dialogBuilder.setWidth(R.dimen.common_dialog_width);
+                    dialogBuilder.setTheme(R.style.Dialog);
+                    dialogBuilder.setHeightResource(R.dimen.common_dialog_height);
+                    dialogBuilder.setWidthResource(R.dimen.common_dialog_width);
                     dialogBuilder.setCancelable(false);
-                    dialogBuilder.setView(R.layout.commondialog);
-                    dialogBuilder.setText(R.id.tv_confirm, HitFitApplication.getInstance().getString(R.string.commonUI_yes));
-                    dialogBuilder.setText(R.id.tv_cancel, HitFitApplication.getInstance().getString(R.string.commonUI_no));
-                    dialogBuilder.setText(R.id.tv_tipMessageMain, "Whether to push the dial \nto the watch" );
-                    dialogBuilder.setOnClickListener(R.id.rlay_cancel, new View.OnClickListener() {
+                    dialogBuilder.setContentView2(R.layout.commondialog);
+                    dialogBuilder.setText2(R.id.tv_confirm, HitFitApplication.getInstance().getString(R.string.commonUI_yes));
+                    dialogBuilder.setText2(R.id.tv_cancel, HitFitApplication.getInstance().getString(R.string.commonUI_no));
+                    dialogBuilder.setText2(R.id.tv_tipMessageMain, "Whether to push the dial \nto the watch" );
+                    dialogBuilder.setOnClickListener2(R.id.rlay_cancel, new View.OnClickListener() {
 
                                 @Override
                                 public void onClick(View view) {
@@ -73,7 +73,7 @@ public class DialAdapter extends RecyclerView.Adapter<DialAdapter.DialViewHolder
                                     dialog.dismiss();
                                 }
                             });
-                    dialogBuilder.setOnClickListener(R.id.rlay_confirm, new View.OnClickListener() {
+                    dialogBuilder.setOnClickListener2(R.id.rlay_confirm, new View.OnClickListener() {
 
                                 @Override
                                 public void onClick(View view) {

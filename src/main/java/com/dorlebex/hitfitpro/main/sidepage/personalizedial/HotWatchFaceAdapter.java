@@ -88,15 +88,15 @@ public class HotWatchFaceAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
 
             ArrayList<BannerEntity> beans = group.getBannerEntityList() ;
             // configure the banner with the picture urls, then start it
-            bannerViewHolder.banner.a(1);
+            bannerViewHolder.banner.setBannerStyle(1);
             //设置图片加载器
-            bannerViewHolder.banner.a(new BannerImageLoader());
-            bannerViewHolder.banner.b(extractPicUrls(beans));
-            bannerViewHolder.banner.a(com.youth.banner.b_2.a);
-            bannerViewHolder.banner.a(true);
-            bannerViewHolder.banner.a((List<String>) null);
-            bannerViewHolder.banner.b(6000);
-            bannerViewHolder.banner.c(6);
+            bannerViewHolder.banner.setImageLoader(new BannerImageLoader());
+            bannerViewHolder.banner.setImages(extractPicUrls(beans));
+            bannerViewHolder.banner.setBannerAnimation(com.youth.banner.Transformer.Default);
+            bannerViewHolder.banner.isAutoPlay(true);
+            bannerViewHolder.banner.setBannerTitles((List<String>) null);
+            bannerViewHolder.banner.setDelayTime(6000);
+            bannerViewHolder.banner.setIndicatorGravity(6);
             // The cast requires the banner's parent in adapter_dial_show_1 to be a LinearLayout.
             // Any other parent throws ClassCastException.
             LinearLayout.LayoutParams layoutParams = (LinearLayout.LayoutParams)bannerViewHolder.banner.getLayoutParams() ;
@@ -111,15 +111,15 @@ public class HotWatchFaceAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
             }
             bannerViewHolder.banner.setLayoutParams(layoutParams);
             //轮播图点击事件
-            bannerViewHolder.banner.a(new com.youth.banner.d.b_2() {
+            bannerViewHolder.banner.setOnBannerListener(new com.youth.banner.listener.OnBannerListener() {
                 @Override
-                public void a(int position) {
+                public void OnBannerClick(int position) {
                     // Requires listener to be set before a banner is tapped. The first argument is
                     // the banner's own position, the second the row position read from the tag.
                     listener.itemClick(position ,(Integer)bannerViewHolder.banner.getTag()) ;
                 }
             }) ;
-            bannerViewHolder.banner.a();
+            bannerViewHolder.banner.start();
 
         }else {
             KindWatch kindWatch = group.getKindWatch() ;
@@ -187,7 +187,7 @@ public class HotWatchFaceAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
         // Only banner rows react to attach and detach, and each attach is paired with the detach
         // call below.
         if (holder instanceof BannerViewHolder) {
-            ((BannerViewHolder) holder).banner.b();
+            ((BannerViewHolder) holder).banner.startAutoPlay();
         }
     }
 
@@ -195,7 +195,7 @@ public class HotWatchFaceAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
     public void onViewDetachedFromWindow(@NonNull RecyclerView.ViewHolder holder) {
         super.onViewDetachedFromWindow(holder);
         if (holder instanceof BannerViewHolder) {
-            ((BannerViewHolder) holder).banner.c();
+            ((BannerViewHolder) holder).banner.stopAutoPlay();
         }
     }
 

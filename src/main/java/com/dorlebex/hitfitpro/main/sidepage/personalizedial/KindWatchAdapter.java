@@ -37,8 +37,8 @@ public class KindWatchAdapter extends RecyclerView.Adapter<KindWatchAdapter.View
             // The tag carries the bound position to the click handler. Each bind rewrites it, so a
             // recycled view reports its new position.
             viewHolder.iconLayout.setTag(Integer.valueOf(position));
-            RequestOptions options = RequestOptions.G()
-                    .a(R.drawable.watch_test);
+            RequestOptions options = RequestOptions.circleCropTransform()
+                    .placeholder(R.drawable.watch_test);
 
             // Glide ties the request to the given context. Loading into a recycled ImageView
             // replaces the request it had before.

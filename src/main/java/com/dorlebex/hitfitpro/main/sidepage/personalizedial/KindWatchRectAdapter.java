@@ -42,7 +42,7 @@ public class KindWatchRectAdapter extends RecyclerView.Adapter<KindWatchRectAdap
 
         // rounded corners for the rectangular watch face preview
         RequestOptions options = RequestOptions.bitmapTransform(new RoundedCorners(DensityUtil.dip2px(11.0F, context)))
-                .a(R.drawable.watch_test);
+                .placeholder(R.drawable.watch_test);
 
         // Into() on a recycled ImageView replaces any earlier Glide request on that view.
         Glide.with(context)

@@ -33,8 +33,8 @@ import butterknife.ButterKnife;
 import butterknife.OnClick;
 
 import com.bumptech.glide.Glide;
-import com.bumptech.glide.load.p.c.i;
-import com.bumptech.glide.load.p.c.u;
+import com.bumptech.glide.load.resource.bitmap.CircleCrop;
+import com.bumptech.glide.load.resource.bitmap.RoundedCorners;
 import com.bumptech.glide.request.RequestOptions;
 import com.dorlebex.hitfitpro.bindingdevice.GridCallback;
 import com.dorlebex.hitfitpro.bindingdevice.bean.DeviceInfo2;
@@ -302,7 +302,7 @@ public class PersonalizedDialShowActivity extends PushDialBaseActivity implement
                 rlyDiyRectStyle.setVisibility(View.VISIBLE);
 
                 RequestOptions requestOptions = RequestOptions
-                        .bitmapTransform(new u(DensityUtil.dip2px(12.0F, context))).a(R.drawable.diy_img_240_280);
+                        .bitmapTransform(new RoundedCorners(DensityUtil.dip2px(12.0F, context))).placeholder(R.drawable.diy_img_240_280);
                 Glide.with(context).load(getDrawable(R.drawable.diy_img_240_280)).apply(requestOptions).into(ivDiyRectPic);
             } else {
                 ivDiyRectPic.setVisibility(View.GONE);
@@ -310,15 +310,15 @@ public class PersonalizedDialShowActivity extends PushDialBaseActivity implement
                 if (!BleManager.getInstance().isDeviceTypeM1Group()) {
                     ivDiyPic.setVisibility(View.VISIBLE);
                     ivCircleIcon.setVisibility(View.GONE);
-                    u roundedCorners = new u(DensityUtil.dip2px(11.0F, context));
+                    RoundedCorners roundedCorners = new RoundedCorners(DensityUtil.dip2px(11.0F, context));
                     if (BleManager.getInstance().isModelLiteX()) {
                         RequestOptions requestOptions = RequestOptions
-                                .bitmapTransform(roundedCorners).a(R.drawable.backgroundlitex);
+                                .bitmapTransform(roundedCorners).placeholder(R.drawable.backgroundlitex);
                         Glide.with(context).load(getDrawable(R.drawable.backgroundlitex)).apply(requestOptions).into(ivDiyPic);
                         ivDiyTextPic.setImageDrawable(getDrawable(R.drawable.white019litex1));
                     } else {
                         RequestOptions requestOptions = RequestOptions
-                                .bitmapTransform(roundedCorners).a(R.drawable.diy_1_test);
+                                .bitmapTransform(roundedCorners).placeholder(R.drawable.diy_1_test);
                         Glide.with(context).load(getDrawable(R.drawable.diy_1_test)).apply(requestOptions).into(ivDiyPic);
 
                     }
@@ -328,9 +328,9 @@ public class PersonalizedDialShowActivity extends PushDialBaseActivity implement
                     ivDiyPic.setVisibility(View.GONE);
                     ivCircleIcon.setVisibility(View.VISIBLE);
                     Glide.with(context).load(getDrawable(R.drawable.diy_1_test))
-                            .apply(RequestOptions.bitmapTransform(new i())).into(ivCircleIcon);
+                            .apply(RequestOptions.bitmapTransform(new CircleCrop())).into(ivCircleIcon);
                     Glide.with(context).load(getDrawable(R.drawable.diy_1))
-                            .apply(RequestOptions.bitmapTransform(new i())).into(ivDiyTextPic);
+                            .apply(RequestOptions.bitmapTransform(new CircleCrop())).into(ivDiyTextPic);
                 }
 
             }
@@ -646,22 +646,22 @@ public class PersonalizedDialShowActivity extends PushDialBaseActivity implement
                 // device takes the first branch.
                 customPhotoFile = null;
                 Glide.with(context).load(getDrawable(R.drawable.diy_1_test))
-                        .apply(RequestOptions.bitmapTransform(new i())).into(ivCircleIcon);
+                        .apply(RequestOptions.bitmapTransform(new CircleCrop())).into(ivCircleIcon);
 
                 if (BleManager.getInstance().isModelLiteX()) {
                     RequestOptions requestOptions = RequestOptions
-                            .bitmapTransform(new u(DensityUtil.dip2px(15.0F, context))).a(R.drawable.backgroundlitex);
+                            .bitmapTransform(new RoundedCorners(DensityUtil.dip2px(15.0F, context))).placeholder(R.drawable.backgroundlitex);
                     Glide.with(context).load(getDrawable(R.drawable.backgroundlitex)).apply(requestOptions).into(ivDiyPic);
                     ivDiyTextPic.setImageDrawable(getDrawable(R.drawable.white019litex1));
                     textStyleAdapter.setBackgroundPath("");
                 } else if (rectScreen) {
                     RequestOptions requestOptions = RequestOptions
-                            .bitmapTransform(new u(DensityUtil.dip2px(15.0F, context))).a(R.drawable.diy_img_240_280);
+                            .bitmapTransform(new RoundedCorners(DensityUtil.dip2px(15.0F, context))).placeholder(R.drawable.diy_img_240_280);
                     Glide.with(context).load(getDrawable(R.drawable.diy_img_240_280)).apply(requestOptions).into(ivDiyRectPic);
                     textRectStyleAdapter.setBackgroundPath("");
                 } else {
                     RequestOptions requestOptions = RequestOptions
-                            .bitmapTransform(new u(DensityUtil.dip2px(11.0F, context))).a(R.drawable.diy_1_test);
+                            .bitmapTransform(new RoundedCorners(DensityUtil.dip2px(11.0F, context))).placeholder(R.drawable.diy_1_test);
                     Glide.with(context).load(getDrawable(R.drawable.diy_1_test)).apply(requestOptions).into(ivDiyPic);
                     textStyleAdapter.setBackgroundPath("");
                 }
@@ -713,7 +713,7 @@ public class PersonalizedDialShowActivity extends PushDialBaseActivity implement
                     != PackageManager.PERMISSION_GRANTED) {
                 ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.READ_EXTERNAL_STORAGE}, readPermissionRequest);
             } else {
-                ImagePickHelper.openGallery(this, 160);
+                ImagePickHelper.openAlbum(this, 160);
             }
             // 相机拍照
         } else if (requestCode == 161) {
@@ -1005,7 +1005,7 @@ public class PersonalizedDialShowActivity extends PushDialBaseActivity implement
             ivDiyTextPic.setImageDrawable(getDrawable(dialDrawableRes));
         } else {
             Glide.with(this).load(getDrawable(dialDrawableRes))
-                    .apply(RequestOptions.bitmapTransform(new i())).into(ivDiyTextPic);
+                    .apply(RequestOptions.bitmapTransform(new CircleCrop())).into(ivDiyTextPic);
         }
     }
 
@@ -1170,15 +1170,15 @@ public class PersonalizedDialShowActivity extends PushDialBaseActivity implement
         }
         if (rectScreen) {
             RequestOptions requestOptions = RequestOptions
-                    .bitmapTransform(new u(DensityUtil.dip2px(15.0F, context))).a(R.drawable.watch_test);
+                    .bitmapTransform(new RoundedCorners(DensityUtil.dip2px(15.0F, context))).placeholder(R.drawable.watch_test);
             Glide.with(context).load(path).apply(requestOptions).into(ivDiyRectPic);
         } else if (!BleManager.getInstance().isDeviceTypeM1Group()) {
             RequestOptions requestOptions = RequestOptions
-                    .bitmapTransform(new u(DensityUtil.dip2px(11.0F, context))).a(R.drawable.watch_test);
+                    .bitmapTransform(new RoundedCorners(DensityUtil.dip2px(11.0F, context))).placeholder(R.drawable.watch_test);
             Glide.with(context).load(path).apply(requestOptions).into(ivDiyPic);
         } else {
             Glide.with(context).load(path)
-                    .apply(RequestOptions.bitmapTransform(new i())).into(ivCircleIcon);
+                    .apply(RequestOptions.bitmapTransform(new CircleCrop())).into(ivCircleIcon);
         }
     }
 

@@ -543,7 +543,7 @@ public class PushDialBaseActivity extends BaseActivity {
             batteryTipDialog = new TipDialog(this);
             batteryTipDialog.setMessage(getString(R.string.watch_dailpush_battary_tip));
             batteryTipDialog.setConfirmText(getString(R.string.commonUI_dialogOk));
-            batteryTipDialog.setOnConfirmListener(new View.OnClickListener() {
+            batteryTipDialog.setOnConfirmClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     batteryTipDialog.dismiss();

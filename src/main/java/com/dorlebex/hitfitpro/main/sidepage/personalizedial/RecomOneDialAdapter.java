@@ -87,7 +87,7 @@ public class RecomOneDialAdapter extends RecyclerView.Adapter<RecomOneDialAdapte
                             // the index within its group of four, e.g. 0→3, 1→2, 5→6.
                             int index = items.get(holder.getPosition()).getIndex();
                             Log.d("dialapp0410rv", "onCreateViewHolder\t" + (index) + "\t" + ((index/ 4 + 1) * 4 - index % 4 - 1));
-                            EventBus.getDefault().b(items.get(holder.getPosition()));
+                            EventBus.getDefault().post(items.get(holder.getPosition()));
                         }
                     });
                     // Assigned before show() so both button listeners find a dialog to dismiss.

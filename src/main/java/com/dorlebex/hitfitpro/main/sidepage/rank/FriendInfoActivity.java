@@ -8,9 +8,9 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import com.bumptech.glide.c_2;
-import com.bumptech.glide.load.p.c.i;
-import com.bumptech.glide.q.f_2;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.resource.bitmap.CircleCrop;
+import com.bumptech.glide.request.RequestOptions;
 import com.dorlebex.hitfitpro.common.base.BaseActivity;
 import com.dorlebex.hitfitpro.common.widget.normal.NormalTextView;
 import com.dorlebex.hitfitpro.common.widget.normal.NormalTextViewHal;
@@ -97,13 +97,13 @@ public class FriendInfoActivity extends BaseActivity
                 RoundingMode2.ROUND_DOWN,PrefKeys.decimalFormat));
         userNumber.setText(String.valueOf(rank));
         userName.setText(friend.getName());
-        f_2 options = f_2
-                .b(new i())
-                .a(R.drawable.main_drawer_default_portrait);
-        c_2.a(this)
-                .a(friend.getHeadImg())
-                .a(options)
-                .a(userHead);
+        RequestOptions options = RequestOptions
+                .bitmapTransform(new CircleCrop())
+                .placeholder(R.drawable.main_drawer_default_portrait);
+        Glide.with(this)
+                .load(friend.getHeadImg())
+                .apply(options)
+                .into(userHead);
 
         userNumber.setText(String.valueOf(rank));
         ivTopIcon.setVisibility(View.VISIBLE);

@@ -9,9 +9,9 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
 
-import com.bumptech.glide.c_2;
-import com.bumptech.glide.load.p.c.i;
-import com.bumptech.glide.q.f_2;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.resource.bitmap.CircleCrop;
+import com.bumptech.glide.request.RequestOptions;
 import com.dorlebex.hitfitpro.common.widget.normal.NormalTextView;
 import com.dorlebex.hitfitpro.util.FormatUtil;
 import com.dorlebex.hitfitpro.main.sidepage.rank.bean.FriendInfo;
@@ -39,13 +39,13 @@ public class FriendListAdapter extends RecyclerView.Adapter<FriendListAdapter.Vi
     public void onBindViewHolder(@NonNull ViewHolder holder,final int position)
     {
         final FriendInfo friend = friends.get(position);
-        f_2 options = f_2
-                .b(new i())
-                .a(R.drawable.main_drawer_default_portrait);
-        c_2.e(context)
-                .a(friend.getHeadImg())
-                .a(options)
-                .a(holder.headIcon);
+        RequestOptions options = RequestOptions
+                .bitmapTransform(new CircleCrop())
+                .placeholder(R.drawable.main_drawer_default_portrait);
+        Glide.with(context)
+                .load(friend.getHeadImg())
+                .apply(options)
+                .into(holder.headIcon);
 
         // A blank name falls back to the text before the first '@' of the user id. This writes
         // into the shared FriendInfo, so the detail screen sees the fallback name too.

@@ -22,7 +22,7 @@ import butterknife.Unbinder;
 
 import com.dorlebex.hitfitpro.common.base.HitFitApplication;
 import com.dorlebex.hitfitpro.common.db.DbManager;
-import com.dorlebex.hitfitpro.common.widget.refresh.RefreshHeader;
+import com.dorlebex.hitfitpro.common.widget.header.LoadingHeader;
 import com.dorlebex.hitfitpro.model.DailyStepRecord;
 import com.dorlebex.hitfitpro.model.User;
 import com.dorlebex.hitfitpro.util.ApiClient;
@@ -34,12 +34,12 @@ import com.dorlebex.igetfit.R;
 import com.liaoinstan.springview.container.DefaultFooter;
 import com.liaoinstan.springview.widget.SpringView;
 import com.yanzhenjie.recyclerview.SwipeRecyclerView;
-import com.yanzhenjie.recyclerview.e_2;
-import com.yanzhenjie.recyclerview.g_2;
-import com.yanzhenjie.recyclerview.i;
-import com.yanzhenjie.recyclerview.j;
-import com.yanzhenjie.recyclerview.k;
-import com.yanzhenjie.recyclerview.l;
+import com.yanzhenjie.recyclerview.OnItemClickListener;
+import com.yanzhenjie.recyclerview.OnItemMenuClickListener;
+import com.yanzhenjie.recyclerview.SwipeMenu;
+import com.yanzhenjie.recyclerview.SwipeMenuBridge;
+import com.yanzhenjie.recyclerview.SwipeMenuCreator;
+import com.yanzhenjie.recyclerview.SwipeMenuItem;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -51,7 +51,7 @@ import java.util.Map;
  * Friend leaderboard sorted by today's steps. Tapping a row opens its details, and the swipe menu
  * sends a friend operation.
  */
-public class FriendListFragment extends Fragment implements e_2, g_2
+public class FriendListFragment extends Fragment implements OnItemClickListener, OnItemMenuClickListener
 {
     @BindView(R.id.srlv_friendList)
     SwipeRecyclerView srlvFriendList;
@@ -97,21 +97,21 @@ public class FriendListFragment extends Fragment implements e_2, g_2
     /**
      * Adds one delete item on the right of every row, 70 dip wide, filling the row's height.
      */
-    private k swipeMenuCreator = new k()
+    private SwipeMenuCreator swipeMenuCreator = new SwipeMenuCreator()
     {
         @Override
-        public void a(i leftMenu, i rightMenu, int position)
+        public void onCreateMenu(SwipeMenu leftMenu, SwipeMenu rightMenu, int position)
         {
             int width = DensityUtil.dip2px(70.0F, getActivity());
 
-            l delete = new l(getActivity());
-            delete.a(R.color.mainRed);
-            delete.c(R.string.gpsCenter_delete);
-            delete.d(getResources().getColor(R.color.mainWhite));
-            delete.e(18);
-            delete.f(width);
-            delete.b(-1);
-            rightMenu.a(delete);
+            SwipeMenuItem delete = new SwipeMenuItem(getActivity());
+            delete.setBackgroundColorResource(R.color.mainRed);
+            delete.setText(R.string.gpsCenter_delete);
+            delete.setTextColor(getResources().getColor(R.color.mainWhite));
+            delete.setTextSize(18);
+            delete.setWidth(width);
+            delete.setHeight(-1);
+            rightMenu.addMenuItem(delete);
         }
     };
 
@@ -163,7 +163,7 @@ public class FriendListFragment extends Fragment implements e_2, g_2
                 }, 2000);
             }
         });
-        springviewLoading.setHeader(new RefreshHeader(getActivity()));
+        springviewLoading.setHeader(new LoadingHeader(getActivity()));
         springviewLoading.setFooter(new DefaultFooter(getActivity()));
     }
 
@@ -295,9 +295,9 @@ public class FriendListFragment extends Fragment implements e_2, g_2
     }
 
     @Override
-    public void onItemClick(j menuBridge, int position)
+    public void onItemClick(SwipeMenuBridge menuBridge, int position)
     {
-        menuBridge.a();
+        menuBridge.closeMenu();
 
         if (friendList.size() <= position) return;
         FriendInfo friend = friendList.get(position);

@@ -82,7 +82,7 @@ public class GoalsDoneAdapter extends RecyclerView.Adapter<GoalsDoneAdapter.Goal
                 holder.frame.setVisibility(View.VISIBLE);
                 selectedFrame = holder.frame;
                 // Posts the tapped goal on the default bus so subscribers can load it.
-                EventBus.getDefault().b(new Loader(daySportInfo));
+                EventBus.getDefault().post(new Loader(daySportInfo));
             }
         });
 
@@ -100,7 +100,7 @@ public class GoalsDoneAdapter extends RecyclerView.Adapter<GoalsDoneAdapter.Goal
                 // posted.
                 if (goals.size() == 0) {
                     recyclerView.setVisibility(View.GONE);
-                    EventBus.getDefault().b(new BooleanFlag(true));
+                    EventBus.getDefault().post(new BooleanFlag(true));
                 }
             }
         });

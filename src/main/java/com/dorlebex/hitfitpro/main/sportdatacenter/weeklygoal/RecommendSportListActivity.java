@@ -20,7 +20,7 @@ import com.dorlebex.hitfitpro.common.widget.normal.NormalButton;
 import com.dorlebex.hitfitpro.common.widget.normal.NormalTextView;
 import com.dorlebex.hitfitpro.common.widget.normal.NormalTextViewHal;
 import com.dorlebex.hitfitpro.enums.RoundingMode2;
-import com.dorlebex.hitfitpro.main.sportdatacenter.model.type.SportType;
+import com.dorlebex.hitfitpro.main.sportdatacenter.data.model.SportType;
 import com.dorlebex.hitfitpro.model.DaySportInfo;
 import com.dorlebex.hitfitpro.util.DateUtils;
 import com.dorlebex.hitfitpro.util.FormatUtil;

@@ -28,7 +28,7 @@ import com.dorlebex.hitfitpro.core.event.GoalUpdateEvent;
 import com.dorlebex.hitfitpro.thread.CountingThreadFactory;
 import com.dorlebex.hitfitpro.util.DateUtils;
 import com.dorlebex.hitfitpro.util.PrefKeys;
-import com.dorlebex.hitfitpro.main.sportdatacenter.data.type.SportType;
+import com.dorlebex.hitfitpro.main.sportdatacenter.data.model.SportType;
 import com.dorlebex.igetfit.R;
 
 import org.greenrobot.eventbus.EventBus;

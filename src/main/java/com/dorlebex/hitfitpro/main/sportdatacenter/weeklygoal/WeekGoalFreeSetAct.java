@@ -22,6 +22,7 @@ import butterknife.OnClick;
 import com.dorlebex.hitfitpro.common.base.BaseActivity;
 import com.dorlebex.hitfitpro.common.db.DataManager;
 import com.dorlebex.hitfitpro.common.widget.normal.CustomDialog;
+import com.dorlebex.hitfitpro.common.widget.NumberPickerView;
 import com.dorlebex.hitfitpro.device2.BooleanFlag;
 import com.dorlebex.hitfitpro.device2.LongHolder;
 import com.dorlebex.hitfitpro.device2.TimestampHolder;
@@ -30,7 +31,7 @@ import com.dorlebex.hitfitpro.thread.CountingThreadFactory;
 import com.dorlebex.hitfitpro.util.DateUtils;
 import com.dorlebex.hitfitpro.util.PrefKeys;
 import com.dorlebex.hitfitpro.util.UnitConverter;
-import com.dorlebex.hitfitpro.main.sportdatacenter.data.constant.SportType;
+import com.dorlebex.hitfitpro.main.sportdatacenter.data.model.SportType;
 import com.dorlebex.igetfit.R;
 
 import java.io.Serializable;

@@ -44,7 +44,7 @@ import com.dorlebex.hitfitpro.util.FormatUtil;
 import com.dorlebex.hitfitpro.util.PrefKeys;
 import com.dorlebex.hitfitpro.util.UnitConverter;
 import com.dorlebex.hitfitpro.main.sidepage.dialog.MessageDialog;
-import com.dorlebex.hitfitpro.main.sportdatacenter.model.type.SportType;
+import com.dorlebex.hitfitpro.main.sportdatacenter.data.model.SportType;
 import com.dorlebex.hitfitpro.main.sportdetail.TrackStatsCalculator;
 import com.dorlebex.hitfitpro.main.sportdetail.appgpssport.bean.GoalType;
 import com.dorlebex.hitfitpro.main.sportdetail.appgpssport.bean.SportGoal;
@@ -748,7 +748,7 @@ public class AppGpsSportSettingActivity extends BaseActivity implements Location
                     }
 
                     permissionDialog.setMessage(getString(R.string.step_count_request));
-                    permissionDialog.setOnButtonClickListener(new View.OnClickListener() {
+                    permissionDialog.setOnConfirmClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
 

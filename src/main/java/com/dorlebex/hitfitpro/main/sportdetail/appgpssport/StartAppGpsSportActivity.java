@@ -1201,12 +1201,12 @@ public class StartAppGpsSportActivity extends BaseActivity implements GpsOverVie
     void startCountdown() {
 
         gifLayout.setVisibility(View.VISIBLE);
-        prepareSport.c();
+        prepareSport.play();
         handler.postDelayed(new Runnable() {
             public void run() {
                 gifLayout.setVisibility(View.GONE);
-                if (prepareSport.a()) {
-                    prepareSport.b();
+                if (prepareSport.isPlaying()) {
+                    prepareSport.pause();
                 }
 
                 startSport();

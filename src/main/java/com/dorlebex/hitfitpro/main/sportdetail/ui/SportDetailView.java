@@ -14,7 +14,7 @@ import com.dorlebex.hitfitpro.model.SportRecord;
 import com.dorlebex.hitfitpro.model.SportSegment;
 import com.dorlebex.hitfitpro.util.DateUtils;
 import com.dorlebex.hitfitpro.util.DensityUtil;
-import com.dorlebex.hitfitpro.main.sportdatacenter.data.constant.SportType;
+import com.dorlebex.hitfitpro.main.sportdatacenter.data.model.SportType;
 import com.dorlebex.igetfit.R;
 
 import java.util.ArrayList;

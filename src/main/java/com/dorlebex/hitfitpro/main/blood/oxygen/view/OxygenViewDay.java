@@ -154,11 +154,11 @@ public class OxygenViewDay extends View {
                 // If the oxygen string is not a plain integer, parseInt throws out of setData
                 // before invalidate. values has then already been replaced by a partly filled
                 // array.
-                String diastolic = records.get(i).getBloodOxygen();
+                String diastolic = records.get(i).getValue();
                 // Example: a reading of 97 is stored as 7. The last record lands in the leftmost
                 // column.
                 values[records.size() - 1 - i] = Integer.parseInt(diastolic) - 90;
-                labels[records.size() - 1 - i] = DateUtils.formatWithPattern(records.get(i).getTime(), "HH:mm");
+                labels[records.size() - 1 - i] = DateUtils.formatWithPattern(records.get(i).getCreateTime(), "HH:mm");
             }
         }
 

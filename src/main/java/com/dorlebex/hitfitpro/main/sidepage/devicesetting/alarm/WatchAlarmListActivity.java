@@ -79,7 +79,7 @@ public class WatchAlarmListActivity extends BaseActivity implements WatchAlarmsA
      */
     private void initData() {
         alarms.clear();
-        List<Alarm> alarmList = DataManager.getInstance().getAlarms();
+        List<Alarm> alarmList = DataManager.getInstance().getClockAlarms();
         alarms.addAll(alarmList);
         updateFabVisibility();
         if (alarms.size() == 0) {
@@ -200,7 +200,7 @@ public class WatchAlarmListActivity extends BaseActivity implements WatchAlarmsA
         }
 
         deleteDialog.setMessage(getString(R.string.deviceCenter_deleteAlarmTip));
-        deleteDialog.setOnConfirmListener(new View.OnClickListener() {
+        deleteDialog.setOnConfirmClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 deleteDialog.dismiss();

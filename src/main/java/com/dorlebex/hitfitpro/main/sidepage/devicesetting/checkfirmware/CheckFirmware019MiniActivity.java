@@ -402,26 +402,26 @@ public class CheckFirmware019MiniActivity extends BaseActivity implements Update
     private void showExitDialog() {
         if (exitDialog == null) {
             CustomDialog.Builder builder = new CustomDialog.Builder(this);
-            builder.setHeight(R.dimen.common_dialog_height);
-            builder.setWidth(R.dimen.common_dialog_width);
-            builder.setLayout(R.layout.commondialog);
-            builder.setStyle(R.style.Dialog);
-            builder.setText(R.id.tv_tipMessageMain, getString(R.string.firm_tipNoExit));
-            builder.setText(R.id.tv_cancel, getResources().getString(R.string.firm_exit));
-            builder.setOnClickListener(R.id.rlay_cancel, new View.OnClickListener() {
+            builder.setHeightResource(R.dimen.common_dialog_height);
+            builder.setWidthResource(R.dimen.common_dialog_width);
+            builder.setContentView2(R.layout.commondialog);
+            builder.setTheme(R.style.Dialog);
+            builder.setText2(R.id.tv_tipMessageMain, getString(R.string.firm_tipNoExit));
+            builder.setText2(R.id.tv_cancel, getResources().getString(R.string.firm_exit));
+            builder.setOnClickListener2(R.id.rlay_cancel, new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     exitDialog.dismiss();
                     finish();
                 }
             });
-            builder.setOnClickListener(R.id.rlay_confirm, new View.OnClickListener() {
+            builder.setOnClickListener2(R.id.rlay_confirm, new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     exitDialog.dismiss();
                 }
             });
-            exitDialog = builder.build();
+            exitDialog = builder.create();
         }
         if (exitDialog != null) exitDialog.show();
     }
@@ -429,15 +429,15 @@ public class CheckFirmware019MiniActivity extends BaseActivity implements Update
     private void showLatestVersionDialog() {
         if (latestVersionDialog == null) {
             CustomDialog.Builder builder = new CustomDialog.Builder(this);
-            builder.setStyle(R.style.Dialog);
-            builder.setHeight(R.dimen.common_dialog_height_160);
-            builder.setWidth(R.dimen.common_dialog_width);
-            builder.setLayout(R.layout.commondialog);
-            builder.setText(R.id.tv_title, getResources().getString(R.string.deviceCenter_syshints));
-            builder.setText(R.id.tv_tipMessageMinor, getResources().getString(R.string.firm_lastedVersion));
+            builder.setTheme(R.style.Dialog);
+            builder.setHeightResource(R.dimen.common_dialog_height_160);
+            builder.setWidthResource(R.dimen.common_dialog_width);
+            builder.setContentView2(R.layout.commondialog);
+            builder.setText2(R.id.tv_title, getResources().getString(R.string.deviceCenter_syshints));
+            builder.setText2(R.id.tv_tipMessageMinor, getResources().getString(R.string.firm_lastedVersion));
             builder.setLayoutVisible(R.id.rlay_cancel, false);
             builder.setViewVisible(R.id.view_line, false);
-            builder.setOnClickListener(R.id.rlay_confirm, new View.OnClickListener() {
+            builder.setOnClickListener2(R.id.rlay_confirm, new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     latestVersionDialog.dismiss();
@@ -448,7 +448,7 @@ public class CheckFirmware019MiniActivity extends BaseActivity implements Update
                     stopService(intentService);
                 }
             });
-            latestVersionDialog = builder.build();
+            latestVersionDialog = builder.create();
         }
         latestVersionDialog.show();
     }
@@ -456,20 +456,20 @@ public class CheckFirmware019MiniActivity extends BaseActivity implements Update
     private void showConnectErrorDialog() {
         if (null == connectErrorDialog) {
             CustomDialog.Builder builder = new CustomDialog.Builder(this);
-            builder.setStyle(R.style.Dialog);
-            builder.setHeight(R.dimen.common_dialog_height_160);
-            builder.setWidth(R.dimen.common_dialog_width);
+            builder.setTheme(R.style.Dialog);
+            builder.setHeightResource(R.dimen.common_dialog_height_160);
+            builder.setWidthResource(R.dimen.common_dialog_width);
             builder.setCancelable(false);
-            builder.setLayout(R.layout.dialog_update_firmware_check);
-            builder.setText(R.id.tv_title, getResources().getString(R.string.deviceCenter_syshints));
-            builder.setText(R.id.tv_tipMessageMinor, getString(R.string.firm_connecError));
-            builder.setOnClickListener(R.id.rlay_cancel, new View.OnClickListener() {
+            builder.setContentView2(R.layout.dialog_update_firmware_check);
+            builder.setText2(R.id.tv_title, getResources().getString(R.string.deviceCenter_syshints));
+            builder.setText2(R.id.tv_tipMessageMinor, getString(R.string.firm_connecError));
+            builder.setOnClickListener2(R.id.rlay_cancel, new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     if (connectErrorDialog != null) connectErrorDialog.dismiss();
                 }
             });
-            builder.setOnClickListener(R.id.rlay_confirm, new View.OnClickListener() {
+            builder.setOnClickListener2(R.id.rlay_confirm, new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     showConnectingDialog();
@@ -477,7 +477,7 @@ public class CheckFirmware019MiniActivity extends BaseActivity implements Update
                     connectErrorDialog.dismiss();
                 }
             });
-            connectErrorDialog = builder.build();
+            connectErrorDialog = builder.create();
             connectErrorDialog.show();
         } else {
             connectErrorDialog.show();
@@ -487,15 +487,15 @@ public class CheckFirmware019MiniActivity extends BaseActivity implements Update
     private void showUpdateTipDialog() {
         if (updateTipDialog == null) {
             CustomDialog.Builder builder = new CustomDialog.Builder(this);
-            builder.setStyle(R.style.Dialog);
-            builder.setHeight(R.dimen.common_dialog_height_160);
-            builder.setWidth(R.dimen.common_dialog_width);
-            builder.setLayout(R.layout.commondialog);
-            builder.setText(R.id.tv_title, getResources().getString(R.string.deviceCenter_syshints));
-            builder.setText(R.id.tv_tipMessageMain, getResources().getString(R.string.firm_firmwareUpdateTip));
+            builder.setTheme(R.style.Dialog);
+            builder.setHeightResource(R.dimen.common_dialog_height_160);
+            builder.setWidthResource(R.dimen.common_dialog_width);
+            builder.setContentView2(R.layout.commondialog);
+            builder.setText2(R.id.tv_title, getResources().getString(R.string.deviceCenter_syshints));
+            builder.setText2(R.id.tv_tipMessageMain, getResources().getString(R.string.firm_firmwareUpdateTip));
             builder.setLayoutVisible(R.id.rlay_cancel, false);
             builder.setViewVisible(R.id.view_line, false);
-            builder.setOnClickListener(R.id.rlay_confirm, new View.OnClickListener() {
+            builder.setOnClickListener2(R.id.rlay_confirm, new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     // A blank value is never written, so the stored saved-firmware key stays
@@ -506,7 +506,7 @@ public class CheckFirmware019MiniActivity extends BaseActivity implements Update
                     updateTipDialog.dismiss();
                 }
             });
-            updateTipDialog = builder.build();
+            updateTipDialog = builder.create();
         }
         updateTipDialog.show();
 
@@ -713,25 +713,25 @@ public class CheckFirmware019MiniActivity extends BaseActivity implements Update
         // The dialog is built once, so the version texts stay as they were on the first call.
         if (null == connectErrorDialog) {
             CustomDialog.Builder builder = new CustomDialog.Builder(this);
-            builder.setStyle(R.style.Dialog);
-            builder.setHeight(R.dimen.common_dialog_height_160);
-            builder.setWidth(R.dimen.common_dialog_width);
+            builder.setTheme(R.style.Dialog);
+            builder.setHeightResource(R.dimen.common_dialog_height_160);
+            builder.setWidthResource(R.dimen.common_dialog_width);
             builder.setCancelable(false);
-            builder.setLayout(R.layout.dialog_update_firmware_check);
-            builder.setText(R.id.tv_title, getResources().getString(R.string.deviceCenter_syshints));
-            builder.setText(R.id.tv_tipMessageMain, getResources().getString(R.string.firm_currentFirmwareVersion));
+            builder.setContentView2(R.layout.dialog_update_firmware_check);
+            builder.setText2(R.id.tv_title, getResources().getString(R.string.deviceCenter_syshints));
+            builder.setText2(R.id.tv_tipMessageMain, getResources().getString(R.string.firm_currentFirmwareVersion));
             // Both versions go through Integer.parseInt. A non-numeric value throws up to
             // compareFirmwareVersion's catch.
-            builder.setText(R.id.tv_currentVersion, WatchDataParser.getInstance().getFirmwareVersion(Integer.parseInt(currentVer)));
-            builder.setText(R.id.tv_newVersion, WatchDataParser.getInstance().getFirmwareVersion(Integer.parseInt(newVer)));
-            builder.setText(R.id.tv_tipMessageMinor, getResources().getString(R.string.firm_newFirmwareVersion));
-            builder.setOnClickListener(R.id.rlay_cancel, new View.OnClickListener() {
+            builder.setText2(R.id.tv_currentVersion, WatchDataParser.getInstance().getFirmwareVersion(Integer.parseInt(currentVer)));
+            builder.setText2(R.id.tv_newVersion, WatchDataParser.getInstance().getFirmwareVersion(Integer.parseInt(newVer)));
+            builder.setText2(R.id.tv_tipMessageMinor, getResources().getString(R.string.firm_newFirmwareVersion));
+            builder.setOnClickListener2(R.id.rlay_cancel, new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     connectErrorDialog.dismiss();
                 }
             });
-            builder.setOnClickListener(R.id.rlay_confirm, new View.OnClickListener() {
+            builder.setOnClickListener2(R.id.rlay_confirm, new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     if (firmwareInfo != null) pendingFirmware = firmwareInfo;
@@ -742,7 +742,7 @@ public class CheckFirmware019MiniActivity extends BaseActivity implements Update
                     connectErrorDialog.dismiss();
                 }
             });
-            connectErrorDialog = builder.build();
+            connectErrorDialog = builder.create();
             connectErrorDialog.show();
         } else {
             connectErrorDialog.show();

@@ -70,7 +70,7 @@ public class FirmwareDownloader implements Serializable {
     public DeviceInfo2 checkVersion(String type) {
         try {
             // Fails when the stored version of the current device is not in the expected format
-            Integer.parseInt(DataManager.getInstance().queryDevice(DeviceManager.getInstance().getCurrentDevice()).getVersion().substring((DeviceFeatures.getVersionPrefix() + "V1.").length()));
+            Integer.parseInt(DataManager.getInstance().getDeviceByMac(DeviceManager.getInstance().getCurrentDevice()).getVersion().substring((DeviceFeatures.getVersionPrefix() + "V1.").length()));
             List<DeviceInfo2> list = (List<DeviceInfo2>) PrefsHelper.getObject(HitFitApplication.getInstance(), "DEVICE_LIST");
             if (list != null) {
                 for (int i = 0; i < list.size(); i++) {

@@ -98,19 +98,19 @@ public class UpdateFinishDialog extends Dialog {
 
     private void showFinishDialog() {
         CustomDialog.Builder builder = new CustomDialog.Builder(context);
-        builder.setStyle(R.style.Dialog);
-        builder.setLayout(R.layout.commondialog);
-        builder.setHeightDimen(R.dimen.common_dialog_height);
-        builder.setWidthDimen(R.dimen.common_dialog_width);
+        builder.setTheme(R.style.Dialog);
+        builder.setContentView2(R.layout.commondialog);
+        builder.setHeightResource(R.dimen.common_dialog_height);
+        builder.setWidthResource(R.dimen.common_dialog_width);
         builder.setViewVisible(R.id.rlay_cancel, false);
-        builder.setText(R.id.tv_tipMessageMain, context.getResources().getString(R.string.firm_firmwareUpdateFinish));
-        builder.addViewOnClick(R.id.rlay_confirm, new View.OnClickListener() {
+        builder.setText2(R.id.tv_tipMessageMain, context.getResources().getString(R.string.firm_firmwareUpdateFinish));
+        builder.setOnClickListener2(R.id.rlay_confirm, new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 finishDialog.dismiss();
             }
         });
-        finishDialog = builder.build();
+        finishDialog = builder.create();
         finishDialog.show();
     }
 }

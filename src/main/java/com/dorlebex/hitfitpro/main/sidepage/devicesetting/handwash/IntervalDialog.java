@@ -51,7 +51,7 @@ public class IntervalDialog extends Dialog implements NumberPickerView.OnValueCh
     }
 
     @Override
-    public void onValueChanged(NumberPickerView picker, int oldVal, int newVal) {
+    public void onValueChange(NumberPickerView picker, int oldVal, int newVal) {
         Log.d("dorlebex5", "onValueChange: old " + oldVal + "  new " + newVal);
         // Picker index to minutes: index 0 gives 30, and index 9 gives 300.
         interval = (newVal + 1) * 30;

@@ -53,14 +53,14 @@ public class QuietHoursDialog extends Dialog implements NumberPickerView.OnValue
      */
     NumberPickerView.OnValueChangeListener startListener = new NumberPickerView.OnValueChangeListener() {
         @Override
-        public void onValueChanged(NumberPickerView picker, int oldVal, int newVal) {
+        public void onValueChange(NumberPickerView picker, int oldVal, int newVal) {
             Log.d("dorlebex_0311", "start oldVal=" + oldVal + "\tnewVal=" + newVal);
             startTime = newVal;
         }
     };
     NumberPickerView.OnValueChangeListener endListener = new NumberPickerView.OnValueChangeListener() {
         @Override
-        public void onValueChanged(NumberPickerView picker, int oldVal, int newVal) {
+        public void onValueChange(NumberPickerView picker, int oldVal, int newVal) {
             Log.d("dorlebex_0311", "end oldVal=" + oldVal + "\tnewVal=" + newVal);
             endTime = newVal;
         }
@@ -82,7 +82,7 @@ public class QuietHoursDialog extends Dialog implements NumberPickerView.OnValue
     }
 
     @Override
-    public void onValueChanged(NumberPickerView picker, int oldVal, int newVal) {
+    public void onValueChange(NumberPickerView picker, int oldVal, int newVal) {
     }
 
     /**

@@ -92,7 +92,7 @@ public class DateSelectDialog extends Dialog implements View.OnClickListener {
       dayList.add(DateUtils.zeroPadValue(day));
     }
     String[] dayArray = new String[dayList.size()];
-    dayPicker.setValuesAndSelect(dayList.toArray(dayArray), dayArray.length - 1, 0);
+    dayPicker.updateDisplayedValues(dayList.toArray(dayArray), dayArray.length - 1, 0);
     // Matches the index 0 selected just above.
     dayValue = "1";
   }

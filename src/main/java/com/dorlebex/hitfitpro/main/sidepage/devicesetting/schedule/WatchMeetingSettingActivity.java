@@ -148,7 +148,7 @@ public class WatchMeetingSettingActivity extends BaseActivity implements DateSel
             if (invalidDialog == null) {
                 invalidDialog = new MessageDialog(context);
                 invalidDialog.setMessage(getString(R.string.commonUI_enterDataNotComplete));
-                invalidDialog.setOnButtonClickListener(new View.OnClickListener() {
+                invalidDialog.setOnConfirmClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
                         finish();

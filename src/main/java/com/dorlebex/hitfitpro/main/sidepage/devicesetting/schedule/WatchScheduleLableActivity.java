@@ -30,13 +30,13 @@ import com.dorlebex.hitfitpro.main.sidepage.devicesetting.schedule.bean.LabelIte
 import com.dorlebex.hitfitpro.main.sidepage.devicesetting.schedule.event.LabelEvent;
 import com.dorlebex.igetfit.R;
 
-import d.e.a.f_2;
+import com.google.gson.Gson;
 
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 
-import org.greenrobot.eventbus.c_2;
+import org.greenrobot.eventbus.EventBus;
 import org.json.JSONArray;
 
 /**
@@ -116,7 +116,7 @@ public class WatchScheduleLableActivity extends BaseActivity implements
                             diyLabels.remove(9);
                         }
                         // Stored under the key that setupViews reads back as a JSON array.
-                        PrefsHelper.putString2(HitFitApplication.getInstance(), "SAVE_DIY_SCHEDULE", new f_2().a(diyLabels));
+                        PrefsHelper.putString2(HitFitApplication.getInstance(), "SAVE_DIY_SCHEDULE", new Gson().toJson(diyLabels));
                     }
                 } else if (inputMode == 1) {
                     // DIY 选择模式
@@ -130,7 +130,7 @@ public class WatchScheduleLableActivity extends BaseActivity implements
                 Log.v("KLM_TEST", "msgType = " + msgType);
                 labelEvent.setMessageInt(msgType);
                 // Posted before finish so the listening screen receives the label.
-                c_2.c().b(labelEvent);
+                EventBus.getDefault().post(labelEvent);
                 finish();
         }
     }

@@ -80,16 +80,16 @@ public class WatchScheduleListLitexActivity extends BaseActivity implements Watc
 
     private SwipeMenuCreator swipeMenuCreator = new SwipeMenuCreator() {
         @Override
-        public void a(SwipeMenu leftMenu, SwipeMenu rightMenu, int viewType) {
+        public void onCreateMenu(SwipeMenu leftMenu, SwipeMenu rightMenu, int viewType) {
             int size = DensityUtil.dip2px(70.0F, context);
             SwipeMenuItem deleteItem = new SwipeMenuItem(context)
-                    .f(size)
-                    .b(-1)
-                    .a(R.color.mainRed)
-                    .c(R.string.gpsCenter_delete)
-                    .d(getResources().getColor(R.color.mainWhite))
-                    .e(18);
-            rightMenu.a(deleteItem);
+                    .setWidth(size)
+                    .setHeight(-1)
+                    .setBackgroundColorResource(R.color.mainRed)
+                    .setText(R.string.gpsCenter_delete)
+                    .setTextColor(getResources().getColor(R.color.mainWhite))
+                    .setTextSize(18);
+            rightMenu.addMenuItem(deleteItem);
         }
     };
     /**
@@ -111,7 +111,7 @@ public class WatchScheduleListLitexActivity extends BaseActivity implements Watc
         boolean checked = PrefsHelper.getBoolean(HitFitApplication.getInstance(), "SWITCH_SCHEDULE", true);
         swbtnCloseSchedule.setChecked(checked);
 
-        swbtnCloseSchedule.setOnCheckedChangeListener(new SwitchButton.CheckedChangeListener() {
+        swbtnCloseSchedule.setOnCheckedChangeListener(new SwitchButton.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(SwitchButton button, boolean isChecked) {
                 // Every toggle stores the new state, then calls onSyncFinished on the device
@@ -303,8 +303,8 @@ public class WatchScheduleListLitexActivity extends BaseActivity implements Watc
         setContentView(R.layout.activity_schedule);
         ButterKnife.bind(this);
 
-        if (!EventBus.c().a(this)) {
-            EventBus.c().c(this);
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
         }
 
         initView();
@@ -315,14 +315,14 @@ public class WatchScheduleListLitexActivity extends BaseActivity implements Watc
     protected void onDestroy() {
         super.onDestroy();
 
-        if (EventBus.c().a(this)) {
-            EventBus.c().d(this);
+        if (EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().unregister(this);
         }
     }
 
     @Override
     public void onItemClick(SwipeMenuBridge menuBridge, int position) {
-        menuBridge.a();
+        menuBridge.closeMenu();
         // Kept for deleteType, which runs once the dialog is answered.
         deleteIndex = position;
         showDeleteDialog();

@@ -178,7 +178,7 @@ public class WatchScheduleSettingActivity extends BaseActivity implements DateSe
             if (incompleteDialog == null) {
                 incompleteDialog = new MessageDialog(context);
                 incompleteDialog.setMessage(getString(R.string.commonUI_enterDataNotComplete));
-                incompleteDialog.setOnConfirmListener(new View.OnClickListener() {
+                incompleteDialog.setOnConfirmClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
                         finish();

@@ -31,7 +31,7 @@ public class RecomDialM1Adapter extends RecyclerView.Adapter<RecomDialM1Adapter.
         // both must see the same list.
         WatchFaceInfo dialEntity = dials.get(i);
         RequestOptions requestOptions = new RequestOptions()
-                .a(R.drawable.watch_test);
+                .placeholder(R.drawable.watch_test);
         // The image request uses the application context, so it is not bound to any activity's
         // lifecycle.
         Glide.with(HitFitApplication.getInstance()).load(dialEntity.getPic_url()).apply(requestOptions).into(dialViewHolder.dialImage);

@@ -113,14 +113,14 @@ public class WatchFaceSync {
                 String result = response.body().string();
                 Log.d("fitband1", "onResponse: " + result);
                 try {
-                    d.e.a.f_2 jsonParser = new d.e.a.f_2();
+                    com.google.gson.Gson jsonParser = new com.google.gson.Gson();
                     List<WatchFaceInfo> watchFaceInfoList = new ArrayList<>();
                     JSONObject resultObject = new JSONObject(result);
                     int code = resultObject.getInt("code");
                     if (code == 0) {
                         JSONArray jsonArray = resultObject.getJSONArray("data");
                         for (int i = 0; i < jsonArray.length(); i++) {
-                            WatchFaceInfo target = jsonParser.a(jsonArray.getJSONObject(i).toString(), WatchFaceInfo.class);
+                            WatchFaceInfo target = jsonParser.fromJson(jsonArray.getJSONObject(i).toString(), WatchFaceInfo.class);
                             watchFaceInfoList.add(target);
                         }
                         // Must run before the new list replaces WATCH_FACE_INFO_LIST, because the

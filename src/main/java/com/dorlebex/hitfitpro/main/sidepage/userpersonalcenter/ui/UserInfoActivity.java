@@ -62,10 +62,10 @@ import com.dorlebex.hitfitpro.login.LoginAct;
 import com.dorlebex.hitfitpro.login.model.AccountInfo;
 import com.dorlebex.hitfitpro.main.sidepage.BindCenterAct;
 import com.dorlebex.hitfitpro.main.sidepage.PortraitUploader;
-import com.dorlebex.hitfitpro.main.sidepage.widget.MessageDialog;
+import com.dorlebex.hitfitpro.main.sidepage.dialog.MessageDialog;
 import com.dorlebex.hitfitpro.main.sidepage.widget.PortraitChangedEvent;
-import com.dorlebex.hitfitpro.main.sidepage.widget.TimeFormatDialog;
-import com.dorlebex.hitfitpro.main.sidepage.widget.TimeFormatListener;
+import com.dorlebex.hitfitpro.main.sidepage.dialog.TimeFormatDialog;
+import com.dorlebex.hitfitpro.main.sidepage.dialog.TimeFormatListener;
 import com.dorlebex.hitfitpro.main.sportdetail.CustomCropImgActivity;
 import com.dorlebex.igetfit.R;
 
@@ -265,7 +265,7 @@ public class UserInfoActivity extends BaseActivity implements UserInfoListener {
         }
         MessageDialog dialog = new MessageDialog(UserInfoActivity.this);
         dialog.setMessage(getString(R.string.delete_account_tip));
-        dialog.setOnConfirmListener(new View.OnClickListener() {
+        dialog.setOnConfirmClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 dialog.dismiss();
@@ -752,7 +752,7 @@ public class UserInfoActivity extends BaseActivity implements UserInfoListener {
                 if (!userId.equals("") && !userId.equals(PrefKeys.tempUserId)) {
                     logoutDialog.setTitle(getString(R.string.deviceCenter_syshints));
                     logoutDialog.setMessage(getString(R.string.userinfo_logOutTip));
-                    logoutDialog.setOnConfirmListener(new View.OnClickListener() {
+                    logoutDialog.setOnConfirmClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
                             Log.d("acme0723", "ok");
@@ -910,9 +910,9 @@ public class UserInfoActivity extends BaseActivity implements UserInfoListener {
      * fallback drawable.
      */
     private void loadPortrait(String url) {
-        com.bumptech.glide.q.f_2 options = com.bumptech.glide.q.f_2
-                .b(new com.bumptech.glide.load.p.c.i()).b(R.drawable.main_drawer_default_portrait).a(R.drawable.main_drawer_default_portrait);
-        com.bumptech.glide.c_2.e(context).a(currentUser.getIconUrl()).a(options).a(ivUserIcon);
+        com.bumptech.glide.request.RequestOptions options = com.bumptech.glide.request.RequestOptions
+                .bitmapTransform(new com.bumptech.glide.load.resource.bitmap.CircleCrop()).error(R.drawable.main_drawer_default_portrait).placeholder(R.drawable.main_drawer_default_portrait);
+        com.bumptech.glide.Glide.with(context).load(currentUser.getIconUrl()).apply(options).into(ivUserIcon);
     }
 
     /**
@@ -978,10 +978,10 @@ public class UserInfoActivity extends BaseActivity implements UserInfoListener {
                     getString(R.string.commonPeople_genderM));
         }
         genderDialog.setCanceledOnTouchOutside(true);
-        genderDialog.setOnSelectListener(new TimeFormatListener() {
+        genderDialog.setListener(new TimeFormatListener() {
 
             @Override
-            public void onSelect(boolean isTwelveFormat) {
+            public void onChanged(boolean isTwelveFormat) {
                 User current = DataManager.getInstance().getCurrentUser();
                 current.setGender(!isTwelveFormat);
                 DataManager.getInstance().saveUser(current);
@@ -998,13 +998,13 @@ public class UserInfoActivity extends BaseActivity implements UserInfoListener {
      */
     private void loadPortraitFromPath(String path) {
         Log.d("acme0126", HitFitApplication.getInstance().getSession().getUrl());
-        com.bumptech.glide.q.f_2 options = com.bumptech.glide.q.f_2
-                .b(new com.bumptech.glide.load.p.c.i())
-                .b(R.drawable.main_drawer_default_portrait)
-                .a(R.drawable.main_drawer_default_portrait)
-                .a(com.bumptech.glide.load.n.j.a)
-                .a(true);
-        com.bumptech.glide.c_2.e(context).a(path).a(options).a(ivUserIcon);
+        com.bumptech.glide.request.RequestOptions options = com.bumptech.glide.request.RequestOptions
+                .bitmapTransform(new com.bumptech.glide.load.resource.bitmap.CircleCrop())
+                .error(R.drawable.main_drawer_default_portrait)
+                .placeholder(R.drawable.main_drawer_default_portrait)
+                .diskCacheStrategy(com.bumptech.glide.load.engine.DiskCacheStrategy.NONE)
+                .skipMemoryCache(true);
+        com.bumptech.glide.Glide.with(context).load(path).apply(options).into(ivUserIcon);
     }
 
 

@@ -37,6 +37,8 @@ import com.dorlebex.hitfitpro.util.PrefsHelper;
 import com.dorlebex.hitfitpro.util.SystemUtil;
 import com.dorlebex.igetfit.R;
 
+import me.itangqi.waveloadingview.WaveLoadingView;
+
 import java.util.Locale;
 import java.util.Timer;
 import java.util.TimerTask;
@@ -731,7 +733,7 @@ public class FirmWareUpdateAct extends Activity implements View.OnClickListener 
 				bluetoothDialog = new MessageDialog(this);
 			}
 			bluetoothDialog.setMessage(getString(R.string.firm_turnOnBT));
-			bluetoothDialog.setConfirmListener(new View.OnClickListener() {
+			bluetoothDialog.setOnConfirmClickListener(new View.OnClickListener() {
 
 				@Override
 				public void onClick(View v)

@@ -1,0 +1,6 @@
+// Stand-in for the melrenia bracelet SDK bean ScreensaverSetInfo, which no package registry serves.
+// The app only names the type, so it carries nothing.
+package com.melrenia.zhbraceletsdk.bean;
+
+public class ScreensaverSetInfo {
+}
