@@ -301,7 +301,7 @@ public class DailyDataView extends View {
 
         // Numeric indices address RulerView attributes by position, so they must follow that
         // styleable's declared order. Defaults are the dp field values converted to px.
-        TypedArray ta = context.obtainStyledAttributes(attrs, com.dorlebex.hitfitpro.R.styleable.RulerView);
+        TypedArray ta = context.obtainStyledAttributes(attrs, R.styleable.RulerView);
         //是否渐变
         alphaEnabled = ta.getBoolean(0, alphaEnabled);
         //刻度之间的宽度间距

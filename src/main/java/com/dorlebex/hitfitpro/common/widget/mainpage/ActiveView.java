@@ -67,7 +67,7 @@ public class ActiveView extends BaseView {
 
     public ActiveView(Context context, AttributeSet attrs, int defStyle) {
         super(context, attrs, defStyle);
-        TypedArray ta = context.obtainStyledAttributes(attrs, com.dorlebex.hitfitpro.R.styleable.ActiveView);
+        TypedArray ta = context.obtainStyledAttributes(attrs, R.styleable.ActiveView);
         // TypedArray values are read by position, so each index must match its place in
         // R.styleable.ActiveView.
         radius = ta.getInteger(3, dp2px(50.0F));

@@ -49,7 +49,7 @@ public class NewActiveView extends BaseView {
 
     public NewActiveView(Context context, AttributeSet attrs, int defStyle) {
         super(context, attrs, defStyle);
-        TypedArray ta = context.obtainStyledAttributes(attrs, com.dorlebex.hitfitpro.R.styleable.ActiveView);
+        TypedArray ta = context.obtainStyledAttributes(attrs, R.styleable.ActiveView);
         int radius = ta.getInteger(3, dp2px(50.0F));
         float strokeWidth = ta.getFloat(6, dp2px(6.0F));
         selectCount = ta.getInteger(8, 12);
