@@ -17,6 +17,8 @@ public class WristbandVersion {
     private boolean extStepExtra;
     private boolean temperatureEnabled;
     private boolean extDialUpgrade;
+    private boolean bloodPressureEnabled;
+    private boolean oxygenEnabled;
 
     public String getApp() {
         return app;
@@ -52,5 +54,13 @@ public class WristbandVersion {
 
     public boolean isExtDialUpgrade() {
         return extDialUpgrade;
+    }
+
+    public boolean isBloodPressureEnabled() {
+        return bloodPressureEnabled;
+    }
+
+    public boolean isOxygenEnabled() {
+        return oxygenEnabled;
     }
 }

@@ -4,6 +4,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.content.pm.ResolveInfo;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
@@ -15,8 +16,13 @@ import android.widget.TextView;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.time.Duration;
+import java.util.Arrays;
 import java.util.List;
 
+import appserver.AppServer;
+
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -25,6 +31,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowActivity;
 
 /**
  * The app's host: starts the app the way a phone does (the Application from the manifest, then
@@ -35,12 +42,27 @@ import org.robolectric.annotation.GraphicsMode;
  * mvn -q test -Dtest=Launcher -Dscreen=main.MainActivity   open one screen (class under
  *                                                      com.dorlebex.hitfitpro, or a full name)
  * -Dwait=SECONDS (default 3) is how long each screen's timers run; -Dscreens=N (default 6) caps
- * how many screens are followed.
+ * how many screens are followed; -Dpermissions=deny refuses the permission prompts (default:
+ * allow). The app server stand-in runs on this machine meanwhile, and the
+ * setting hitfit.server.url points the app at it.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class Launcher {
+
+    private static AppServer server;
+
+    @BeforeClass
+    public static void startServer() throws Exception {
+        server = AppServer.start(0);
+        System.setProperty("hitfit.server.url", server.url());
+    }
+
+    @AfterClass
+    public static void stopServer() {
+        server.stop();
+    }
 
     @Test
     public void start() throws Exception {
@@ -72,10 +94,36 @@ public class Launcher {
             show(n, activity);
             intent = shadowOf(activity).getNextStartedActivity();
             while (intent != null && intent.getComponent() == null) {
-                System.out.println("  (starts outside the app: " + intent + ")");
+                if (answerPermissions(activity, intent)) {
+                    shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(waitMs));
+                    show(n, activity);
+                } else {
+                    System.out.println("  (starts outside the app: " + intent + ")");
+                }
                 intent = shadowOf(activity).getNextStartedActivity();
             }
         }
+    }
+
+    /**
+     * The system's permission prompt: answered as a user would, all allowed, or all refused with
+     * -Dpermissions=deny.
+     */
+    private static boolean answerPermissions(Activity activity, Intent intent) {
+        ShadowActivity.PermissionsRequest request = shadowOf(activity).getLastRequestedPermission();
+        if (request == null || !PackageManager.ACTION_REQUEST_PERMISSIONS.equals(intent.getAction())) {
+            return false;
+        }
+        boolean grant = !"deny".equals(System.getProperty("permissions", "grant"));
+        int[] results = new int[request.requestedPermissions.length];
+        Arrays.fill(results, grant ? PackageManager.PERMISSION_GRANTED : PackageManager.PERMISSION_DENIED);
+        if (grant) {
+            shadowOf(activity.getApplication()).grantPermissions(request.requestedPermissions);
+        }
+        System.out.println("  (permissions " + (grant ? "allowed" : "refused") + ": "
+                + Arrays.toString(request.requestedPermissions) + ")");
+        activity.onRequestPermissionsResult(request.requestCode, request.requestedPermissions, results);
+        return true;
     }
 
     private static void show(int n, Activity activity) throws Exception {

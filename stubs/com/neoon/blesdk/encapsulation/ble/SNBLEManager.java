@@ -4,12 +4,16 @@
 package com.neoon.blesdk.encapsulation.ble;
 
 import com.neoon.blesdk.interfaces.OnDeviceConnectListener;
+import com.neoon.blesdk.interfaces.OnDeviceDataReceiveListener;
+import com.neoon.blesdk.interfaces.OnDeviceEventListener;
 
 public class SNBLEManager {
     private static final SNBLEManager INSTANCE = new SNBLEManager();
 
     private String address;
     private OnDeviceConnectListener connectListener;
+    private OnDeviceDataReceiveListener dataReceiveListener;
+    private OnDeviceEventListener eventListener;
 
     public static SNBLEManager getInstance() {
         return INSTANCE;
@@ -23,6 +27,16 @@ public class SNBLEManager {
     public void disconnect() {
         address = null;
         connectListener = null;
+    }
+
+    /** Who gets the data the wristband sends (history, live values, device info). */
+    public void setOnDeviceDataReceiveListener(OnDeviceDataReceiveListener listener) {
+        this.dataReceiveListener = listener;
+    }
+
+    /** Who gets the wristband's events (camera, find phone, music keys). */
+    public void setOnDeviceEventListener(OnDeviceEventListener listener) {
+        this.eventListener = listener;
     }
 
     /** Sends a command packet built by SNCMD; returns whether it was delivered (never, here). */

@@ -79,6 +79,15 @@ public class FindMeController {
     }
   }
 
+  /**
+   * The watch's find-phone request (SET,40,&lt;status&gt;): "1" rings the phone and opens the find
+   * screen, anything else stops the ring.
+   */
+  public void handleFindRequest(String status) {
+    Log.d("wearlog1", "handleFindRequest: " + status);
+    PhoneFinder.getInstance().handleCommand(status);
+  }
+
   public void sendFindDeviceCmd(boolean open) {
     int fmFlag = PxpFmStatusRegister.getInstance().getFindMeStatus();
     // fmFlag is only logged; the value sent depends solely on open.

@@ -133,12 +133,34 @@ public class PhoneFinder {
     return soundPool;
   }
 
+  /**
+   * The watch answered a find exchange (RET 40): the round is over, so the phone stops ringing.
+   */
+  public void onFindReply() {
+    stopRinging();
+  }
+
+  /**
+   * Called when a sync round is done: any ring still going is stopped at once and the ringer is
+   * ready for the next request.
+   */
+  public void resetState() {
+    synchronized (lockKey) {
+      handler.removeCallbacks(stopTask);
+      if (ringing) {
+        getVibrator().cancel();
+        getSoundPool().stop(streamId);
+      }
+      ringing = false;
+    }
+  }
+
   public void handleCommand(String data) {
     // Only "1" starts ringing; any other value stops it, and null data throws. The activity opens
     // unless "find_it" is set.
     if (data.equals("1")) {
       startRinging();
-      if (!PrefsHelper.getBoolean(HitFitApplication.getInstance(), "find_it", false)) {
+      if (!PrefsHelper.getBoolean2(HitFitApplication.getInstance(), "find_it", false)) {
         Intent intent = new Intent(HitFitApplication.getInstance(), FindPhoneActivity.class);
         // Required because the activity is started from the application context, not from an
         // activity.

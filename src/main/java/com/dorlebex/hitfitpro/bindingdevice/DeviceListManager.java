@@ -7,7 +7,7 @@ import android.os.Looper;
 import android.os.Message;
 import android.util.Log;
 
-import com.dorlebex.hitfitpro.bindingdevice.model.DeviceInfo2;
+import com.dorlebex.hitfitpro.bindingdevice.bean.DeviceInfo2;
 import com.dorlebex.hitfitpro.common.base.HitFitApplication;
 import com.dorlebex.hitfitpro.util.ApiClient;
 import com.dorlebex.hitfitpro.util.PrefsHelper;
@@ -214,8 +214,9 @@ public class DeviceListManager {
         if (deviceInfoList == null) {
             List<DeviceInfo2> defaultDevices = new ArrayList<>();
             defaultDevices.addAll(getDefaultDeviceList());
+            return defaultDevices;
         }
-        return getDefaultDeviceList();
+        return deviceInfoList;
     }
 
     /**

@@ -27,7 +27,7 @@ public class BraceletSettingSender extends WatchDataSyncer {
         super.onDeviceFlag(isF);
         // Only the temperature flag arrives here; the distance unit is read from preferences,
         // because the packet always carries both values.
-        boolean isI = PrefsHelper.getBoolean2(HitFitApplication.getInstance(), PrefKeys.settingUnit, AppConfig.IMPERIAL_UNIT_DEFAULT.booleanValue());
+        boolean isI = PrefsHelper.getBoolean2(HitFitApplication.getInstance(), PrefKeys.settingUnit, AppConfig.pushEnabled.booleanValue());
         
         Log.d("dorlebex0531", "temp isI\t" + isI);
         Log.d("dorlebex0531", "temp isF\t" + isF);
@@ -63,7 +63,7 @@ public class BraceletSettingSender extends WatchDataSyncer {
         
         // The mirror of onDeviceFlag: the distance flag arrives as the argument and the
         // temperature flag is read from preferences, so both fields are always sent.
-        boolean isF = PrefsHelper.getBoolean2(HitFitApplication.getInstance(), PrefKeys.settingUnitTemp, AppConfig.FAHRENHEIT_DEFAULT.booleanValue());
+        boolean isF = PrefsHelper.getBoolean2(HitFitApplication.getInstance(), PrefKeys.settingUnitTemp, AppConfig.autoSyncEnabled.booleanValue());
         
         Log.d("dorlebex0531", "unit isI\t" + isI);
         Log.d("dorlebex0531", "unit isF\t" + isF);
@@ -117,7 +117,7 @@ public class BraceletSettingSender extends WatchDataSyncer {
         boolean isWeekday[] = (boolean[]) PrefsHelper.getObject(HitFitApplication.getInstance(), PrefKeys.waterWeekday);
         boolean enable = PrefsHelper.getBoolean2(HitFitApplication.getInstance(), PrefKeys.waterSwitch, false);
         int start = PrefsHelper.getInt2(HitFitApplication.getInstance(), PrefKeys.waterStartTime020, 0);
-        int end = PrefsHelper.getInt2(HitFitApplication.getInstance(), PrefKeys.waterStartTime020, 0) + 1;
+        int end = PrefsHelper.getInt2(HitFitApplication.getInstance(), PrefKeys.waterEndTime020, 0) + 1;
         //sun at last
         //原始:  日 一 二 三 四 五 六
         //脑子:  一 二 三 四 五 六 日

@@ -50,8 +50,8 @@ public class DataSyncListener extends WatchDataSyncer {
             for (SleepSegmentParser.SleepSegmentEntry sleepSegmentEntry :
                     new SleepSegmentParser(packets).getEntries()) {
                 Log.d("wearlog_bt", sleepSegmentEntry.toString());
-                int start_time = (Integer.parseInt(sleepSegmentEntry.getStartTime().split(":")[0]) * 60 + Integer.parseInt(sleepSegmentEntry.getStartTime().split(":")[1]));
-                int end_time = (Integer.parseInt(sleepSegmentEntry.getEndTime().split(":")[0]) * 60 + Integer.parseInt(sleepSegmentEntry.getEndTime().split(":")[1]));
+                int start_time = (Integer.parseInt(sleepSegmentEntry.getDeepSleepTime().split(":")[0]) * 60 + Integer.parseInt(sleepSegmentEntry.getDeepSleepTime().split(":")[1]));
+                int end_time = (Integer.parseInt(sleepSegmentEntry.getLightSleepTime().split(":")[0]) * 60 + Integer.parseInt(sleepSegmentEntry.getLightSleepTime().split(":")[1]));
                 String[] date = sleepSegmentEntry.getDate().split("-");
                 int deep = Integer.parseInt(date[0]);
                 int light = Integer.parseInt(date[1]);
@@ -61,7 +61,6 @@ public class DataSyncListener extends WatchDataSyncer {
                 SleepRecord sleepRecord = new SleepRecord(userId, deviceName,_start_time, _end_time, total2, start_time, end_time, total-start_time-end_time,
                         DateUtils.getNextDay(sleepSegmentEntry.getDate()), deep,light,min);
                 DataManager.getInstance().saveSleep(sleepRecord);
-                total=total2;
 
             }
             // The reply is only sent when PrefKeys.featureEnabledA is set.
@@ -91,11 +90,11 @@ public class DataSyncListener extends WatchDataSyncer {
             // packets whose total does not match the current buffer are dropped.
             if (sum <= 0 || index < 1 || index > sum) return;
             if (index == 1)
-                HeartRatePacketParser.packets = new String[sum];
-            if (HeartRatePacketParser.packets == null || HeartRatePacketParser.packets.length != sum) return;
-            HeartRatePacketParser.packets[(index - 1)] = packets;
+                StepSegmentParser.packets = new String[sum];
+            if (StepSegmentParser.packets == null || StepSegmentParser.packets.length != sum) return;
+            StepSegmentParser.packets[(index - 1)] = packets;
 
-            Log.d("wearlog_bt", "第" + packet_index + "个" + HeartRatePacketParser.packets[(Integer.parseInt(packet_index) - 1)]);
+            Log.d("wearlog_bt", "第" + packet_index + "个" + StepSegmentParser.packets[(Integer.parseInt(packet_index) - 1)]);
             // Every packet except the last is acknowledged with "sum,index". The last one is
             // acknowledged only when featureEnabledA is set.
             if (!packet_index.equals(packet_sum) || PrefKeys.featureEnabledA) {
@@ -105,14 +104,14 @@ public class DataSyncListener extends WatchDataSyncer {
             if (packet_index.equals(packet_sum)) {
                 StringBuilder stringBuilder = new StringBuilder();
                 for (String packet :
-                        HeartRatePacketParser.packets) {
+                        StepSegmentParser.packets) {
                     // Parts are joined in index order. A slot that was never filled adds the text
                     // "null".
                     stringBuilder.append(packet);
                 }
                 Log.d("wearlog_bt", "数据内容为"+stringBuilder.toString());
-               List<HeartRatePacketParser.HeartRateEntry>  heartRateEntries=new HeartRatePacketParser(stringBuilder.toString()).getEntries();
-                for (HeartRatePacketParser.HeartRateEntry heartRateEntry :
+               List<StepSegmentParser.StepSegmentEntry>  heartRateEntries=new StepSegmentParser(stringBuilder.toString()).getEntries();
+                for (StepSegmentParser.StepSegmentEntry heartRateEntry :
                         heartRateEntries) {
                     Long stepId = -1L;
                     DailyStepRecord step = DataManager.getInstance().getDailyStepsByDate(DateUtils.normalizeDate(heartRateEntry.getDate()));
@@ -122,11 +121,11 @@ public class DataSyncListener extends WatchDataSyncer {
                     stepId = step.getId();
                     // For example, "125" gives 12.5, "357" gives 35, and 1800 seconds gives 30
                     // minutes. A start of "08:15" therefore spans 495 to 525.
-                    float calories = Float.parseFloat(heartRateEntry.getFloatValue()) / 10f;
-                    int length = Integer.parseInt(heartRateEntry.getIntValue()) / 10;
-                    int steps = Integer.parseInt(heartRateEntry.getRawValue());
-                    int time_0 = Integer.parseInt(heartRateEntry.getTime().split(":")[0]) * 60 + Integer.parseInt(heartRateEntry.getTime().split(":")[1]);
-                    int time_1 = Integer.parseInt(heartRateEntry.getDurationSeconds()) / 60;
+                    float calories = Float.parseFloat(heartRateEntry.getCalories()) / 10f;
+                    int length = Integer.parseInt(heartRateEntry.getDistance()) / 10;
+                    int steps = Integer.parseInt(heartRateEntry.getSteps());
+                    int time_0 = Integer.parseInt(heartRateEntry.getStartTime().split(":")[0]) * 60 + Integer.parseInt(heartRateEntry.getStartTime().split(":")[1]);
+                    int time_1 = Integer.parseInt(heartRateEntry.getDuration()) / 60;
                     StepSegmentRecord stepSegmentRecord = new StepSegmentRecord(Integer.parseInt("" + stepId),
                            steps, calories, length, time_0, time_0 + time_1,time_1);
                     DataManager.getInstance().saveStepSegment(stepSegmentRecord);
@@ -186,9 +185,9 @@ public class DataSyncListener extends WatchDataSyncer {
             for (ExercisePacketParser.ExerciseEntry exerciseEntry :
                     new ExercisePacketParser(packets).getEntries()) {
                 Log.d("wearlog_bt", exerciseEntry.toString());
-                HeartRateRecord heartRateRecord = DataManager.getInstance().getStaticHeartRateByDate(exerciseEntry.getDateTime());
+                HeartRateRecord heartRateRecord = DataManager.getInstance().getStaticHeartRateByDate(exerciseEntry.getDate());
                 HeartRateRecord record = new HeartRateRecord(userId, deviceName, false,
-                        exerciseEntry.getDateTime(), 0, Integer.parseInt(exerciseEntry.getHeartRate()), null);
+                        exerciseEntry.getDate(), 0, Integer.parseInt(exerciseEntry.getHeartRate()), null);
                 long date = Calendar.getInstance().getTimeInMillis();
                 record.setUpdateTime(date);
                 // A reading already stored at the same time lends its id so the save replaces it.
@@ -243,7 +242,7 @@ public class DataSyncListener extends WatchDataSyncer {
                 Map<String, List<SleepPacketParser.SleepEntry>> entriesByDate = new SleepPacketParser(stringBuilder.toString()).getEntriesByDate();
                 for (String date :
                         entriesByDate.keySet()) {
-                    SleepRecord sleepRecord = DataManager.getInstance().getSleepByDate(date);
+                    SleepRecord sleepRecord = DataManager.getInstance().getSleepByDate(DateUtils.getNextDay(date));
                     // Dates without a stored daily sleep record are skipped.
                     if (sleepRecord == null) continue;
                     List<SleepPacketParser.SleepEntry> list = entriesByDate.get(date);
@@ -377,6 +376,6 @@ public class DataSyncListener extends WatchDataSyncer {
     @Override
     public void onDeviceConnected(boolean isPreview) {
         super.onDeviceConnected(isPreview);
-        CommandSender.getInstance().sendEnabled(isPreview);
+        CommandSender.getInstance().sendUnit(isPreview);
     }
 }

@@ -31,7 +31,7 @@ import com.dorlebex.hitfitpro.alert.SyncTracker;
 import com.dorlebex.hitfitpro.alert.task.Callback2;
 import com.dorlebex.hitfitpro.main.BubbleManager;
 import com.dorlebex.hitfitpro.main.blood.event.BloodEvent;
-import com.dorlebex.hitfitpro.main.sidepage.devicesetting.model.WristGestureSettings;
+import com.dorlebex.hitfitpro.main.sidepage.devicesetting.gesture.WristGestureSettings;
 import com.dorlebex.hitfitpro.main.sportdatacenter.data.model.SportType;
 import com.kct.bluetooth.KCTBluetoothManager;
 import com.kct.command.BLEBluetoothManager;
@@ -301,7 +301,7 @@ public class DataSyncManager implements IReceiveListener, Callback2 {
                 // round the distance up to the next 100 m
                 double distanceMeters = latestDistance * 1000;
                 if (!(distanceMeters % 100 == 0)) {
-                    latestDistance = distanceMeters / 100 + 1;
+                    latestDistance = Math.floor(distanceMeters / 100) + 1;
                     latestDistance = latestDistance * 100;
                     latestDistance = latestDistance / 1000;
 
@@ -327,7 +327,7 @@ public class DataSyncManager implements IReceiveListener, Callback2 {
                     }
                 }
 
-                String curDate = DateUtils.getToday();
+                String curDate = DateUtils.getTodayDate();
                 // The refresh event is posted only when the saved day is today.
                 if (sdkLikeDate.equals(curDate)) {
                     EventBus.getDefault().post(new CountHolder(101));
@@ -355,7 +355,7 @@ public class DataSyncManager implements IReceiveListener, Callback2 {
         Log.d("fitlog1", "onReceive: " + " " + cmd + " " + success);
 
         // Any reply cancels the pending sync timeout, whatever command it carries.
-        DeviceSyncManager.getInstance().cancelTimeout();
+        DeviceSyncManager.getInstance().removeTimeout();
 
         // Command codes arrive as signed bytes, so negative values are shifted into 0..255 before
         // the switch; for example -93 becomes 163.
@@ -606,7 +606,7 @@ public class DataSyncManager implements IReceiveListener, Callback2 {
     private void markDateSynced(String currentDate) {
         // Today's date is stored as 0, so getUnsyncedDates asks for it again on the next sync.
         // Past dates are stored as 1 and are not requested again.
-        syncedDates.put(currentDate, DateUtils.getToday().equals(currentDate) ? 0 : 1);
+        syncedDates.put(currentDate, DateUtils.getTodayDate().equals(currentDate) ? 0 : 1);
         // The stored map is keyed by device, so the whole map is read back and only this device's
         // entry is replaced. Entries for other devices are kept.
         HashMap o = (HashMap) PrefsHelper.getObject(HitFitApplication.getInstance(), PrefKeys.syncDataHashmap020);
@@ -723,11 +723,11 @@ public class DataSyncManager implements IReceiveListener, Callback2 {
                         } else {  /** 支持的类型 start **/
 
                             String startTimeStr = sportYear + "-" + sportMonth + "-" + sportDay + "-" + sportStartHour + "-" + sportStartMin + "-0";
-                            Date startDate = DateUtils.parseMillis(startTimeStr, "yyyy-MM-dd-HH-mm-ss");
+                            long startDate = DateUtils.parseMillis(startTimeStr, "yyyy-MM-dd-HH-mm-ss");
                             long startTimestamp = DateUtils.toLocalMillis(startDate);
 
                             String endTimeStr = sportYear + "-" + sportMonth + "-" + sportDay + "-" + sportEndHour + "-" + sportEndMin + "-0";
-                            Date endDate = DateUtils.parseMillis(endTimeStr, "yyyy-MM-dd-HH-mm-ss");
+                            long endDate = DateUtils.parseMillis(endTimeStr, "yyyy-MM-dd-HH-mm-ss");
                             long endTimestamp = DateUtils.toLocalMillis(endDate);
 
 
@@ -745,7 +745,7 @@ public class DataSyncManager implements IReceiveListener, Callback2 {
                                     .getUserId(), DeviceManager.getInstance().getDeviceName(),
                                     sportStep, sportCalorie, 0, 0, 0, 0,0, sportTime,
                                     (startTimestamp / 1000L), (endTimestamp / 1000L), sportYear, sportMonth, sportDay,
-                                    DateUtils.formatDate(DateUtils.parseMillis(startTimeStr, "yyyy-MM-dd-HH-mm-ss"), "yyyy-MM-dd"),
+                                    DateUtils.formatMillis(DateUtils.parseMillis(startTimeStr, "yyyy-MM-dd-HH-mm-ss"), "yyyy-MM-dd"),
                                     sportType
                             );
 
@@ -816,7 +816,7 @@ public class DataSyncManager implements IReceiveListener, Callback2 {
 
 
                     String mDate = sportYear + "-" + sportMonth + "-" + sportDay + "-" + sportHour + "-" + sportMin + "-" + sportSec;
-                    Date date = DateUtils.parseMillis(mDate, "yyyy-MM-dd-HH-mm-ss");
+                    long date = DateUtils.parseMillis(mDate, "yyyy-MM-dd-HH-mm-ss");
                     long timestamp = DateUtils.toLocalMillis(date);
 
 
@@ -830,7 +830,7 @@ public class DataSyncManager implements IReceiveListener, Callback2 {
                             .getUserId(), DeviceManager.getInstance().getDeviceName(),
                             sportStep,  sportCalorie/1000, sportDistance, 0, sportAverage,sportAverageHeart, sportMaxHeart, sportTime,
                             (timestamp / 1000L), ((timestamp + sportTime * 1000) / 1000L), sportYear, sportMonth, sportDay,
-                            DateUtils.formatDate(DateUtils.parseMillis(mDate, "yyyy-MM-dd-HH-mm-ss"), "yyyy-MM-dd"),
+                            DateUtils.formatMillis(DateUtils.parseMillis(mDate, "yyyy-MM-dd-HH-mm-ss"), "yyyy-MM-dd"),
                             sportType
                     );
                     Long sportId = DataManager.getInstance().saveSportIfNew(sportRecord);
@@ -855,7 +855,7 @@ public class DataSyncManager implements IReceiveListener, Callback2 {
                                 if (item.length > 8) {
 
                                     String sportGpsStr = item[0] + "-" + item[1] + "-" + item[2] + "-" + item[3] + "-" + item[4] + "-" + item[5];
-                                    Date sportGpsDate = DateUtils.parseMillis(sportGpsStr, "yyyy-MM-dd-HH-mm-ss");
+                                    long sportGpsDate = DateUtils.parseMillis(sportGpsStr, "yyyy-MM-dd-HH-mm-ss");
                                     long sportGpsTimestamp = DateUtils.toLocalMillis(sportGpsDate);
                                     float sportLon = Float.parseFloat(item[6]);
                                     float sportLat = Float.parseFloat(item[7]);

@@ -36,7 +36,7 @@ public class DeviceDataSync extends WatchDataSyncer {
     }
 
     @Override
-    public void parseSleepData(String[] datas) {
+    public void saveSleepData(String[] datas) {
         // Any parse failure is caught here and ends the whole batch. Entries saved before the
         // failure stay saved, and the completion callback is not reached.
         try {
@@ -44,7 +44,7 @@ public class DeviceDataSync extends WatchDataSyncer {
                 Log.d("watchsync_bt", data);
             }
             UserProfile session = HitFitApplication.getInstance().getSession();
-            String deviceAddr = DeviceManager.getInstance().getDeviceAddress();
+            String deviceAddr = DeviceManager.getInstance().getDeviceName();
             String usrId = DataManager.getInstance().getUserId();
             String stringsleep = session.getSleepStartTime();
             String stringwake = session.getSleepEndTime();
@@ -78,15 +78,12 @@ public class DeviceDataSync extends WatchDataSyncer {
                 int day = Integer.parseInt(tmp[2]);
                 // Awake time is the remaining window minus light and deep sleep. It goes negative
                 // when those two exceed the window.
-                SleepRecord sr = new SleepRecord(usrId, deviceAddr, top, nightwake, low + high, low, high, floor - low - high, DateUtils.formatSleepDate(my.getDate()), year, month, day);
+                SleepRecord sr = new SleepRecord(usrId, deviceAddr, top, nightwake, low + high, high, low, floor - low - high, DateUtils.getNextDay(my.getDate()), year, month, day);
                 DataManager.getInstance().saveSleep(sr);
-                // From the second entry on, the awake figure is taken against the previous entry's
-                // total sleep rather than the profile window.
-                floor = low + high;
             }
             // The saved callback fires only while a full sync is running.
-            if (PrefKeys.isSyncingAll) {
-                onSleepDataSaved("");
+            if (PrefKeys.featureEnabledA) {
+                replyDailySleeps("");
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -99,7 +96,7 @@ public class DeviceDataSync extends WatchDataSyncer {
      * 1-based index.
      */
     @Override
-    public void parseSportDetailPacket(String data) {
+    public void saveStepSegment(String data) {
         try {
             Log.d("watchsync_bt", "原始数据是\t" + data);
             String tmp[] = data.split(",");
@@ -118,40 +115,40 @@ public class DeviceDataSync extends WatchDataSyncer {
             if (packet_index.equals("1")) {
                 // Only index 1 allocates the static buffer, so later packets go into whatever
                 // buffer the last index-1 packet created. An index above the count throws.
-                HeartRatePacketParser.packets = new String[Integer.parseInt(packet_sum)];
+                StepSegmentParser.packets = new String[Integer.parseInt(packet_sum)];
             }
 
-            HeartRatePacketParser.packets[Integer.parseInt(packet_index) - 1] = content;
-            Log.d("watchsync_bt", "第" + packet_index + "个" + HeartRatePacketParser.packets[Integer.parseInt(packet_index) - 1]);
+            StepSegmentParser.packets[Integer.parseInt(packet_index) - 1] = content;
+            Log.d("watchsync_bt", "第" + packet_index + "个" + StepSegmentParser.packets[Integer.parseInt(packet_index) - 1]);
             // Every packet except the last is acknowledged. The last one is acknowledged only
             // during a full sync.
-            if (!packet_index.equals(packet_sum) || PrefKeys.isSyncingAll) {
+            if (!packet_index.equals(packet_sum) || PrefKeys.featureEnabledA) {
                 String config = (packet_sum + "," + packet_index);
-                ackSportDetailPacket(config);
+                replyStepSegments(config);
                 Log.d("watchsync_bt", "\n" + "packet_sum\t" + packet_sum + "\n" + "packet_index\t" + packet_index);
             }
             if (packet_index.equals(packet_sum)) {
                 StringBuilder stringBuilder = new StringBuilder();
                 // A slot that never arrived is appended as the text "null".
-                for (String s : HeartRatePacketParser.packets) {
+                for (String s : StepSegmentParser.packets) {
                     stringBuilder.append(s);
                 }
                 Log.d("watchsync_bt", "数据内容为" + stringBuilder.toString());
-                for (HeartRatePacketParser.HeartRateEntry entry : new HeartRatePacketParser(stringBuilder.toString()).getEntries()) {
+                for (StepSegmentParser.StepSegmentEntry entry : new StepSegmentParser(stringBuilder.toString()).getEntries()) {
                     long srig = -1L;
                     // Segments are stored only under an existing daily step record for that date,
                     // so daily step data must be saved first. Entries for other dates are dropped.
-                    DailyStepRecord stepRecord = DataManager.getInstance().getDailyStepsByDate(DateUtils.formatStepDate(entry.getDate()));
+                    DailyStepRecord stepRecord = DataManager.getInstance().getDailyStepsByDate(DateUtils.normalizeDate(entry.getDate()));
                     if (stepRecord == null) {
                         continue;
                     } else {
                         srig = stepRecord.getId();
                     }
-                    // Distance and calories arrive in tenths, and calories are truncated to whole
+                    // Distance and calories arrive in tenths, and distance is truncated to whole
                     // units.
-                    float kilometers = Float.parseFloat(entry.getDistance()) / 10.0f;
-                    int calories = Integer.parseInt(entry.getCalories()) / 10;
-                    int mode = Integer.parseInt(entry.getMode());
+                    int kilometers = Integer.parseInt(entry.getDistance()) / 10;
+                    float calories = Float.parseFloat(entry.getCalories()) / 10.0f;
+                    int mode = Integer.parseInt(entry.getSteps());
                     int da0 = Integer.parseInt(entry.getStartTime().split(":")[0]) * 60;
                     int da1 = Integer.parseInt(entry.getStartTime().split(":")[1]);
                     int da = da0 + da1;
@@ -160,7 +157,7 @@ public class DeviceDataSync extends WatchDataSyncer {
                     int duration = Integer.parseInt(entry.getDuration()) / 60;
                     // The long id becomes an int through its string form. An id beyond the int
                     // range throws and ends the remaining entries.
-                    StepSegmentRecord segmentRecord = new StepSegmentRecord(Integer.parseInt(srig + ""), mode, kilometers, calories, da, da + duration, duration);
+                    StepSegmentRecord segmentRecord = new StepSegmentRecord(Integer.parseInt(srig + ""), mode, calories, kilometers, da, da + duration, duration);
                     DataManager.getInstance().saveStepSegment(segmentRecord);
                 }
             }
@@ -174,9 +171,9 @@ public class DeviceDataSync extends WatchDataSyncer {
      * Only NumberFormatException is caught here, so any other failure reaches the caller.
      */
     @Override
-    public void parseStepData(String[] datas) {
+    public void saveStepData(String[] datas) {
         try {
-            String macAddress = DeviceManager.getInstance().getDeviceAddress();
+            String macAddress = DeviceManager.getInstance().getDeviceName();
             String userId = DataManager.getInstance().getUserId();
             for (String data : datas) {
                 Log.d("watchsync_bt", data);
@@ -188,20 +185,19 @@ public class DeviceDataSync extends WatchDataSyncer {
                     int year = Integer.parseInt(tmp[0]);
                     int month = Integer.parseInt(tmp[1]);
                     int day = Integer.parseInt(tmp[2]);
-                    // Despite its name this value is calories divided by ten. The time is that
-                    // figure over 66, times 60, truncated: calories "1320" give 132 and a time of
-                    // 120.
-                    float kilometers = (Integer.parseInt(stepEntry.getCalories()) / 10.0f);
+                    // Distance divided by ten. The time is that figure over 66, times 60,
+                    // truncated: distance "1320" gives 132 and a time of 120.
+                    float kilometers = (Integer.parseInt(stepEntry.getDistance()) / 10.0f);
                     int time = (int) (kilometers / 66 * 60);
 
-                    DailyStepRecord dailyStepRecord = new DailyStepRecord(userId, macAddress, stepEntry.getDate(), year, month, day, Integer.parseInt(stepEntry.getSteps()), Float.parseFloat(stepEntry.getDistance()) / 10f, Integer.parseInt(stepEntry.getCalories()) / 10, time);
+                    DailyStepRecord dailyStepRecord = new DailyStepRecord(userId, macAddress, stepEntry.getDate(), year, month, day, Integer.parseInt(stepEntry.getSteps()), Float.parseFloat(stepEntry.getCalories()) / 10f, Integer.parseInt(stepEntry.getDistance()) / 10, time);
                     DataManager.getInstance().saveDailySteps(dailyStepRecord);
                     Log.d("watchsync_bt", stepEntry.toString());
                 }
             }
             // Not reached when a number fails to parse, because the catch exits first.
-            if (PrefKeys.isSyncingAll) {
-                onStepDataSaved("");
+            if (PrefKeys.featureEnabledA) {
+                replyDailySteps("");
             }
         } catch (NumberFormatException e) {
             e.printStackTrace();
@@ -214,11 +210,11 @@ public class DeviceDataSync extends WatchDataSyncer {
      * under its stored id.
      */
     @Override
-    public void parseHeartRateData(String[] datas) {
+    public void saveHeartRateData(String[] datas) {
         try {
             HitFitApplication.getInstance().getSession();
             String usrId = DataManager.getInstance().getUserId();
-            String macAddr = DeviceManager.getInstance().getDeviceAddress();
+            String macAddr = DeviceManager.getInstance().getDeviceName();
             for (String data : datas) {
                 Log.d("watchsync_bt", data);
             }
@@ -241,8 +237,8 @@ public class DeviceDataSync extends WatchDataSyncer {
                 }
                 DataManager.getInstance().saveHeartRate(record);
             }
-            if (PrefKeys.isSyncingAll) {
-                onHeartRateDataSaved("");
+            if (PrefKeys.featureEnabledA) {
+                replyHeartRateRecords("");
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -252,10 +248,10 @@ public class DeviceDataSync extends WatchDataSyncer {
 
     /**
      * Uses the same packet framing, static buffering and acknowledgement as
-     * parseSportDetailPacket, here for sleep detail. The joined payload is grouped by date.
+     * saveStepSegment, here for sleep detail. The joined payload is grouped by date.
      */
     @Override
-    public void parseSleepDetailPacket(String data) {
+    public void saveSleepSegment(String data) {
         try {
             Log.d("watchsync_bt", "原始数据是\t" + data);
             String[] tmp = data.split(",");
@@ -272,9 +268,9 @@ public class DeviceDataSync extends WatchDataSyncer {
             }
             SleepPacketParser.packets[Integer.parseInt(packet_index) - 1] = content;
             Log.d("watchsync_bt", " 第" + packet_index + "个" + SleepPacketParser.packets[Integer.parseInt(packet_index) - 1]);
-            if (!packet_index.equals(packet_sum) || PrefKeys.isSyncingAll) {
+            if (!packet_index.equals(packet_sum) || PrefKeys.featureEnabledA) {
                 String tmptmp = (packet_sum + "," + packet_index);
-                ackSleepDetailPacket(tmptmp);
+                replySleepSegments(tmptmp);
                 Log.d("watchsync_bt", "\n" + "packet_sum\t" + packet_sum + "\n" + "packet_index\t" + packet_index);
             }
             if (packet_index.equals(packet_sum)) {
@@ -288,8 +284,8 @@ public class DeviceDataSync extends WatchDataSyncer {
                 Iterator<String> itBooIt = wiou.keySet().iterator();
                 while (itBooIt.hasNext()) {
                     String two = itBooIt.next();
-                    // Dates without a summary record already saved by parseSleepData are skipped.
-                    SleepRecord sleepRecord = DataManager.getInstance().getSleepByDate(two);
+                    // Dates without a summary record already saved by saveSleepData are skipped.
+                    SleepRecord sleepRecord = DataManager.getInstance().getSleepByDate(DateUtils.getNextDay(two));
                     int range = -1;
                     int cap = -1;
                     if (sleepRecord == null) {
@@ -316,9 +312,9 @@ public class DeviceDataSync extends WatchDataSyncer {
                             int startTime2_0 = Integer.parseInt(maply.get(i + 1).getTime().split(":")[0]) * 60;
                             int startTime2_1 = Integer.parseInt(maply.get(i + 1).getTime().split(":")[1]);
                             int stimen2 = startTime2_0 + startTime2_1;
-                            sleepSegment = new SleepSegment(dreamID, stimen, stimen2, Integer.parseInt(maply.get(i).getSleepState()));
+                            sleepSegment = new SleepSegment(dreamID, stimen, stimen2, Integer.parseInt(maply.get(i).getSleepType()));
                         } else {
-                            sleepSegment = new SleepSegment(dreamID, stimen, stimen, Integer.parseInt(maply.get(i).getSleepState()));
+                            sleepSegment = new SleepSegment(dreamID, stimen, stimen, Integer.parseInt(maply.get(i).getSleepType()));
                             cap = stimen;
                         }
                         DataManager.getInstance().saveSleepSegment(sleepSegment);
@@ -344,8 +340,8 @@ public class DeviceDataSync extends WatchDataSyncer {
      * language sends an empty pattern.
      */
     @Override
-    public void syncLanguage() {
-        super.syncLanguage();
+    public void onDeviceReset() {
+        super.onDeviceReset();
 
         String language = Locale.getDefault().getLanguage();
         String pattern1 = "";
@@ -372,39 +368,39 @@ public class DeviceDataSync extends WatchDataSyncer {
     }
 
     @Override
-    public void syncTime(String timer) {
-        super.syncTime(timer);
+    public void onDeviceNotice(String timer) {
+        super.onDeviceNotice(timer);
         CommandSender.getInstance().sendCommand(45, timer);
     }
 
     @Override
-    public void onSleepDataSaved(String etailedSport) {
-        super.onSleepDataSaved(etailedSport);
+    public void replyDailySleeps(String etailedSport) {
+        super.replyDailySleeps(etailedSport);
     }
 
     @Override
-    public void onStepDataSaved(String us) {
-        super.onStepDataSaved(us);
+    public void replyDailySteps(String us) {
+        super.replyDailySteps(us);
     }
 
     @Override
-    public void onHeartRateDataSaved(String is) {
-        super.onHeartRateDataSaved(is);
+    public void replyHeartRateRecords(String is) {
+        super.replyHeartRateRecords(is);
     }
 
     @Override
-    public void ackSleepDetailPacket(String ss) {
-        super.ackSleepDetailPacket(ss);
+    public void replySleepSegments(String ss) {
+        super.replySleepSegments(ss);
     }
 
     @Override
-    public void ackSportDetailPacket(String si) {
-        super.ackSportDetailPacket(si);
+    public void replyStepSegments(String si) {
+        super.replyStepSegments(si);
     }
 
     @Override
-    public void setPhotoMode(boolean flag) {
-        super.setPhotoMode(flag);
+    public void onDeviceStateChange(boolean flag) {
+        super.onDeviceStateChange(flag);
         Log.d("photo_switch", "027\t" + flag);
         EventBus.getDefault().post(new IntHolder((flag ? 2 : 0)));
     }
@@ -414,10 +410,10 @@ public class DeviceDataSync extends WatchDataSyncer {
      * the fixed "0,0,24,0" is sent instead of the stored window.
      */
     @Override
-    public void setWristLight(boolean wristLightEnable) {
-        int start = PrefsHelper.getInt(HitFitApplication.getInstance(), PrefKeys.brightStartTime1, 0);
+    public void onDeviceToggle(boolean wristLightEnable) {
+        int start = PrefsHelper.getInt2(HitFitApplication.getInstance(), PrefKeys.brightStartTime1, 0);
         // One slot is added so the stored end slot counts up to its end.
-        int end = PrefsHelper.getInt(HitFitApplication.getInstance(), PrefKeys.brightEndTime1, 0) + 1;
+        int end = PrefsHelper.getInt2(HitFitApplication.getInstance(), PrefKeys.brightEndTime1, 0) + 1;
 
         // Stored values are half-hour slots
         int value3 = start / 2;
@@ -436,8 +432,8 @@ public class DeviceDataSync extends WatchDataSyncer {
     }
 
     @Override
-    public void readDeviceName(String cmd, DeviceNameListener listener) {
-        super.readDeviceName(cmd, listener);
+    public void editDeviceName(String cmd, DeviceNameListener listener) {
+        super.editDeviceName(cmd, listener);
     }
 
     @Override
@@ -447,7 +443,7 @@ public class DeviceDataSync extends WatchDataSyncer {
     }
 
     @Override
-    public void syncUserInfo(String address) {
+    public void onDeviceText(String address) {
         CommandSender.getInstance().sendCommand(10, address);
     }
 
@@ -456,11 +452,11 @@ public class DeviceDataSync extends WatchDataSyncer {
      * stored sedentary switch as 1 or 0 and a fixed 00:01 to 23:59 window, joined with "|".
      */
     @Override
-    public void setSedentaryReminder(Object sleepoDayta) {
+    public void setSedentaryAlert(Object sleepoDayta) {
 
         if (sleepoDayta instanceof String) {
             if (DeviceManager.getInstance().getDeviceType() == DeviceType.DEVICE_027S) {
-                boolean en = PrefsHelper.getBoolean(HitFitApplication.getInstance().getApplicationContext(), PrefKeys.sedentaryTimeOpen, false);
+                boolean en = PrefsHelper.getBoolean2(HitFitApplication.getInstance().getApplicationContext(), PrefKeys.sedentaryTimeOpen, false);
                 CommandSender.getInstance().sendCommand(12, sleepoDayta + "|" + (en ? "1" : "0") + "|" + "00:01|23:59");
             } else {
                 CommandSender.getInstance().sendCommand(12, sleepoDayta + "");
@@ -470,8 +466,8 @@ public class DeviceDataSync extends WatchDataSyncer {
     }
 
     @Override
-    public void setUnit(boolean flag) {
-        super.setUnit(flag);
+    public void onDeviceConnected(boolean flag) {
+        super.onDeviceConnected(flag);
         CommandSender.getInstance().sendUnit(flag);
     }
 

@@ -25,8 +25,8 @@ import java.util.Locale;
  */
 public class DeviceSettingsSync extends WatchDataSyncer {
     @Override
-    public void setReminder(int tag, Object... objects) {
-        super.setReminder(tag, objects);
+    public void onDeviceEvent(int tag, Object... objects) {
+        super.onDeviceEvent(tag, objects);
         if (HitFitApplication.getInstance().getZhBraceletService() != null && objects.length > 1) {
             HitFitApplication.getInstance().getZhBraceletService().setRemind((String) objects[1], (Integer) objects[0]);
         }
@@ -36,15 +36,15 @@ public class DeviceSettingsSync extends WatchDataSyncer {
      * The argument is ignored; the stored TURN_WRIST_LIGHT preference is sent, defaulting to true.
      */
     @Override
-    public void setWristLight(boolean wristLightEnable) {
-        boolean isTurnWristLight = PrefsHelper.getBoolean(HitFitApplication.getInstance(), "TURN_WRIST_LIGHT", true);
+    public void onDeviceToggle(boolean wristLightEnable) {
+        boolean isTurnWristLight = PrefsHelper.getBoolean2(HitFitApplication.getInstance(), "TURN_WRIST_LIGHT", true);
         if (HitFitApplication.getInstance().getZhBraceletService() != null) {
             HitFitApplication.getInstance().getZhBraceletService().setTaiWan(isTurnWristLight);
         }
     }
 
     @Override
-    public void setPhotoMode(boolean flag) {
+    public void onDeviceStateChange(boolean flag) {
         if (flag && HitFitApplication.getInstance().getZhBraceletService() != null) {
             HitFitApplication.getInstance().getZhBraceletService().sendShowPhoto();
         }
@@ -54,7 +54,7 @@ public class DeviceSettingsSync extends WatchDataSyncer {
      * The flag is inverted before it reaches the service.
      */
     @Override
-    public void setUnit(boolean flag) {
+    public void onDeviceConnected(boolean flag) {
         if (HitFitApplication.getInstance().getZhBraceletService() != null) {
             HitFitApplication.getInstance().getZhBraceletService().setUnit(!flag);
         }
@@ -64,8 +64,8 @@ public class DeviceSettingsSync extends WatchDataSyncer {
      * Only English and Chinese get their own codes; every other language sends 0.
      */
     @Override
-    public void syncLanguage() {
-        super.syncLanguage();
+    public void onDeviceReset() {
+        super.onDeviceReset();
         String language = Locale.getDefault().getLanguage();
         int pattern1 = 0;
         if (language.toUpperCase().contains("EN")) {
@@ -80,8 +80,8 @@ public class DeviceSettingsSync extends WatchDataSyncer {
     }
 
     @Override
-    public void syncTime(String field) {
-        super.syncTime(field);
+    public void onDeviceNotice(String field) {
+        super.onDeviceNotice(field);
         if (HitFitApplication.getInstance().getZhBraceletService() != null) {
             HitFitApplication.getInstance().getZhBraceletService().syncTime();
         }
@@ -92,27 +92,27 @@ public class DeviceSettingsSync extends WatchDataSyncer {
      */
     @Override
     public void syncTimeFormat() {
-        boolean is24Flag = PrefsHelper.getBoolean(HitFitApplication.getInstance(), "TIMEFORMAT", true);
+        boolean is24Flag = PrefsHelper.getBoolean2(HitFitApplication.getInstance(), "TIMEFORMAT", true);
         if (HitFitApplication.getInstance().getZhBraceletService() != null) {
             HitFitApplication.getInstance().getZhBraceletService().setTimeFormat(is24Flag);
         }
     }
 
     @Override
-    public void syncHeartRateMonitor() {
-        super.syncHeartRateMonitor();
-        boolean setHeartFlag = PrefsHelper.getBoolean(HitFitApplication.getInstance(), "HEART_RATE_MONITOR", true);
+    public void onDeviceBusy() {
+        super.onDeviceBusy();
+        boolean setHeartFlag = PrefsHelper.getBoolean2(HitFitApplication.getInstance(), "HEART_RATE_MONITOR", true);
         if (HitFitApplication.getInstance().getZhBraceletService() != null) {
             HitFitApplication.getInstance().getZhBraceletService().setContinuousHr(setHeartFlag);
         }
     }
 
     @Override
-    public void syncDrinkReminder() {
-        boolean targetFlag = PrefsHelper.getBoolean(HitFitApplication.getInstance(), PrefKeys.waterSwitch, false);
-        int minTime = PrefsHelper.getInt(HitFitApplication.getInstance(), PrefKeys.waterStartTime, 0);
+    public void onDeviceSleep() {
+        boolean targetFlag = PrefsHelper.getBoolean2(HitFitApplication.getInstance(), PrefKeys.waterSwitch, false);
+        int minTime = PrefsHelper.getInt2(HitFitApplication.getInstance(), PrefKeys.waterStartTime, 0);
         // One slot is added so the stored end slot counts up to its end.
-        int maxTime = PrefsHelper.getInt(HitFitApplication.getInstance(), PrefKeys.waterEndTime, 0) + 1;
+        int maxTime = PrefsHelper.getInt2(HitFitApplication.getInstance(), PrefKeys.waterEndTime, 0) + 1;
         DrinkInfo drinkInfo = new DrinkInfo();
         drinkInfo.setDrinkEnable(targetFlag);
         drinkInfo.setDrinkPeriod(1);
@@ -132,8 +132,8 @@ public class DeviceSettingsSync extends WatchDataSyncer {
     }
 
     @Override
-    public void syncTargetStep() {
-        super.syncTargetStep();
+    public void onDeviceRetry() {
+        super.onDeviceRetry();
         DaySportInfo daySportInfo = DataManager.getInstance().getCurrentGoal();
         if (HitFitApplication.getInstance().getZhBraceletService() != null) {
             // 8000 steps is sent when no daily goal is stored.
@@ -146,16 +146,16 @@ public class DeviceSettingsSync extends WatchDataSyncer {
     }
 
     @Override
-    public void findDevice() {
-        super.findDevice();
+    public void startBackgroundTask() {
+        super.startBackgroundTask();
         if (HitFitApplication.getInstance().getZhBraceletService() != null) {
             HitFitApplication.getInstance().getZhBraceletService().findDevice();
         }
     }
 
     @Override
-    public void syncMeetingReminder() {
-        super.syncMeetingReminder();
+    public void onDeviceDisconnect() {
+        super.onDeviceDisconnect();
         List<Alarm> alarms = DataManager.getInstance().getSedentaryAlarms();
         MeetingInfo meetingInfo = new MeetingInfo();
         // Every alarm overwrites the same MeetingInfo, so only the last one reaches the device.
@@ -180,7 +180,7 @@ public class DeviceSettingsSync extends WatchDataSyncer {
     }
 
     @Override
-    public void syncAlarms(Object updateAlarm) {
+    public void onDeviceUpdate(Object updateAlarm) {
         List<Alarm> alarms = DataManager.getInstance().getClockAlarms();
         ArrayList<AlarmInfo> alarmInfos = new ArrayList<>();
         if (alarms != null && alarms.size() > 0) {
@@ -230,12 +230,12 @@ public class DeviceSettingsSync extends WatchDataSyncer {
     }
 
     @Override
-    public void setSedentaryReminder(Object f) {
-        // Uses the same half-hour slots as syncDrinkReminder, with one added to the end, so an end
+    public void setSedentaryAlert(Object f) {
+        // Uses the same half-hour slots as onDeviceSleep, with one added to the end, so an end
         // slot of 35 gives 18:00.
-        boolean targetFlag = PrefsHelper.getBoolean(HitFitApplication.getInstance(), PrefKeys.sedentarySwitch, false);
-        int minTime = PrefsHelper.getInt(HitFitApplication.getInstance(), PrefKeys.sedentaryStartTime, 0);
-        int maxTime = PrefsHelper.getInt(HitFitApplication.getInstance(), PrefKeys.sedentaryEndTime, 0) + 1;
+        boolean targetFlag = PrefsHelper.getBoolean2(HitFitApplication.getInstance(), PrefKeys.sedentarySwitch, false);
+        int minTime = PrefsHelper.getInt2(HitFitApplication.getInstance(), PrefKeys.sedentaryStartTime, 0);
+        int maxTime = PrefsHelper.getInt2(HitFitApplication.getInstance(), PrefKeys.sedentaryEndTime, 0) + 1;
         SitInfo sitInfo = new SitInfo();
         sitInfo.setSitEnable(targetFlag);
         sitInfo.setSitPeriod(1);
@@ -250,12 +250,12 @@ public class DeviceSettingsSync extends WatchDataSyncer {
             HitFitApplication.getInstance().getZhBraceletService().setSitInfo(sitInfo);
         }
         // The parent runs only after the service has been given the new settings.
-        super.setSedentaryReminder(f);
+        super.setSedentaryAlert(f);
     }
 
     @Override
     public void syncDoNotDisturb() {
-        boolean disturbFlag = PrefsHelper.getBoolean(HitFitApplication.getInstance(), "DISTURB_SETTING", false);
+        boolean disturbFlag = PrefsHelper.getBoolean2(HitFitApplication.getInstance(), "DISTURB_SETTING", false);
         if (HitFitApplication.getInstance().getZhBraceletService() != null) {
             HitFitApplication.getInstance().getZhBraceletService().setNotDisturb(disturbFlag);
         }
@@ -265,7 +265,7 @@ public class DeviceSettingsSync extends WatchDataSyncer {
      * Nothing is sent without a stored user. Height and weight are truncated to whole units.
      */
     @Override
-    public void syncUserInfo(String profile) {
+    public void onDeviceText(String profile) {
         User user = DataManager.getInstance().getCurrentUser();
         if (user == null) {
             return;

@@ -82,9 +82,9 @@ public class DeviceSyncManager {
 
     /**
      * Checks run from the outside in, and the first match wins. 018S maps to WatchSyncCommands.
-     * 019, 019_PRO or mode 9 map to Device019Handler. 028, G703 or mode 0 map to
+     * 019, 019_PRO or mode 9 map to DataSyncListener. 028, G703 or mode 0 map to
      * WatchCommandRouter. 027, 027S or modes 8 and 12 map to DeviceDataSync. 020, 026, 027P, 028G
-     * and 027C map to Device020Handler. 019_MINI, 007B and 019LITE map to BraceletSettingSender.
+     * and 027C map to BraceletSettingSender. 019_MINI, 007B and 019LITE map to WatchSyncCommands.
      * M1, 026P, 026B or modes 16 and 4 map to WristbandSync2. 027F or mode 5 map to
      * DeviceSettingsSync. Anything else maps to WatchCommandRouter.
      */
@@ -128,15 +128,15 @@ public class DeviceSyncManager {
                             }
 
                         } else {
-                            if (deviceHandler == null || !(deviceHandler instanceof BraceletSettingSender)) {
-                                deviceHandler = new BraceletSettingSender();
+                            if (deviceHandler == null || !(deviceHandler instanceof WatchSyncCommands)) {
+                                deviceHandler = new WatchSyncCommands();
                             }
 
                         }
 
                     } else {
-                        if (deviceHandler == null || !(deviceHandler instanceof Device020Handler)) {
-                            deviceHandler = new Device020Handler();
+                        if (deviceHandler == null || !(deviceHandler instanceof BraceletSettingSender)) {
+                            deviceHandler = new BraceletSettingSender();
                         }
 
                     }
@@ -156,8 +156,8 @@ public class DeviceSyncManager {
             }
 
         } else {
-            if (deviceHandler == null || !(deviceHandler instanceof Device019Handler)) {
-                deviceHandler = new Device019Handler();
+            if (deviceHandler == null || !(deviceHandler instanceof DataSyncListener)) {
+                deviceHandler = new DataSyncListener();
             }
 
         }
@@ -192,7 +192,7 @@ public class DeviceSyncManager {
 
             // The layout is goal|gender|height|weight|2000|100|3600|birthday, for example
             // "5000|1|175|70|2000|100|3600|1990-01-01".
-            getDeviceHandler().syncUserInfo(data);
+            getDeviceHandler().onDeviceText(data);
         }
     } catch (Exception e) {
         e.printStackTrace();
@@ -204,7 +204,7 @@ public class DeviceSyncManager {
     public void syncUnitSetting() {
         // Falls back to AppConfig.pushEnabled when no unit setting is stored.
         boolean isMetric = PrefsHelper.getBoolean2(HitFitApplication.getInstance(), PrefKeys.settingUnit, AppConfig.pushEnabled);
-        getDeviceHandler().setUnit(isMetric);
+        getDeviceHandler().onDeviceConnected(isMetric);
     }
 
     public void syncHeartRateData() {
@@ -287,7 +287,7 @@ public class DeviceSyncManager {
         Log.e("Timezone 测试 45hao", "时区" + m + "时间戳" + timeS);
         Log.e("Timezone 测试 默认时区", DateUtils.getTimeZoneName());
 
-        getDeviceHandler().setTimeZone(setTimezoneMsg);
+        getDeviceHandler().onDeviceNotice(setTimezoneMsg);
     }
 
     public ResponseCounter getResponseCounter() {
@@ -347,40 +347,40 @@ public class DeviceSyncManager {
             case "GET":
                 switch (dataArray[1]) {
                     case "0":
-                        getDeviceHandler().handleGet0(dataArray);
+                        getDeviceHandler().saveDeviceData(dataArray);
                         break;
                     case "10":
-                        getDeviceHandler().handleGet10(dataArray);
+                        getDeviceHandler().saveStepData(dataArray);
                         break;
                     case "11":
-                        getDeviceHandler().handleGet11(dataValidity);
+                        getDeviceHandler().saveStepSegment(dataValidity);
                         break;
                     case "12":
-                        getDeviceHandler().handleGet12(dataArray);
+                        getDeviceHandler().saveSleepData(dataArray);
                         break;
                     case "13":
-                        getDeviceHandler().handleGet13(dataValidity);
+                        getDeviceHandler().saveSleepSegment(dataValidity);
                         break;
                     case "14":
-                        getDeviceHandler().handleHeartRate(dataArray);
+                        getDeviceHandler().saveHeartRateData(dataArray);
                         EventBus.getDefault().post(new HeartRateUpdateEvent(dataArray));
                         break;
                     case "17":
-                        getDeviceHandler().handleGet17(dataArray);
+                        getDeviceHandler().saveSportIndex(dataArray);
                         break;
                     case "18":
-                        getDeviceHandler().handleGet18(dataValidity);
+                        getDeviceHandler().saveSportData(dataValidity);
                         break;
                     case "19":
                         if (dataArray.length > 2) {
-                            getDeviceHandler().handleGet19(dataArray[2]);
+                            getDeviceHandler().onHeartbeat(dataArray[2]);
                         }
                         break;
                     case "50":
-                        getDeviceHandler().handleGet50(dataArray);
+                        getDeviceHandler().saveSwimIndex(dataArray);
                         break;
                     case "51":
-                        getDeviceHandler().handleGet51(dataValidity);
+                        getDeviceHandler().saveSwimData(dataValidity);
                         break;
                 }
 
@@ -433,7 +433,7 @@ public class DeviceSyncManager {
                             EventBus.getDefault().post(new IntHolder(1));
                         } else {
                             Log.d("photo_switch", "manager\t");
-                            getDeviceHandler().setPhotoSwitch(
+                            getDeviceHandler().onDeviceStateChange(
                                     Integer.parseInt(dataArray[2]) == 1
                             );
                         }
@@ -459,30 +459,30 @@ public class DeviceSyncManager {
 
         switch (requestType) {
             case 0:
-                getDeviceHandler().deliverRequest0();
+                getDeviceHandler().requestDeviceSettings();
                 break;
             case 10:
-                getDeviceHandler().deliverRequest10();
+                getDeviceHandler().requestDailySteps();
                 break;
             case 11:
-                getDeviceHandler().deliverRequest11();
+                getDeviceHandler().requestStepSegments();
                 break;
             case 12:
-                getDeviceHandler().deliverRequest12();
+                getDeviceHandler().requestDailySleeps();
                 break;
             case 13:
-                getDeviceHandler().deliverRequest13();
+                getDeviceHandler().requestSleepSegments();
                 break;
             case 14: // 心率
                 logMessage = "WatchIOManager deliverRequest heart rate";
                 Log.d("acmefit_heartrate", logMessage);
-                getDeviceHandler().deliverHeartRateRequest();
+                getDeviceHandler().requestHeartRateRecords();
                 break;
             case 50:
-                getDeviceHandler().deliverRequest50();
+                getDeviceHandler().requestSwimIndex();
                 break;
             case 51:
-                getDeviceHandler().deliverRequest51();
+                getDeviceHandler().requestSwimData();
                 break;
             case 17:
             case 18:
@@ -491,13 +491,13 @@ public class DeviceSyncManager {
             default:
                 switch (requestType) {
                     case 17:
-                        getDeviceHandler().deliverRequest17();
+                        getDeviceHandler().requestSportIndex();
                         break;
                     case 18:
-                        getDeviceHandler().deliverRequest18();
+                        getDeviceHandler().requestSportData();
                         break;
                     case 19:
-                        getDeviceHandler().deliverRequest19();
+                        getDeviceHandler().onDeviceWake();
                         break;
                 }
                 break;
@@ -583,7 +583,7 @@ public class DeviceSyncManager {
         if (!(getDeviceHandler() instanceof DeviceDataSync)){
             dispatchRequest(17);
             dispatchRequest(19);
-            getInstance().getDeviceHandler().deliverRequest50();
+            getInstance().getDeviceHandler().requestSwimIndex();
         }
 
         PhoneFinder.getInstance().resetState();
@@ -603,15 +603,15 @@ public class DeviceSyncManager {
      */
     private void syncCommonData(boolean syncFirst,boolean isRunnable) {
         SyncTracker.getInstance().startSync(0, 4);
-        getDeviceHandler().deliverRequest0();
-        getDeviceHandler().setTimeZone("");
+        getDeviceHandler().requestDeviceSettings();
+        getDeviceHandler().onDeviceNotice("");
         getDeviceHandler().syncFrequency();
-        getDeviceHandler().syncOffset("");
-        getDeviceHandler().syncUserInfo("");
+        getDeviceHandler().onDeviceLog("");
+        getDeviceHandler().onDeviceText("");
         if (syncFirst){
-            getDeviceHandler().setSedentaryReminder("");
+            getDeviceHandler().setSedentaryAlert("");
             getDeviceHandler().setDateFormat("");
-            getDeviceHandler().syncAlertSchedule();
+            getDeviceHandler().onDeviceUpdate("");
 
             getDeviceHandler().syncTimeZoneSettings();
             // 6 秒后再同步一次（不再设置超时）
@@ -623,22 +623,22 @@ public class DeviceSyncManager {
     private void syncDevice020Data(boolean syncFirst) {
         SyncTracker.getInstance().startSync(0, 5);
         Log.d("acmefit1", "Sync020Data: ");
-        getDeviceHandler().setTimeZone("");
+        getDeviceHandler().onDeviceNotice("");
         requestFirmwareInfo();
         if (syncFirst) {
             getDeviceHandler().setDateFormat("");
             // The reminder interval defaults to 3 when nothing is stored.
             int sedentaryTime = PrefsHelper.getInt2(HitFitApplication.getInstance(), PrefKeys.settingReminder020, 3);
-            getDeviceHandler().setReminderInterval(sedentaryTime);
-            getDeviceHandler().deliverRequest0();
+            getDeviceHandler().setSedentaryAlert(sedentaryTime);
+            getDeviceHandler().requestDeviceSettings();
             boolean unit = PrefsHelper.getBoolean2(HitFitApplication.getInstance(), PrefKeys.settingUnit, AppConfig.pushEnabled);
-            getDeviceHandler().setUnit(unit);
+            getDeviceHandler().onDeviceConnected(unit);
             boolean settingUnitTemp = PrefsHelper.getBoolean2(HitFitApplication.getInstance(), PrefKeys.settingUnitTemp, AppConfig.autoSyncEnabled);
-            getDeviceHandler().setTemperatureUnit(settingUnitTemp);
+            getDeviceHandler().onDeviceFlag(settingUnitTemp);
         }
-        getDeviceHandler().syncUserInfo("");
+        getDeviceHandler().onDeviceText("");
         getDeviceHandler().syncData();
-        WeatherManager.getInstance().syncWeather();
+        WeatherManager.getInstance().pushWeatherToDevice();
         requestFirmwareInfo();
         EventBus.getDefault().post(new TokenHolder("ray"));
         scheduleTimeout();
@@ -649,7 +649,7 @@ public class DeviceSyncManager {
         dispatchRequest(0);
         syncSavedValue();
         getDeviceHandler()
-                .setBrightSwitch(PrefsHelper.getBoolean2(HitFitApplication.getInstance(), PrefKeys.brightSwitch, false));
+                .onDeviceToggle(PrefsHelper.getBoolean2(HitFitApplication.getInstance(), PrefKeys.brightSwitch, false));
     }
 
     private void syncSavedValue() {
@@ -669,13 +669,13 @@ public class DeviceSyncManager {
         if (!isPrimeDataEnabled) {
             data = "0";
         }
-        getDeviceHandler().setSedentaryReminder(data);
+        getDeviceHandler().setSedentaryAlert(data);
     }
-    private void syncTimeToDevice() {
+    public void syncTimeToDevice() {
         syncTimeZone();
         dispatchRequest(0);
         SyncTracker.getInstance().startSync(0, 7);
-        getDeviceHandler().syncDeviceTime();
+        getDeviceHandler().onDeviceNotice("");
     }
     private void syncUserProfile() {
         // A restart is requested only when no wearable controller is registered and MainService is
@@ -705,15 +705,15 @@ public class DeviceSyncManager {
     };
     private void syncDeviceType4(boolean syncFirst) {
         SyncTracker.getInstance().startSync(0, 5);
-        getDeviceHandler().syncDeviceTime();
-        getDeviceHandler().syncBlockSettings();
+        getDeviceHandler().onDeviceNotice("");
+        getDeviceHandler().onDeviceReset();
         getDeviceHandler().syncBandSettings();
         if (syncFirst) {
             WristbandConfig config = WristbandApplication.getWristbandManager().getWristbandConfig();
             WristbandSync.getInstance().saveFirmwareVersion(config);
-            getDeviceHandler().syncUserInfo("");
-            getDeviceHandler().setSedentaryReminder("");
-            getDeviceHandler().syncAlertSchedule();
+            getDeviceHandler().onDeviceText("");
+            getDeviceHandler().setSedentaryAlert("");
+            getDeviceHandler().onDeviceUpdate("");
             if(BleManager.getInstance().isModelLiteX()){
                 getDeviceHandler().setDateFormatLiteX("");
             }else {
@@ -725,38 +725,38 @@ public class DeviceSyncManager {
         // preference, true only for 1.
         if (HitFitApplication.getInstance().isCanSyncHeartSw()) {
             HitFitApplication.getInstance().setCanSyncHeartSw(false);
-            getDeviceHandler().syncHeartRateMonitor(WristbandApplication.getWristbandManager().getWristbandConfig());
+            getDeviceHandler().applyConfig(WristbandApplication.getWristbandManager().getWristbandConfig());
         } else {
             // 同步心率配置
-            int heart = getDeviceHandler().getHeartRateMonitorState();
+            int heart = getDeviceHandler().getConfigVersion();
             if (heart == -1) {
-                getDeviceHandler().syncHeartRateMonitor(WristbandApplication.getWristbandManager().getWristbandConfig());
+                getDeviceHandler().applyConfig(WristbandApplication.getWristbandManager().getWristbandConfig());
             } else {
                 PrefsHelper.putBoolean2(HitFitApplication.getInstance(), "HEART_RATE_MONITOR", heart == 1);
             }
         }
-        getDeviceHandler().syncDrinkReminder(WristbandApplication.getWristbandManager().getWristbandConfig());
-        getDeviceHandler().setBrightSwitch(false);
-        getDeviceHandler().syncOffset("");
+        getDeviceHandler().onDeviceSleep();
+        getDeviceHandler().onDeviceToggle(false);
+        getDeviceHandler().onDeviceLog("");
         WristbandSync.getInstance().syncHealthData();
         EventBus.getDefault().post(new TokenHolder("ray"));
     }
 
     private void syncDeviceType5(boolean syncFirst) {
         SyncTracker.getInstance().startSync(0, 4);
-        if (syncFirst) getDeviceHandler().syncUserInfo("");
-        getDeviceHandler().syncBlockSettings();
-        getDeviceHandler().setTimeZone("");
-        getDeviceHandler().syncDeviceTime();
+        if (syncFirst) getDeviceHandler().onDeviceText("");
+        getDeviceHandler().onDeviceReset();
+        getDeviceHandler().onDeviceNotice("");
+        getDeviceHandler().onDeviceNotice("");
         if (syncFirst) {
             getDeviceHandler().syncPrimarySettings();
             getDeviceHandler().syncDistance();
-            getDeviceHandler().setBrightSwitch(false);
+            getDeviceHandler().onDeviceToggle(false);
             getDeviceHandler().syncTimeZoneSettings();
-            getDeviceHandler().syncAlertSchedule();
-            getDeviceHandler().setSedentaryReminder("");
+            getDeviceHandler().onDeviceUpdate("");
+            getDeviceHandler().setSedentaryAlert("");
             getDeviceHandler()
-                    .setUnit(
+                    .onDeviceConnected(
                             PrefsHelper.getBoolean2(
                                     HitFitApplication.getInstance(),
                                     PrefKeys.settingUnit,
@@ -769,7 +769,7 @@ public class DeviceSyncManager {
         EventBus.getDefault().post(new TokenHolder("ray"));
     }
     public void sendCommandWithCode(String command, int syncCode) {
-        getDeviceHandler().writeCommand(command, syncCode);
+        getDeviceHandler().applyWatchFaceById(command, syncCode);
     }
 
     public void sendRawCommand(String command) {
@@ -777,11 +777,11 @@ public class DeviceSyncManager {
     }
 
     public void sendBooleanCommand(boolean enabled) {
-        getDeviceHandler().writeBooleanCommand(enabled);
+        getDeviceHandler().setDeviceSwitch(enabled);
     }
 
     public void setDeviceName(String name, DeviceNameListener listener) {
-        getDeviceHandler().changeDeviceName(name, listener);
+        getDeviceHandler().editDeviceName(name, listener);
     }
 
     /**
@@ -796,8 +796,8 @@ public class DeviceSyncManager {
             return;
         }
         if (initSync){
-            // Only a first-pass sync clears the watch-face callback handler.
-            WatchFaceManager.getInstance().setCallbackHandler(null);
+            // Only a first-pass sync refreshes the server's watch-face list; nobody waits for it.
+            WatchFaceManager.getInstance().fetchWatchFaceList(null);
         }
         lastSyncTime = System.currentTimeMillis();
         // The reply count starts from zero for each accepted sync.

@@ -6,12 +6,12 @@ package com.dorlebex.hitfitpro.device;
  */
 public class EmptySyncListener extends WatchDataSyncer {
     @Override
-    public void requestSyncStatus() {
+    public void requestSportIndex() {
 
     }
 
     @Override
-    public void requestWatchStatus() {
+    public void requestDailySteps() {
 
     }
 
@@ -21,7 +21,7 @@ public class EmptySyncListener extends WatchDataSyncer {
     }
 
     @Override
-    public void requestStepCount() {
+    public void requestHeartRateRecords() {
 
     }
 
@@ -56,7 +56,7 @@ public class EmptySyncListener extends WatchDataSyncer {
     }
 
     @Override
-    public void requestSyncState() {
+    public void requestSwimIndex() {
 
     }
 

@@ -5,7 +5,7 @@ import android.util.Log;
 import com.dorlebex.hitfitpro.common.db.DataManager;
 import com.dorlebex.hitfitpro.model.SportRecord;
 import com.dorlebex.hitfitpro.util.DateUtils;
-import com.dorlebex.hitfitpro.main.SportUpdateNotifier;
+import com.dorlebex.hitfitpro.main.BubbleManager;
 
 import java.util.Calendar;
 import java.util.Date;
@@ -60,7 +60,7 @@ public class SwimSegment {
         sportRecord.setSportTime(totalTime);
 
         DataManager.getInstance().saveDeviceSport(sportRecord);
-        SportUpdateNotifier.getInstance().notifySportUpdated();
+        BubbleManager.getInstance().notifySportInserted();
 
         Log.d("acme_bt_swim", "sport\t" + sportRecord.toString());
     }

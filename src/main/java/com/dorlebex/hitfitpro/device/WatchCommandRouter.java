@@ -2,9 +2,9 @@ package com.dorlebex.hitfitpro.device;
 
 import android.util.Log;
 
-import com.dorlebex.hitfitpro.command.BleCommandSender;
+import com.dorlebex.hitfitpro.ble.command.BleCommandSender;
 import com.dorlebex.hitfitpro.common.base.HitFitApplication;
-import com.dorlebex.hitfitpro.media.remotecamera.RemoteCameraController2;
+import com.dorlebex.hitfitpro.media.remotecamera.RemoteCameraManager;
 import com.dorlebex.hitfitpro.util.PrefKeys;
 import com.dorlebex.hitfitpro.util.PrefsHelper;
 import com.mediatek.wearable.DeviceNameListener;
@@ -20,13 +20,13 @@ public class WatchCommandRouter extends WatchDataSyncer {
     }
 
     @Override
-    public void requestWatchStatus() {
-        super.requestWatchStatus();
+    public void requestDailySteps() {
+        super.requestDailySteps();
     }
 
     @Override
-    public void requestStepCount() {
-        super.requestStepCount();
+    public void requestHeartRateRecords() {
+        super.requestHeartRateRecords();
     }
 
     @Override
@@ -92,17 +92,17 @@ public class WatchCommandRouter extends WatchDataSyncer {
     @Override
     public void onDeviceWake() {
         // This does not call super. It only sends request 19 with an empty payload.
-        CommandSender.getInstance().sendRequest(19,"");
+        CommandSender.getInstance().sendCommand(19,"");
     }
 
     @Override
-    public void requestSyncStatus() {
-        super.requestSyncStatus();
+    public void requestSportIndex() {
+        super.requestSportIndex();
     }
 
     @Override
-    public void requestSyncState() {
-        super.requestSyncState();
+    public void requestSwimIndex() {
+        super.requestSwimIndex();
     }
 
     @Override
@@ -168,8 +168,8 @@ public class WatchCommandRouter extends WatchDataSyncer {
     public void onDeviceStateChange(boolean state) {
         // The state is stored on the controller before the matching "RET,SET,14,<0|1>" message is
         // sent.
-        RemoteCameraController2.getInstance().setState(state ? 1 : 0);
-        RemoteCameraController2.getInstance().sendMessage("RET,SET,14,"+(state ? 1 : 0));
+        RemoteCameraManager.getInstance().setMode(state ? 1 : 0);
+        RemoteCameraManager.getInstance().sendCommand("RET,SET,14,"+(state ? 1 : 0));
     }
 
     @Override
@@ -186,15 +186,15 @@ public class WatchCommandRouter extends WatchDataSyncer {
     public void onDeviceFlag(boolean flag) {
         super.onDeviceFlag(flag);
         // super runs first, then CommandSender gets the same flag.
-        CommandSender.getInstance().setDeviceFlag(flag);
+        CommandSender.getInstance().sendFlag(flag);
     }
 
     @Override
     public void onDeviceToggle(boolean bright) {
         // Both prefs hold half-hour slot indexes, not hours. Slot / 2 is the hour, and an odd slot
         // adds 30 minutes.
-        int startHour1 = PrefsHelper.getInt2(HitFitApplication.getInstance(), PrefKeys.KEY_MORNING_START_HOUR, 0);
-        int stopHour1 = PrefsHelper.getInt2(HitFitApplication.getInstance(), PrefKeys.KEY_MORNING_STOP_HOUR, 0);
+        int startHour1 = PrefsHelper.getInt2(HitFitApplication.getInstance(), PrefKeys.brightStartTime1, 0);
+        int stopHour1 = PrefsHelper.getInt2(HitFitApplication.getInstance(), PrefKeys.brightEndTime1, 0);
         // The stop slot is moved on by one. With start 13 and stop 15 this gives 6:30 and 8:00,
         // sent as "8,0,6,30" (stop first, then start). With both prefs at their default 0 it sends
         // "0,30,0,0".
@@ -229,6 +229,6 @@ public class WatchCommandRouter extends WatchDataSyncer {
     public void onDeviceConnected(boolean connected) {
         super.onDeviceConnected(connected);
         // Same order as onDeviceFlag: super first, then the value is mirrored into CommandSender.
-        CommandSender.getInstance().setDeviceConnected(connected);
+        CommandSender.getInstance().sendUnit(connected);
     }
 }

@@ -26,7 +26,7 @@ import com.dorlebex.hitfitpro.util.LogcatRecorder;
 import com.dorlebex.hitfitpro.util.MusicController;
 import com.dorlebex.hitfitpro.alert.PhoneFinder;
 import com.dorlebex.hitfitpro.alert.SyncTracker;
-import com.dorlebex.hitfitpro.main.SportUpdateNotifier;
+import com.dorlebex.hitfitpro.main.BubbleManager;
 import com.dorlebex.hitfitpro.main.blood.event.BloodEvent;
 import com.dorlebex.hitfitpro.main.sidepage.devicesetting.checkfirmware.firmware.BatteryInfo;
 import com.dorlebex.hitfitpro.device3.DeviceFeatures;
@@ -86,7 +86,7 @@ public class WatchDataParser implements OnDeviceDataReceiveListener, OnDeviceEve
     }
 
     private int toSportType(int modeType){
-        // Modes 2 and 11 both map to RUN. Any mode not listed returns 0.
+        // Modes 2 and 11 both map to RUN. Any mode not listed returns -1.
         switch (modeType){
             case 1:
                 return WALK.value();
@@ -99,7 +99,7 @@ public class WatchDataParser implements OnDeviceDataReceiveListener, OnDeviceEve
             case 11:
                 return RUN.value();
         }
-        return 0;
+        return -1;
     }
 
     private void parseRealtimeHeartRate(Object[] values) {
@@ -185,13 +185,13 @@ public class WatchDataParser implements OnDeviceDataReceiveListener, OnDeviceEve
                     // Begin is minutes since midnight of the first detail's start. For example,
                     // 23:30 gives 1410.
                     if (i==0) {
-                        cal.setTimeInMillis(DateUtils.parseMillisOrZero(sleepDetailsBean.getBeginDateTime(), "yyyy-MM-dd hh:mm:ss"));
+                        cal.setTimeInMillis(DateUtils.parseMillis(sleepDetailsBean.getBeginDateTime(), "yyyy-MM-dd HH:mm:ss"));
                         beginTime = cal.get(Calendar.HOUR_OF_DAY) * 60 + cal.get(Calendar.MINUTE);
                     }
                     // End is taken from the last detail's end. With a single detail, both blocks
                     // run on the same entry.
                     if (i==sleepBean.getSleepDetailsBeans().size()-1) {
-                        cal.setTimeInMillis(DateUtils.parseMillisOrZero(sleepDetailsBean.getEndDateTime(), "yyyy-MM-dd hh:mm:ss"));
+                        cal.setTimeInMillis(DateUtils.parseMillis(sleepDetailsBean.getEndDateTime(), "yyyy-MM-dd HH:mm:ss"));
                         endTime = cal.get(Calendar.HOUR_OF_DAY) * 60 + cal.get(Calendar.MINUTE);
 
                     }
@@ -390,7 +390,7 @@ public class WatchDataParser implements OnDeviceDataReceiveListener, OnDeviceEve
                     .getSportByTimeRange(sportRecord.getStartTime(), sportRecord.getEndTime());
 
             if (recSport == null) {
-                SportUpdateNotifier.getInstance().notifySportUpdated();
+                BubbleManager.getInstance().notifySportInserted();
             }
 
             DataManager.getInstance().saveDeviceSport(sportRecord);
@@ -403,7 +403,7 @@ public class WatchDataParser implements OnDeviceDataReceiveListener, OnDeviceEve
         Log.d("acme_heartrate", "WatchDataParse019mini onDeviceDataChanged");
         Log.d("acme019", "onDeviceDataChanged: " + type);
         // Runs for every data type, including unknown ones, before dispatching.
-        DeviceSyncManager.getInstance().cancelTimeout();
+        DeviceSyncManager.getInstance().removeTimeout();
 
         switch (type) {
             case 1048576:

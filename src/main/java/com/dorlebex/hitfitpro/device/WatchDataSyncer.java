@@ -248,7 +248,7 @@ public class WatchDataSyncer implements DeviceHandler {
     @Override
     public void setApkStatus(boolean foreground) {
         Log.d("dorlebex_bt", "setAPKStatus()\t" + foreground);
-        CommandSender.getInstance().sendFlag(15, foreground ? "1" : "0");
+        CommandSender.getInstance().sendCommand(15, foreground ? "1" : "0");
     }
 
     @Override
@@ -296,7 +296,7 @@ public class WatchDataSyncer implements DeviceHandler {
             DeviceManager.getInstance().reloadBindedDeviceInfo();
 
             DeviceSyncManager.getInstance().selectDeviceHandler();
-            DeviceSyncManager.getInstance().onConnected();
+            DeviceSyncManager.getInstance().syncDefaultDevice();
 
             Log.d("dorlebex_bt", "device data is " + deviceInfoParser.toString());
 
@@ -347,9 +347,9 @@ public class WatchDataSyncer implements DeviceHandler {
             for (String s : txt) {
                 Log.d("dorlebex_bt", s);
             }
-            DailyStepParser dailyStepParser = new DailyStepParser(txt);
+            StepDataParser dailyStepParser = new StepDataParser(txt);
             if (dailyStepParser.getEntries() != null && dailyStepParser.getEntries().size() > 0) {
-                for (DailyStepParser.StepEntry entry : dailyStepParser.getEntries()) {
+                for (StepDataParser.StepEntry entry : dailyStepParser.getEntries()) {
                     String[] strings = entry.getDate().split("-");
                     int year = Integer.parseInt(strings[0]);
                     int month = Integer.parseInt(strings[1]);
@@ -360,13 +360,13 @@ public class WatchDataSyncer implements DeviceHandler {
                     }
                     DailyStepRecord dailyStepRecord = new DailyStepRecord(userId, deviceName, entry.getDate(),
                             year, month, day, Integer.parseInt(entry.getSteps()),
-                            Float.parseFloat(entry.getDistance()) / 10,
-                            Integer.parseInt(entry.getCalories()) / 10, Integer.parseInt(entry.getActiveTime()));
+                            Float.parseFloat(entry.getCalories()) / 10,
+                            Integer.parseInt(entry.getDistance()) / 10, Integer.parseInt(entry.getActiveTime()));
                     DataManager.getInstance().saveDailySteps(dailyStepRecord);
                     Log.d("dorlebex_bt", entry.toString());
                 }
             }
-            if (PrefKeys.ackLastPacket) {
+            if (PrefKeys.featureEnabledA) {
                 replyDailySteps("");
             }
         } catch (NumberFormatException e) {
@@ -399,8 +399,8 @@ public class WatchDataSyncer implements DeviceHandler {
             SleepSegmentParser sleepPacketSleep = new SleepSegmentParser(txt);
             for (SleepSegmentParser.SleepSegmentEntry entry : sleepPacketSleep.getEntries()) {
                 Log.d("dorlebex_bt", entry.toString());
-                int light = Integer.parseInt(entry.getLightDuration().split(":")[0]) * 60 + Integer.parseInt(entry.getLightDuration().split(":")[1]);
-                int deep = Integer.parseInt(entry.getDeepDuration().split(":")[0]) * 60 + Integer.parseInt(entry.getDeepDuration().split(":")[1]);
+                int light = Integer.parseInt(entry.getLightSleepTime().split(":")[0]) * 60 + Integer.parseInt(entry.getLightSleepTime().split(":")[1]);
+                int deep = Integer.parseInt(entry.getDeepSleepTime().split(":")[0]) * 60 + Integer.parseInt(entry.getDeepSleepTime().split(":")[1]);
                 int drowsy = totalTime - light - deep;
                 String[] strings = entry.getDate().split("-");
                 int year = Integer.parseInt(strings[0]);
@@ -409,13 +409,12 @@ public class WatchDataSyncer implements DeviceHandler {
                 if (isOlderThanRetention(entry.getDate())) {
                     continue;
                 }
-                totalTime = light + deep;
                 DateUtils.getNextDay(entry.getDate());
                 SleepRecord sleepRecord = new SleepRecord(userId, deviceId, startOffset, endOffset,
-                        totalTime, light, deep, drowsy, DateUtils.getNextDay(entry.getDate()), year, month, day);
+                        light + deep, deep, light, drowsy, DateUtils.getNextDay(entry.getDate()), year, month, day);
                 DataManager.getInstance().saveSleep(sleepRecord);
             }
-            if (PrefKeys.ackLastPacket) {
+            if (PrefKeys.featureEnabledA) {
                 replyDailySleeps("");
             }
         } catch (Exception e) {
@@ -454,7 +453,7 @@ public class WatchDataSyncer implements DeviceHandler {
 
                 DataManager.getInstance().saveHeartRate(record);
             }
-            if (PrefKeys.ackLastPacket) {
+            if (PrefKeys.featureEnabledA) {
                 replyHeartRateRecords("");
             }
         } catch (Exception e) {
@@ -474,7 +473,7 @@ public class WatchDataSyncer implements DeviceHandler {
             Log.d("dorlebex_bt_swim", "handle swim data\t" + body);
             SwimSegment segment = new SwimSegment(body);
             Log.d("dorlebex_bt_swim", "new obj\t" + segment.toString());
-            if (!TestBluetoothIOActivity.TEST_FAKE_INTERACT && PrefKeys.ackLastPacket) {
+            if (!TestBluetoothIOActivity.TEST_FAKE_INTERACT && PrefKeys.featureEnabledA) {
                 replySwimData(String.valueOf(segment.indexId));
                 Log.d("dorlebex_bt_swim", "swim data ret get");
             }
@@ -499,18 +498,18 @@ public class WatchDataSyncer implements DeviceHandler {
             String content = body.substring(cutLength);
             if (packetIndex.equals(("1"))) {
                 // 首帧
-                SleepPacketParser.chunks = new String[Integer.parseInt(packetSum)];
+                SleepPacketParser.packets = new String[Integer.parseInt(packetSum)];
             }
-            SleepPacketParser.chunks[Integer.parseInt(packetIndex) - 1] = content;
-            Log.d("dorlebex_bt_sleep_seg", " 第" + packetIndex + "个" + SleepPacketParser.chunks[Integer.parseInt(packetIndex) - 1]);
-            if (!packetIndex.equals(packetSum) || PrefKeys.ackLastPacket) {
+            SleepPacketParser.packets[Integer.parseInt(packetIndex) - 1] = content;
+            Log.d("dorlebex_bt_sleep_seg", " 第" + packetIndex + "个" + SleepPacketParser.packets[Integer.parseInt(packetIndex) - 1]);
+            if (!packetIndex.equals(packetSum) || PrefKeys.featureEnabledA) {
                 replySleepSegments(packetSum + "," + packetIndex);
                 Log.d("dorlebex_bt_sleep_seg", "\npacket_sum\t" + packetSum + "\npacket_index\t" + packetIndex);
             }
             if (packetIndex.equals(packetSum)) {
                 // 末帧
                 StringBuilder sb = new StringBuilder();
-                for (String s : SleepPacketParser.chunks) {
+                for (String s : SleepPacketParser.packets) {
                     sb.append(s);
                 }
                 Log.d("dorlebex_bt_sleep_seg", "数据内容为" + sb.toString());
@@ -623,7 +622,7 @@ public class WatchDataSyncer implements DeviceHandler {
             }
             SwimDataParser.chunks[Integer.parseInt(packetIndex) - 1] = content;
             Log.d("dorlebex_bt", "index\t" + index + " 下的数据内容为 " + "第" + packetIndex + "个" + SwimDataParser.chunks[Integer.parseInt(packetIndex) - 1]);
-            if (!TestBluetoothIOActivity.TEST_FAKE_INTERACT && (!packetIndex.equals(packetSum) || PrefKeys.ackLastPacket)) {
+            if (!TestBluetoothIOActivity.TEST_FAKE_INTERACT && (!packetIndex.equals(packetSum) || PrefKeys.featureEnabledA)) {
                 replySportData(index + "," + packetSum + "," + packetIndex);
                 Log.d("dorlebex_bt", "index\t" + index + "\npacket_sum\t" + packetSum + "\npacket_index\t" + packetIndex);
             }
@@ -663,36 +662,36 @@ public class WatchDataSyncer implements DeviceHandler {
             String content = body.substring(cutLength);
             if (packetIndex.equals("1")) {
                 // 首帧
-                StepSegmentParser.chunks = new String[Integer.parseInt(packetSum)];
+                StepSegmentParser.packets = new String[Integer.parseInt(packetSum)];
             }
-            StepSegmentParser.chunks[Integer.parseInt(packetIndex) - 1] = content;
-            Log.d("dorlebex_bt", "第" + packetIndex + "个" + StepSegmentParser.chunks[Integer.parseInt(packetIndex) - 1]);
-            if (!packetIndex.equals(packetSum) || PrefKeys.ackLastPacket) {
+            StepSegmentParser.packets[Integer.parseInt(packetIndex) - 1] = content;
+            Log.d("dorlebex_bt", "第" + packetIndex + "个" + StepSegmentParser.packets[Integer.parseInt(packetIndex) - 1]);
+            if (!packetIndex.equals(packetSum) || PrefKeys.featureEnabledA) {
                 replyStepSegments(packetSum + "," + packetIndex);
                 Log.d("dorlebex_bt", "\npacket_sum\t" + packetSum + "\npacket_index\t" + packetIndex);
             }
             if (packetIndex.equals(packetSum)) {
                 // 末帧
                 StringBuilder sb = new StringBuilder();
-                for (String s : StepSegmentParser.chunks) {
+                for (String s : StepSegmentParser.packets) {
                     sb.append(s);
                 }
                 Log.d("dorlebex_bt", "数据内容为" + sb.toString());
                 for (StepSegmentParser.StepSegmentEntry entry : new StepSegmentParser(sb.toString()).getEntries()) {
                     DailyStepRecord dailyStepRecord = DataManager.getInstance()
-                            .getDailyStepsByDate(DateUtils.formatDate(entry.getDate()));
+                            .getDailyStepsByDate(DateUtils.normalizeDate(entry.getDate()));
                     if (dailyStepRecord == null) {
                         continue;
                     }
                     Long id = dailyStepRecord.getId();
-                    float distance = Float.parseFloat(entry.getDistance()) / 10.0F;
-                    int calories = Integer.parseInt(entry.getCalories()) / 10;
+                    int distance = Integer.parseInt(entry.getDistance()) / 10;
+                    float calories = Float.parseFloat(entry.getCalories()) / 10.0F;
                     int steps = Integer.parseInt(entry.getSteps());
                     int startTime = Integer.parseInt(entry.getStartTime().split(":")[0]) * 60 + Integer.parseInt(entry.getStartTime().split(":")[1]);
                     // duration arrives in seconds
                     int duration = Integer.parseInt(entry.getDuration()) / 60;
                     StepSegmentRecord stepSegmentRecord = new StepSegmentRecord(Integer.parseInt("" + id),
-                            steps, distance, calories, startTime, startTime + duration, duration);
+                            steps, calories, distance, startTime, startTime + duration, duration);
                     DataManager.getInstance().saveStepSegment(stepSegmentRecord);
                 }
             }

@@ -86,8 +86,8 @@ public class WatchSyncCommands extends WatchDataSyncer {
             int isMetricTemp = PrefsHelper.getBoolean2(HitFitApplication.getInstance(), PrefKeys.settingUnitTemp, AppConfig
                     .autoSyncEnabled) ? 1 : 0;
             // The user must have a birthday set, because it is dereferenced without a check.
-            int birth = DateUtils.getDateFieldFlexible(DateUtils.formatWithPattern(user.getBirthday().getTime(), "yyyy-MM-dd"), 0);
-            int now = DateUtils.getYearOf(DateUtils.getToday());
+            int birth = DateUtils.getDateFieldFlexible(DateUtils.formatMillis(user.getBirthday().getTime(), "yyyy-MM-dd"), 0);
+            int now = DateUtils.getYearOf(DateUtils.getTodayDate());
             int is12timeformat = PrefsHelper.getBoolean2(HitFitApplication.getInstance(), "TIMEFORMAT", true) ? 1 : 0;
             // Only the years are subtracted, so the age can be one too high before this year's
             // birthday.

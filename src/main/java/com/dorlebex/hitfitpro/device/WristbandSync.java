@@ -108,7 +108,7 @@ public class WristbandSync implements Consumer<Integer> {
                                     int hour = calendar.get(Calendar.HOUR_OF_DAY);
                                     int minu = calendar.get(Calendar.MINUTE);
                                     int second = calendar.get(Calendar.SECOND);
-                                    int secondTime = 3600*hour+minu+second;
+                                    int secondTime = 3600*hour+60*minu+second;
 
                                     // Keeps 30–240 bpm inclusive and samples less than 30 days
                                     // old. 30*24*60*60 is int 2,592,000, and multiplying by the
@@ -445,7 +445,7 @@ public class WristbandSync implements Consumer<Integer> {
 
                                     // Collects each past date once. Today is excluded, so today's
                                     // totals are never raised by the maximum pass below.
-                                    if(!date.equals(DateUtils.getToday())){
+                                    if(!date.equals(DateUtils.getTodayDate())){
                                         if(!dateList.contains(date)){
                                             dateList.add(date);
                                         }
@@ -570,7 +570,7 @@ public class WristbandSync implements Consumer<Integer> {
                                         // Only readings saved for today feed the sustained-fever
                                         // check. An empty list skips it.
                                         if (DateUtils.formatMillis(data.getTimeStamp(), "yyyy-MM-dd")
-                                                .equals(DateUtils.getToday())){
+                                                .equals(DateUtils.getTodayDate())){
                                             todayBloodList.add(record);
                                         }
                                     }

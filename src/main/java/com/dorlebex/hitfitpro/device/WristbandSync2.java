@@ -57,9 +57,9 @@ public class WristbandSync2 extends WatchDataSyncer {
      */
     private void syncNotificationConfig(WristbandConfig config) {
         if (config != null) {
-            boolean smsEnable = PrefsHelper.getBoolean2(HitFitApplication.getInstance(), PrefKeys.mSms, true);
-            boolean callEnable = PrefsHelper.getBoolean2(HitFitApplication.getInstance(), PrefKeys.mCall, true);
-            boolean mailEnable = PrefsHelper.getBoolean2(HitFitApplication.getInstance(), PrefKeys.mailKey, true);
+            boolean smsEnable = PrefsHelper.getBoolean2(HitFitApplication.getInstance(), PrefKeys.M_SMS, true);
+            boolean callEnable = PrefsHelper.getBoolean2(HitFitApplication.getInstance(), PrefKeys.M_CALL, true);
+            boolean mailEnable = PrefsHelper.getBoolean2(HitFitApplication.getInstance(), PrefKeys.gmailKey, true);
             boolean qqEnable = PrefsHelper.getBoolean2(HitFitApplication.getInstance(), PrefKeys.qqKey, true);
             boolean skypeEnable = PrefsHelper.getBoolean2(HitFitApplication.getInstance(), PrefKeys.skypeKey, true);
             boolean twitterEnable = PrefsHelper.getBoolean2(HitFitApplication.getInstance(), PrefKeys.twitterKey, true);
@@ -201,7 +201,7 @@ public class WristbandSync2 extends WatchDataSyncer {
         User user = DataManager.getInstance().getCurrentUser();
         if (user != null) {
             WristbandApplication.getWristbandManager().setUserInfo(user.getGender(),
-                    DateUtils.formatCurrent(user.getBirthday()),
+                    DateUtils.formatMillis(user.getBirthday().getTime(), "yyyy-MM-dd"),
                     user.getHeight(), user.getWeight())
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(new Action() {
@@ -646,13 +646,13 @@ public class WristbandSync2 extends WatchDataSyncer {
      * the band. A null config does nothing, not even the superclass call.
      */
     @Override
-    public void onConfigReceived(WristbandConfig config) {
+    public void onConfigChanged(WristbandConfig config) {
         if (config != null) {
-            super.onConfigReceived(config);
+            super.onConfigChanged(config);
             FunctionConfig functionConfig = config.getFunctionConfig();
             boolean temperature = PrefsHelper.getBoolean2(HitFitApplication.getInstance(), PrefKeys.settingUnitTemp, AppConfig.autoSyncEnabled);
             boolean distance = PrefsHelper.getBoolean2(HitFitApplication.getInstance(), PrefKeys.settingUnit, AppConfig.pushEnabled);
-            boolean leftHand = PrefsHelper.getBoolean2(HitFitApplication.getInstance(), PrefKeys.settingHand, false);
+            boolean leftHand = PrefsHelper.getBoolean2(HitFitApplication.getInstance(), PrefKeys.settingHand, true);
             // Flag 2 is true for 12-hour display, so it is the inverse of the system 24-hour
             // setting.
             boolean timeFormat = !DateFormat.is24HourFormat(HitFitApplication.getInstance());
@@ -721,7 +721,7 @@ public class WristbandSync2 extends WatchDataSyncer {
      */
     @Override
     public void onDeviceConnected(boolean success) {
-        onConfigReceived(WristbandApplication.getWristbandManager().getWristbandConfig());
+        onConfigChanged(WristbandApplication.getWristbandManager().getWristbandConfig());
     }
 
     /**
@@ -840,7 +840,7 @@ public class WristbandSync2 extends WatchDataSyncer {
      */
     @Override
     public void onDeviceFlag(boolean success) {
-        onConfigReceived(WristbandApplication.getWristbandManager().getWristbandConfig());
+        onConfigChanged(WristbandApplication.getWristbandManager().getWristbandConfig());
     }
 
     /**
@@ -886,9 +886,9 @@ public class WristbandSync2 extends WatchDataSyncer {
      * band replies, and a false result is only logged.
      */
     @Override
-    public void getInstance() {
+    public void sendChildLockSetting() {
         boolean open = PrefsHelper.getBoolean2(HitFitApplication.getInstance(),
-                PrefKeys.turnChildLock, false);
+                PrefKeys.TURN_CHILD_LOCK, false);
         String pwd = PrefsHelper.getString2(HitFitApplication.getInstance(),
                 PrefKeys.childLockPwd, "");
         // Only the password length is logged, never the password itself.

@@ -7,7 +7,6 @@ import android.content.Context;
 import android.os.Handler;
 import android.util.Log;
 
-import com.dorlebex.hitfitpro.bindingdevice.bean.DeviceInfo;
 import com.dorlebex.hitfitpro.common.base.HitFitApplication;
 import com.dorlebex.hitfitpro.common.db.DataManager;
 import com.dorlebex.hitfitpro.device.DataSyncManager;
@@ -81,7 +80,7 @@ public class BleManager implements WearableListener, BluetoothProfile.ServiceLis
             Set<BluetoothDevice> bondDevices = adapter.getBondedDevices();
             if (bondDevices.size() > 0) {
                 for (BluetoothDevice d : bondDevices) {
-                    if (d.getAddress().toUpperCase().equals(DeviceManager.getInstance().getMacAddress().toUpperCase())) {
+                    if (d.getAddress().toUpperCase().equals(DeviceManager.getInstance().getDeviceName().toUpperCase())) {
                         FormatUtil.unpairDevice(d);
                         Log.d("BLEManager", "removeBondDevice: success");
                     }
@@ -123,8 +122,8 @@ public class BleManager implements WearableListener, BluetoothProfile.ServiceLis
         selectedDeviceInfo2.setBindStatus(true);
         selectedDeviceInfo2.setDeviceModel(deviceModel);
         DataManager.getInstance().saveDeviceIfNew(selectedDeviceInfo2);
-        DeviceManager.getInstance().reload();
-        DeviceSyncManager.getInstance().onDeviceConnected();
+        DeviceManager.getInstance().reloadBindedDeviceInfo();
+        DeviceSyncManager.getInstance().selectDeviceHandler();
     }
     //Unbind device
     public void unbindDevice()
@@ -135,9 +134,9 @@ public class BleManager implements WearableListener, BluetoothProfile.ServiceLis
         PrefsHelper.putObject(HitFitApplication.getInstance().getApplicationContext(),
                 PrefKeys.mainBubbleMessage, null);
         disconnectDevice2();
-        DataManager.getInstance().deleteUnpairedDevice(DeviceManager.getInstance().getMacAddress() + "");
-        DeviceManager.getInstance().clear();
-        DeviceManager.getInstance().setMacAddress("");
+        DataManager.getInstance().deleteUnpairedDevice(DeviceManager.getInstance().getDeviceName() + "");
+        DeviceManager.getInstance().resetBinding();
+        DeviceManager.getInstance().setDeviceName("");
     }
 
     //check whether the device of the current mode is connected
@@ -229,6 +228,15 @@ public class BleManager implements WearableListener, BluetoothProfile.ServiceLis
         bluetoothConnection.setConnected(false);
         EventBus.getDefault().post(bluetoothConnection);
         WorkerHolder.getInstance().runTask();
+    }
+
+    /**
+     * No reply came within the sync timeout: the watch is taken as out of reach and reported
+     * disconnected, so the 15 s check in MainService reconnects it.
+     */
+    public void onSyncTimeout() {
+        Log.d("BLEManager", "onSyncTimeout: no reply from " + DeviceManager.getInstance().getDeviceName());
+        notifyDisconnected();
     }
 
     //disconnect device
@@ -362,7 +370,7 @@ public class BleManager implements WearableListener, BluetoothProfile.ServiceLis
      * false.
      */
     public boolean isModel019GC() {
-        DeviceInfo devInfo = (DeviceInfo) PrefsHelper.getObject(HitFitApplication.getInstance(),
+        com.dorlebex.hitfitpro.bindingdevice.bean.DeviceInfo2 devInfo = (com.dorlebex.hitfitpro.bindingdevice.bean.DeviceInfo2) PrefsHelper.getObject(HitFitApplication.getInstance(),
                 "DEVICE_INFO");
         if (devInfo != null) {
             return devInfo.getName().equals("019GC");
@@ -376,12 +384,12 @@ public class BleManager implements WearableListener, BluetoothProfile.ServiceLis
      * Matches substrings, so "019GC" also counts as 019G; the sibling checks need an exact name.
      */
     public boolean isModel019G() {
-        DeviceInfo devInfo = (DeviceInfo) PrefsHelper.getObject(HitFitApplication.getInstance(), "DEVICE_INFO");
+        com.dorlebex.hitfitpro.bindingdevice.bean.DeviceInfo2 devInfo = (com.dorlebex.hitfitpro.bindingdevice.bean.DeviceInfo2) PrefsHelper.getObject(HitFitApplication.getInstance(), "DEVICE_INFO");
         return devInfo != null && (devInfo.getName().contains("019G") || devInfo.getName().contains("019Lite2"));
     }
 
     public boolean isModelLiteX() {
-        DeviceInfo devInfo = (DeviceInfo) PrefsHelper.getObject(HitFitApplication.getInstance(),
+        com.dorlebex.hitfitpro.bindingdevice.bean.DeviceInfo2 devInfo = (com.dorlebex.hitfitpro.bindingdevice.bean.DeviceInfo2) PrefsHelper.getObject(HitFitApplication.getInstance(),
                 "DEVICE_INFO");
         if (devInfo != null) {
             return devInfo.getName().equals("019LiteX");
@@ -414,7 +422,7 @@ public class BleManager implements WearableListener, BluetoothProfile.ServiceLis
     @Override
     public void onCommand_d2a(byte[] data) {
         // The sync manager is told a command arrived before the bytes are parsed.
-        DeviceSyncManager.getInstance().onCommandReceived();
+        DeviceSyncManager.getInstance().removeTimeout();
         KCTBluetoothCommand.getInstance().d2a_command_Parse(context, data, DataSyncManager.getInstance());
     }
 
@@ -426,7 +434,7 @@ public class BleManager implements WearableListener, BluetoothProfile.ServiceLis
         if (prev != 3 && state == 3) {
             PrefsHelper.putBoolean2(HitFitApplication.getInstance(), "UPDATE_FIRMWARE", false);
             onConnected();
-            DeviceSyncManager.getInstance().onDeviceConnected();
+            DeviceSyncManager.getInstance().selectDeviceHandler();
 
         } else if (prev == 3 && state != 3) {
             notifyDisconnected();
@@ -507,7 +515,7 @@ public class BleManager implements WearableListener, BluetoothProfile.ServiceLis
     }
 
     public boolean isModel027T2() {
-        DeviceInfo devInfo = (DeviceInfo) PrefsHelper.getObject(HitFitApplication.getInstance(), "DEVICE_INFO");
+        com.dorlebex.hitfitpro.bindingdevice.bean.DeviceInfo2 devInfo = (com.dorlebex.hitfitpro.bindingdevice.bean.DeviceInfo2) PrefsHelper.getObject(HitFitApplication.getInstance(), "DEVICE_INFO");
         if (devInfo != null) {
             return devInfo.getName().equals("027T2");
         }
@@ -515,7 +523,7 @@ public class BleManager implements WearableListener, BluetoothProfile.ServiceLis
     }
 
     public boolean isModelF85() {
-        DeviceInfo devInfo = (DeviceInfo) PrefsHelper.getObject(HitFitApplication.getInstance(), "DEVICE_INFO");
+        com.dorlebex.hitfitpro.bindingdevice.bean.DeviceInfo2 devInfo = (com.dorlebex.hitfitpro.bindingdevice.bean.DeviceInfo2) PrefsHelper.getObject(HitFitApplication.getInstance(), "DEVICE_INFO");
         if (devInfo != null) {
             return devInfo.getName().equals("iGET F85");
         }
@@ -570,7 +578,7 @@ public class BleManager implements WearableListener, BluetoothProfile.ServiceLis
         // catch absorbs both. Auto-reconnect on NeoonConnector is turned off before connecting,
         // whatever the mode.
         try {
-            String deviceAddress = DeviceManager.getInstance().getMacAddress();
+            String deviceAddress = DeviceManager.getInstance().getDeviceName();
             if (!FormatUtil.isBlank(deviceAddress)) {
                 BluetoothAdapter adapter = BluetoothAdapter.getDefaultAdapter();
                 BluetoothDevice device = adapter.getRemoteDevice(deviceAddress.toUpperCase());
@@ -695,7 +703,7 @@ public class BleManager implements WearableListener, BluetoothProfile.ServiceLis
         handler.postDelayed(new Runnable() {
             @Override
             public void run() {
-                DeviceSyncManager.getInstance().startSync(true);
+                DeviceSyncManager.getInstance().syncData2(true);
             }
         }, delayTime);
 

@@ -1,6 +1,6 @@
 package com.dorlebex.hitfitpro.device3;
 
-import com.dorlebex.hitfitpro.bindingdevice.bean.BindingDeviceInfo;
+import com.dorlebex.hitfitpro.bindingdevice.bean.DeviceInfo2;
 import com.dorlebex.hitfitpro.common.base.HitFitApplication;
 import com.dorlebex.hitfitpro.util.FormatUtil;
 import com.dorlebex.hitfitpro.util.PrefsHelper;
@@ -168,7 +168,7 @@ public class DeviceFeatures {
      */
     public static String getModelCodePrefix() {
 
-        BindingDeviceInfo deviceInfo = (BindingDeviceInfo) PrefsHelper.getObject(HitFitApplication.getInstance(), "DEVICE_INFO");
+        DeviceInfo2 deviceInfo = (DeviceInfo2) PrefsHelper.getObject(HitFitApplication.getInstance(), "DEVICE_INFO");
 
         if (deviceInfo != null && !FormatUtil.isBlank(deviceInfo.getName())) {
             if (deviceInfo.getName().contains("Izod_Watch")) {
@@ -356,6 +356,28 @@ public class DeviceFeatures {
         }
     }
 
+
+    /**
+     * Whether the connected wristband reports daily blood pressure; false when it can't be asked.
+     */
+    public boolean supportsDailyBloodPressure() {
+        try {
+            return WristbandApplication.getWristbandManager().getWristbandConfig().getWristbandVersion().isBloodPressureEnabled();
+        } catch (Exception e) {
+            return false;
+        }
+    }
+
+    /**
+     * Whether the connected wristband reports daily blood oxygen; false when it can't be asked.
+     */
+    public boolean supportsDailyBloodOxygen() {
+        try {
+            return WristbandApplication.getWristbandManager().getWristbandConfig().getWristbandVersion().isOxygenEnabled();
+        } catch (Exception e) {
+            return false;
+        }
+    }
 
     /**
      * A missing id means false. The whole map is rebuilt on each call.

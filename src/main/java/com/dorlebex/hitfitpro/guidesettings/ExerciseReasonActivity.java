@@ -87,7 +87,7 @@ public class ExerciseReasonActivity extends BaseActivity {
         super.onResume();
 
         // log
-        AccountInfo accountInfo = AccountManager.getInstance().getAccountInfo();
+        AccountInfo accountInfo = AccountManager.getInstance().getAccount();
         Log.d(PrefKeys.tmpTag, "exercise reason act before account state \n" + accountInfo.toString());
         // log
         UserProfile userProfile = HitFitApplication.getInstance().getSession();
@@ -163,6 +163,7 @@ public class ExerciseReasonActivity extends BaseActivity {
 
         switch (v.getId()) {
             case R.id.iv_back:
+                finish();
                 break;
 
             // Type codes: 3 keeping healthy, 2 slimming, 1 shaping, 0 nothing chosen. They must
@@ -210,10 +211,10 @@ public class ExerciseReasonActivity extends BaseActivity {
 
                     // 保存当前用户信息
                     userInfo = DataManager.getInstance().getCurrentUser();
-                    // With no stored user yet, a fresh one from AccountManager.newUser is saved
+                    // With no stored user yet, a fresh one from AccountManager.createDefaultUserInfo is saved
                     // instead.
                     if (userInfo == null) {
-                        userInfo = AccountManager.newUser();
+                        userInfo = AccountManager.createDefaultUserInfo();
                     }
 
                     if (PrefKeys.featureEnabledB) {
@@ -227,7 +228,7 @@ public class ExerciseReasonActivity extends BaseActivity {
 
                     Log.d("acme0322account", "reason confirm\t" + userInfo.toString());
 
-                    AccountInfo accountInfo = AccountManager.getInstance().getAccountInfo();
+                    AccountInfo accountInfo = AccountManager.getInstance().getAccount();
                     // Progress is set to 1 before either path below moves on.
                     accountInfo.setProgress(1);
 

@@ -1,5 +1,6 @@
 package com.dorlebex.hitfitpro.guidesettings;
 
+import android.content.Intent;
 import android.os.Bundle;
 import android.util.Log;
 import android.view.KeyEvent;
@@ -59,9 +60,8 @@ public class FirstUseActivity extends BaseActivity {
         tvIntroPrivacyStatementTitle.setText(this.getResources().getString(R.string.introStart_title) + " " +
                 this.getResources().getString(R.string.app_name));
         // 当前用户ID匹配时显示返回按钮
-        if (DataManager.getInstance().getCurrentUser().getUserId().equals(PrefKeys.tempUserId)) {
-            // The back button shows only for the temporary user id. getCurrentUser must not return
-            // null here, since getUserId is called on it directly.
+        if (DataManager.getInstance().getUserId().equals(PrefKeys.tempUserId)) {
+            // The back button shows only for the temporary user id.
             imageView.setVisibility(View.VISIBLE);
         } else {
             imageView.setVisibility(View.GONE);
@@ -73,7 +73,7 @@ public class FirstUseActivity extends BaseActivity {
         super.onResume();
 
         // log
-        AccountInfo accountInfo = AccountManager.getInstance().getAccountInfo();
+        AccountInfo accountInfo = AccountManager.getInstance().getAccount();
         Log.d(PrefKeys.tmpTag, "first use act account state \n" + accountInfo.toString());
         // log
         UserProfile userProfile = HitFitApplication.getInstance().getSession();
@@ -103,6 +103,8 @@ public class FirstUseActivity extends BaseActivity {
                 finish();
                 break;
             case R.id.btn_confirm:
+                startActivity(new Intent(this, ExerciseReasonActivity.class));
+                finish();
                 break;
         }
     }

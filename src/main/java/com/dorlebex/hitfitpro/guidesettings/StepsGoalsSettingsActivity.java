@@ -280,7 +280,6 @@ public class StepsGoalsSettingsActivity extends BaseActivity {
             String birthday = session.getBirth();
             Log.e("registerStage","session 拿出来的生日"+birthday);
             birthday.length();
-            DataManager.getInstance().getCurrentUser().getBirthday();
             Log.d("registerStage","当前运动类型是\t"+session.getExercie_type());
 
             Log.d("registerStage","当前身高是\t"+Float.parseFloat(session.getHeight()));
@@ -320,12 +319,12 @@ public class StepsGoalsSettingsActivity extends BaseActivity {
         }else{
             DaySportInfo daySportInfo = DataManager.getInstance().getCurrentGoal();
             if (daySportInfo!=null){
-                daySportInfo.setDayStep(session.getTargetSteps());
+                daySportInfo.setDayStep(targetSteps);
                 daySportInfo.setDayStartSleep(1260);
                 daySportInfo.setDayEndSleep(540);
                 DataManager.getInstance().updateGoal(daySportInfo);
 
-                EventBus.getDefault().post(new ScaleSpec(session.getTargetSteps(),session.getStart_time(),session.getEnd_time()));
+                EventBus.getDefault().post(new ScaleSpec(targetSteps,session.getStart_time(),session.getEnd_time()));
 
             }
         }
@@ -359,8 +358,8 @@ public class StepsGoalsSettingsActivity extends BaseActivity {
             pickerStepGoal.setValue((selectedSteps-5000)/1000);
 
         }
+        targetSteps = 5000 + pickerStepGoal.getValue() * 1000;
 
-        pickerStepGoal.setValue((defaultSteps-5000)/1000);
         pickerStepGoal.setSelectedTextColor(getResources().getColor(R.color.mainWhite));
         pickerStepGoal.setNormalTextColor(getResources().getColor(R.color.mainGray));
         pickerStepGoal.setOnValueChangedListener(new NumberPickerView.OnValueChangeListener() {
@@ -374,7 +373,7 @@ public class StepsGoalsSettingsActivity extends BaseActivity {
         });
         tvSetup.setVisibility(View.GONE);
         tvTitle.setText(R.string.targetSetting_navigation);
-        currentSteps.setText(FormatUtil.formatThousands(8000));
+        currentSteps.setText(FormatUtil.formatThousands(targetSteps));
     }
 
 

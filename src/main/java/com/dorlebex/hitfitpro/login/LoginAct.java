@@ -44,6 +44,7 @@ import com.facebook.login.LoginResult;
 import com.facebook.login.widget.LoginButton;
 import com.google.android.gms.auth.api.Auth;
 import com.google.android.gms.auth.api.signin.GoogleSignInAccount;
+import com.google.android.gms.auth.api.signin.GoogleSignInOptions;
 import com.google.android.gms.auth.api.signin.GoogleSignInResult;
 import com.google.android.gms.common.ConnectionResult;
 import com.google.android.gms.common.SignInButton;
@@ -131,6 +132,7 @@ public class LoginAct extends CheckPermissionsActivity implements GoogleApiClien
 
     //-----------------------------facebook---------------------------------------------------//
     private CallbackManager callbackManager;
+    private FacebookCallback<LoginResult> facebookCallback;
 
 //-----------------------------google-plus------------------------------------------------//
 
@@ -218,6 +220,7 @@ public class LoginAct extends CheckPermissionsActivity implements GoogleApiClien
 
                             User currentUser = DataManager.getInstance().getCurrentUser();
                             currentUser.setMax_heart(max_heartrate);
+                            DataManager.getInstance().saveUser(currentUser);
                             DaySportInfo currentGoal = DataManager.getInstance().getCurrentGoal();
                             // When there is no stored goal, only the account and the user get the
                             // new values, and the main screen still opens.
@@ -230,7 +233,7 @@ public class LoginAct extends CheckPermissionsActivity implements GoogleApiClien
                             Intent intent = new Intent(HitFitApplication.getInstance(), MainActivity.class);
                             startActivity(intent);
                         } else {
-                            Toast.makeText(context, getString(R.string.commonUI_error), Toast.LENGTH_SHORT).show();
+                            Toast.makeText(LoginAct.this, getString(R.string.commonUI_error), Toast.LENGTH_SHORT).show();
                         }
                     } catch (Exception e) {
                         e.toString();
@@ -380,7 +383,7 @@ public class LoginAct extends CheckPermissionsActivity implements GoogleApiClien
     };
 
     public LoginAct() {
-        new FacebookCallback<LoginResult>() {
+        facebookCallback = new FacebookCallback<LoginResult>() {
             @Override
             public void onSuccess(LoginResult loginResult) {
                 Log.d("applog_3rd_fb", "success\t loginResult\t" + loginResult.toString());
@@ -481,6 +484,21 @@ public class LoginAct extends CheckPermissionsActivity implements GoogleApiClien
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_login);
         ButterKnife.bind(this);
+
+        // The hidden Facebook button reports its result to facebookCallback through the callback
+        // manager, which onActivityResult feeds.
+        callbackManager = CallbackManager.Factory.create();
+        btnFacebook.registerCallback(callbackManager, facebookCallback);
+
+        // Google sign-in asks for an id token, which the server checks as the third-party token.
+        GoogleSignInOptions googleSignInOptions = new GoogleSignInOptions.Builder(GoogleSignInOptions.DEFAULT_SIGN_IN)
+                .requestEmail()
+                .requestIdToken(getResources().getString(R.string.google_web_client_id))
+                .build();
+        googleApiClient = new GoogleApiClient.Builder(this)
+                .enableAutoManage(this, this)
+                .addApi(Auth.GOOGLE_SIGN_IN_API, googleSignInOptions)
+                .build();
 
         initViews();
         // This runs after initViews so the restored name is not hidden behind a later view reset.

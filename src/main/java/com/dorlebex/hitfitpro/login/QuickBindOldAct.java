@@ -21,8 +21,9 @@ import com.dorlebex.hitfitpro.common.base.HitFitApplication;
 import com.dorlebex.hitfitpro.common.db.DataManager;
 import com.dorlebex.hitfitpro.util.ApiClient;
 import com.dorlebex.hitfitpro.model.DaySportInfo;
-import com.dorlebex.hitfitpro.login.account.AccountEvent;
-import com.dorlebex.hitfitpro.login.account.AccountInfo;
+import com.dorlebex.hitfitpro.model.User;
+import com.dorlebex.hitfitpro.login.model.AccountEvent;
+import com.dorlebex.hitfitpro.login.model.AccountInfo;
 import com.dorlebex.hitfitpro.guidesettings.StepsGoalsSettingsActivity;
 import com.dorlebex.hitfitpro.guidesettings.UserHWeightActivity;
 import com.dorlebex.hitfitpro.guidesettings.UserInfoSettingActivity;
@@ -198,7 +199,9 @@ public class QuickBindOldAct extends BaseActivity implements View.OnClickListene
                                 accountInfo.setMaxHeart(max_heart);
                                 // Max heart goes to both the account and the current stored user.
                                 // Goal steps reach storage only through the goal row below.
-                                DataManager.getInstance().getCurrentUser().setMax_heart(max_heart);
+                                User user = DataManager.getInstance().getCurrentUser();
+                                user.setMax_heart(max_heart);
+                                DataManager.getInstance().saveUser(user);
 
                                 DaySportInfo daySportInfo = DataManager.getInstance().getCurrentGoal();
                                 // With no current goal row, the step target is kept only on the

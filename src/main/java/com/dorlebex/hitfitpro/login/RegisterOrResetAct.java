@@ -24,7 +24,7 @@ import butterknife.OnClick;
 import com.dorlebex.hitfitpro.common.base.BaseActivity;
 import com.dorlebex.hitfitpro.common.base.HitFitApplication;
 import com.dorlebex.hitfitpro.common.db.DataManager;
-import com.dorlebex.hitfitpro.login.account.AccountInfo;
+import com.dorlebex.hitfitpro.login.model.AccountInfo;
 import com.dorlebex.hitfitpro.main.sportdetail.ui.LoadingDialog;
 import com.dorlebex.hitfitpro.model.DaySportInfo;
 import com.dorlebex.hitfitpro.model.User;
@@ -341,7 +341,9 @@ public class RegisterOrResetAct extends BaseActivity {
 
                             account.setGoalSteps(stepGoal);
                             account.setMaxHeart(maxHeart);
-                            DataManager.getInstance().getCurrentUser().setMax_heart(maxHeart);
+                            User user = DataManager.getInstance().getCurrentUser();
+                            user.setMax_heart(maxHeart);
+                            DataManager.getInstance().saveUser(user);
                             // The day step goal is only updated and saved when a current goal
                             // record exists.
                             DaySportInfo daySportInfo=DataManager.getInstance().getCurrentGoal();

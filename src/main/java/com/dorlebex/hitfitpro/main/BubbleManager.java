@@ -443,7 +443,7 @@ public class BubbleManager {
                     // 显示View
                     BubbleManager.getInstance().showBubble();
                     Log.d("dorlebex_bubble", "handle 6");
-                    textView.showMessage(bubble, runHandler, delay);
+                    textView.addMarqueeMsg(bubble, runHandler, delay);
                 } else {
                     // 隐藏View
                     stopBubble();

@@ -106,7 +106,6 @@ import com.dorlebex.hitfitpro.main.health.HealthActivity;
 import com.dorlebex.hitfitpro.main.history.DailyHistoryActivity;
 import com.dorlebex.hitfitpro.main.sidepage.AboutUsActivity;
 import com.dorlebex.hitfitpro.main.sidepage.BindCenterAct;
-import com.dorlebex.hitfitpro.main.sidepage.DeviceSetting020Activity;
 import com.dorlebex.hitfitpro.main.sidepage.DeviceSettingActivity;
 import com.dorlebex.hitfitpro.main.sidepage.DeviceSettingActivity019Mini;
 import com.dorlebex.hitfitpro.main.sidepage.DeviceSettingActivity027F;
@@ -121,7 +120,7 @@ import com.dorlebex.hitfitpro.main.sidepage.devicesetting.checkfirmware.firmware
 import com.dorlebex.hitfitpro.main.sidepage.devicesetting.schedule.WatchScheduleListLitexActivity;
 import com.dorlebex.hitfitpro.main.sidepage.dialog.MessageDialog;
 import com.dorlebex.hitfitpro.main.sidepage.dialog.NotificationGuideDialog;
-import com.dorlebex.hitfitpro.main.sidepage.dialog.PhotoMessage;
+import com.dorlebex.hitfitpro.main.sidepage.widget.PortraitChangedEvent;
 import com.dorlebex.hitfitpro.main.sidepage.dialog.TimeFormatDialog;
 import com.dorlebex.hitfitpro.main.sidepage.dialog.TimeFormatListener;
 import com.dorlebex.hitfitpro.main.sidepage.menstruation.MenstruationActivity;
@@ -130,7 +129,7 @@ import com.dorlebex.hitfitpro.main.sidepage.menstruation.MenstruationManager;
 import com.dorlebex.hitfitpro.main.sidepage.menstruation.model.MenstruationRecord;
 import com.dorlebex.hitfitpro.main.sidepage.personalizedial.PersonalizedDialShowActivity;
 import com.dorlebex.hitfitpro.main.sidepage.personalizedial.PersonalizedialActivity;
-import com.dorlebex.hitfitpro.main.sidepage.personalizedial.hetang.DialUpdateChecker;
+import com.dorlebex.hitfitpro.main.sidepage.personalizedial.hetang.WatchFaceSync;
 import com.dorlebex.hitfitpro.main.sidepage.privacypolicy.AuthorizationAct;
 import com.dorlebex.hitfitpro.main.sidepage.rank.FriendActivity;
 import com.dorlebex.hitfitpro.main.sidepage.rank.RankActivity;
@@ -148,7 +147,7 @@ import com.dorlebex.hitfitpro.device.WatchDataParser;
 import com.dorlebex.hitfitpro.alert.SyncTracker;
 import com.dorlebex.hitfitpro.weather.WeatherCodeMapper;
 import com.dorlebex.hitfitpro.weather.WeatherManager;
-import com.dorlebex.hitfitpro.weather.model.WeatherData;
+import com.dorlebex.hitfitpro.weather.data.WeatherForecast2;
 import com.dorlebex.igetfit.R;
 import com.htsmart.wristband2.WristbandApplication;
 import com.htsmart.wristband2.bean.WristbandConfig;
@@ -168,7 +167,6 @@ import java.util.concurrent.Executors;
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
-import org.json.JSONObject;
 
 public class MainActivity extends BaseActivity {
     public static final int MSG_WHAT_TEST_MARQUEE_ACT = 8;
@@ -710,9 +708,8 @@ public class MainActivity extends BaseActivity {
                     break;
                 case 8: // 版本检查结果
                     try {
-                        String result = (String) msg.obj;
-                        JSONObject jsonObject = new JSONObject(result);
-                        String version = jsonObject.getString("version");
+                        // ApiClient hands over the reply's bare "version" string.
+                        String version = (String) msg.obj;
                         // The installed version is hard-coded as "1.1.0". The same string appears
                         // in the version text in refreshSettingsView, so both must change
                         // together.
@@ -810,11 +807,11 @@ public class MainActivity extends BaseActivity {
      * still updated. The shown temperature is the midpoint of min and max, so 18 and 26 give 22.
      */
     private void updateWeather() {
-        List<WeatherData> datas = (List<WeatherData>) PrefsHelper.getObject(this, PrefKeys.weatherData);
+        List<WeatherForecast2> datas = (List<WeatherForecast2>) PrefsHelper.getObject(this, PrefKeys.weatherData);
         if (datas != null && datas.size() > 0) {
-            WeatherData new_data = datas.get(0);
+            WeatherForecast2 new_data = datas.get(0);
             Calendar cal = Calendar.getInstance();
-            if (DateUtils.getToday().equals(new_data.getDate())) {
+            if (DateUtils.getTodayDate().equals(new_data.getDate())) {
                 if (new_data.getWeatherCode() != 999) {
                     tvWeather.setText(WeatherCodeMapper.getInstance().getStringByKey(new_data.getWeatherCode()));
                 }
@@ -845,7 +842,7 @@ public class MainActivity extends BaseActivity {
 
                 PrefsHelper.putBoolean2(MainActivity.this, PrefKeys.settingUnitTemp, !isCelsius);
                 if (BleManager.getInstance().isAnyConnected()) {
-                    DeviceSyncManager.getInstance().getDeviceHandler().setFahrenheit(!isCelsius);
+                    DeviceSyncManager.getInstance().getDeviceHandler().onDeviceFlag(!isCelsius);
                 }
                 tempValue.setText(isCelsius ? getResources().getString(R.string.commonUnit_tempShortC) : getResources().getString(R.string.commonUnit_tempShortF));
                 tvBodyTempUnit.setText(isCelsius ? getResources().getString(R.string.commonUnit_tempShortC) : getResources().getString(R.string.commonUnit_tempShortF));
@@ -1135,7 +1132,7 @@ public class MainActivity extends BaseActivity {
                 //false 表示非公制
                 PrefsHelper.putBoolean2(MainActivity.this, PrefKeys.settingUnit, !isMetric);
                 if (BleManager.getInstance().isAnyConnected()) {
-                    DeviceSyncManager.getInstance().getDeviceHandler().setUnitImperial(!isMetric);
+                    DeviceSyncManager.getInstance().getDeviceHandler().onDeviceConnected(!isMetric);
                 }
                 tvUnitValue.setText(getResources().getString(isMetric ? R.string.side_unitOptionMetric : R.string.side_unitOptionImperial));
                 refreshSettingsView();
@@ -1230,7 +1227,7 @@ public class MainActivity extends BaseActivity {
         updateLiteTheme();
 
         //判断发现新表盘图标显示与隐藏
-        if (DialUpdateChecker.getInstance().hasNewDial()) {
+        if (WatchFaceSync.getInstance().hasSyncedWatchFaces()) {
             dialRed.setVisibility(View.VISIBLE);
         } else {
             dialRed.setVisibility(View.GONE);
@@ -1320,23 +1317,23 @@ public class MainActivity extends BaseActivity {
         rlyMainDrawerDial.setVisibility(View.GONE);
         rlyMainDrawerFaq.setVisibility(View.GONE);
         rlyMainDrawerShare.setVisibility(View.GONE);
-        if (BleManager.getInstance().getProductModel() == 2) {
+        if (BleManager.getInstance().getDeviceMode() == 2) {
             rlyMainDrawerShare.setVisibility(View.VISIBLE);
             rlyFirmware.setVisibility(View.VISIBLE);
             rlyMainDrawerFaq.setVisibility(View.VISIBLE);
-        } else if (BleManager.getInstance().getProductModel() == 15) {
+        } else if (BleManager.getInstance().getDeviceMode() == 15) {
             rlyMainDrawerShare.setVisibility(View.VISIBLE);
             rlyFirmware.setVisibility(View.VISIBLE);
-        } else if (BleManager.getInstance().getProductModel() == 4) {
+        } else if (BleManager.getInstance().getDeviceMode() == 4) {
             rlyMainDrawerDial.setVisibility(View.VISIBLE);
             rlyMainDrawerShare.setVisibility(View.VISIBLE);
             rlyMainDrawerFaq.setVisibility(View.VISIBLE);
             rlyFirmware.setVisibility(View.VISIBLE);
-        } else if (BleManager.getInstance().getProductModel() == 16) {
+        } else if (BleManager.getInstance().getDeviceMode() == 16) {
             rlyMainDrawerDial.setVisibility(View.VISIBLE);
             // Model 16 shows the firmware item only for firmware or schedule models, and hides the
             // dial for DEVICE_026B.
-            if (!BleManager.getInstance().isFirmwareModel() && !BleManager.getInstance().isScheduleModel()) {
+            if (!BleManager.getInstance().isModel019G() && !BleManager.getInstance().isModelLiteX()) {
                 rlyFirmware.setVisibility(View.GONE);
             } else {
                 rlyFirmware.setVisibility(View.VISIBLE);
@@ -1349,13 +1346,13 @@ public class MainActivity extends BaseActivity {
             }
             rlyMainDrawerShare.setVisibility(View.VISIBLE);
             rlyMainDrawerFaq.setVisibility(View.VISIBLE);
-        } else if (BleManager.getInstance().getProductModel() == 5) {
+        } else if (BleManager.getInstance().getDeviceMode() == 5) {
             rlyMainMenstruation.setVisibility(View.VISIBLE);
-        } else if (BleManager.getInstance().getProductModel() != 3 && BleManager.getInstance().getProductModel() != 8
-                && BleManager.getInstance().getProductModel() != 9 && BleManager.getInstance().getProductModel() != 12
-                && BleManager.getInstance().getProductModel() != 10) {
-            if (BleManager.getInstance().getProductModel() != 1 && BleManager.getInstance().getProductModel() != 10
-                    && BleManager.getInstance().getProductModel() != 11 && BleManager.getInstance().getProductModel() != 14) {
+        } else if (BleManager.getInstance().getDeviceMode() != 3 && BleManager.getInstance().getDeviceMode() != 8
+                && BleManager.getInstance().getDeviceMode() != 9 && BleManager.getInstance().getDeviceMode() != 12
+                && BleManager.getInstance().getDeviceMode() != 10) {
+            if (BleManager.getInstance().getDeviceMode() != 1 && BleManager.getInstance().getDeviceMode() != 10
+                    && BleManager.getInstance().getDeviceMode() != 11 && BleManager.getInstance().getDeviceMode() != 14) {
                 rlyMainDrawerDial.setVisibility(View.VISIBLE);
                 rlyMainDrawerShare.setVisibility(View.VISIBLE);
                 rlyMainDrawerFaq.setVisibility(View.VISIBLE);
@@ -1538,7 +1535,7 @@ public class MainActivity extends BaseActivity {
         updateConnectState();
         loadUserAndWeather();
         lyTemp.setVisibility(View.GONE);
-        if (BleManager.getInstance().getProductModel() == 16 || BleManager.getInstance().getProductModel() == 4) {
+        if (BleManager.getInstance().getDeviceMode() == 16 || BleManager.getInstance().getDeviceMode() == 4) {
             WristbandConfig wristbandConfig = WristbandApplication.getWristbandManager().getWristbandConfig();
             if (wristbandConfig != null && wristbandConfig.getWristbandVersion().isTemperatureEnabled()) {
                 lyTemp.setVisibility(View.VISIBLE);
@@ -1546,7 +1543,7 @@ public class MainActivity extends BaseActivity {
         }
         // Schedule-capable and 027T2 watches show the next reminder instead of the active-degree
         // card.
-        if (!BleManager.getInstance().isScheduleModel() && !BleManager.getInstance().isModel027T2()) {
+        if (!BleManager.getInstance().isModelLiteX() && !BleManager.getInstance().isModel027T2()) {
             lyActiveDegree.setVisibility(View.VISIBLE);
             lySchedule.setVisibility(View.GONE);
         } else {
@@ -1613,7 +1610,7 @@ public class MainActivity extends BaseActivity {
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void getPhotoMessage(PhotoMessage message) {
+    public void getPhotoMessage(PortraitChangedEvent message) {
         RequestOptions options = RequestOptions.bitmapTransform(new CircleCrop())
                 .placeholder(R.drawable.main_drawer_default_portrait)
                 .error(R.drawable.main_drawer_default_portrait);
@@ -1751,7 +1748,7 @@ public class MainActivity extends BaseActivity {
             }
         });
 
-        TemperatureAlertManager.getInstance().checkAndShowTip(DateUtils.getToday());
+        TemperatureAlertManager.getInstance().checkAndShowTip(DateUtils.getTodayDate());
     }
 
     @Override
@@ -1861,7 +1858,7 @@ public class MainActivity extends BaseActivity {
         currentUser = DataManager.getInstance().getCurrentUser();
         tvGender.setText(getString(currentUser.getGender() ? R.string.commonPeople_genderM : R.string.commonPeople_genderF));
         User user = currentUser;
-        if (user != null) {
+        if (user != null && user.getBirthday() != null) {
             Date br = user.getBirthday();
             Calendar c = Calendar.getInstance();
             c.setTime(br);
@@ -1929,7 +1926,7 @@ public class MainActivity extends BaseActivity {
                 startActivity(heartIntent);
                 break;
             case R.id.ly_msg_bubble:
-                BubbleManager.getInstance().onBubbleClick();
+                BubbleManager.getInstance().jumpBubble();
                 break;
             case R.id.ly_schedule:
                 Intent sedentaryIntent = new Intent(this, WatchScheduleListLitexActivity.class);
@@ -1974,8 +1971,8 @@ public class MainActivity extends BaseActivity {
             case R.id.rly_firmware:
                 // Models 2 and 15 use the 019Mini firmware screen, and all others use the HT
                 // screen.
-                if (BleManager.getInstance().getProductModel() != 2
-                        && BleManager.getInstance().getProductModel() != 15) {
+                if (BleManager.getInstance().getDeviceMode() != 2
+                        && BleManager.getInstance().getDeviceMode() != 15) {
                     startActivity(new Intent(this, CheckFirmwareHTActivity.class));
                 } else {
                     startActivity(new Intent(this, CheckFirmware019MiniActivity.class));
@@ -2058,7 +2055,7 @@ public class MainActivity extends BaseActivity {
                     if (DeviceManager.getInstance().getDeviceType() == DeviceType.DEVICE_028) {
                         startActivity(new Intent(this, DeviceSettingActivity.class));
                     } else if (BleManager.getInstance().isLegacyDevice()) {
-                        startActivity(new Intent(this, DeviceSetting020Activity.class));
+                        startActivity(new Intent(this, DeviceSettingActivity.class));
                     } else if (DeviceManager.getInstance().getDeviceType() == DeviceType.DEVICE_019_MINI
                             || DeviceManager.getInstance().getDeviceType() == DeviceType.DEVICE_007B
                             || DeviceManager.getInstance().getDeviceType() == DeviceType.DEVICE_019LITE) {
@@ -2134,7 +2131,7 @@ public class MainActivity extends BaseActivity {
                 if (isWatchConnectable()) {
                     showSyncTip();
                 } else {
-                    DeviceSyncManager.getInstance().getDeviceHandler().findWatch();
+                    DeviceSyncManager.getInstance().getDeviceHandler().startBackgroundTask();
                 }
                 break;
             case R.id.rly_main_menstruation:
@@ -2235,8 +2232,7 @@ public class MainActivity extends BaseActivity {
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void testConnectMessage(IntProvider message) {
-        message.getValue();
-        throw null;
+        message.fetchCode();
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
@@ -2273,7 +2269,7 @@ public class MainActivity extends BaseActivity {
      * visibility.
      */
     private void refreshMenstruationRed() {
-        if (BleManager.getInstance().getProductModel() != 5) {
+        if (BleManager.getInstance().getDeviceMode() != 5) {
             return;
         }
 
@@ -2391,7 +2387,7 @@ public class MainActivity extends BaseActivity {
     /**
      * The bar is a 140 dp mask that shrinks as steps approach the goal. For example, with a goal
      * of 8000 and 2000 steps, 1 − 0.25 leaves 105 dp. A goal of 0 is replaced by 8000 in the field
-     * itself.
+     * itself. Past the goal the mask is 0 dp wide.
      */
     void updateProgressBar() {
         try {
@@ -2399,7 +2395,7 @@ public class MainActivity extends BaseActivity {
                 dailyStepGoal = 8000;
             }
             RelativeLayout.LayoutParams lp = (RelativeLayout.LayoutParams) mainProgressBar.getLayoutParams();
-            lp.width = (int) (DensityUtil.dip2px(140f, MainActivity.this) * (1f - (todaySteps * 1.0f / dailyStepGoal)));
+            lp.width = (int) (DensityUtil.dip2px(140f, MainActivity.this) * (1f - Math.min(1f, todaySteps * 1.0f / dailyStepGoal)));
             lp.height = DensityUtil.dip2px(15f, MainActivity.this);
             mainProgressBar.setLayoutParams(lp);
         } catch (Exception ignored) {

@@ -106,7 +106,7 @@ public class UserProfile implements Serializable {
 
     public String getBirth() {
         // A blank birth becomes "" through FormatUtil.fallbackIfBlank, not the 1990 default.
-        return FormatUtil.fallbackIfBlank(birth, "");
+        return FormatUtil.defaultIfBlank(birth, "");
     }
 
     public String getBluetoothDeviceId() {
@@ -162,7 +162,7 @@ public class UserProfile implements Serializable {
     }
 
     public String getSex() {
-        return FormatUtil.fallbackIfBlank(sex, "");
+        return FormatUtil.defaultIfBlank(sex, "");
     }
 
     public String getSleepEndTime() {

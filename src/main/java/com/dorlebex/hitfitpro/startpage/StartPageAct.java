@@ -228,7 +228,7 @@ public class StartPageAct extends Activity
 		// firstUseDate is overwritten with today on every launch for as long as firstUse stays
 		// true.
 		if(PrefsHelper.getBoolean2(this,PrefKeys.firstUse,true)){
-			PrefsHelper.putString2(this,PrefKeys.firstUseDate, DateUtils.getToday());
+			PrefsHelper.putString2(this,PrefKeys.firstUseDate, DateUtils.getTodayDate());
 		}
 
 		try {

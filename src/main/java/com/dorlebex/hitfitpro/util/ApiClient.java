@@ -10,7 +10,6 @@ import android.os.Message;
 import android.util.Log;
 
 import com.dorlebex.hitfitpro.alert.AgpsDataManager;
-import com.dorlebex.hitfitpro.bindingdevice.model.BindingDeviceInfo;
 import com.dorlebex.hitfitpro.common.base.HitFitApplication;
 import com.dorlebex.hitfitpro.common.db.DataManager;
 import com.dorlebex.hitfitpro.model.DailyStepRecord;
@@ -50,7 +49,7 @@ public class ApiClient implements Serializable{
     public static String URL;
 
     static {
-        HitFitApplication.getPostUrlV2(PrefKeys.postUrlNormal);
+        URL = HitFitApplication.getPostUrlV2(PrefKeys.postUrlNormal);
     }
 
     private static ApiClient instance;
@@ -68,14 +67,15 @@ public class ApiClient implements Serializable{
         }
         new Thread(new Runnable() {
             public void run() {
-                File downloadDir = AgpsDataManager.getStorageDir(HitFitApplication.getInstance());
+                File downloadDir = new File(AgpsDataManager.getStorageDir(HitFitApplication.getInstance()));
                 File agpsDir = new File(downloadDir, "agps");
                 if(!agpsDir.exists()) agpsDir.mkdirs();
                 File gpsFile = new File(agpsDir.getAbsoluteFile(), "gps.dat");
                 Message msg = Message.obtain();
                 if(!gpsFile.exists()) {
                     try {
-                        String gpsUrl = "http://epodownload.mediatek.com/EPO_07.DAT";
+                        // The system property hitfit.epo.url, when set, points the download at another host.
+                        String gpsUrl = System.getProperty("hitfit.epo.url", "http://epodownload.mediatek.com/EPO_07.DAT");
                         download(gpsUrl, gpsFile.getAbsolutePath(), handler);
                     } catch (Exception e) {
                         if(gpsFile.exists()) gpsFile.delete();
@@ -190,7 +190,7 @@ public class ApiClient implements Serializable{
 
     public void getWatchFaceList(Callback callback) {
         String modelName = "019GC";
-        BindingDeviceInfo info = new BindingDeviceInfo();
+        com.dorlebex.hitfitpro.bindingdevice.bean.DeviceInfo2 info = new com.dorlebex.hitfitpro.bindingdevice.bean.DeviceInfo2();
         Log.d("tag123", "getWatchHotList: " + new com.google.gson.Gson().toJson(info));
         JSONObject root = new JSONObject();
         JSONArray jsonArray = new JSONArray();
@@ -200,7 +200,7 @@ public class ApiClient implements Serializable{
         String appVersion = RunningAppStore.getInstance().getVersionName(HitFitApplication.getInstance());
         try {
             Log.d("tag123", "getWatchFaceList: * ");
-            BindingDeviceInfo deviceInfo = (BindingDeviceInfo) PrefsHelper.getObject(HitFitApplication.getInstance(), "DEVICE_INFO");
+            com.dorlebex.hitfitpro.bindingdevice.bean.DeviceInfo2 deviceInfo = (com.dorlebex.hitfitpro.bindingdevice.bean.DeviceInfo2) PrefsHelper.getObject(HitFitApplication.getInstance(), "DEVICE_INFO");
             if (deviceInfo == null) {
                 Log.d("tag123", "getWatchFaceList: info " + deviceInfo);
                 return;
@@ -239,7 +239,7 @@ public class ApiClient implements Serializable{
     }
 
     public void getWatchHotList(Callback callback) {
-        BindingDeviceInfo deviceInfo = (BindingDeviceInfo) PrefsHelper.getObject(HitFitApplication.getInstance(), "DEVICE_INFO");
+        com.dorlebex.hitfitpro.bindingdevice.bean.DeviceInfo2 deviceInfo = (com.dorlebex.hitfitpro.bindingdevice.bean.DeviceInfo2) PrefsHelper.getObject(HitFitApplication.getInstance(), "DEVICE_INFO");
         if (deviceInfo == null) {
             return;
         }
@@ -261,7 +261,7 @@ public class ApiClient implements Serializable{
     }
 
     public void getWatchLangList(Callback callback) {
-        BindingDeviceInfo deviceInfo = (BindingDeviceInfo) PrefsHelper.getObject(HitFitApplication.getInstance(), "DEVICE_INFO");
+        com.dorlebex.hitfitpro.bindingdevice.bean.DeviceInfo2 deviceInfo = (com.dorlebex.hitfitpro.bindingdevice.bean.DeviceInfo2) PrefsHelper.getObject(HitFitApplication.getInstance(), "DEVICE_INFO");
         if (deviceInfo == null) {
             return;
         }
@@ -302,7 +302,7 @@ public class ApiClient implements Serializable{
     }
 
     public String getDeviceName() {
-        String bandName = DeviceManager.getInstance().getBandName();
+        String bandName = DeviceManager.getInstance().getDeviceDisplayName();
         return !FormatUtil.isBlank(bandName) && bandName.contains("-") ? bandName.split("-")[0] : bandName;
     }
 
@@ -344,7 +344,7 @@ public class ApiClient implements Serializable{
         String contentJson = null;
         try {
 
-            root.put("Login_token", AccountManager.getInstance().getCurrentAccount().getLoginToken());
+            root.put("Login_token", AccountManager.getInstance().getAccount().getLoginToken());
             root.put("Oper", 0);
             root.put("Data", time);
             root.put("Phone", deviceModel);
@@ -371,7 +371,7 @@ public class ApiClient implements Serializable{
         String contentJson = null;
         try {
 
-            root.put("Login_token", AccountManager.getInstance().getCurrentAccount().getLoginToken());
+            root.put("Login_token", AccountManager.getInstance().getAccount().getLoginToken());
             root.put("Oper", 1);
             root.put("Data", time);
             root.put("Phone", deviceModel);
@@ -392,7 +392,7 @@ public class ApiClient implements Serializable{
         JSONObject root = new JSONObject();
         JSONArray jsonArray = new JSONArray();
 
-        String loginToken = AccountManager.getInstance().getCurrentAccount().getLoginToken();
+        String loginToken = AccountManager.getInstance().getAccount().getLoginToken();
         String deviceModel = Build.BRAND + "_" + Build.MODEL + "_" + Build.PRODUCT;
         String deviceOs = "android_" + Build.VERSION.RELEASE;
         String appName = RunningAppStore.getInstance().getAppName(HitFitApplication.getInstance());
@@ -419,7 +419,7 @@ public class ApiClient implements Serializable{
         JSONObject root = new JSONObject();
         JSONArray jsonArray = new JSONArray();
 
-        String loginToken = AccountManager.getInstance().getCurrentAccount().getLoginToken();
+        String loginToken = AccountManager.getInstance().getAccount().getLoginToken();
         String deviceModel = Build.BRAND + "_" + Build.MODEL + "_" + Build.PRODUCT;
         String deviceOs = "android_" + Build.VERSION.RELEASE;
         String appName = RunningAppStore.getInstance().getAppName(HitFitApplication.getInstance());
@@ -668,7 +668,7 @@ public class ApiClient implements Serializable{
         String appVersion = RunningAppStore.getInstance().getVersionName(HitFitApplication.getInstance());
         String contentJson = null;
         try {
-            root.put("Token", AccountManager.getInstance().getCurrentAccount().getLoginToken());
+            root.put("Token", AccountManager.getInstance().getAccount().getLoginToken());
             root.put("Phone", deviceModel);
             root.put("OS", deviceOs);
             root.put("App_name", appName);
@@ -715,7 +715,7 @@ public class ApiClient implements Serializable{
         Log.d("tag1106", "version exception\t" + email + "\t" + description);
         JSONObject root = new JSONObject();
         JSONArray jsonArray = new JSONArray();
-        String deviceName = DeviceManager.getInstance().getBandName();
+        String deviceName = DeviceManager.getInstance().getDeviceDisplayName();
         String version;
         if (DataManager.getInstance().getBoundDevice() != null) {
             version = DataManager.getInstance().getBoundDevice().getVersion();
@@ -761,18 +761,20 @@ public class ApiClient implements Serializable{
         String appVersion = RunningAppStore.getInstance().getVersionName(HitFitApplication.getInstance());
 
         User user = DataManager.getInstance().getCurrentUser();
+        // Without a stored user there is no profile to send.
+        if (user == null) return;
 
-        String loginToken = AccountManager.getInstance().getCurrentAccount().getLoginToken();
+        String loginToken = AccountManager.getInstance().getAccount().getLoginToken();
         String secondName = user.getLastName();
         String iconUrl = user.getIconUrl();
         int gender = user.getGender() ? 1 : 0;
-        String birthDate = DateUtils.formatWithPattern(user.getBirthday().getTime(), "yyyy-MM-dd");
+        String birthDate = DateUtils.formatMillis(user.getBirthday().getTime(), "yyyy-MM-dd");
         float height = user.getHeight();
         float weight = user.getWeight();
         user.getMax_heart();
         int exercise_type = user.getExerciseType();
-        int m = user.getMetric() ? 0 : 1;
-        int progress = AccountManager.getInstance().getCurrentAccount().getProgress();
+        int m = user.getMetric() ? 1 : 0;
+        int progress = AccountManager.getInstance().getAccount().getProgress();
         Log.d("tag0126loginx","updateUserInfo to server sex=" + gender);
         Log.d("tag0126loginx","updateUserInfo to server birth=" + birthDate);
         Log.d("tag0126login","updateUserInfo in session sex=" + HitFitApplication.getInstance().getSession().getSex());
@@ -782,7 +784,7 @@ public class ApiClient implements Serializable{
         String contentJson = null;
         try {
             root.put("Login_token", loginToken);
-            root.put("First_name", "first_name");
+            root.put("First_name", user.getFirstName());
             root.put("Last_name", secondName);
             root.put("Head_url", iconUrl);
             root.put("Gender", gender);
@@ -821,7 +823,7 @@ public class ApiClient implements Serializable{
 
         //获取参数
         User user = DataManager.getInstance().getCurrentUser();
-        String loginToken = AccountManager.getInstance().getCurrentAccount().getLoginToken();
+        String loginToken = AccountManager.getInstance().getAccount().getLoginToken();
         int maxHeart = user.getMax_heart();
 
         int stepTarget = 0;
@@ -857,7 +859,7 @@ public class ApiClient implements Serializable{
         String appVersion = RunningAppStore.getInstance().getVersionName(HitFitApplication.getInstance());
 
 
-        String loginToken = AccountManager.getInstance().getCurrentAccount().getLoginToken();
+        String loginToken = AccountManager.getInstance().getAccount().getLoginToken();
 
         String contentJson = null;
         try {
@@ -988,7 +990,7 @@ public class ApiClient implements Serializable{
         String appName = RunningAppStore.getInstance().getAppName(HitFitApplication.getInstance());
         String appVersion = RunningAppStore.getInstance().getVersionName(HitFitApplication.getInstance());
 
-        String deviceName = DeviceManager.getInstance().getBandName();
+        String deviceName = DeviceManager.getInstance().getDeviceDisplayName();
         DeviceInfo2 deviceInfo = DataManager.getInstance().getDeviceByMac(DeviceManager.getInstance().getDeviceName());
         String version = deviceInfo != null ? deviceInfo.getVersion() : "unknow";
 
@@ -999,7 +1001,7 @@ public class ApiClient implements Serializable{
         String contentJson = null;
         try {
 
-            root.put("Login_token", AccountManager.getInstance().getCurrentAccount().getLoginToken());
+            root.put("Login_token", AccountManager.getInstance().getAccount().getLoginToken());
             root.put("Band_name", deviceName);
             root.put("Firm_ver", version);
             root.put("Year", stepRecord.getYear());
@@ -1033,7 +1035,7 @@ public class ApiClient implements Serializable{
         Map dataMap = DataManager.getInstance().getTotalSummary();
         String contentJson = null;
         try {
-            root.put("Login_token", AccountManager.getInstance().getCurrentAccount().getLoginToken());
+            root.put("Login_token", AccountManager.getInstance().getAccount().getLoginToken());
             root.put("Calorie", dataMap.get("total_calorie"));
             root.put("Steps", dataMap.get("total_steps"));
             root.put("Distance", dataMap.get("total_distance"));
@@ -1062,7 +1064,7 @@ public class ApiClient implements Serializable{
         String appVersion = RunningAppStore.getInstance().getVersionName(HitFitApplication.getInstance());
         String contentJson = null;
         try {
-            root.put("Login_token", AccountManager.getInstance().getCurrentAccount().getLoginToken());
+            root.put("Login_token", AccountManager.getInstance().getAccount().getLoginToken());
 
             root.put("Phone", deviceModel);
             root.put("OS", deviceOs);
@@ -1087,7 +1089,7 @@ public class ApiClient implements Serializable{
         String contentJson = null;
         try {
 
-            root.put("Login_token", AccountManager.getInstance().getCurrentAccount().getLoginToken());
+            root.put("Login_token", AccountManager.getInstance().getAccount().getLoginToken());
             root.put("Name", text);
             root.put("Phone", deviceModel);
             root.put("OS", deviceOs);
@@ -1111,7 +1113,7 @@ public class ApiClient implements Serializable{
         String appVersion = RunningAppStore.getInstance().getVersionName(HitFitApplication.getInstance());
         String contentJson = null;
         try {
-            root.put("Login_token", AccountManager.getInstance().getCurrentAccount().getLoginToken());
+            root.put("Login_token", AccountManager.getInstance().getAccount().getLoginToken());
             root.put("Account", account);
             root.put("Oper", oper);
 

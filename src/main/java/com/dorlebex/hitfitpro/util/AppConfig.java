@@ -33,7 +33,7 @@ public class AppConfig {
         // configIndex is 0 only when the application id's hash equals this case label. Any other
         // hash gives -1 and falls to default.
         switch ("com.dorlebex.igetfit".hashCode()) {
-            case -1449279184:
+            case 878649880:
                 configIndex = 0;
                 break;
             default:
@@ -111,5 +111,8 @@ public class AppConfig {
             default:
                 break;
         }
+        // The system property hitfit.server.url, when set, points the app at another server (a
+        // local stand-in of the app server).
+        ApiClient.URL = System.getProperty("hitfit.server.url", ApiClient.URL);
     }
 }

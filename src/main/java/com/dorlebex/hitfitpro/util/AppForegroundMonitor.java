@@ -72,7 +72,7 @@ public class AppForegroundMonitor implements Application.ActivityLifecycleCallba
 		if(needsSync){
 			needsSync = false;
 			Log.d("dorlebex1", "onActivityResumed: isNoRun");
-			TemperatureAlertManager.getInstance().checkAndShowTip(DateUtils.getToday());
+			TemperatureAlertManager.getInstance().checkAndShowTip(DateUtils.getTodayDate());
 
 			try {
 				if(BleManager.getInstance().isAnyConnected()){

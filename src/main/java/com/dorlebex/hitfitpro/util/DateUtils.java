@@ -759,6 +759,26 @@ public class DateUtils {
     }
 
     /**
+     * The same moment seven calendar days earlier.
+     */
+    public static long getPreviousWeek(long timeInMillis) {
+        Calendar cal = Calendar.getInstance();
+        cal.setTimeInMillis(timeInMillis);
+        cal.add(Calendar.DATE, -7);
+        return cal.getTimeInMillis();
+    }
+
+    /**
+     * The same moment seven calendar days later.
+     */
+    public static long getNextWeek(long timeInMillis) {
+        Calendar cal = Calendar.getInstance();
+        cal.setTimeInMillis(timeInMillis);
+        cal.add(Calendar.DATE, 7);
+        return cal.getTimeInMillis();
+    }
+
+    /**
      * month is zero-based as in Calendar.MONTH, so 0 is January. Returns the first and last
      * millisecond of that month, both inclusive. Month 1 of 2024 ends on the 29th at 23:59:59.999.
      */

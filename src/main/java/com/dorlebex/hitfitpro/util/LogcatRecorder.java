@@ -187,6 +187,6 @@ public class LogcatRecorder {
 	}
 
 	private void savePosition(long position) {
-		PrefsHelper.getLong2(HitFitApplication.getInstance(), "LOG_CURRENT", position);
+		PrefsHelper.putLong2(HitFitApplication.getInstance(), "LOG_CURRENT", position);
 	}
 }

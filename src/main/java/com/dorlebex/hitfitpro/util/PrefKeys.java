@@ -236,4 +236,12 @@ public class PrefKeys {
     public static String M_SMS = "M_SMS";
     public static String TURN_CHILD_LOCK = "TURN_CHILD_LOCK";
 
+    // firmware version the user chose to keep instead of updating
+    public static String KEY_SAVED_FIRMWARE = "KEY_SAVED_FIRMWARE";
+
+    /**
+     * Not a key: debug build switch (verbose FOTA log level).
+     */
+    public static boolean DEBUG = false;
+
 }

@@ -6,7 +6,7 @@ import android.os.Message;
 import android.util.Log;
 
 import com.dorlebex.hitfitpro.common.base.HitFitApplication;
-import com.dorlebex.hitfitpro.common.db.DbManager;
+import com.dorlebex.hitfitpro.common.db.DataManager;
 import com.dorlebex.hitfitpro.device2.TextHolder;
 import com.dorlebex.hitfitpro.session.UserProfile;
 import com.dorlebex.hitfitpro.util.ApiClient;
@@ -15,7 +15,7 @@ import com.dorlebex.hitfitpro.util.FileLogger;
 import com.dorlebex.hitfitpro.util.PrefKeys;
 import com.dorlebex.hitfitpro.util.PrefsHelper;
 import com.dorlebex.hitfitpro.device.DeviceSyncManager;
-import com.dorlebex.hitfitpro.weather.entity.WeatherForecast2;
+import com.dorlebex.hitfitpro.weather.data.WeatherForecast2;
 import com.kct.bluetooth.KCTBluetoothManager;
 import com.kct.command.BLEBluetoothManager;
 
@@ -77,7 +77,7 @@ public class WeatherManager {
         if (!areaCode.equals(cityId)) {
             PrefsHelper.putString2(HitFitApplication.getInstance(), PrefKeys.weatherCityId, cityId);
             //更新天气城市编码
-            if (DbManager.getInstance().getUserId() != "temp_user_id") {
+            if (!"temp_user_id".equals(DataManager.getInstance().getUserId())) {
                 ApiClient.getHttpUtil().updateUserInfo(null, 0);
             }
         }
@@ -100,7 +100,7 @@ public class WeatherManager {
         List<WeatherForecast2> weatherDatas2 = (List<WeatherForecast2>) PrefsHelper.getObject(HitFitApplication.getInstance(), PrefKeys.weatherData);
         if (weatherDatas2 != null && weatherDatas2.size() > 0) {
             // This pattern has to match the fxDate strings stored by parseWeatherResponse.
-            String dateNow = DateUtils.formatWithPattern(System.currentTimeMillis(), "yyyy-MM-dd");
+            String dateNow = DateUtils.formatMillis(System.currentTimeMillis(), "yyyy-MM-dd");
             if (weatherDatas2.size() < 3) {
                 return;
             }
@@ -139,7 +139,8 @@ public class WeatherManager {
      * 根据经纬度请求天气预报
      */
     private void fetchWeather(String lat, String lon) {
-        String url = HEWEATHER_API +
+        // The system property hitfit.weather.url, when set, points the request at another server.
+        String url = System.getProperty("hitfit.weather.url", HEWEATHER_API) +
                 "lat=" + lat +
                 "&lon=" + lon;
         ApiClient.getHttpUtil().sendGet(url, new Callback() {

@@ -264,13 +264,27 @@ class BraceletService extends Service
 	/** 断开设备 */
 	public void disconnectDevice()
 	{
-		throw null;
+		addressStore.saveAddress("");
+		if (gatt != null)
+		{
+			gatt.disconnect();
+		}
+		closeGatt();
 	}
 
 	/** 连接蓝牙设备 */
 	public void connectDevice(String address)
 	{
-		throw null;
+		initAdapter();
+		addressStore.saveAddress(address);
+		resetDataState();
+		if (!connect(address))
+		{
+			for (ConnectorListener listener : new ArrayList<ConnectorListener>(connectorListeners))
+			{
+				listener.onConnectFailed();
+			}
+		}
 	}
 
 	/** 关闭gatt */
@@ -289,37 +303,43 @@ class BraceletService extends Service
 	/** 添加连接监听 */
 	public void addConnectorListener(ConnectorListener connectorListener)
 	{
-		throw null;
+		if (!connectorListeners.contains(connectorListener))
+		{
+			connectorListeners.add(connectorListener);
+		}
 	}
 
 	/** 移除连接监听 */
 	public void removeConnectorListener(ConnectorListener connectorListener)
 	{
-		throw null;
+		connectorListeners.remove(connectorListener);
 	}
 
 	/** 移除监听回调 */
 	public void removeSimplePerformerListenerLis(SimplePerformerListener connectorListener)
 	{
-		throw null;
+		performerListeners.remove(connectorListener);
 	}
 
 	/** 添加监听回调 */
 	public void addSimplePerformerListenerLis(SimplePerformerListener connectorListener)
 	{
-		throw null;
+		if (!performerListeners.contains(connectorListener))
+		{
+			performerListeners.add(connectorListener);
+		}
 	}
 
 	/** 是否连接 */
 	public boolean getBleConnectState()
 	{
-		throw null;
+		return connected;
 	}
 
 	/** 连接状态 */
 	public void setBleConnectState(boolean ble_connect_state)
 	{
-		throw null;
+		connected = ble_connect_state;
 	}
 
 	@SuppressWarnings("unused")
@@ -416,7 +436,7 @@ class BraceletService extends Service
 	@Override
 	public IBinder onBind(Intent intent)
 	{
-		throw null;
+		return binder;
 	}
 
 	/** 服务创建成功 */

@@ -29,6 +29,7 @@ import com.dorlebex.hitfitpro.util.PrefKeys;
 import com.dorlebex.hitfitpro.util.PrefsHelper;
 import com.dorlebex.hitfitpro.device.DeviceResponseListener;
 import com.dorlebex.hitfitpro.device.DeviceSyncManager;
+import com.dorlebex.hitfitpro.device.WatchDataParser;
 import com.dorlebex.hitfitpro.alert.ZhBraceletConnector;
 import com.dorlebex.hitfitpro.fota.update.UpdatePackageResolver;
 import com.dorlebex.hitfitpro.login.AccountManager;
@@ -37,6 +38,7 @@ import com.dorlebex.hitfitpro.main.sidepage.alarm.model.AlarmSession;
 import com.htsmart.wristband2.WristbandApplication;
 import com.kct.bluetooth.KCTBluetoothManager;
 import com.melrenia.zhbraceletsdk.service.ZhBraceletService;
+import com.neoon.blesdk.encapsulation.ble.SNBLEManager;
 
 import com.google.gson.Gson;
 
@@ -81,6 +83,8 @@ public class HitFitApplication extends Application {
     };
 
     public void init019MiniListener() {
+        initNooenEvent();
+        initNooenData();
     }
 
     /**
@@ -97,10 +101,12 @@ public class HitFitApplication extends Application {
 
     public void initNooenEvent() {
         Log.d("dorlebex1", "init019 data listener ");
+        SNBLEManager.getInstance().setOnDeviceEventListener(WatchDataParser.getInstance());
     }
 
     public void initNooenData() {
         Log.d("dorlebex1", "init019 data listener ");
+        SNBLEManager.getInstance().setOnDeviceDataReceiveListener(WatchDataParser.getInstance());
     }
 
     /**
@@ -231,6 +237,7 @@ public class HitFitApplication extends Application {
         }
         BleCommandSender.getInstance().init(this);
         DeviceSyncManager.getInstance();
+        init019MiniListener();
         try {
             initFota();
         } catch (Exception e) {

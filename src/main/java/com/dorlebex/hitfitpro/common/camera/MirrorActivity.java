@@ -53,7 +53,7 @@ public class MirrorActivity extends BaseActivity implements View.OnClickListener
             @Override
             public void onImage(CameraKitView cameraKitView, byte[] bytes) {
                 try {
-                    // Photos go into a folder inside the app cache dir, named by the jpegkit
+                    // Photos go into a folder inside the app cache dir, named by the app's
                     // app_name string.
                     String appName = getResources().getString(R.string.app_name);
                     File fileDir = new File(HitFitApplication.getInstance().getCacheDir(), appName);
@@ -140,7 +140,7 @@ public class MirrorActivity extends BaseActivity implements View.OnClickListener
         // Records the close time under "temp" and calls syncDeviceType5(false) before
         // unsubscribing from events.
         PrefsHelper.putLong2(HitFitApplication.getInstance(), "temp", System.currentTimeMillis());
-        DeviceSyncManager.getInstance().getDeviceHandler().syncDeviceType5(false);
+        DeviceSyncManager.getInstance().getDeviceHandler().onDeviceStateChange(false);
         if (EventBus.getDefault().isRegistered(this)) EventBus.getDefault().unregister(this);
         super.onDestroy();
     }

@@ -221,8 +221,8 @@ public class NotificationReceiver18 extends NotificationListenerService {
 
 
         // 获取默认APP开关值
-        boolean mCall = PrefsHelper.getBoolean2(HitFitApplication.getInstance(), PrefKeys.mCall, true);
-        boolean mSms = PrefsHelper.getBoolean2(HitFitApplication.getInstance(), PrefKeys.mSms, true);
+        boolean mCall = PrefsHelper.getBoolean2(HitFitApplication.getInstance(), PrefKeys.M_CALL, true);
+        boolean mSms = PrefsHelper.getBoolean2(HitFitApplication.getInstance(), PrefKeys.M_SMS, true);
         boolean defaultSupport = false;
         // 手环端的应用类型，默认 6
         int bandAppType = 6;
@@ -249,7 +249,7 @@ public class NotificationReceiver18 extends NotificationListenerService {
         boolean skypeEnable = PrefsHelper.getBoolean2(HitFitApplication.getInstance(), PrefKeys.skypeKey, true);
         boolean qqEnable = PrefsHelper.getBoolean2(HitFitApplication.getInstance(), PrefKeys.qqKey, true);
         boolean wechatKey = PrefsHelper.getBoolean2(HitFitApplication.getInstance(), PrefKeys.wechatKey, true);
-        boolean mailKey = PrefsHelper.getBoolean2(HitFitApplication.getInstance(), PrefKeys.mailKey, true);
+        boolean mailKey = PrefsHelper.getBoolean2(HitFitApplication.getInstance(), PrefKeys.gmailKey, true);
 
         // This is an else-if chain, so only the first matching app applies. Twitter and Skype also
         // need ancsExtra1Supported, and mail needs ancsEmailSupported.
@@ -354,6 +354,7 @@ public class NotificationReceiver18 extends NotificationListenerService {
                             break;
                         default:
                             NotificationController.getInstance(HitFitApplication.getInstance()).sendNotfications(notificationData);
+                            NotificationHelper.getInstance().add(notificationData);
                             break;
                     }
                 }
@@ -377,7 +378,7 @@ public class NotificationReceiver18 extends NotificationListenerService {
                 msg+= notificationData.getTextList()[i] + " ";
             }
         }
-        DeviceSyncManager.getInstance().getDeviceHandler().sendCommand(0, pushType,messageType+msg,""+appName);
+        DeviceSyncManager.getInstance().getDeviceHandler().onDeviceEvent(0, pushType,messageType+msg,""+appName);
     }
 
     /**
@@ -392,7 +393,7 @@ public class NotificationReceiver18 extends NotificationListenerService {
                 msg+= notificationData.getTextList()[i] + " ";
             }
         }
-        DeviceSyncManager.getInstance().getDeviceHandler().sendCommand(0, sourceType, messageType + msg);
+        DeviceSyncManager.getInstance().getDeviceHandler().onDeviceEvent(0, sourceType, messageType + msg);
     }
 
     /**
@@ -409,7 +410,7 @@ public class NotificationReceiver18 extends NotificationListenerService {
             }
         }
         // Incoming calls (appId 10001) are not forwarded in these modes.
-        if (appId != 10001) DeviceSyncManager.getInstance().getDeviceHandler().sendCommand(type, APPType, msg);
+        if (appId != 10001) DeviceSyncManager.getInstance().getDeviceHandler().onDeviceEvent(type, APPType, msg);
     }
 
     @Override

@@ -30,7 +30,7 @@ import com.dorlebex.hitfitpro.bluetooth.controller.BluetoothInitializer;
 import com.dorlebex.hitfitpro.common.base.HitFitApplication;
 import com.dorlebex.hitfitpro.common.receiver.SmsObserver;
 import com.dorlebex.hitfitpro.common.service.music.MusicController;
-import com.dorlebex.hitfitpro.device2.Blank;
+import com.dorlebex.hitfitpro.device2.TextWrapper;
 import com.dorlebex.hitfitpro.device2.TokenHolder;
 import com.dorlebex.hitfitpro.util.LogcatRecorder;
 import com.dorlebex.hitfitpro.util.PrefsHelper;
@@ -368,7 +368,7 @@ public class MainService extends Service {
     };
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void reStartService(Blank blank) {
+    public void reStartService(TextWrapper restart) {
         showForegroundNotification();
     }
 

@@ -20,7 +20,7 @@ public class NotificationSwitchListener implements NotificationEventListener {
     public void dispatchCommand(int type) {
         switch (type) {
             case 10001:
-                PrefsHelper.putBoolean2(HitFitApplication.getInstance(), PrefKeys.mCall, false);
+                PrefsHelper.putBoolean2(HitFitApplication.getInstance(), PrefKeys.M_CALL, false);
                 break;
             case 10002:
                 PrefsHelper.putBoolean2(HitFitApplication.getInstance(), PrefKeys.facebookKey, false);

@@ -299,8 +299,7 @@ public class UpdateService extends Service {
                     Log.d(TAG, "onReceiveInfo: checkIsOk");
                 } else {
                     BroadcastHelper.send(UpdateService.this, "com.dorlebex.checkInfoError");
-                    Toast.makeText(HitFitApplication.getInstance(), R.string
-                            .firm_deviceInfoError, Toast.LENGTH_SHORT).show();
+                    Toast.makeText(HitFitApplication.getInstance(), R.string.firm_deviceInfoError, Toast.LENGTH_SHORT).show();
                     c_2.b(TAG, "onReceiveInfo() e = " + "设备信息不正确");
                     Log.d(TAG, "onReceiveInfo: checkIsNotOk");
                 }
@@ -349,7 +348,7 @@ public class UpdateService extends Service {
             notificationManager.createNotificationChannel(mChannel);
         }
         Intent nfIntent = new Intent(context, CheckFirewareActivity.class);
-        PendingIntent pendingIntent = PendingIntent.getActivity(context, 0, nfIntent, 0);
+        PendingIntent pendingIntent = PendingIntent.getActivity(context, 0, nfIntent, PendingIntent.FLAG_IMMUTABLE);
         Log.d(TAG, "restartService: not enter");
         Log.d(TAG, "restartService: enter");
         Bitmap bitmap = BitmapFactory.decodeResource(HitFitApplication.getInstance().getResources
@@ -535,7 +534,7 @@ public class UpdateService extends Service {
     private void showProgressNotification(String titleStr, int i) {
         Intent intent = new Intent(UpdateService.this, FirmWareUpdateAct.class);
         intent.addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP);  //应用内只需要有个实例
-        PendingIntent pi = PendingIntent.getActivity(UpdateService.this, 0, intent, 0);
+        PendingIntent pi = PendingIntent.getActivity(UpdateService.this, 0, intent, PendingIntent.FLAG_IMMUTABLE);
         int _ID = 0;
         // 创建一个通知
         Notification mNotification = new Notification(R.mipmap.ic_launch, "DnwoLoadManager",

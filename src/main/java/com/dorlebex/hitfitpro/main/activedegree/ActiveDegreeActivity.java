@@ -216,8 +216,8 @@ public class ActiveDegreeActivity extends BaseActivity implements ActiveChart.On
     // Adds the steps not yet covered by the slot data to the slot of the current time
     private List<Float> fillMissingSteps(List<Float> stepsHourlyToday, int total) {
         // Slot values are cut to int before summing. The target slot comes from the current clock,
-        // whatever day is shown.
-        if (stepsHourlyToday != null && stepsHourlyToday.size() > 0) {
+        // so only today's gap is filled.
+        if (stepsHourlyToday != null && stepsHourlyToday.size() > 0 && selectedDate.equals(DateUtils.getTodayDate())) {
             int stepFromUpload = 0;
             for (int i = 0; i < stepsHourlyToday.size(); i++) {
                 int value = (int) stepsHourlyToday.get(i).floatValue();

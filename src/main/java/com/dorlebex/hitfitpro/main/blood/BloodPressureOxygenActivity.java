@@ -75,7 +75,7 @@ public class BloodPressureOxygenActivity extends BaseActivity {
 
     /**
      * Each tag is used twice: as the fragment's tag in the manager and as the value stored under
-     * PrefKeys.tagKey in its arguments.
+     * PrefKeys.keyValue in its arguments.
      */
     public final static String TAG_PRESSURE_DAY = "TAG_PRESSURE_DAY";
     public final static String TAG_PRESSURE_WEEK = "TAG_PRESSURE_WEEK";
@@ -292,7 +292,7 @@ public class BloodPressureOxygenActivity extends BaseActivity {
         if (TAG_PRESSURE_DAY.equals(currentTag)) {
             if (pressureDayFragment == null) {
                 pressureDayFragment = new BloodPressureDayFragment();
-                bundle.putString(PrefKeys.tagKey, TAG_PRESSURE_DAY);
+                bundle.putString(PrefKeys.keyValue, TAG_PRESSURE_DAY);
                 pressureDayFragment.setArguments(bundle);
                 ft.add(R.id.content_layout, pressureDayFragment, TAG_PRESSURE_DAY);
             }
@@ -301,7 +301,7 @@ public class BloodPressureOxygenActivity extends BaseActivity {
         } else if (TAG_PRESSURE_WEEK.equals(currentTag)) {
             if (pressureWeekFragment == null) {
                 pressureWeekFragment = new BloodPressureWeekFragment();
-                bundle.putString(PrefKeys.tagKey, TAG_PRESSURE_WEEK);
+                bundle.putString(PrefKeys.keyValue, TAG_PRESSURE_WEEK);
                 pressureWeekFragment.setArguments(bundle);
                 ft.add(R.id.content_layout, pressureWeekFragment, TAG_PRESSURE_WEEK);
             }
@@ -310,7 +310,7 @@ public class BloodPressureOxygenActivity extends BaseActivity {
         } else if (TAG_PRESSURE_MONTH.equals(currentTag)) {
             if (pressureMonthFragment == null) {
                 pressureMonthFragment = new BloodPressureMonthFragment();
-                bundle.putString(PrefKeys.tagKey, TAG_PRESSURE_MONTH);
+                bundle.putString(PrefKeys.keyValue, TAG_PRESSURE_MONTH);
                 pressureMonthFragment.setArguments(bundle);
                 ft.add(R.id.content_layout, pressureMonthFragment, TAG_PRESSURE_MONTH);
             }
@@ -319,7 +319,7 @@ public class BloodPressureOxygenActivity extends BaseActivity {
         } else if (TAG_OXYGEN_DAY.equals(currentTag)) {
             if (oxygenDayFragment == null) {
                 oxygenDayFragment = new BloodOxygenDayFragment();
-                bundle.putString(PrefKeys.tagKey, TAG_OXYGEN_DAY);
+                bundle.putString(PrefKeys.keyValue, TAG_OXYGEN_DAY);
                 oxygenDayFragment.setArguments(bundle);
                 ft.add(R.id.content_layout, oxygenDayFragment, TAG_OXYGEN_DAY);
             }
@@ -328,7 +328,7 @@ public class BloodPressureOxygenActivity extends BaseActivity {
         } else if (TAG_OXYGEN_WEEK.equals(currentTag)) {
             if (oxygenWeekFragment == null) {
                 oxygenWeekFragment = new BloodOxygenWeekFragment();
-                bundle.putString(PrefKeys.tagKey, TAG_OXYGEN_WEEK);
+                bundle.putString(PrefKeys.keyValue, TAG_OXYGEN_WEEK);
                 oxygenWeekFragment.setArguments(bundle);
                 ft.add(R.id.content_layout, oxygenWeekFragment, TAG_OXYGEN_WEEK);
             }
@@ -337,7 +337,7 @@ public class BloodPressureOxygenActivity extends BaseActivity {
         } else if (TAG_OXYGEN_MONTH.equals(currentTag)) {
             if (oxygenMonthFragment == null) {
                 oxygenMonthFragment = new BloodOxygenMonthFragment();
-                bundle.putString(PrefKeys.tagKey, TAG_OXYGEN_MONTH);
+                bundle.putString(PrefKeys.keyValue, TAG_OXYGEN_MONTH);
                 oxygenMonthFragment.setArguments(bundle);
                 ft.add(R.id.content_layout, oxygenMonthFragment, TAG_OXYGEN_MONTH);
             }

@@ -119,7 +119,7 @@ public class DailyBloodOxygenHistoryActivity extends BaseActivity {
             public void run() {
                 // Runs off the main thread. The null and non-null results are both sent under
                 // 1006, so the handler always gets an answer.
-                HashMap map = healthDataRepository.loadBloodOxygenByDate(selectedDate);
+                HashMap map = healthDataRepository.getDailyBloodOxygen(selectedDate);
                 if (map != null) {
                     sendMessage(1006, map, handler);
                 } else {

@@ -73,7 +73,7 @@ public class DailyBloodPressureHistoryActivity extends BaseActivity {
                         HashMap map = (HashMap) msg.obj;
                         List healthListSbp = (List) map.get("HEALTH_LIST_SBP");
                         List healthListDbp = (List) map.get("HEALTH_LIST_DBP");
-                        List healthListDate = (List) map.get(PrefKeys.DATE_LIST_KEY);
+                        List healthListDate = (List) map.get(PrefKeys.healthListDate);
                         // The map must hold all four values as Integers, because a missing key
                         // throws when unboxed.
                         int sbp = (Integer) map.get("HEALTH_AVG_SBP");
@@ -138,7 +138,7 @@ public class DailyBloodPressureHistoryActivity extends BaseActivity {
             public void run() {
                 // Runs off the main thread. Both outcomes are sent under 1007, so the handler
                 // always resets or fills the view.
-                HashMap map = healthDataRepository.loadBloodPressureByDate(selectedDate);
+                HashMap map = healthDataRepository.getDailyBloodPressure(selectedDate);
                 if (map != null) {
                     sendMessage(1007, map, handler);
                 } else {

@@ -219,7 +219,7 @@ public class HealthActivity extends BaseActivity {
                     ivIconHeartRate.setVisibility(View.GONE);
                     tvHeartRateValue.setVisibility(View.VISIBLE);
                     tvHeartRateValue.setText(String.valueOf(latest.getHeartRate()));
-                    String timeLabel = getString(R.string.health_latestHeartRate) + ":" + DateUtils.formatDateTimeShort(latest.getDate());
+                    String timeLabel = getString(R.string.health_latestHeartRate) + ":" + DateUtils.toDayFirstDateTime(latest.getDate());
                     lastHeartRateTime.setText(timeLabel);
                     break;
                 }
@@ -239,7 +239,7 @@ public class HealthActivity extends BaseActivity {
                     int         min    = (int) map.get("HEALTH_MIN");
                     String      start  = (String) map.get(PrefKeys.healthStart);
                     String      end    = (String) map.get(PrefKeys.healthEnd);
-                    List<Long>  dates  = (List<Long>) map.get(PrefKeys.healthListDate);
+                    List<String> dates = (List<String>) map.get(PrefKeys.healthListDate);
                     dailyHeartRateView.setDataWithLabels(list, max, min, true, list.size(), start, end, dates);
                     tvLowestHeartRate.setText(String.valueOf(min));
                     tvHighestHeartRate.setText(String.valueOf(max));
@@ -322,7 +322,7 @@ public class HealthActivity extends BaseActivity {
                     HashMap<String, Object> map    = (HashMap<String, Object>) msg.obj;
                     List<Integer>           listH  = (List<Integer>) map.get("HEALTH_LIST_SBP");
                     List<Integer>           listY  = (List<Integer>) map.get("HEALTH_LIST_DBP");
-                    List<Long>              dates  = (List<Long>) map.get(PrefKeys.healthListDate);
+                    List<String>            dates  = (List<String>) map.get(PrefKeys.healthListDate);
                     // Both lists must be present. The point count comes from the SBP list, and
                     // HEALTH_MAX/HEALTH_MIN are passed as the SBP bounds.
                     if (listH == null || listY == null) break;
@@ -457,7 +457,7 @@ public class HealthActivity extends BaseActivity {
                 HeartRateRecord latestHeart = DataManager.getInstance().getLatestStaticHeartRate();
                 sendMessage(HEALTH_MSG_HEART_TYPE_1, latestHeart, uiHandler);
 
-                HashMap<String, Object> dailyHeartMap = dataLoader.getDailyHeartRate(DateUtils.getToday());
+                HashMap<String, Object> dailyHeartMap = dataLoader.getDailyHeartRate(DateUtils.getTodayDate());
                 if (dailyHeartMap != null) {
                     sendMessage(HEALTH_MSG_HEART_TYPE_2, dailyHeartMap, uiHandler);
                 }
@@ -477,11 +477,11 @@ public class HealthActivity extends BaseActivity {
                     sendMessage(HEALTH_MSG_BLOOD_TYPE_2, latestBloodType2, uiHandler);
                 }
 
-                HashMap<String, Object> dailyBloodMap1 = dataLoader.getDailyBloodPressure(DateUtils.getToday());
+                HashMap<String, Object> dailyBloodMap1 = dataLoader.getDailyBloodPressure(DateUtils.getTodayDate());
                 if (dailyBloodMap1 != null) {
                     sendMessage(HEALTH_MSG_BLOOD_TYPE_4, dailyBloodMap1, uiHandler);
                 }
-                HashMap<String, Object> dailyBloodMap2 = dataLoader.getDailyBloodOxygen(DateUtils.getToday());
+                HashMap<String, Object> dailyBloodMap2 = dataLoader.getDailyBloodOxygen(DateUtils.getTodayDate());
                 if (dailyBloodMap2 != null) {
                     sendMessage(HEALTH_MSG_BLOOD_TYPE_3, dailyBloodMap2, uiHandler);
                 }
@@ -541,7 +541,7 @@ public class HealthActivity extends BaseActivity {
             // Any CodeHolder, even one with bpm 0, cancels the 20 s timeout. The timeout is not
             // posted again, so after the first event it can no longer fire in this session.
             uiHandler.removeCallbacks(dynamicTimeoutTask);
-            int currentBpm = codeHolder.getBpm();
+            int currentBpm = codeHolder.getCode();
             // A bpm of 0 is not stored, charted or used for the range.
             if (currentBpm != 0) {
                 Log.d("dorlebex_heartrate", "bpm is not 0 =" + heartRateSamples.size());
@@ -565,7 +565,6 @@ public class HealthActivity extends BaseActivity {
             }
         } else {
             Log.v("YHF_TEST", "measureStart_4");
-            tvTesing.setVisibility(View.VISIBLE);
         }
     }
     @Override
@@ -701,6 +700,8 @@ public class HealthActivity extends BaseActivity {
                         // Old samples are cleared and the chart emptied before the device is told
                         // to start.
                         heartRateSamples.clear();
+                        maxHeartRate = 0;
+                        minHeartRate = 0;
                         dynamicHeartRateView.setData(heartRateSamples, 0, 0, false);
                         btnDynamicHeartMonitor.setText(getString(R.string.health_end));
                         dynamicHeartRateNoData.setVisibility(View.GONE);
@@ -910,8 +911,8 @@ public class HealthActivity extends BaseActivity {
     }
 
     private void updateHeartRateRange(int bpm) {
-        // 0 marks an unset bound. Bounds only widen, and nothing in this class resets them, so
-        // they carry over between monitoring sessions of this activity.
+        // 0 marks an unset bound. Bounds only widen within a session; starting a session resets
+        // them.
         if (maxHeartRate == 0 || bpm > maxHeartRate) {
             maxHeartRate = bpm;
         }
@@ -960,7 +961,8 @@ public class HealthActivity extends BaseActivity {
     private void setDeviceBloodPressureStatus(boolean status) {
         // For DEVICE_027F no status goes through SNCMD.
         if (DeviceManager.getInstance().getDeviceType() == DeviceType.DEVICE_027F) {
-            HitFitApplication.getInstance().getZhBraceletService();
+            if (status) HitFitApplication.getInstance().getZhBraceletService().openMeasurement();
+            else HitFitApplication.getInstance().getZhBraceletService().closeMeasurement();
         } else {
             SNCMD.getInstance().setBloodPressureStatus(status);
         }

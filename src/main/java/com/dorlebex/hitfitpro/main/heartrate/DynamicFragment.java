@@ -121,15 +121,13 @@ public class DynamicFragment extends Fragment implements AdapterView.OnItemClick
     };
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onDataResponse(Provider event) {
-        event.getData();
-        throw null;
+        event.fetchItem();
     }
     String chartStartLabel = "";
     String chartEndLabel = "";
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onDataRespose(Provider event){
-        event.getData();
-        throw null;
+        event.fetchItem();
     }
 
     /**
@@ -137,7 +135,7 @@ public class DynamicFragment extends Fragment implements AdapterView.OnItemClick
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void isSaveDynamicData(ToggleFlag event) {
-        if (event.isOn()) {
+        if (event.isActive()) {
             stopMeasuring();
         } else {
             resetMeasurement();
@@ -148,6 +146,8 @@ public class DynamicFragment extends Fragment implements AdapterView.OnItemClick
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View v = inflater.inflate(R.layout.fragment_dynamic,container,false);
         ButterKnife.bind(this,v);
+        heartRateList.setOnItemClickListener(this);
+        loadRecords();
         return v;
     }
 
@@ -169,12 +169,12 @@ public class DynamicFragment extends Fragment implements AdapterView.OnItemClick
                 }
             });
         } else {
-            HeartRateRecord record = records.get(position);
-            // History labels are the record's duration and its update time, both as HH:MM, while
-            // live labels are two clock times.
-            chartStartLabel = formatDuration(record.getSecondsOfTime());
-            chartEndLabel = formatClock(record.getUpdateTime());
             if (records.size() > position) {
+                HeartRateRecord record = records.get(position);
+                // History labels are the record's duration and its update time, both as HH:MM, while
+                // live labels are two clock times.
+                chartStartLabel = formatDuration(record.getSecondsOfTime());
+                chartEndLabel = formatClock(record.getUpdateTime());
                 heartView.setChartData(parseBpmList(record.getValue()), maxBpm, minBpm, chartStartLabel, chartEndLabel);
             }
 
@@ -210,9 +210,9 @@ public class DynamicFragment extends Fragment implements AdapterView.OnItemClick
                     measuring = true;
                     tvHeartStart.setText(getString(R.string.heartRate_close));
                     DeviceSyncManager.getInstance().sendBooleanCommand(true);
-                    // If no CodeHolder event arrives within 1000 ms, timeoutTask ends the
+                    // If no CodeHolder event arrives within 20 s, timeoutTask ends the
                     // measurement and shows the no-rate dialog.
-                    uiHandler.postDelayed(timeoutTask, 1000);
+                    uiHandler.postDelayed(timeoutTask, 1000 * 20);
                     EventBus.getDefault().post(new StatusFlag(true));
                 } else if (measuring) {
                     showConfirmDialog(getString(R.string.heartRate_tipClose), new View.OnClickListener() {

@@ -486,39 +486,37 @@ public class HeartRateActivity extends BaseActivity
 
 
     /**
-     * Builds the dialog only on the first call; later calls show the same normalDialog instance.
+     * Builds the dialog on every call, so each call shows its own message and confirm action.
      * It is not cancelable, so only the two buttons close it. Any exception while building or
      * showing is logged and swallowed.
      */
     private void showConfirmDialog(String msgTemp, View.OnClickListener confirmOnClickListener) {
         try {
             CustomDialog.Builder customBuilder = new CustomDialog.Builder(this);
-            if (normalDialog == null) {
-                customBuilder.setTheme(R.style.Dialog);
-                customBuilder.setWidthResource(R.dimen.common_dialog_height);
-                customBuilder.setHeightResource(R.dimen.common_dialog_width);
-                customBuilder.setCancelable(false);
-                customBuilder.setContentView2(R.layout.commondialog);
-                customBuilder.setText2(R.id.tv_tipMessageMain, msgTemp);
-                customBuilder.setText2(R.id.tv_confirm, getString(R.string.commonUI_yes));
-                customBuilder.setText2(R.id.tv_cancel, getString(R.string.commonUI_no));
-                customBuilder.setOnClickListener2(R.id.rlay_confirm, confirmOnClickListener);
-                customBuilder.setOnClickListener2(R.id.rlay_cancel, new View.OnClickListener() {
-                    @Override
-                    public void onClick(View v) {
-                        Log.d("dorlebex0527", "normal dialog click no");
-                        // "No" discards the collected samples and stops the device. If the dialog
-                        // came from a back press, exitPending also closes the activity.
-                        resetMeasurement();
-                        Log.d("dorlebex0527", "normal dialog is null or not:\t" + (normalDialog == null));
-                        normalDialog.dismiss();
-                        Log.d("dorlebex0527", "normal dialog dismiss ok ? :\t" + (normalDialog == null));
-                    }
-                });
-                normalDialog = customBuilder.create();
+            customBuilder.setTheme(R.style.Dialog);
+            customBuilder.setWidthResource(R.dimen.common_dialog_height);
+            customBuilder.setHeightResource(R.dimen.common_dialog_width);
+            customBuilder.setCancelable(false);
+            customBuilder.setContentView2(R.layout.commondialog);
+            customBuilder.setText2(R.id.tv_tipMessageMain, msgTemp);
+            customBuilder.setText2(R.id.tv_confirm, getString(R.string.commonUI_yes));
+            customBuilder.setText2(R.id.tv_cancel, getString(R.string.commonUI_no));
+            customBuilder.setOnClickListener2(R.id.rlay_confirm, confirmOnClickListener);
+            customBuilder.setOnClickListener2(R.id.rlay_cancel, new View.OnClickListener() {
+                @Override
+                public void onClick(View v) {
+                    Log.d("dorlebex0527", "normal dialog click no");
+                    // "No" discards the collected samples and stops the device. If the dialog
+                    // came from a back press, exitPending also closes the activity.
+                    resetMeasurement();
+                    Log.d("dorlebex0527", "normal dialog is null or not:\t" + (normalDialog == null));
+                    normalDialog.dismiss();
+                    Log.d("dorlebex0527", "normal dialog dismiss ok ? :\t" + (normalDialog == null));
+                }
+            });
+            normalDialog = customBuilder.create();
 
-                Log.d("dorlebex0527", "normal dialog show");
-            }
+            Log.d("dorlebex0527", "normal dialog show");
 
             normalDialog.show();
         } catch (Exception e1) {
@@ -624,7 +622,7 @@ public class HeartRateActivity extends BaseActivity
                     heartRateList.setAdapter(listAdapter);
                     if (heartRecords.size() > 0) {
                         lastHeartRateTime.setText(getResources().getString(R.string.heartRate_latestHR)
-                                + " " + DateUtils.formatDateTimeShort(heartRecords.get(0).getDate()));
+                                + " " + DateUtils.toDayFirstDateTime(heartRecords.get(0).getDate()));
                         lastHeartRate.setText(heartRecords.get(0).getHeartRate() + "");
                         heartRateListTitle.setVisibility(View.VISIBLE);
                         tvNoData.setVisibility(View.GONE);

@@ -76,7 +76,7 @@ public class HeartRateAdapter extends ArrayAdapter {
         // shown.
         minUnitTextView.setVisibility(singleValueMode ? View.GONE : View.VISIBLE);
         valueMinTextView.setVisibility(singleValueMode ? View.GONE : View.VISIBLE);
-        timeTextView.setText("" + DateUtils.formatDateTimeShort(item.getDate()));
+        timeTextView.setText("" + DateUtils.toDayFirstDateTime(item.getDate()));
         if (singleValueMode) {
             valueTextView.setText("" + item.getHeartRate());
         } else {

@@ -171,7 +171,7 @@ public class HeartRateAllActivity extends AppCompatActivity {
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void isDynamicHeartRate(StatusFlag dynamicHeartRateFlag) {
-        dynamicHeartRateFlag.isEnabled();
+        noDeviceDialogFlag = dynamicHeartRateFlag.isEnabled();
     }
 
     @Override
@@ -187,10 +187,16 @@ public class HeartRateAllActivity extends AppCompatActivity {
     @Override
     protected void onStart() {
         super.onStart();
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
+        }
     }
 
     @Override
     protected void onStop() {
+        if (EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().unregister(this);
+        }
         super.onStop();
     }
 

@@ -718,7 +718,7 @@ public class DailyDataView extends View {
         // 07 gives 7/3). Week tab: "this week", or "d/M - d/M" from getWeekBounds. Month tab:
         // "this month", or the short month name. Other types give "".
         String showDateStr = "";
-        String todayStr = DateUtils.getToday();
+        String todayStr = DateUtils.getTodayDate();
         String[] todayStrArray = todayStr.split("-");
         switch (dataType) {
             case 0:
@@ -732,7 +732,7 @@ public class DailyDataView extends View {
                 break;
             case 1:
                 String[] weekNumberArray = new String[]{DateUtils.getWeekBounds(DateUtils.getWeekDaysFormatted(
-                        DateUtils.getToday(), "yyyy-MM-dd"))[0]};
+                        DateUtils.getTodayDate(), "yyyy-MM-dd"))[0]};
                 // Weeks are compared by their first day only.
                 String currentWeekNumberStr = weekNumberArray[0];  //因为统计的是周, 只要获取开始的日期, 就可以算出是几周了
                 String[] compareWeekNumberArray = DateUtils.getWeekBounds(DateUtils.getWeekDaysFormatted(date, "yyyy-MM-dd"));
@@ -780,8 +780,8 @@ public class DailyDataView extends View {
      */
     private void updateValueScale(int type) {
 
-        // Week and month tabs both use seven times the daily cap. Other types keep the previous
-        // cap.
+        // The week tab uses seven times the daily cap and the month tab 31 times. Other types keep
+        // the previous cap.
         switch (type){
             case 0:
                 barMaxValue = getMaxValue();
@@ -790,7 +790,7 @@ public class DailyDataView extends View {
                 barMaxValue = getMaxValue() * 7;
                 break;
             case 2:
-                barMaxValue = getMaxValue() * 7;
+                barMaxValue = getMaxValue() * 31;
                 break;
             default:
                 break;

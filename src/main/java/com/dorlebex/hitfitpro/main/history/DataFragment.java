@@ -24,7 +24,7 @@ import com.dorlebex.hitfitpro.device3.DeviceFeatures;
 import com.dorlebex.hitfitpro.enums.RoundingMode2;
 import com.dorlebex.hitfitpro.enums.TimePeriod;
 import com.dorlebex.hitfitpro.main.history.daily.DailyRecord;
-import com.dorlebex.hitfitpro.main.sportdatacenter.data.event.SportDataEvent;
+import com.dorlebex.hitfitpro.main.sportdatacenter.model.event.SportDataEvent;
 import com.dorlebex.hitfitpro.util.DateUtils;
 import com.dorlebex.hitfitpro.util.DensityUtil;
 import com.dorlebex.hitfitpro.util.FormatUtil;
@@ -258,7 +258,7 @@ public class DataFragment extends Fragment {
         List<String> list = new ArrayList<>();
         List<String[]> list2 = new ArrayList<>();
         if (date == null) {
-            date = DateUtils.getToday();
+            date = DateUtils.getTodayDate();
         }
         // The list holds the ten weeks before date first, then each week from date up to today,
         // each as the pair from getWeekBounds.
@@ -268,7 +268,7 @@ public class DataFragment extends Fragment {
         }
         Collections.reverse(list2);
         Log.e("周数日期", list2 + "");
-        List<String> weeks = DateUtils.getPeriodDates(date, DateUtils.getToday(), "yyyy-MM-dd", TimePeriod.WEEK);
+        List<String> weeks = DateUtils.listPeriods(date, DateUtils.getTodayDate(), "yyyy-MM-dd", TimePeriod.WEEK);
         Log.e("第一周到当前", weeks + "");
         for (int i = 0; i < weeks.size(); i++) {
             list2.add(DateUtils.getWeekBounds(DateUtils.getWeekDaysFormatted(weeks.get(i), "yyyy-MM-dd")));
@@ -278,7 +278,7 @@ public class DataFragment extends Fragment {
         // of the current week's formatted days.
         String[] stringses = list2.get(list2.size() - 1);
         String start = stringses[1];
-        List<String> list2s = DateUtils.getWeekDaysFormatted(DateUtils.getToday(), "yyyy-MM-dd");
+        List<String> list2s = DateUtils.getWeekDaysFormatted(DateUtils.getTodayDate(), "yyyy-MM-dd");
         if (!start.equals(list2s.get(6))) {
             list2.remove(list2.size() - 1);
         }
@@ -331,7 +331,7 @@ public class DataFragment extends Fragment {
 
         String choiceSportTime;
         if (dates.size() == 0) {
-            choiceSportTime = DateUtils.getToday();
+            choiceSportTime = DateUtils.getTodayDate();
         } else {
             choiceSportTime = dates.get(0);
         }
@@ -359,10 +359,10 @@ public class DataFragment extends Fragment {
      */
     public List<String[]> getDayDates(String beginDate) {
         List<String[]> dateDays = new ArrayList<>();
-        String endDate = DateUtils.getToday();
+        String endDate = DateUtils.getTodayDate();
         String begin = DateUtils.getDateDaysBefore(beginDate, 10);
         Log.d("fitdev_data", "getDayNum: " + begin + "  " + endDate);
-        List<String> dayNum = DateUtils.getPeriodDates(begin, endDate, "yyyy-MM-dd", TimePeriod.DAY);
+        List<String> dayNum = DateUtils.listPeriods(begin, endDate, "yyyy-MM-dd", TimePeriod.DAY);
         Log.d("fitdev_data", "getDayNum: size " + dayNum.size());
         for (int i = 0; i < dayNum.size(); i++) {
             String[] endDateArray = new String[]{dayNum.get(i), dayNum.get(i)};
@@ -381,14 +381,14 @@ public class DataFragment extends Fragment {
         List<String> list2 = new ArrayList<>();
         String choiceSportTime;
         if (FormatUtil.isBlank(date)) {
-            choiceSportTime = DateUtils.getToday();
+            choiceSportTime = DateUtils.getTodayDate();
         } else {
             choiceSportTime = date;
         }
 
-        String toDay = DateUtils.getToday();
+        String toDay = DateUtils.getTodayDate();
         List<String> previousMonths = DateUtils.getPreviousMonths(choiceSportTime, 5, "yyyy-MM-dd");
-        List<String> months = DateUtils.getPeriodDates(choiceSportTime, DateUtils.getToday(), "yyyy-MM-dd", TimePeriod.MONTH);
+        List<String> months = DateUtils.listPeriods(choiceSportTime, DateUtils.getTodayDate(), "yyyy-MM-dd", TimePeriod.MONTH);
         months.add(toDay);
         for (int i = 0; i < months.size(); i++) {
             for (int j = months.size() - 1; j > i; j--) {

@@ -201,7 +201,7 @@ public class BindCenterAct extends BaseActivity implements GoogleApiClient.OnCon
                 case 6:
                     if (msg.arg1 == 0) {
                         Toast.makeText(HitFitApplication.getInstance(), "Instagram " + getString(R.string.bindCenter_bindSuccess), Toast.LENGTH_SHORT).show();
-                        info.setFacebookToken(instagramToken);
+                        info.setInstagramToken(instagramToken);
                         info.setInstagramBindState(true);
                         manager.saveAccount();
                         updateBindStates();

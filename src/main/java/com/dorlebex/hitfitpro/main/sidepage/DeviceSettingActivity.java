@@ -56,10 +56,12 @@ import com.dorlebex.hitfitpro.main.sidepage.devicesetting.HeartRateDialog;
 import com.dorlebex.hitfitpro.main.sidepage.devicesetting.MessagePushActivity;
 import com.dorlebex.hitfitpro.main.sidepage.devicesetting.OnAlarmRefreshListener;
 import com.dorlebex.hitfitpro.main.sidepage.devicesetting.SedentaryDialog;
+import com.dorlebex.hitfitpro.main.sidepage.devicesetting.SedentaryTimeDialog;
 import com.dorlebex.hitfitpro.main.sidepage.devicesetting.alarm.WatchAlarmListActivity;
 import com.dorlebex.hitfitpro.main.sidepage.devicesetting.checkfirmware.CheckFirewareActivity;
 import com.dorlebex.hitfitpro.main.sidepage.devicesetting.sedentary.Sedentary020Activity;
 import com.dorlebex.hitfitpro.main.sidepage.devicesetting.water.WaterActivity;
+import com.dorlebex.hitfitpro.main.sidepage.personalizedial.PersonalizedialActivity;
 import com.dorlebex.igetfit.R;
 import com.mediatek.wearable.DeviceNameListener;
 
@@ -339,7 +341,7 @@ public class DeviceSettingActivity extends BaseActivity implements DeviceNameLis
                 // the device accepted it.
                 PrefsHelper.putInt2(DeviceSettingActivity.this, PrefKeys.settingReminder020, params);
 
-                DeviceSyncManager.getInstance().getDeviceHandler().setReminderMode(params);
+                DeviceSyncManager.getInstance().getDeviceHandler().onDeviceAck(params);
 
                 updateReminderModeText();
 
@@ -538,7 +540,7 @@ public class DeviceSettingActivity extends BaseActivity implements DeviceNameLis
                     showSyncTip();
                     return;
                 } else{
-                    DeviceSyncManager.getInstance().getDeviceHandler().setPhotoMode(true);
+                    DeviceSyncManager.getInstance().getDeviceHandler().onDeviceStateChange(true);
                 }
                 break;
 
@@ -575,6 +577,16 @@ public class DeviceSettingActivity extends BaseActivity implements DeviceNameLis
                 break;
             case R.id.rlay_messagePush:
                 startActivity(new Intent(this, MessagePushActivity.class));
+                break;
+
+            // 亮屏时长
+            case R.id.rlay_brightScreen:
+                new SedentaryTimeDialog(this, R.style.Dialog, this).show();
+                break;
+
+            // 个性表盘
+            case R.id.rlay_personalizeDial:
+                startActivity(new Intent(this, PersonalizedialActivity.class));
                 break;
 
             case R.id.rlay_unpaird:
@@ -682,8 +694,8 @@ public class DeviceSettingActivity extends BaseActivity implements DeviceNameLis
     private void showUnbindDialog() {
         CustomDialog.Builder builder = new CustomDialog.Builder(this);
         builder.setTheme(R.style.Dialog);
-        builder.setWidthResource(R.dimen.common_dialog_height);
-        builder.setHeightResource(R.dimen.common_dialog_width);
+        builder.setWidthResource(R.dimen.common_dialog_width);
+        builder.setHeightResource(R.dimen.common_dialog_height);
         // Not cancelable, so the dialog closes only through the confirm or cancel button.
         builder.setCancelable(false);
         builder.setContentView2(R.layout.commondialog);
@@ -744,10 +756,7 @@ public class DeviceSettingActivity extends BaseActivity implements DeviceNameLis
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void getSedntaryMessage(TextProvider message) {
-        new StringBuilder().append("sedentaryMessage\t");
-        message.fetchText();
-        // Throws a NullPointerException for every event.
-        throw null;
+        Log.d("watchapp_device", "sedentaryMessage\t" + message.fetchText());
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)

@@ -293,7 +293,7 @@ public class DeviceSettingActivity019Mini extends BaseActivity implements Device
                     startActivity(intent);
                 } else {
 
-                    DeviceSyncManager.getInstance().getDeviceHandler().syncDeviceType5(true);
+                    DeviceSyncManager.getInstance().getDeviceHandler().onDeviceStateChange(true);
 
                     Intent mirrorIntent = new Intent(this, MirrorActivity.class);
                     startActivity(mirrorIntent);
@@ -334,8 +334,8 @@ public class DeviceSettingActivity019Mini extends BaseActivity implements Device
                 if (BleManager.getInstance().isAnyConnected()) {
                     final CustomDialog.Builder builder = new CustomDialog.Builder(this);
                     builder.setTheme(R.style.Dialog);
-                    builder.setWidthResource(R.dimen.common_dialog_height);
-                    builder.setHeightResource(R.dimen.common_dialog_width);
+                    builder.setWidthResource(R.dimen.common_dialog_width);
+                    builder.setHeightResource(R.dimen.common_dialog_height);
                     builder.setCancelable(false);
                     builder.setContentView2(R.layout.commondialog);
                     builder.setText2(R.id.tv_title, getResources().getString(R.string.commonUI_systemTip));
@@ -491,7 +491,7 @@ public class DeviceSettingActivity019Mini extends BaseActivity implements Device
             @Override
             public void onChanged(boolean type) {
                 PrefsHelper.putBoolean2(HitFitApplication.getInstance(), "TIMEFORMAT", type);
-                DeviceSyncManager.getInstance().getDeviceHandler().sendRawCommand("");
+                DeviceSyncManager.getInstance().getDeviceHandler().onDeviceText("");
                 tvTimeFormat.setText(type ? R.string.deviceCenter_time24 : R.string.deviceCenter_time12);
             }
         });
@@ -557,7 +557,7 @@ public class DeviceSettingActivity019Mini extends BaseActivity implements Device
                     return;
                 }
                 PrefsHelper.putBoolean2(context, "TURN_WRIST_LIGHT", isChecked);
-                DeviceSyncManager.getInstance().getDeviceHandler().syncSavedValue();
+                DeviceSyncManager.getInstance().getDeviceHandler().setSedentaryAlert("");
             }
         });
         boolean isTimeFormat24 = PrefsHelper.getBoolean2(HitFitApplication.getInstance(), "TIMEFORMAT", true);
@@ -572,16 +572,16 @@ public class DeviceSettingActivity019Mini extends BaseActivity implements Device
             @Override
             public void onCheckedChanged(SwitchButton view, boolean isChecked) {
                 PrefsHelper.putBoolean2(DeviceSettingActivity019Mini.this, "HEART_RATE_MONITOR", isChecked);
-                DeviceSyncManager.getInstance().getDeviceHandler().syncSavedValue();
+                DeviceSyncManager.getInstance().getDeviceHandler().setSedentaryAlert("");
             }
         });
 
         // The placeholder depends on the device type and is shown until the icon at getIconPath
         // finishes loading.
         RequestOptions options = new RequestOptions()
-                .placeholder(DeviceIconHelper.getPlaceholderIcon(DeviceManager.getInstance().getDeviceType()));
+                .placeholder(DeviceIconHelper.getDeviceIconRes(DeviceManager.getInstance().getDeviceType()));
         Glide.with(this)
-                .load(DeviceIconHelper.getIconPath())
+                .load(DeviceIconHelper.getBoundDeviceIconUrl())
                 .apply(options)
                 .into(ivDeviceIcon);
 

@@ -182,8 +182,12 @@ public class DeviceSettingActivity027F extends BaseActivity implements DeviceNam
 
     CustomDialog unbindDialog;
 
+    /**
+     * Called by the drink-water dialog once it has stored its settings: sends them to the watch.
+     */
     @Override
     public void refreshAlarmTime() {
+        DeviceSyncManager.getInstance().getDeviceHandler().onDeviceSleep();
     }
 
     @Override
@@ -291,7 +295,7 @@ public class DeviceSettingActivity027F extends BaseActivity implements DeviceNam
             sedentaryDialog = new SedentaryTimeDialog(this, R.style.Dialog, new OnAlarmRefreshListener() {
                 @Override
                 public void refreshAlarmTime() {
-                    DeviceSyncManager.getInstance().getDeviceHandler().syncAlarmTime((Object) "");
+                    DeviceSyncManager.getInstance().getDeviceHandler().onDeviceUpdate((Object) "");
                 }
             });
 
@@ -404,8 +408,8 @@ public class DeviceSettingActivity027F extends BaseActivity implements DeviceNam
         // Created once and reused. Title and dismiss listener are set again before each show.
         if (waterDialog == null) {
 
-            // This activity is the dialog's refresh listener, but its refreshAlarmTime is empty.
-            // The summary text is refreshed by the dismiss listener below instead.
+            // This activity is the dialog's refresh listener; its refreshAlarmTime sends the
+            // settings. The summary text is refreshed by the dismiss listener below.
             waterDialog = new DrinkWaterSettingDialog(this, R.style.Dialog, true, this);
 
         }
@@ -563,7 +567,7 @@ public class DeviceSettingActivity027F extends BaseActivity implements DeviceNam
                 if (suppressListeners) return;
                 PrefsHelper.putBoolean2(context, "TURN_WRIST_LIGHT", isChecked);
                 // 同步给手环
-                DeviceSyncManager.getInstance().getDeviceHandler().syncTurnWristLight(isChecked);
+                DeviceSyncManager.getInstance().getDeviceHandler().onDeviceToggle(isChecked);
 
             }
         });
@@ -574,7 +578,7 @@ public class DeviceSettingActivity027F extends BaseActivity implements DeviceNam
             public void onCheckedChanged(SwitchButton view, boolean isChecked) {
                 PrefsHelper.putBoolean2(DeviceSettingActivity027F.this, "HEART_RATE_MONITOR", isChecked);
                 // 同步给手环
-                DeviceSyncManager.getInstance().getDeviceHandler().syncHeartRateMonitor();
+                DeviceSyncManager.getInstance().getDeviceHandler().onDeviceBusy();
             }
         });
         // With no saved value, the format defaults to 24-hour. Do not disturb defaults to off,

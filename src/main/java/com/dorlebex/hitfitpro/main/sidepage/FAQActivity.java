@@ -14,7 +14,7 @@ import butterknife.ButterKnife;
 import butterknife.OnClick;
 
 import com.dorlebex.hitfitpro.device3.BleManager;
-import com.dorlebex.hitfitpro.bindingdevice.model.DeviceInfo2;
+import com.dorlebex.hitfitpro.bindingdevice.bean.DeviceInfo2;
 import com.dorlebex.hitfitpro.common.base.BaseActivity;
 import com.dorlebex.hitfitpro.common.base.HitFitApplication;
 import com.dorlebex.hitfitpro.common.widget.normal.NormalTextViewHal;
@@ -22,9 +22,11 @@ import com.dorlebex.hitfitpro.util.PrefsHelper;
 import com.dorlebex.igetfit.R;
 
 public class FAQActivity extends BaseActivity {
+    /** Host of the FAQ pages; the system property hitfit.doc.url, when set, points them at another server. */
+    static final String DOC_HOST = System.getProperty("hitfit.doc.url", "http://doc.vendor.example");
     @BindView(R.id.goBack)
     ImageView goBack;
-    @BindView(butterknife.R.id.title)
+    @BindView(R.id.title)
     NormalTextViewHal title;
     @BindView(R.id.tvRight)
     TextView tvRight;
@@ -53,8 +55,6 @@ public class FAQActivity extends BaseActivity {
                 deviceName = "M1";
             } else if (info.getName().contains("M2")) {
                 deviceName = "M2";
-            } else if (info.getName().contains("DW-019Lite")) {
-                deviceName = "019Lite";
             } else if (info.getName().contains("019F")) {
                 deviceName = "019F";
             } else if (info.getName().contains("019Gt")) {
@@ -71,6 +71,8 @@ public class FAQActivity extends BaseActivity {
                 deviceName = "019GC";
             } else if (info.getName().contains("019LiteX")) {
                 deviceName = "019LiteX";
+            } else if (info.getName().contains("DW-019Lite")) {
+                deviceName = "019Lite";
             } else {
                 deviceName = "028";
             }
@@ -81,34 +83,34 @@ public class FAQActivity extends BaseActivity {
         if (BleManager.getInstance().getDeviceMode() == 2) {
             if (deviceName.equals("019Lite")) {
 
-                webView.loadUrl("http://doc.vendor.example/index.php?s=/page/648");
+                webView.loadUrl(DOC_HOST + "/index.php?s=/page/648");
             } else if (deviceName.equals("019F")) {
 
-                webView.loadUrl("http://doc.vendor.example/index.php?s=/page/682");
+                webView.loadUrl(DOC_HOST + "/index.php?s=/page/682");
             } else {
-                webView.loadUrl("http://doc.vendor.example/index.php?s=/page/614");
+                webView.loadUrl(DOC_HOST + "/index.php?s=/page/614");
             }
         } else if (deviceName.equals("M1")) {
-            webView.loadUrl("http://doc.vendor.example/index.php?s=/page/641");
+            webView.loadUrl(DOC_HOST + "/index.php?s=/page/641");
         } else if (deviceName.equals("M2")) {
-            webView.loadUrl("http://doc.vendor.example/index.php?s=/page/642");
+            webView.loadUrl(DOC_HOST + "/index.php?s=/page/642");
         } else if (deviceName.equals("019Gt")) {
-            webView.loadUrl("http://doc.vendor.example/index.php?s=/page/749");
+            webView.loadUrl(DOC_HOST + "/index.php?s=/page/749");
         } else if (deviceName.equals("019Gs")) {
-            webView.loadUrl("http://doc.vendor.example/index.php?s=/page/749");
+            webView.loadUrl(DOC_HOST + "/index.php?s=/page/749");
         } else if (deviceName.equals("019Gx")) {
-            webView.loadUrl("http://doc.vendor.example/index.php?s=/page/744");
+            webView.loadUrl(DOC_HOST + "/index.php?s=/page/744");
         } else if (deviceName.equals("019lite2")) {
-            webView.loadUrl("http://doc.vendor.example/index.php?s=/page/746");
+            webView.loadUrl(DOC_HOST + "/index.php?s=/page/746");
         } else if (deviceName.equals("027T")) {
-            webView.loadUrl("http://doc.vendor.example/index.php?s=/page/813");
+            webView.loadUrl(DOC_HOST + "/index.php?s=/page/813");
         } else if (deviceName.equals("019GC")) {
-            webView.loadUrl("http://doc.vendor.example/index.php?s=/page/812");
+            webView.loadUrl(DOC_HOST + "/index.php?s=/page/812");
         }
         else if (deviceName.equals("019LiteX")) {
-            webView.loadUrl("http://doc.vendor.example/index.php?s=/page/827");
+            webView.loadUrl(DOC_HOST + "/index.php?s=/page/827");
         } else {
-            webView.loadUrl("http://doc.vendor.example/index.php?s=/page/749");
+            webView.loadUrl(DOC_HOST + "/index.php?s=/page/749");
         }
         webView.setWebViewClient(new WebViewClient() {
             //WebView加载web资源

@@ -33,7 +33,7 @@ public class FAQActivity_ViewBinding implements Unbinder {
         target.onViewClicked();
       }
     });
-    target.title = Utils.findRequiredViewAsType(source, butterknife.R.id.title, "field 'title'", NormalTextViewHal.class);
+    target.title = Utils.findRequiredViewAsType(source, R.id.title, "field 'title'", NormalTextViewHal.class);
     target.tvRight = Utils.findRequiredViewAsType(source, R.id.tvRight, "field 'tvRight'", TextView.class);
     target.webView = Utils.findRequiredViewAsType(source, R.id.webView, "field 'webView'", WebView.class);
   }

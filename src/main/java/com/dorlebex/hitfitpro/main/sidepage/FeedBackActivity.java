@@ -144,9 +144,11 @@ public class FeedBackActivity extends BaseActivity implements OSSCompletedCallba
             case R.id.btn_confirm:
                 String userEmail = edtUserEmail.getText().toString();
                 String userFeedBackContext = edtFeedbackContext.getText().toString();
-                // checkInput short-circuits, so the email is validated only when both fields have
-                // text. The email is trimmed for validation but sent untrimmed.
-                if (checkInput() || !EmailValidator.isValidEmail(userEmail.trim())) {
+                // The email is validated only when both fields have text; checkInput shows its
+                // own toast otherwise. The email is trimmed for validation but sent untrimmed.
+                if (checkInput()) {
+                    break;
+                } else if (!EmailValidator.isValidEmail(userEmail.trim())) {
                     Toast.makeText(this, R.string.feedback_checkFormat, Toast.LENGTH_SHORT).show();
                 } else {
                     showLoadingDialog();

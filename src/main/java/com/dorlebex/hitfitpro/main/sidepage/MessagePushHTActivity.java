@@ -15,7 +15,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import com.dorlebex.hitfitpro.bindingdevice.model.DeviceInfo2;
+import com.dorlebex.hitfitpro.bindingdevice.bean.DeviceInfo2;
 import com.dorlebex.hitfitpro.common.base.BaseActivity;
 import com.dorlebex.hitfitpro.common.base.HitFitApplication;
 import com.dorlebex.hitfitpro.common.widget.SwitchButton;
@@ -134,7 +134,7 @@ public class MessagePushHTActivity extends BaseActivity implements SwitchButton.
         // DeviceFeatures defaults, which decide the row visibility in restoreSwitchStates.
         int currentType = BleManager.getInstance().getDeviceMode();
         if (currentType == 4 || currentType == 16) {
-            config.enableHtFeatures();
+            config.loadWristbandCapabilities();
         }
 
         // Order matters here. ButterKnife.bind must run first, or the array would hold null
@@ -174,7 +174,7 @@ public class MessagePushHTActivity extends BaseActivity implements SwitchButton.
 
         // When close-all was saved as on, the per-app keys are not read. Every per-app switch is
         // shown unchecked and disabled instead.
-        boolean closeAllChecked = PrefsHelper.getBoolean(HitFitApplication.getInstance(), "CLOSE_ALL", false);
+        boolean closeAllChecked = PrefsHelper.getBoolean2(HitFitApplication.getInstance(), "CLOSE_ALL", false);
         if (closeAllChecked) {
             swbtnCloseAll.setChecked(closeAllChecked);
             if (swbtnCloseAll.isChecked()) {
@@ -185,28 +185,28 @@ public class MessagePushHTActivity extends BaseActivity implements SwitchButton.
             }
         } else {
             // 恢复各开关
-            swbtnSms.setChecked(PrefsHelper.getBoolean(HitFitApplication.getInstance(), PrefKeys.SMS, true));
-            swbtnCall.setChecked(PrefsHelper.getBoolean(HitFitApplication.getInstance(), PrefKeys.CALL, true));
-            swbtnGmail.setChecked(PrefsHelper.getBoolean(HitFitApplication.getInstance(), PrefKeys.GMAIL, true));
-            swbtnQq.setChecked(PrefsHelper.getBoolean(HitFitApplication.getInstance(), PrefKeys.QQ, true));
-            swbtnSkype.setChecked(PrefsHelper.getBoolean(HitFitApplication.getInstance(), PrefKeys.SKYPE, true));
-            swbtnTwitter.setChecked(PrefsHelper.getBoolean(HitFitApplication.getInstance(), PrefKeys.TWITTER, true));
-            swbtnWhatsapp.setChecked(PrefsHelper.getBoolean(HitFitApplication.getInstance(), PrefKeys.WHATSAPP, true));
-            swbtnWechat.setChecked(PrefsHelper.getBoolean(HitFitApplication.getInstance(), PrefKeys.WECHAT, true));
-            swbtnFacebook.setChecked(PrefsHelper.getBoolean(HitFitApplication.getInstance(), PrefKeys.FACEBOOK, true));
-            swbtnOutlook.setChecked(PrefsHelper.getBoolean(HitFitApplication.getInstance(), PrefKeys.OUTLOOK, true));
-            swbtnInstagram.setChecked(PrefsHelper.getBoolean(HitFitApplication.getInstance(), PrefKeys.INSTAGRAM, true));
-            swbtnLinkedIn.setChecked(PrefsHelper.getBoolean(HitFitApplication.getInstance(), PrefKeys.LINKEDIN, true));
-            swbtnSnapchat.setChecked(PrefsHelper.getBoolean(HitFitApplication.getInstance(), PrefKeys.SNAPCHAT, true));
-            swbtnLINE.setChecked(PrefsHelper.getBoolean(HitFitApplication.getInstance(), PrefKeys.LINE, true));
-            swbtnKakao.setChecked(PrefsHelper.getBoolean(HitFitApplication.getInstance(), PrefKeys.KAKAO, true));
-            swbtnTelegram.setChecked(PrefsHelper.getBoolean(HitFitApplication.getInstance(), PrefKeys.TELEGRAM, true));
-            swbtnViber.setChecked(PrefsHelper.getBoolean(HitFitApplication.getInstance(), PrefKeys.VIBER, true));
-            swbtnOtherApp.setChecked(PrefsHelper.getBoolean(HitFitApplication.getInstance(), PrefKeys.OTHER_APPS, false));
+            swbtnSms.setChecked(PrefsHelper.getBoolean2(HitFitApplication.getInstance(), PrefKeys.M_SMS, true));
+            swbtnCall.setChecked(PrefsHelper.getBoolean2(HitFitApplication.getInstance(), PrefKeys.M_CALL, true));
+            swbtnGmail.setChecked(PrefsHelper.getBoolean2(HitFitApplication.getInstance(), PrefKeys.gmailKey, true));
+            swbtnQq.setChecked(PrefsHelper.getBoolean2(HitFitApplication.getInstance(), PrefKeys.qqKey, true));
+            swbtnSkype.setChecked(PrefsHelper.getBoolean2(HitFitApplication.getInstance(), PrefKeys.skypeKey, true));
+            swbtnTwitter.setChecked(PrefsHelper.getBoolean2(HitFitApplication.getInstance(), PrefKeys.twitterKey, true));
+            swbtnWhatsapp.setChecked(PrefsHelper.getBoolean2(HitFitApplication.getInstance(), PrefKeys.whatsappKey, true));
+            swbtnWechat.setChecked(PrefsHelper.getBoolean2(HitFitApplication.getInstance(), PrefKeys.wechatKey, true));
+            swbtnFacebook.setChecked(PrefsHelper.getBoolean2(HitFitApplication.getInstance(), PrefKeys.facebookKey, true));
+            swbtnOutlook.setChecked(PrefsHelper.getBoolean2(HitFitApplication.getInstance(), PrefKeys.outlookKey, true));
+            swbtnInstagram.setChecked(PrefsHelper.getBoolean2(HitFitApplication.getInstance(), PrefKeys.instagramKey, true));
+            swbtnLinkedIn.setChecked(PrefsHelper.getBoolean2(HitFitApplication.getInstance(), PrefKeys.linkedinKey, true));
+            swbtnSnapchat.setChecked(PrefsHelper.getBoolean2(HitFitApplication.getInstance(), PrefKeys.snapchatKey, true));
+            swbtnLINE.setChecked(PrefsHelper.getBoolean2(HitFitApplication.getInstance(), PrefKeys.lineKey, true));
+            swbtnKakao.setChecked(PrefsHelper.getBoolean2(HitFitApplication.getInstance(), PrefKeys.kakaoKey, true));
+            swbtnTelegram.setChecked(PrefsHelper.getBoolean2(HitFitApplication.getInstance(), PrefKeys.telegramKey, true));
+            swbtnViber.setChecked(PrefsHelper.getBoolean2(HitFitApplication.getInstance(), PrefKeys.messageViber, true));
+            swbtnOtherApp.setChecked(PrefsHelper.getBoolean2(HitFitApplication.getInstance(), PrefKeys.messageOther, false));
         }
 
         // UI 显隐逻辑
-        if (config.gmailEnabled == true) {
+        if (config.ancsEmailSupported == true) {
             // Only the Gmail row follows gmailEnabled. The Outlook row is hidden in both branches.
             rlayGmail.setVisibility(View.VISIBLE);
             rlayOutlook.setVisibility(View.GONE);
@@ -217,7 +217,7 @@ public class MessagePushHTActivity extends BaseActivity implements SwitchButton.
 
         // The Skype row is hidden in both branches. The other five social rows follow
         // socialEnabled. Rows not listed here keep their layout visibility.
-        if (config.socialEnabled == true) {
+        if (config.ancsExtra1Supported == true) {
             rlayTwitter.setVisibility(View.VISIBLE);
             rlaySkype.setVisibility(View.GONE);
             rlayLinkedIn.setVisibility(View.VISIBLE);
@@ -309,7 +309,7 @@ public class MessagePushHTActivity extends BaseActivity implements SwitchButton.
         // literal "CLOSE_ALL", which restoreSwitchStates reads back.
         switch (buttonView.getId()) {
             case R.id.swbtn_closeAll:
-                PrefsHelper.putBoolean(HitFitApplication.getInstance(), "CLOSE_ALL", isChecked);
+                PrefsHelper.putBoolean2(HitFitApplication.getInstance(), "CLOSE_ALL", isChecked);
                 // Turning close-all on unchecks every app, then disables the switches. Turning it
                 // off enables them first, then checks them all. So leaving close-all turns every
                 // app on rather than restoring earlier choices.
@@ -322,58 +322,58 @@ public class MessagePushHTActivity extends BaseActivity implements SwitchButton.
                 }
                 break;
             case R.id.swbtn_sms:
-                PrefsHelper.putBoolean(HitFitApplication.getInstance(), PrefKeys.SMS, isChecked);
+                PrefsHelper.putBoolean2(HitFitApplication.getInstance(), PrefKeys.M_SMS, isChecked);
                 break;
             case R.id.swbtn_call:
-                PrefsHelper.putBoolean(HitFitApplication.getInstance(), PrefKeys.CALL, isChecked);
+                PrefsHelper.putBoolean2(HitFitApplication.getInstance(), PrefKeys.M_CALL, isChecked);
                 break;
             case R.id.swbtn_facebook:
-                PrefsHelper.putBoolean(HitFitApplication.getInstance(), PrefKeys.FACEBOOK, isChecked);
+                PrefsHelper.putBoolean2(HitFitApplication.getInstance(), PrefKeys.facebookKey, isChecked);
                 break;
             case R.id.swbtn_twitter:
-                PrefsHelper.putBoolean(HitFitApplication.getInstance(), PrefKeys.TWITTER, isChecked);
+                PrefsHelper.putBoolean2(HitFitApplication.getInstance(), PrefKeys.twitterKey, isChecked);
                 break;
             case R.id.swbtn_whatsapp:
-                PrefsHelper.putBoolean(HitFitApplication.getInstance(), PrefKeys.WHATSAPP, isChecked);
+                PrefsHelper.putBoolean2(HitFitApplication.getInstance(), PrefKeys.whatsappKey, isChecked);
                 break;
             case R.id.swbtn_skype:
-                PrefsHelper.putBoolean(HitFitApplication.getInstance(), PrefKeys.SKYPE, isChecked);
+                PrefsHelper.putBoolean2(HitFitApplication.getInstance(), PrefKeys.skypeKey, isChecked);
                 break;
             case R.id.swbtn_qq:
-                PrefsHelper.putBoolean(HitFitApplication.getInstance(), PrefKeys.QQ, isChecked);
+                PrefsHelper.putBoolean2(HitFitApplication.getInstance(), PrefKeys.qqKey, isChecked);
                 break;
             case R.id.swbtn_wechat:
-                PrefsHelper.putBoolean(HitFitApplication.getInstance(), PrefKeys.WECHAT, isChecked);
+                PrefsHelper.putBoolean2(HitFitApplication.getInstance(), PrefKeys.wechatKey, isChecked);
                 break;
             case R.id.swbtn_gmail:
-                PrefsHelper.putBoolean(HitFitApplication.getInstance(), PrefKeys.GMAIL, isChecked);
+                PrefsHelper.putBoolean2(HitFitApplication.getInstance(), PrefKeys.gmailKey, isChecked);
                 break;
             case R.id.swbtn_outlook:
-                PrefsHelper.putBoolean(HitFitApplication.getInstance(), PrefKeys.OUTLOOK, isChecked);
+                PrefsHelper.putBoolean2(HitFitApplication.getInstance(), PrefKeys.outlookKey, isChecked);
                 break;
             case R.id.swbtn_instagram:
-                PrefsHelper.putBoolean(HitFitApplication.getInstance(), PrefKeys.INSTAGRAM, isChecked);
+                PrefsHelper.putBoolean2(HitFitApplication.getInstance(), PrefKeys.instagramKey, isChecked);
                 break;
             case R.id.swbtn_LinkedIn:
-                PrefsHelper.putBoolean(HitFitApplication.getInstance(), PrefKeys.LINKEDIN, isChecked);
+                PrefsHelper.putBoolean2(HitFitApplication.getInstance(), PrefKeys.linkedinKey, isChecked);
                 break;
             case R.id.swbtn_Snapchat:
-                PrefsHelper.putBoolean(HitFitApplication.getInstance(), PrefKeys.SNAPCHAT, isChecked);
+                PrefsHelper.putBoolean2(HitFitApplication.getInstance(), PrefKeys.snapchatKey, isChecked);
                 break;
             case R.id.swbtn_telegram:
-                PrefsHelper.putBoolean(HitFitApplication.getInstance(), PrefKeys.TELEGRAM, isChecked);
+                PrefsHelper.putBoolean2(HitFitApplication.getInstance(), PrefKeys.telegramKey, isChecked);
                 break;
             case R.id.swbtn_Kakao:
-                PrefsHelper.putBoolean(HitFitApplication.getInstance(), PrefKeys.KAKAO, isChecked);
+                PrefsHelper.putBoolean2(HitFitApplication.getInstance(), PrefKeys.kakaoKey, isChecked);
                 break;
             case R.id.swbtn_LINE:
-                PrefsHelper.putBoolean(HitFitApplication.getInstance(), PrefKeys.LINE, isChecked);
+                PrefsHelper.putBoolean2(HitFitApplication.getInstance(), PrefKeys.lineKey, isChecked);
                 break;
             case R.id.swbtn_viber:
-                PrefsHelper.putBoolean(HitFitApplication.getInstance(), PrefKeys.VIBER, isChecked);
+                PrefsHelper.putBoolean2(HitFitApplication.getInstance(), PrefKeys.messageViber, isChecked);
                 break;
             case R.id.swbtn_otherApp:
-                PrefsHelper.putBoolean(HitFitApplication.getInstance(), PrefKeys.OTHER_APPS, isChecked);
+                PrefsHelper.putBoolean2(HitFitApplication.getInstance(), PrefKeys.messageOther, isChecked);
                 break;
             default:
                 break;
@@ -384,9 +384,10 @@ public class MessagePushHTActivity extends BaseActivity implements SwitchButton.
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        // Pushes the wristband manager's current config through the sync handler. This happens
-        // every time the screen is destroyed, including rotation-driven recreation.
-        DeviceSyncManager.getInstance().getDeviceHandler().applyConfig(WristbandApplication.
+        // Pushes the notification switches (with the rest of the function config) to the band
+        // through the sync handler. This happens every time the screen is destroyed, including
+        // rotation-driven recreation.
+        DeviceSyncManager.getInstance().getDeviceHandler().onConfigChanged(WristbandApplication.
                 getWristbandManager().getWristbandConfig());
     }
 

@@ -25,8 +25,9 @@ import com.dorlebex.hitfitpro.util.FormatUtil;
 import com.dorlebex.hitfitpro.util.PrefKeys;
 import com.dorlebex.hitfitpro.util.PrefsHelper;
 import com.dorlebex.hitfitpro.main.sportdatacenter.data.model.SportType;
-import com.dorlebex.hitfitpro.main.sportdatacenter.sporttype.bean.SportTypeChangeEvent;
+import com.dorlebex.hitfitpro.main.sportdatacenter.data.model.SportTypeChangeEvent;
 import com.dorlebex.hitfitpro.main.sportdatacenter.sporttimeline.ui.SportTimeLineAllActivity;
+import com.dorlebex.hitfitpro.main.sportdatacenter.sporttypedetail.SportTypeDetailFragment;
 import com.dorlebex.hitfitpro.main.sportdatacenter.todaysteps.TodayStepsActivity;
 import com.dorlebex.hitfitpro.main.sportdatacenter.todaysteps.TodayStepsHistoryActivity;
 import com.dorlebex.igetfit.R;
@@ -154,6 +155,11 @@ public class DataCenterActivity extends BaseActivity {
         ButterKnife.bind(this);
         tvTitle.setText(R.string.dataCenter_navigation);
         tvSetup.setVisibility(View.INVISIBLE);
+        // The per-sport cards are SportTypeDetailFragment's, shown in the sport type panel.
+        if (savedInstanceState == null) {
+            getSupportFragmentManager().beginTransaction()
+                    .replace(R.id.rlay_sportTypeDetail, new SportTypeDetailFragment()).commit();
+        }
         initData();
 
         springviewLoading.setHeader(new LoadingHeader(this));
@@ -202,9 +208,9 @@ public class DataCenterActivity extends BaseActivity {
                 break;
             case R.id.btn_detail:
                 Intent intent = new Intent(this, SportTimeLineAllActivity.class);
-                // SportTimeLineAllActivity gets flag 3. Sport type 6 is both posted on the default
-                // EventBus and stored under choiceSportType.
-                intent.putExtra(PrefKeys.sportTimeLineTotalFlag, 3);
+                // SportTimeLineAllActivity opens on its day tab (flag 0). Sport type 6 is both
+                // posted on the default EventBus and stored under choiceSportType.
+                intent.putExtra(PrefKeys.sportTimeLineTotalFlag, 0);
                 startActivity(intent);
                 EventBus.getDefault().post(new SportTypeChangeEvent(SportType.valueOf(6)));
                 PrefsHelper.putInt2(this, PrefKeys.choiceSportType, 6);

@@ -264,7 +264,7 @@ public class ChangeGPSBGActivity extends AppCompatActivity {
         // viewHeight stays 0 until the first layout pass. Until then 1.0 is passed to the crop.
         double width = 1.0;
         if(viewHeight != 0) {
-            width = viewWidth / viewHeight;
+            width = (double) viewWidth / viewHeight;
         }
 
         // Cancelled camera, album or crop results are ignored.

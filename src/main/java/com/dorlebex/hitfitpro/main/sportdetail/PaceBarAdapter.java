@@ -25,6 +25,7 @@ public class PaceBarAdapter extends RecyclerView.Adapter<PaceBarAdapter.ViewHold
     private float factor;
     private SportRecord sportData;
     private Long totalTime;
+    private List<Long> timeList;
 
     public PaceBarAdapter(Context context,List<Long> paceList,float factor){
         this.paceList = paceList;
@@ -120,6 +121,17 @@ public class PaceBarAdapter extends RecyclerView.Adapter<PaceBarAdapter.ViewHold
     }
     public void setTotalTime(Long totalTime){
         this.totalTime = totalTime;
+    }
+
+    /**
+     * Split durations kept beside the pace list; bars are drawn from the pace list only.
+     */
+    public void setTimeList(List<Long> timeList){
+        this.timeList = timeList;
+    }
+
+    public List<Long> getTimeList(){
+        return timeList;
     }
 
 

@@ -238,7 +238,7 @@ public class SportDetailActivity extends BaseActivity implements SpeedAltitudeCh
                     // Share options (Strava, Google Fit) are offered only when feature 1008 is
                     // supported or the record comes from the phone, and the track has more than 3
                     // points. Otherwise the image share starts directly.
-                    if ((featureChecker.supports(1008) || sportRecord.getDeviceId().equals("PHONE")) && trackPoints.size() > 3) {
+                    if ((featureChecker.isFeatureEnabled(1008) || sportRecord.getDeviceId().equals("PHONE")) && trackPoints.size() > 3) {
                         showShareOptions();
                     } else {
                         Log.d("fitlog1", "onViewClicked: 1");
@@ -275,32 +275,32 @@ public class SportDetailActivity extends BaseActivity implements SpeedAltitudeCh
             tvPaceKm1.setTextColor(getResources().getColor(R.color.mainWhite));
             tvPaceKm5.setTextColor(getResources().getColor(R.color.mainGray));
             if (DataManager.getInstance().getCurrentUser().isMetric()) {
-                paceAdapter.setMaxValue(new Long(findMaxTime(sportData.getKmTimes())));
+                paceAdapter.setTotalTime(new Long(findMaxTime(sportData.getKmTimes())));
                 paceAdapter.setTimeList(sportData.getKmTimes());
                 paceAdapter.setPaceList(sportData.getKmPaces());
-                paceAdapter.setDistance(sportRecord.getTotalDistance() - (sportData.getKmTimes().size() - 1) * paceFactor);
+                paceAdapter.setFactor(sportRecord.getTotalDistance() - (sportData.getKmTimes().size() - 1) * 1000);
 
             } else {
-                paceAdapter.setMaxValue(new Long(findMaxTime(sportData.getMileTimes())));
+                paceAdapter.setTotalTime(new Long(findMaxTime(sportData.getMileTimes())));
                 paceAdapter.setTimeList(sportData.getMileTimes());
                 paceAdapter.setPaceList(sportData.getMilePaces());
-                paceAdapter.setDistance(sportRecord.getTotalDistance() - (sportData.getKmTimes().size() - 1) * paceFactor);
+                paceAdapter.setFactor((sportRecord.getTotalDistance() - (sportData.getMileTimes().size() - 1) * 1000 * paceFactor) / paceFactor);
 
             }
         } else {
             tvPaceKm1.setTextColor(getResources().getColor(R.color.mainGray));
             tvPaceKm5.setTextColor(getResources().getColor(R.color.mainWhite));
             if (DataManager.getInstance().getCurrentUser().isMetric()) {
-                paceAdapter.setMaxValue(new Long(findMaxTime(sportData.getFiveKmTimes())));
+                paceAdapter.setTotalTime(new Long(findMaxTime(sportData.getFiveKmTimes())));
                 paceAdapter.setTimeList(sportData.getFiveKmTimes());
                 paceAdapter.setPaceList(sportData.getFiveKmPaces());
-                paceAdapter.setDistance(sportRecord.getTotalDistance() - (sportData.getKmTimes().size() - 1) * paceFactor * 5);
+                paceAdapter.setFactor((sportRecord.getTotalDistance() - (sportData.getFiveKmTimes().size() - 1) * 1000 * paceFactor * 5) / (paceFactor * 5));
 
             } else {
-                paceAdapter.setMaxValue(new Long(findMaxTime(sportData.getFiveMileTimes())));
+                paceAdapter.setTotalTime(new Long(findMaxTime(sportData.getFiveMileTimes())));
                 paceAdapter.setTimeList(sportData.getFiveMileTimes());
                 paceAdapter.setPaceList(sportData.getFiveMilePaces());
-                paceAdapter.setDistance(sportRecord.getTotalDistance() - (sportData.getKmTimes().size() - 1) * paceFactor * 5);
+                paceAdapter.setFactor((sportRecord.getTotalDistance() - (sportData.getFiveMileTimes().size() - 1) * 1000 * paceFactor * 5) / (paceFactor * 5));
             }
 
         }
@@ -481,7 +481,7 @@ public class SportDetailActivity extends BaseActivity implements SpeedAltitudeCh
             Collections.sort(sportSegments, new Comparator<SportSegment>() {
                 @Override
                 public int compare(SportSegment lhs, SportSegment rhs) {
-                    return ((lhs.getTimestamp() - rhs.getTimestamp()) > 0) ? 1 : -1;
+                    return ((lhs.getDeltaTimestamp() - rhs.getDeltaTimestamp()) > 0) ? 1 : -1;
                 }
             });
         }
@@ -575,12 +575,12 @@ public class SportDetailActivity extends BaseActivity implements SpeedAltitudeCh
         } else {
             // The cadence and stride charts appear only when the first segment's recordTime is 0
             // or later than the fixed cutoff.
-            if (sportData.getCadenceSegments().size() > 2 && (sportData.getCadenceSegments().get(0).getRecordTime() > 1577451337589l || sportData.getCadenceSegments().get(0).getRecordTime() == 0)) {
+            if (sportData.getCadenceSegments().size() > 2 && (sportData.getCadenceSegments().get(0).getCreateTime() > 1577451337589l || sportData.getCadenceSegments().get(0).getCreateTime() == 0)) {
                 setupCadenceChart();
             } else {
                 llayCacence.setVisibility(View.GONE);
             }
-            if (sportData.getStrideSegments() != null && sportData.getStrideSegments().size() > 2 && (sportData.getStrideSegments().get(0).getRecordTime() > 1577451337589l || sportData.getStrideSegments().get(0).getRecordTime() == 0)) {
+            if (sportData.getStrideSegments() != null && sportData.getStrideSegments().size() > 2 && (sportData.getStrideSegments().get(0).getCreateTime() > 1577451337589l || sportData.getStrideSegments().get(0).getCreateTime() == 0)) {
                 setupStrideChart();
             } else {
                 llayStride.setVisibility(View.GONE);
@@ -596,18 +596,18 @@ public class SportDetailActivity extends BaseActivity implements SpeedAltitudeCh
     private void setupPaceBar() {
         LinearLayoutManager linearLayoutManager = new LinearLayoutManager(this);
         if (UnitConverter.getImperialFlag(this) == 0) {
-            paceAdapter = new PaceBarAdapter(context, sportData.getKmTimes(), sportData.getKmPaces());
-            paceAdapter.setMaxValue(new Long(findMaxTime(sportData.getKmTimes())));
-            paceAdapter.setDistance(sportRecord.getTotalDistance() - (sportData.getKmTimes().size() - 1));
+            paceAdapter = new PaceBarAdapter(context, sportData.getKmPaces(), paceFactor);
+            paceAdapter.setTotalTime(new Long(findMaxTime(sportData.getKmTimes())));
+            paceAdapter.setFactor(sportRecord.getTotalDistance() - (sportData.getKmTimes().size() - 1) * 1000);
         } else {
-            paceAdapter = new PaceBarAdapter(context, sportData.getMileTimes(), sportData.getMilePaces());
-            paceAdapter.setMaxValue(new Long(findMaxTime(sportData.getMileTimes())));
-            paceAdapter.setDistance(sportRecord.getTotalDistance() - (sportData.getKmTimes().size() - 1) * paceFactor);
+            paceAdapter = new PaceBarAdapter(context, sportData.getMilePaces(), paceFactor);
+            paceAdapter.setTotalTime(new Long(findMaxTime(sportData.getMileTimes())));
+            paceAdapter.setFactor((sportRecord.getTotalDistance() - (sportData.getMileTimes().size() - 1) * 1000 * paceFactor) / paceFactor);
         }
 
-        paceAdapter.setSport(sportRecord);
+        paceAdapter.setSportData(sportRecord);
         paceAdapter.setFactor(paceFactor);
-        paceAdapter.setDistance(sportRecord.getTotalDistance());
+        paceAdapter.setFactor(sportRecord.getTotalDistance());
 
         rvPaceBar.setLayoutManager(linearLayoutManager);
         rvPaceBar.setAdapter(paceAdapter);
@@ -779,7 +779,7 @@ public class SportDetailActivity extends BaseActivity implements SpeedAltitudeCh
         sportTotalTime.setText(DateUtils.formatSeconds(sport.getSportTime()));
         // endTime is in seconds, scaled to milliseconds, and formatted with dashes replaced by
         // slashes, as "HH:mm dd/MM/yyyy".
-        sportTotalStartTime.setText(DateUtils.formatWithPattern(DateUtils.toUtcMillis(sport.getEndTime() * 1000l), "HH:mm dd-MM-yyyy").replace("-", "/"));
+        sportTotalStartTime.setText(DateUtils.formatMillis(DateUtils.toUtcMillis(sport.getEndTime() * 1000l), "HH:mm dd-MM-yyyy").replace("-", "/"));
 
         tvSportType.setText(FormatUtil.getSportTypeName(this, sport.getSportType()));
 
@@ -806,13 +806,13 @@ public class SportDetailActivity extends BaseActivity implements SpeedAltitudeCh
             case WALK:
                 // Distance is stored in metres and divided by 1000 before unit conversion. The
                 // two-decimal text is rounded down, so 5.679 shows 5.67.
-                sportTotalSpeed.setText(FormatUtil.formatDecimal(2, UnitConverter.convertDistance(sportRecord.getTotalDistance() / 1000f, 6),
+                sportTotalSpeed.setText(FormatUtil.formatWithRounding(2, UnitConverter.convertUnit(sportRecord.getTotalDistance() / 1000f, 6),
                         RoundingMode2.ROUND_DOWN, PrefKeys.decimalFormat));
                 ivBottom.setImageResource(R.drawable.gps_icon_km);
-                sportTotalDistance.setText(FormatUtil.formatSteps(sportRecord.getTotalSteps()));
+                sportTotalDistance.setText(FormatUtil.formatThousands(sportRecord.getTotalSteps()));
                 sportTotalTopUnit.setText(getString(R.string.commonUnit_step));
-                sportTotalSpeedUnit.setText(UnitConverter.getDistanceUnit());
-                tvSpeed.setText(UnitConverter.getDistanceUnit());
+                sportTotalSpeedUnit.setText(UnitConverter.getDistanceUnitName());
+                tvSpeed.setText(UnitConverter.getDistanceUnitName());
                 break;
             case RUN:
             case TRAILRUN:
@@ -830,11 +830,11 @@ public class SportDetailActivity extends BaseActivity implements SpeedAltitudeCh
                     break;
                 }
                 sportTotalSpeedUnit.setVisibility(View.GONE);
-                sportTotalDistance.setText(FormatUtil.formatDecimal(2, UnitConverter.convertDistance(sportRecord.getTotalDistance() / 1000f, 6),
+                sportTotalDistance.setText(FormatUtil.formatWithRounding(2, UnitConverter.convertUnit(sportRecord.getTotalDistance() / 1000f, 6),
                         RoundingMode2.ROUND_DOWN, PrefKeys.decimalFormat));
-                sportTotalSpeed.setText(DateUtils.formatPace(UnitConverter.convertPace(sportRecord.getAvgPace())));
+                sportTotalSpeed.setText(DateUtils.formatMinutesQuoted(UnitConverter.fromDisplayDistance(sportRecord.getAvgPace())));
                 ivBottom.setImageResource(R.drawable.gps_icon_speed);
-                sportTotalTopUnit.setText(UnitConverter.getDistanceUnit());
+                sportTotalTopUnit.setText(UnitConverter.getDistanceUnitName());
                 sportTotalSpeedUnit.setText(getString(R.string.commonUI_pace));
                 tvSpeed.setText(getString(R.string.commonUI_pace));
                 break;
@@ -1013,7 +1013,7 @@ public class SportDetailActivity extends BaseActivity implements SpeedAltitudeCh
         if (StravaClient.getInstance().isAuthorized()) {
             StravaClient.getInstance().uploadActivity(StravaClient.getInstance().getAccessToken(), sportRecord.getId(), handler);
         } else {
-            startActivityForResult(StravaClient.getInstance().getAuthIntent(this), 1001);
+            startActivityForResult(StravaClient.getInstance().getLoginIntent(this), 1001);
         }
     }
 
@@ -1041,7 +1041,7 @@ public class SportDetailActivity extends BaseActivity implements SpeedAltitudeCh
                     if (sportRecord != null) {
                         // Strava is also allowed for sports without distance when feature 0x03f0
                         // is supported.
-                        if (isNoDistanceSport() && !featureChecker.supports(0x03f0)) {
+                        if (isNoDistanceSport() && !featureChecker.isFeatureEnabled(0x03f0)) {
                             Toast.makeText(HitFitApplication.getInstance(), R.string.gpsReport_shareFailNoDistance, Toast.LENGTH_SHORT).show();
                         } else {
                             shareToStrava();
@@ -1099,7 +1099,7 @@ public class SportDetailActivity extends BaseActivity implements SpeedAltitudeCh
                     updateMapMode(SportDetailActivity.this.mapType);
                     break;
                 case UPLOAD_STRAVA_UNAUTHORIZED_EXCEPTION:
-                    startActivityForResult(StravaClient.getInstance().getAuthIntent(SportDetailActivity.this), 1001);
+                    startActivityForResult(StravaClient.getInstance().getLoginIntent(SportDetailActivity.this), 1001);
                     break;
                 case UPLOAD_STRAVA_API_EXCEPTION:
                     showToast(getString(R.string.gpsReport_stavaException));
@@ -1358,7 +1358,7 @@ public class SportDetailActivity extends BaseActivity implements SpeedAltitudeCh
             dynamicHeartRateView.setAverage(sportData.getAverageHeartRate());
             for (SportSegment sportSegment : sportData.getHeartRateSegments())
                 Log.d("fitlog_gps_heart_x", "bbbb\t" + sportSegment.getHeartRate());
-            dynamicHeartRateView.setChartData(sportData.getMaxHeartRate(), sportData.getMinHeartRate(), true, sportData.getHeartRateSegments().size(), String.valueOf(sportRecord.getStartTime()), String.valueOf(sportRecord.getEndTime()), null, sportData.getHeartRateSegments());
+            dynamicHeartRateView.setData(sportData.getMaxHeartRate(), sportData.getMinHeartRate(), true, sportData.getHeartRateSegments().size(), String.valueOf(sportRecord.getStartTime()), String.valueOf(sportRecord.getEndTime()), null, sportData.getHeartRateSegments());
             tvHeartHight.setText(String.valueOf(sportData.getMaxHeartRate()));
             tvHeartLow.setText(String.valueOf(sportData.getMinHeartRate()));
 
@@ -1417,7 +1417,7 @@ public class SportDetailActivity extends BaseActivity implements SpeedAltitudeCh
         cadence.invalidate();
 
         tvCadenceAverage.setText(String.valueOf(sportData.getAverageCadence()));
-        tvCadenceMax.setText(String.valueOf(sportRecord.getTotalSteps()));
+        tvCadenceMax.setText(String.valueOf(sportData.getMaxCadence()));
 
     }
 
@@ -1707,7 +1707,7 @@ public class SportDetailActivity extends BaseActivity implements SpeedAltitudeCh
                             Collections.sort(filterSportSegments, new Comparator<SportSegment>() {
                                 @Override
                                 public int compare(SportSegment lhs, SportSegment rhs) {
-                                    return ((lhs.getTimestamp() - rhs.getTimestamp()) > 0) ? 1 : -1;
+                                    return ((lhs.getDeltaTimestamp() - rhs.getDeltaTimestamp()) > 0) ? 1 : -1;
                                 }
                             });
                         }

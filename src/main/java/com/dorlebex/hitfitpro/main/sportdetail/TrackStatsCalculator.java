@@ -267,8 +267,8 @@ public class TrackStatsCalculator {
             double distanceFromBounds = distanceMeters(minLatitude, minLongitude, maxLatitude, maxLongitude); // 米
             this.sendToHandler(1011, distanceFromBounds, handler);
             this.sendToHandler(1009, listGeoPoint, handler);
-            // The centre uses the minimum latitude with the mid longitude.
-            this.sendToHandler(1010, new LatLng(minLatitude, (minLongitude + maxLongitude) / 2), handler);
+            // The centre of the bounding box.
+            this.sendToHandler(1010, new LatLng((minLatitude + maxLatitude) / 2, (minLongitude + maxLongitude) / 2), handler);
 
             SportType sportTypeEnum = SportType.valueOf(sportType);
             if (sportTypeEnum == SportType.SWIM || sportTypeEnum == SportType.BADMINTON
@@ -336,7 +336,7 @@ public class TrackStatsCalculator {
         WgsCoordinate wgs84 = new WgsCoordinate(target.latitude, target.longitude);
         if (android) {
             GeoCoordinate gcj02 = wgs84.toGcj();
-            return new LatLng(gcj02.getLongitude(), gcj02.getLatitude());
+            return new LatLng(gcj02.getLatitude(), gcj02.getLongitude());
         }
         return target;
     }

@@ -146,7 +146,7 @@ public class TemperatureActivity extends BaseActivity implements AdapterView.OnI
     protected void onStart() {
         super.onStart();
         // Every return to the foreground resets the view to today.
-        currentDate = DateUtils.getInstance().resetToNow();
+        currentDate = DateUtils.getInstance().reset();
         String today = currentDate.formatCurrent("yyyy-MM-dd");
         // refresh must run first: loadDay reads dailyRecords and notifies the adapter, and both
         // are created in refresh.
@@ -206,8 +206,9 @@ public class TemperatureActivity extends BaseActivity implements AdapterView.OnI
             public void run() {
                 // The reload happens only when the shared calendar's day matches today.
                 String dayString = DateUtils.formatMillis(DateUtils.getInstance().calendar.getTimeInMillis(), "yyyy-MM-dd");
-                if (dayString.equals(DateUtils.getToday())) {
+                if (dayString.equals(DateUtils.getTodayDate())) {
                     refresh();
+                    loadDay(dayString);
                 }
             }
         });
@@ -376,7 +377,7 @@ public class TemperatureActivity extends BaseActivity implements AdapterView.OnI
         currentDate = currentDate.nextDay();
         // check: if next day is today, disable next button
         String compare = currentDate.formatCurrent("yyyy-MM-dd");
-        String today = DateUtils.getToday();
+        String today = DateUtils.getTodayDate();
         // Reaching today disables next, so the view never moves into the future.
         if (compare.equals(today)) {
             btnNext.setEnabled(false);

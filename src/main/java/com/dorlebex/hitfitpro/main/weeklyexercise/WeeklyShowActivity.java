@@ -121,7 +121,7 @@ public class WeeklyShowActivity extends BaseActivity {
      * Rebuilds recordsByDay and longWorkoutCount from scratch for the goal sport types. Clearing
      * first keeps the previous week's data out.
      */
-    private void loadWeekRecords() {
+    private void loadWeekRecords(long date) {
         recordsByDay.clear();
         longWorkoutCount = 0;
         String userId = DataManager.getInstance().getUserId();
@@ -134,13 +134,14 @@ public class WeeklyShowActivity extends BaseActivity {
             // With no goals nothing is loaded, because the type filter comes from the goal list.
             // recordsByDay then stays empty and longWorkoutCount stays 0.
             if(sportGoals.size() > 0) {
+                // The Sunday-first days of the picked week.
+                List<String> weekDates = DateUtils.getWeekDateList(DateUtils.formatMillis(date, "yyyy-MM-dd"));
                 for(int i=0; i<7; i++) {
-                    // Only days up to DateUtils.getDayOfWeekIndex() are queried. Later days and
-                    // days without records are left out of recordsByDay, so its keys are the 0-6
-                    // day indices that have data.
-                    if(DateUtils.getDayOfWeekIndex() >= i) {
-                        long d = DateUtils.getWeekDayTime(i);
-                        List<SportRecord> records = DataManager.getInstance().getSportsByDateAndTypes(userId, typeArr, DateUtils.formatMillis(d, "yyyy-MM-dd"));
+                    // Only days up to today are queried. Later days and days without records are
+                    // left out of recordsByDay, so its keys are the 0-6 day indices that have data.
+                    if(weekDates.get(i).compareTo(DateUtils.getTodayDate()) <= 0) {
+                        String d = weekDates.get(i);
+                        List<SportRecord> records = DataManager.getInstance().getSportsByDateAndTypes(userId, typeArr, d);
                         if (records != null && records.size() > 0) {
                             countLongWorkouts(records);
                             recordsByDay.put(i, records);
@@ -300,7 +301,7 @@ public class WeeklyShowActivity extends BaseActivity {
     }
 
     private void updateWeekDateText(Long week) {
-        ArrayList<String> weekList = DateUtils.getWeekDateList(DateUtils.formatWithPattern(week, "yyyy-MM-dd"));
+        ArrayList<String> weekList = DateUtils.getWeekDateList(DateUtils.formatMillis(week, "yyyy-MM-dd"));
         if (weekList.size() > 0) {
             weekStartDate.setText(DateUtils.formatDayMonth(weekList.get(0)));
             // Only a week at or after currentTime counts as current. It disables next and shows
@@ -464,7 +465,7 @@ public class WeeklyShowActivity extends BaseActivity {
                 }
                 // Order matters: records depend on sportGoals, grouping depends on recordsByDay,
                 // and message 1001 must come after both.
-                loadWeekRecords();
+                loadWeekRecords(date);
                 groupRecordsBySport();
                 handler.sendEmptyMessage(1001);
             }
@@ -472,7 +473,7 @@ public class WeeklyShowActivity extends BaseActivity {
     }
 
     private void showPreviousWeek() {
-        selectedDate = DateUtils.getPreviousWeek(selectedDate);
+        selectedDate = DateUtils.getWeekStartBoundary(selectedDate);
         loadWeek(selectedDate);
     }
 
@@ -496,7 +497,9 @@ public class WeeklyShowActivity extends BaseActivity {
         DisplayMetrics displayMetrics = new DisplayMetrics();
         display.getMetrics(displayMetrics);
 
-        double WithPercent = sportSummary.getCurrentValue() / sportSummary.getTargetValue();
+        // Progress is capped at the target; a sport without a target counts as not started.
+        double WithPercent = sportSummary.getTargetValue() > 0
+                ? Math.min(1.0, sportSummary.getCurrentValue() / sportSummary.getTargetValue()) : 0;
 
         // Available width is the screen width minus 30 dp. On a 1080 px screen at density 3 that
         // is 1080 - 90 = 990 px.
@@ -532,7 +535,7 @@ public class WeeklyShowActivity extends BaseActivity {
                         UnitConverter.convertUnit((float) sportSummary.getMaxDistance() / 1000.0f, 6),
                         RoundingMode2.ROUND_DOWN, PrefKeys.decimalFormat));
         tvMaxLeftDataType.setText(UnitConverter.getDistanceUnitName());
-        tvMaxRightDataValue.setText(DateUtils.formatPace(UnitConverter.convertPace(sportSummary.getMaxPace())));
+        tvMaxRightDataValue.setText(DateUtils.formatMinutesQuoted(UnitConverter.fromDisplayDistance(sportSummary.getMaxPace())));
 
         LinearLayout.LayoutParams layoutParams2 = (LinearLayout.LayoutParams) listViewSportList.getLayoutParams();
         int layoutParamsWith2 = displayMetrics.widthPixels - DensityUtil.dip2px(30, this);
@@ -572,7 +575,7 @@ public class WeeklyShowActivity extends BaseActivity {
     }
 
     private void showNextWeek() {
-        selectedDate = DateUtils.getNextWeek(selectedDate);
+        selectedDate = DateUtils.getWeekEndBoundary(selectedDate);
         loadWeek(selectedDate);
     }
 

@@ -13,7 +13,6 @@ import android.util.Log;
 import android.view.KeyEvent;
 
 import com.dorlebex.hitfitpro.common.base.HitFitApplication;
-import com.dorlebex.hitfitpro.core.util.MediaControlHelper;
 import com.mediatek.wearable.Controller;
 import com.mediatek.wearable.WearableManager;
 
@@ -238,10 +237,10 @@ public class MusicController extends Controller {
                 break;
             case 3:
                 // Commands 3 and 4 both toggle play and pause.
-                MediaControlHelper.getInstance().togglePlayPause(HitFitApplication.getInstance());
+                com.dorlebex.hitfitpro.util.MusicController.getInstance().togglePlayPause(HitFitApplication.getInstance());
                 break;
             case 4:
-                MediaControlHelper.getInstance().togglePlayPause(HitFitApplication.getInstance());
+                com.dorlebex.hitfitpro.util.MusicController.getInstance().togglePlayPause(HitFitApplication.getInstance());
                 break;
             case 5:
                 if (audioManager != null) {
@@ -260,10 +259,10 @@ public class MusicController extends Controller {
                 }
                 break;
             case 7:
-                MediaControlHelper.getInstance().previousTrack(HitFitApplication.getInstance());
+                com.dorlebex.hitfitpro.util.MusicController.getInstance().previousTrack(HitFitApplication.getInstance());
                 break;
             case 8:
-                MediaControlHelper.getInstance().nextTrack(HitFitApplication.getInstance());
+                com.dorlebex.hitfitpro.util.MusicController.getInstance().nextTrack(HitFitApplication.getInstance());
                 break;
             case 9:
                 // Field 5 is copied into the reply as its application tag.

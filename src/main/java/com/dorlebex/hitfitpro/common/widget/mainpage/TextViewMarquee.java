@@ -68,8 +68,8 @@ public class TextViewMarquee extends AppCompatTextView implements Runnable {
     private  int[] sportIconRes ={
             R.drawable.messagepush_walking_icon,R.drawable.messagepush_running_icon,R.drawable.messagepush_biking_icon,R.drawable.messagepush_hiking_icon,
             R.drawable.messagepush_indoor_icon,R.drawable.messagepush_trailrun_icon,R.drawable.basketball_icon,R.drawable.tennis_icon,
-            R.drawable.badminton_icon,0,0,R.drawable.tennis_icon,
-            R.drawable.tennis_icon,R.drawable.tennis_icon,0,0,0,R.drawable.messagepush_swiming_icon,R.drawable.messagepush_swiming_icon,R.drawable.messagepush_swiming_icon};
+            R.drawable.badminton_icon,0,0,R.drawable.elliptical_icon,
+            R.drawable.yoga_icon,R.drawable.football_icon,R.drawable.messagepush_indoor_icon,R.drawable.fitness_icon,0,R.drawable.messagepush_swiming_icon,R.drawable.messagepush_swiming_icon,R.drawable.messagepush_swiming_icon};
     private  int stepsIconRes = R.drawable.steps_icon;
 
     Message message ;
@@ -107,7 +107,7 @@ public class TextViewMarquee extends AppCompatTextView implements Runnable {
         //设置滚动的次数，-1表示无限滚动
         setMarqueeRepeatLimit(-1);
 
-        // The view stays hidden until startMarquee finds a message.
+        // The view stays hidden until startMarqueeMsg finds a message.
         setVisibility(GONE);
 
 
@@ -176,7 +176,7 @@ public class TextViewMarquee extends AppCompatTextView implements Runnable {
         // keeps running.
         setSelected(true);
     }
-    private void startMarquee(){
+    private void startMarqueeMsg(){
         List<BubbleMessage> marqueeMsgList = getMarqueeMsgList();
         if (marqueeMsgList != null) {
             if (marqueeMsgList.size() == 0) {
@@ -394,7 +394,7 @@ public class TextViewMarquee extends AppCompatTextView implements Runnable {
                 PrefsHelper.putObject(currentContext, key, bubbleMessage);
             }
         }
-        startMarquee();
+        startMarqueeMsg();
 
     }
 }

@@ -32,6 +32,7 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 
+import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
@@ -96,6 +97,23 @@ public class BloodPressureWeekFragment extends BaseFragment{
 	public void onDestroyView() {
 		super.onDestroyView();
 		unbinder.unbind();
+	}
+
+	@Override
+	public void onStart() {
+		super.onStart();
+		// SyncBloodPressure only hears BloodEvents while registered.
+		if (!EventBus.getDefault().isRegistered(this)) {
+			EventBus.getDefault().register(this);
+		}
+	}
+
+	@Override
+	public void onStop() {
+		if (EventBus.getDefault().isRegistered(this)) {
+			EventBus.getDefault().unregister(this);
+		}
+		super.onStop();
 	}
 
 	@Override
@@ -183,7 +201,7 @@ public class BloodPressureWeekFragment extends BaseFragment{
 	 */
 	@Subscribe(threadMode = ThreadMode.MAIN)
 	public void SyncBloodPressure(BloodEvent event) {
-		if (event.getStatus() == 1) {
+		if (event.getType() == 1) {
 			 try {
 				 loadWeekData();
 			} catch (Exception e) {

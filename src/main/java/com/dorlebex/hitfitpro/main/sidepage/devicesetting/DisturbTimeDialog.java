@@ -166,11 +166,11 @@ public class DisturbTimeDialog extends Dialog implements NumberPickerView.OnValu
                 if (switchButton.isChecked()) {
                     PrefsHelper.putInt2(context, PrefKeys.heartRateStartTime020, pendingStart);
                     PrefsHelper.putInt2(context, PrefKeys.heartRateEndTime020, pendingEnd);
-                    DeviceSyncManager.getInstance().getDeviceHandler().syncHeartRateMonitor();
+                    DeviceSyncManager.getInstance().getDeviceHandler().onDeviceBusy();
                     listener.refreshAlarmTime();
                     dismiss();
                 } else {
-                    DeviceSyncManager.getInstance().getDeviceHandler().syncHeartRateMonitor();
+                    DeviceSyncManager.getInstance().getDeviceHandler().onDeviceBusy();
                     listener.refreshAlarmTime();
                     dismiss();
                 }

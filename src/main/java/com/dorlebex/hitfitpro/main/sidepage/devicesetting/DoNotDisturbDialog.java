@@ -110,8 +110,8 @@ public class DoNotDisturbDialog extends Dialog implements NumberPickerView.OnVal
         disturbSwitch.setOnCheckedChangeListener(new SwitchButton.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(SwitchButton view, boolean isChecked) {
-                // switchChecked starts false and changes only on toggles made after onCreate has
-                // finished, never from the stored switch state.
+                // onCreate sets switchChecked from the stored state; after that it follows the
+                // user's toggles.
                 if (ready)
                     switchChecked = isChecked;
             }
@@ -180,20 +180,20 @@ public class DoNotDisturbDialog extends Dialog implements NumberPickerView.OnVal
                 if (startValue == endValue + 1) {
                     Toast.makeText(context, context.getResources().getString(R.string.deviceCenter_wrongTimeInterval), Toast.LENGTH_SHORT).show();
                 } else {
-                    // With the switch on, the window is saved before syncing with false. With it
-                    // off, nothing is saved and the sync gets true.
+                    // With the switch on, the switch and the window are saved before syncing with
+                    // true. With it off, only the switch is saved and the sync gets false.
                     if (switchChecked) {
                         Log.d("dorlebex_0311", "bright switch true");
-                        boolean brightSwitch = PrefsHelper.getBoolean2(context, PrefKeys.brightSwitch, false);
+                        PrefsHelper.putBoolean2(context, PrefKeys.brightSwitch, true);
                         PrefsHelper.putInt2(context, PrefKeys.brightStartTime1, startValue);
                         PrefsHelper.putInt2(context, PrefKeys.brightEndTime1, endValue);
-                        DeviceSyncManager.getInstance().getDeviceHandler().syncNoDisturb(false);
+                        DeviceSyncManager.getInstance().getDeviceHandler().onDeviceToggle(true);
                         listener.refreshAlarmTime();
                         dismiss();
                     } else {
                         Log.d("dorlebex_0311", "bright switch false");
-                        boolean brightSwitch = PrefsHelper.getBoolean2(context, PrefKeys.brightSwitch, true);
-                        DeviceSyncManager.getInstance().getDeviceHandler().syncNoDisturb(true);
+                        PrefsHelper.putBoolean2(context, PrefKeys.brightSwitch, false);
+                        DeviceSyncManager.getInstance().getDeviceHandler().onDeviceToggle(false);
                         listener.refreshAlarmTime();
                         dismiss();
                     }
@@ -204,7 +204,7 @@ public class DoNotDisturbDialog extends Dialog implements NumberPickerView.OnVal
                 // Cancel writes nothing to the preferences but still calls refreshAlarmTime.
                 disturbSwitch.setChecked(switchChecked);
                 startPicker.setValue(PrefsHelper.getInt2(context, PrefKeys.brightStartTime1, startValue));
-                endPicker.setValue(PrefsHelper.getInt2(context, PrefKeys.brightEndTime1, startValue));
+                endPicker.setValue(PrefsHelper.getInt2(context, PrefKeys.brightEndTime1, endValue));
                 listener.refreshAlarmTime();
                 dismiss();
                 break;
@@ -242,11 +242,12 @@ public class DoNotDisturbDialog extends Dialog implements NumberPickerView.OnVal
         cancelView.setOnClickListener(this);
 
         // initPickers installs the switch listener, so setChecked below fires it while ready is
-        // still false, and the stored state does not reach switchChecked.
+        // still false; switchChecked takes the stored state directly.
         initPickers();
 
         boolean switchState = PrefsHelper.getBoolean2(context, PrefKeys.brightSwitch, false);
         disturbSwitch.setChecked(switchState);
+        switchChecked = switchState;
         updateSwitchVisibility(DeviceManager.getInstance().getDeviceType());
         ready = true;
 

@@ -138,11 +138,11 @@ public class HeartRateDialog extends Dialog implements NumberPickerView.OnValueC
                 if (disturbSwitch.isChecked()) {
                     PrefsHelper.putInt2(context, PrefKeys.heartRateStartTime, startValue);
                     PrefsHelper.putInt2(context, PrefKeys.heartRateEndTime, endValue);
-                    DeviceSyncManager.getInstance().getDeviceHandler().syncHeartRate();
+                    DeviceSyncManager.getInstance().getDeviceHandler().onDeviceBusy();
                     listener.refreshAlarmTime();
                     dismiss();
                 } else {
-                    DeviceSyncManager.getInstance().getDeviceHandler().syncHeartRate();
+                    DeviceSyncManager.getInstance().getDeviceHandler().onDeviceBusy();
                     listener.refreshAlarmTime();
                     dismiss();
                 }

@@ -102,10 +102,10 @@ public class MessagePushActivity extends BaseActivity implements SwitchButton.On
                 updateSwitchEnabled();
             }
         } else {
-            swbtnSms.setChecked(PrefsHelper.getBoolean2(HitFitApplication.getInstance(), PrefKeys.mSms, true));
+            swbtnSms.setChecked(PrefsHelper.getBoolean2(HitFitApplication.getInstance(), PrefKeys.M_SMS, true));
 
 
-            swbtnCall.setChecked(PrefsHelper.getBoolean2(HitFitApplication.getInstance(), PrefKeys.mCall, true));
+            swbtnCall.setChecked(PrefsHelper.getBoolean2(HitFitApplication.getInstance(), PrefKeys.M_CALL, true));
 
             swbtnGmail.setChecked(PrefsHelper.getBoolean2(HitFitApplication.getInstance(), PrefKeys.gmailKey, true));
             swbtnQq.setChecked(PrefsHelper.getBoolean2(HitFitApplication.getInstance(), PrefKeys.qqKey, true));
@@ -196,10 +196,10 @@ public class MessagePushActivity extends BaseActivity implements SwitchButton.On
                 }
                 break;
             case R.id.swbtn_sms:
-                PrefsHelper.putBoolean2(HitFitApplication.getInstance(), PrefKeys.mSms, isChecked);
+                PrefsHelper.putBoolean2(HitFitApplication.getInstance(), PrefKeys.M_SMS, isChecked);
                 break;
             case R.id.swbtn_call:
-                PrefsHelper.putBoolean2(HitFitApplication.getInstance(), PrefKeys.mCall, isChecked);
+                PrefsHelper.putBoolean2(HitFitApplication.getInstance(), PrefKeys.M_CALL, isChecked);
                 break;
 
             case R.id.swbtn_gmail:

@@ -106,10 +106,10 @@ public class MessagePushM1Activity extends BaseActivity implements SwitchButton.
                 updateSwitchEnabled();
             }
         } else {
-            swbtnSms.setChecked(PrefsHelper.getBoolean2(HitFitApplication.getInstance(), PrefKeys.mSms, true));
+            swbtnSms.setChecked(PrefsHelper.getBoolean2(HitFitApplication.getInstance(), PrefKeys.M_SMS, true));
 
 
-            swbtnCall.setChecked(PrefsHelper.getBoolean2(HitFitApplication.getInstance(), PrefKeys.mCall, true));
+            swbtnCall.setChecked(PrefsHelper.getBoolean2(HitFitApplication.getInstance(), PrefKeys.M_CALL, true));
 
             swbtnGmail.setChecked(PrefsHelper.getBoolean2(HitFitApplication.getInstance(), PrefKeys.gmailKey, true));
             swbtnQq.setChecked(PrefsHelper.getBoolean2(HitFitApplication.getInstance(), PrefKeys.qqKey, true));
@@ -206,10 +206,10 @@ public class MessagePushM1Activity extends BaseActivity implements SwitchButton.
                 }
                 break;
             case R.id.swbtn_sms:
-                PrefsHelper.putBoolean2(HitFitApplication.getInstance(), PrefKeys.mSms, isChecked);
+                PrefsHelper.putBoolean2(HitFitApplication.getInstance(), PrefKeys.M_SMS, isChecked);
                 break;
             case R.id.swbtn_call:
-                PrefsHelper.putBoolean2(HitFitApplication.getInstance(), PrefKeys.mCall, isChecked);
+                PrefsHelper.putBoolean2(HitFitApplication.getInstance(), PrefKeys.M_CALL, isChecked);
                 break;
 
             case R.id.swbtn_gmail:

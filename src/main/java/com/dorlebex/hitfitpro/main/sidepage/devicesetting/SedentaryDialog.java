@@ -112,9 +112,9 @@ public class SedentaryDialog extends Dialog implements NumberPickerView.OnValueC
                 PrefsHelper.putInt2(context, PrefKeys.sedentaryTime, selectedMinutes);
 
                 if (switchButton.isChecked()) {
-                    DeviceSyncManager.getInstance().getDeviceHandler().setSedentaryTime((Object) ("" + selectedMinutes));
+                    DeviceSyncManager.getInstance().getDeviceHandler().setSedentaryAlert((Object) ("" + selectedMinutes));
                 } else {
-                    DeviceSyncManager.getInstance().getDeviceHandler().setSedentaryTime((Object) "0");
+                    DeviceSyncManager.getInstance().getDeviceHandler().setSedentaryAlert((Object) "0");
                 }
 
                 listener.refreshAlarmTime();

@@ -83,12 +83,12 @@ public class BirthdayDialog extends Dialog implements View.OnClickListener{
     }
 
     /**
-     * Converts the stored year, month and day into picker indexes. Year index 0 is the current
-     * year, so the current year plus 3 maps to index 3.
+     * Converts the stored year, month and day into picker indexes. Year index 9 is the current
+     * year, so the current year minus 3 maps to index 6.
      */
     private void restorePickerValues() {
         // 1. 恢复年（基于起始年份）
-        int yearValue = Integer.parseInt(selectedYear) - DateUtils.getCurrentYear();
+        int yearValue = Integer.parseInt(selectedYear) - DateUtils.getCurrentYear() + 9;
         yearPicker.setValue(yearValue);
 
         // 2. 恢复月（索引从0开始，1-12月对应0-11）
@@ -173,13 +173,13 @@ public class BirthdayDialog extends Dialog implements View.OnClickListener{
         dayPicker = view.findViewById(R.id.picker_day);
         monthPicker = view.findViewById(R.id.picker_month);
 
-        // The year list runs from the current year through the current year plus 9, ten entries in
+        // The year list runs from the current year minus 9 through the current year, ten entries in
         // all.
         int fYear = DateUtils.getCurrentYear();
         List<String> years = new ArrayList<>();
         String[] yearArray = new String[10];
         for (int i = 0; i < yearArray.length; i++) {
-            years.add(i,String.valueOf((i + fYear)));
+            years.add(i,String.valueOf((i + fYear - 9)));
         }
         yearPicker.setDisplayedValues(years.toArray(yearArray));
         yearPicker.setMinValue(0);
@@ -210,7 +210,7 @@ public class BirthdayDialog extends Dialog implements View.OnClickListener{
             public void onValueChange(NumberPickerView picker, int oldVal, int newVal) {
                 // Picker index plus the current year gives the actual year, so index 2 means the
                 // current year plus 2.
-                selectedYear= String.valueOf(String.valueOf((newVal+ DateUtils.getCurrentYear())));
+                selectedYear= String.valueOf(String.valueOf((newVal+ DateUtils.getCurrentYear() - 9)));
 
             }
         });

@@ -330,7 +330,7 @@ public class MenstruationHTActivity extends BaseActivity implements DateSelectLi
 
     }
 
-    private void saveConfig(){
+    void saveConfig(){
         showLoadingDialog();
         // With the reminder on, the full cycle is sent with mode 1. With it off, mode 0 is sent
         // and nothing else is set.
@@ -430,13 +430,14 @@ public class MenstruationHTActivity extends BaseActivity implements DateSelectLi
         if (record == null){
             record = new MenstruationRecord();
         }
-        // Raised by 1 to the shown values before storing, so a stored 4 is saved as 5.
+        // Raised by 1 to the shown values before storing, so a stored 4 is saved as 5. An unset
+        // (stored 0) length becomes 1 and stops the save.
         int menstrualLengthX = PrefsHelper.getInt2(this,"MENSTRUAL_LENGTH", 0) + 1;
         int periodlength = PrefsHelper.getInt2(this,"PERIOD_LENGTH", 0) + 1;
         String last = PrefsHelper.getString2(this, "MENSTRUAL_LAST", "");
 
 
-        if (menstrualLengthX == 0 || periodlength == 0 || FormatUtil.isBlank(last))return;
+        if (menstrualLengthX == 1 || periodlength == 1 || FormatUtil.isBlank(last))return;
 
         record.setMenstrualLength(menstrualLengthX);
         record.setPeriodLength(periodlength);

@@ -2,7 +2,7 @@ package com.dorlebex.hitfitpro.main.sidepage.personalizedial;
 
 import android.graphics.drawable.Drawable;
 
-import com.dorlebex.hitfitpro.device3.dial.DialFile;
+import com.dorlebex.hitfitpro.device3.model.DialFile;
 
 /**
  * One entry shown by RecomOneDialAdapter. The index defaults to 0 until setIndex is called, and

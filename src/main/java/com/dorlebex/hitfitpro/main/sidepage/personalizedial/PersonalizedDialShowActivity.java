@@ -359,33 +359,33 @@ public class PersonalizedDialShowActivity extends PushDialBaseActivity implement
         // Only the adapter for the current screen shape exists, so the listener goes to that one.
         // Each selection re-runs saveEntity to update the preview and the file path.
         if (rectScreen) {
-            textRectStyleAdapter.setOnItemClickListener(new TextRectStyleAdapter.ItemClickListener() {
+            textRectStyleAdapter.setItemClickListener(new TextRectStyleAdapter.ItemClickListener() {
                 @Override
                 public void onItemClick(View view, int position) {
-                    textRectStyleAdapter.setSelectedPosition(position);
+                    textRectStyleAdapter.setSelectedIndex(position);
                     saveEntity();
                 }
             });
         } else {
-            textStyleAdapter.setOnItemClickListener(new TextStyleAdapter.ItemClickListener() {
+            textStyleAdapter.setItemClickListener(new TextStyleAdapter.ItemClickListener() {
                 @Override
                 public void onItemClick(View view, int position) {
-                    textStyleAdapter.setSelectedPosition(position);
+                    textStyleAdapter.setSelectedIndex(position);
                     saveEntity();
                 }
             });
         }
 
-        textColorAdapter.setOnItemClickListener(new TextColorAdapter.ItemClickListener() {
+        textColorAdapter.setItemClickListener(new TextColorAdapter.ItemClickListener() {
             @Override
             public void onItemClick(View view, int position) {
-                textColorAdapter.setSelectedPosition(position);
+                textColorAdapter.setSelectedIndex(position);
                 // The colour is also passed to the active style adapter so its thumbnails follow
                 // it.
                 if (rectScreen) {
-                    textRectStyleAdapter.setColorPosition(position);
+                    textRectStyleAdapter.setStyleGroup(position);
                 } else {
-                    textStyleAdapter.setColorPosition(position);
+                    textStyleAdapter.setStyleGroup(position);
                 }
                 saveEntity();
             }
@@ -429,17 +429,17 @@ public class PersonalizedDialShowActivity extends PushDialBaseActivity implement
 
     private void initData() {
         List<WatchFaceInfo> watchFaceInfos = (List<WatchFaceInfo>) PrefsHelper.getObject(HitFitApplication.getInstance(), "WATCH_FACE_INFO_LIST");
-        // Must run before the adapters are built, because it sorts watchFaceInfos in place. A null
-        // cached list skips filtering and goes to the adapter as is.
+        // Must run before the adapters are built: the hot grid shows hotWatchFaces, the list its
+        // clicks are looked up in. A null cached list leaves it empty.
         filterWatchFaces(watchFaceInfos);
 
         if (DeviceManager.getInstance().getDeviceType() == DeviceType.DEVICE_027T2 || DeviceManager.getInstance().getDeviceType() == DeviceType.DEVICE_027T
                 || DeviceManager.getInstance().getDeviceType() == DeviceType.DEVICE_M1) {
             Log.v("DEV_TEST", "personlizedDial_1");
-            DialGridAdapter gridAdapter = new DialGridAdapter(watchFaceInfos, this, this, 0);
+            DialGridAdapter gridAdapter = new DialGridAdapter(hotWatchFaces, this, this, 0);
             showDialHotList.setAdapter(gridAdapter);
         } else {
-            DialGridRectAdapter rectAdapter = new DialGridRectAdapter(watchFaceInfos, this, this, 0);
+            DialGridRectAdapter rectAdapter = new DialGridRectAdapter(hotWatchFaces, this, this, 0);
             showDialHotList.setAdapter(rectAdapter);
         }
 
@@ -462,9 +462,9 @@ public class PersonalizedDialShowActivity extends PushDialBaseActivity implement
     public void goToCrop(File file, int width, int height, int cropImgRequestCode) {
         Intent cropIntent = new Intent(this, CustomCropImgActivity.class);
         Bundle imgBundle = new Bundle();
-        imgBundle.putInt(PrefKeys.KEY_CROP_HEIGHT, height);
-        imgBundle.putInt(PrefKeys.KEY_CROP_WIDTH, width);
-        imgBundle.putString(PrefKeys.KEY_CROP_SOURCE_PATH, file.toString());
+        imgBundle.putInt(PrefKeys.cropHeight, height);
+        imgBundle.putInt(PrefKeys.cropWidth, width);
+        imgBundle.putString(PrefKeys.cropFile, file.toString());
         cropIntent.putExtras(imgBundle);
         startActivityForResult(cropIntent, cropImgRequestCode);
     }
@@ -538,12 +538,12 @@ public class PersonalizedDialShowActivity extends PushDialBaseActivity implement
                 // 162 is the crop result carrying the output path. A file that does not decode as
                 // a bitmap leaves the current photo unchanged.
                 case 162:
-                    String customImgPath = data.getStringExtra(PrefKeys.KEY_CROP_RESULT_PATH);
+                    String customImgPath = data.getStringExtra(PrefKeys.cropPath);
                     Bitmap bitmap = BitmapFactory.decodeFile(customImgPath);
                     cropFile = new File(customImgPath);
                     if (null != bitmap) {
                         String userName = DataManager.getInstance().getCurrentUser().getEmail();
-                        if (userName != null && !userName.equals(PrefKeys.DEFAULT_EMAIL)) {
+                        if (userName != null && !userName.equals(PrefKeys.tempUserId)) {
                             String timeStamp = String.valueOf(Calendar.getInstance().getTimeInMillis());
                             Log.d("acme0516", "userName = " + userName);
                             String firmwareFileName = FormatUtil.md5Hex(userName + timeStamp) + ".jpg";
@@ -595,7 +595,7 @@ public class PersonalizedDialShowActivity extends PushDialBaseActivity implement
                 timedOut = false;
                 WatchFaceInfo info = myWatchFaces.get(position);
                 if (info.getUserType() == 1) {
-                    PrefsHelper.putBoolean2(HitFitApplication.getInstance(), PrefKeys.IS_USER_WATCH_FACE, true);
+                    PrefsHelper.putBoolean2(HitFitApplication.getInstance(), PrefKeys.isHistoryDial, true);
                     startDialog(info, 1);
                 } else {
                     startDialog(info, 0);
@@ -603,7 +603,7 @@ public class PersonalizedDialShowActivity extends PushDialBaseActivity implement
             }
         } else {
             // For the hot list the flag is always cleared, even when the position is out of range.
-            PrefsHelper.putBoolean2(HitFitApplication.getInstance(), PrefKeys.IS_USER_WATCH_FACE, false);
+            PrefsHelper.putBoolean2(HitFitApplication.getInstance(), PrefKeys.isHistoryDial, false);
             if (position < hotWatchFaces.size()) {
                 timedOut = false;
                 WatchFaceInfo info = hotWatchFaces.get(position);
@@ -653,17 +653,17 @@ public class PersonalizedDialShowActivity extends PushDialBaseActivity implement
                             .bitmapTransform(new RoundedCorners(DensityUtil.dip2px(15.0F, context))).placeholder(R.drawable.backgroundlitex);
                     Glide.with(context).load(getDrawable(R.drawable.backgroundlitex)).apply(requestOptions).into(ivDiyPic);
                     ivDiyTextPic.setImageDrawable(getDrawable(R.drawable.white019litex1));
-                    textStyleAdapter.setBackgroundPath("");
+                    textStyleAdapter.setImagePath("");
                 } else if (rectScreen) {
                     RequestOptions requestOptions = RequestOptions
                             .bitmapTransform(new RoundedCorners(DensityUtil.dip2px(15.0F, context))).placeholder(R.drawable.diy_img_240_280);
                     Glide.with(context).load(getDrawable(R.drawable.diy_img_240_280)).apply(requestOptions).into(ivDiyRectPic);
-                    textRectStyleAdapter.setBackgroundPath("");
+                    textRectStyleAdapter.setImagePath("");
                 } else {
                     RequestOptions requestOptions = RequestOptions
                             .bitmapTransform(new RoundedCorners(DensityUtil.dip2px(11.0F, context))).placeholder(R.drawable.diy_1_test);
                     Glide.with(context).load(getDrawable(R.drawable.diy_1_test)).apply(requestOptions).into(ivDiyPic);
-                    textStyleAdapter.setBackgroundPath("");
+                    textStyleAdapter.setImagePath("");
                 }
 
                 updateSyncButton();
@@ -680,11 +680,11 @@ public class PersonalizedDialShowActivity extends PushDialBaseActivity implement
                 // The photo path, preview drawable and text-style path are stored before
                 // startDialog, which itself receives only an empty WatchFaceInfo. If no style was
                 // ever picked, the stored values are the fields' initial values.
-                PrefsHelper.putString2(this, PrefKeys.DIY_PHOTO_PATH, customPhotoFile.getAbsolutePath());
-                PrefsHelper.putInt2(this, PrefKeys.DIY_DIAL_DRAWABLE, dialDrawableRes);
-                PrefsHelper.putString2(this, PrefKeys.DIY_TEXT_STYLE_PATH, textStylePath);
+                PrefsHelper.putString2(this, PrefKeys.watchDiyPhoto, customPhotoFile.getAbsolutePath());
+                PrefsHelper.putInt2(this, PrefKeys.watchDiyStyle, dialDrawableRes);
+                PrefsHelper.putString2(this, PrefKeys.watchBinPath, textStylePath);
                 WatchFaceInfo info = new WatchFaceInfo();
-                PrefsHelper.putBoolean2(HitFitApplication.getInstance(), PrefKeys.IS_USER_WATCH_FACE, false);
+                PrefsHelper.putBoolean2(HitFitApplication.getInstance(), PrefKeys.isHistoryDial, false);
                 startDialog(info, 1);
                 break;
             case R.id.tv_setup:
@@ -827,14 +827,14 @@ public class PersonalizedDialShowActivity extends PushDialBaseActivity implement
         int dailStyle = 0;
         int textStyleId = 0;
         if (rectScreen) {
-            dailStyle = textRectStyleAdapter.getSelectedPosition();
+            dailStyle = textRectStyleAdapter.getSelectedIndex();
             textStyleId = dailStyle + 1;
         } else {
-            dailStyle = textStyleAdapter.getSelectedPosition();
+            dailStyle = textStyleAdapter.getSelectedIndex();
             textStyleId = dailStyle + 1;
         }
 
-        int colorID = textColorAdapter.getSelectedPosition();
+        int colorID = textColorAdapter.getSelectedIndex();
         int color = colorID + 1;
 
         //算一个id
@@ -1112,6 +1112,8 @@ public class PersonalizedDialShowActivity extends PushDialBaseActivity implement
     }
 
     private void filterWatchFaces(List<WatchFaceInfo> allWatchFaces) {
+        // Each reload rebuilds the list from scratch.
+        hotWatchFaces.clear();
         if (allWatchFaces != null) {
             if (null == filterNames) {
                 // Sorts in place by descending id, so the caller's list is reordered too. For
@@ -1138,8 +1140,7 @@ public class PersonalizedDialShowActivity extends PushDialBaseActivity implement
                         deviceName = "027T";
                     }
                     // Only the first entry's model is checked. On a match the whole list is
-                    // appended to hotWatchFaces; otherwise nothing is added. Entries are only
-                    // appended here, never cleared.
+                    // appended to hotWatchFaces; otherwise nothing is added.
                     if (allWatchFaces.size() > 0 && allWatchFaces.get(0).getModel().contains(deviceName.replace("+", ""))) {
                         hotWatchFaces.addAll(allWatchFaces);
                     }
@@ -1164,9 +1165,9 @@ public class PersonalizedDialShowActivity extends PushDialBaseActivity implement
         customPhotoFile = new File(path);
         updateSyncButton();
         if (rectScreen) {
-            textRectStyleAdapter.setBackgroundPath(path);
+            textRectStyleAdapter.setImagePath(path);
         } else {
-            textStyleAdapter.setBackgroundPath(path);
+            textStyleAdapter.setImagePath(path);
         }
         if (rectScreen) {
             RequestOptions requestOptions = RequestOptions

@@ -468,12 +468,12 @@ public class PushDialBaseActivity extends BaseActivity {
      */
     public void startDialog(WatchFaceInfo entity, int type) {
         customUpdate = PrefsHelper.getBoolean2(getApplicationContext(), PrefKeys.isHistoryDial, false);
-        // The loading dialog and dialEntity are set before the busy check. A call made during a
-        // running check still replaces the entity its result will use.
-        showLoadingDialog();
+        // dialEntity is set before the busy check, so a call made during a running check still
+        // replaces the entity its result will use; that check's loading dialog is already shown.
         Log.v("YHF_TEST", "entity = " + entity.toString());
         dialEntity = entity;
         if(busy) return;
+        showLoadingDialog();
         cancelled = false;
         busy = true;
 

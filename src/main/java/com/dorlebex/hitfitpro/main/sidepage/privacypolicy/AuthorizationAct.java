@@ -9,7 +9,7 @@ import android.widget.RelativeLayout;
 
 import com.dorlebex.hitfitpro.common.base.BaseActivity;
 import com.dorlebex.hitfitpro.common.base.HitFitApplication;
-import com.dorlebex.hitfitpro.util.NetworkUtil;
+import com.dorlebex.hitfitpro.util.SystemUtil;
 import com.dorlebex.hitfitpro.util.PrefKeys;
 import com.dorlebex.hitfitpro.util.PrefsHelper;
 import com.dorlebex.igetfit.R;
@@ -19,6 +19,8 @@ import com.dorlebex.igetfit.R;
  * under PrefKeys.authorization.
  */
 public class AuthorizationAct extends BaseActivity implements View.OnClickListener{
+    /** Host of the policy pages; the system property hitfit.privacy.url, when set, points them at another server. */
+    static final String PRIVACY_HOST = System.getProperty("hitfit.privacy.url", "https://vendor.example");
 
     private ImageView backButton;
     private RelativeLayout agreeLayout, disagreeLayout;
@@ -42,7 +44,7 @@ public class AuthorizationAct extends BaseActivity implements View.OnClickListen
         // of the locale counts, not the country.
         String language = context.getResources().getConfiguration().locale.getLanguage();
         // -1 means no network: fall back to the bundled pages
-        if (-1 == NetworkUtil.getNetworkType(context)) {
+        if (!SystemUtil.isNetworkConnected(context)) {
             if (language.toUpperCase().contains("DE")) {
                 webView.loadUrl("file:///android_asset/html/de.html");
             } else {
@@ -51,17 +53,17 @@ public class AuthorizationAct extends BaseActivity implements View.OnClickListen
         } else {
             // The online pages cover more languages; anything unmatched gets index.html.
             if(language.toUpperCase().contains("DE")){
-                webView.loadUrl("https://vendor.example/privacy/app/de.html");
+                webView.loadUrl(PRIVACY_HOST + "/privacy/app/de.html");
             }else if (language.toUpperCase().contains("CS")) {
-                webView.loadUrl("https://vendor.example/privacy/app/cs.html");
+                webView.loadUrl(PRIVACY_HOST + "/privacy/app/cs.html");
             } else if (language.toUpperCase().contains("SK")) {
-                webView.loadUrl("https://vendor.example/privacy/app/sk.html");
+                webView.loadUrl(PRIVACY_HOST + "/privacy/app/sk.html");
             } else if (language.toUpperCase().contains("EN")) {
-                webView.loadUrl("https://vendor.example/privacy/app/en.html");
+                webView.loadUrl(PRIVACY_HOST + "/privacy/app/en.html");
             } else if (language.toUpperCase().contains("HU")) {
-                webView.loadUrl("https://vendor.example/privacy/app/hu.html");
+                webView.loadUrl(PRIVACY_HOST + "/privacy/app/hu.html");
             } else {
-                webView.loadUrl("https://vendor.example/privacy/app/index.html");
+                webView.loadUrl(PRIVACY_HOST + "/privacy/app/index.html");
             }
         }
 

@@ -24,7 +24,7 @@ import com.dorlebex.hitfitpro.common.widget.normal.NormalTextViewHal;
 import com.dorlebex.hitfitpro.common.widget.header.LoadingHeader;
 import com.dorlebex.hitfitpro.util.ApiClient;
 import com.dorlebex.hitfitpro.main.sidepage.rank.listener.ItemClickListener;
-import com.dorlebex.hitfitpro.main.sidepage.rank.model.FriendInfo;
+import com.dorlebex.hitfitpro.main.sidepage.rank.bean.FriendInfo;
 import com.dorlebex.igetfit.R;
 import com.liaoinstan.springview.container.DefaultFooter;
 import com.liaoinstan.springview.widget.SpringView;

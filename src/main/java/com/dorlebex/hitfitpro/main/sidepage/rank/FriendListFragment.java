@@ -21,7 +21,7 @@ import butterknife.ButterKnife;
 import butterknife.Unbinder;
 
 import com.dorlebex.hitfitpro.common.base.HitFitApplication;
-import com.dorlebex.hitfitpro.common.db.DbManager;
+import com.dorlebex.hitfitpro.common.db.DataManager;
 import com.dorlebex.hitfitpro.common.widget.header.LoadingHeader;
 import com.dorlebex.hitfitpro.model.DailyStepRecord;
 import com.dorlebex.hitfitpro.model.User;
@@ -302,7 +302,7 @@ public class FriendListFragment extends Fragment implements OnItemClickListener,
         if (friendList.size() <= position) return;
         FriendInfo friend = friendList.get(position);
         // The user's own entry gets a toast instead of a request.
-        if (friend.getUserId().equals(DbManager.getInstance().getUserId()))
+        if (friend.getUserId().equals(DataManager.getInstance().getUserId()))
             Toast.makeText(getActivity(), getString(R.string.friendInfo_yourself), Toast.LENGTH_SHORT).show();
         else
             sendFriendRequest(friend);
@@ -311,14 +311,14 @@ public class FriendListFragment extends Fragment implements OnItemClickListener,
     //构建一个好友对象，包含自己用户信息和数据
     private FriendInfo buildSelfFriend()
     {
-        User user = DbManager.getInstance().getCurrentUser();
-        Map summary = DbManager.getInstance().getTotalSummary();
-        DailyStepRecord dailyStepRecord = DbManager.getInstance().getLatestDailySteps();
+        User user = DataManager.getInstance().getCurrentUser();
+        Map summary = DataManager.getInstance().getTotalSummary();
+        DailyStepRecord dailyStepRecord = DataManager.getInstance().getLatestDailySteps();
         FriendInfo friend = new FriendInfo();
 
         if (user != null)
         {
-            friend.setUserId(DbManager.getInstance().getUserId());
+            friend.setUserId(DataManager.getInstance().getUserId());
             friend.setName(user.getLastName());//这里使用昵称
             friend.setHeadImg(user.getIconUrl());
         }

@@ -61,16 +61,16 @@ public class StepGoalRingView extends View {
     @Override
     protected void onDraw(Canvas canvas) {
         super.onDraw(canvas);
-        // This is the sweep in whole degrees, using the goal from before the reload below: 4000 of
-        // 8000 steps gives 180.
-        int percentage = steps*360/goal;
-        int height = canvas.getHeight();
-        int width = canvas.getWidth();
-        float stroke = width/20;
         // The goal is reloaded from DataManager on every draw, replacing any value passed to
         // setGoal.
         goal = DataManager.getInstance().getDailyStepGoal();
         Log.d("fitlog0319","goal="+goal);
+        // This is the sweep in whole degrees: 4000 of 8000 steps gives 180. A goal of 0 counts
+        // as 1.
+        int percentage = steps*360/Math.max(goal, 1);
+        int height = canvas.getHeight();
+        int width = canvas.getWidth();
+        float stroke = width/20;
 
         paint.setStrokeWidth(stroke/5);
         paint.setAntiAlias(true);

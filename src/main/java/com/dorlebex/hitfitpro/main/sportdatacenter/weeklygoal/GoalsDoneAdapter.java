@@ -32,6 +32,13 @@ public class GoalsDoneAdapter extends RecyclerView.Adapter<GoalsDoneAdapter.Goal
     private GoalViewHolder selectedHolder;
     private View selectedFrame;
 
+    public GoalsDoneAdapter(Context context, RecyclerView recyclerView, List<DaySportInfo> goals, int[] sportIcons) {
+        this.context = context;
+        this.recyclerView = recyclerView;
+        this.goals = goals;
+        this.sportIcons = sportIcons;
+    }
+
     @Override
     public int getItemCount() {
         return goals.size();

@@ -433,7 +433,7 @@ public class RecommendSportListActivity extends BaseActivity {
                 break;
             case HIKE:
                 setDistanceValue(mode);
-                tvSportType.setText(FormatUtil.getRidingOrBikingName());
+                tvSportType.setText(FormatUtil.getClimbOrHikeName());
                 break;
             case BIKE:
                 setDurationValue(mode);

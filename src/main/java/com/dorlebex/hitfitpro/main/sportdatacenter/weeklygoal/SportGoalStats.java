@@ -17,6 +17,24 @@ public class SportGoalStats {
 
     private float goal;
 
+    private Long goalId;
+
+    /**
+     * 3 when progress counts steps (walk, hike), 1 when it counts metres.
+     */
+    private int unitId;
+
+    /**
+     * Seconds.
+     */
+    private int sportTime;
+
+    private float goalValue;
+
+    private int sportType;
+
+    private float progress;
+
 
     public void setDuration(long duration) {
         this.duration = duration;
@@ -27,9 +45,54 @@ public class SportGoalStats {
     }
 
     /**
-     * The argument is not stored, and the class has no progress field to read back.
+     * Steps or metres done so far, in the goal's unit.
      */
     public void setProgress(float progress) {
+        this.progress = progress;
+    }
+
+    public float getProgress() {
+        return progress;
+    }
+
+    public Long getGoalId() {
+        return goalId;
+    }
+
+    public void setGoalId(Long goalId) {
+        this.goalId = goalId;
+    }
+
+    public int getUnitId() {
+        return unitId;
+    }
+
+    public void setUnitId(int unitId) {
+        this.unitId = unitId;
+    }
+
+    public int getSportTime() {
+        return sportTime;
+    }
+
+    public void setSportTime(int sportTime) {
+        this.sportTime = sportTime;
+    }
+
+    public float getGoalValue() {
+        return goalValue;
+    }
+
+    public void setGoalValue(float goalValue) {
+        this.goalValue = goalValue;
+    }
+
+    public int getSportType() {
+        return sportType;
+    }
+
+    public void setSportType(int sportType) {
+        this.sportType = sportType;
     }
 
     public float getCalorie() {

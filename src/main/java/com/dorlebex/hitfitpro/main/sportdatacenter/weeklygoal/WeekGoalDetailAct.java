@@ -68,7 +68,7 @@ public class WeekGoalDetailAct extends BaseActivity {
 
     private WeeklyGoalDetailAdapter adapter;
     private CustomDialog dialog;
-    private String userId = DateUtils.getToday();
+    private String userId = DateUtils.getTodayDate();
 
     public RecyclerView getRecyclerViewGoalsDone() {
         return recyclerGoalList;
@@ -114,10 +114,7 @@ public class WeekGoalDetailAct extends BaseActivity {
     public void onViewClicked(View view) {
         switch (view.getId()) {
             case R.id.iv_back:
-                // Back opens WeekGoalFreeSetAct and closes this screen rather than just popping
-                // the stack.
-                Intent intent = new Intent(this, WeekGoalFreeSetAct.class);
-                startActivity(intent);
+                // Back returns to the WeekGoalFreeSetAct that opened this screen.
                 finish();
                 break;
             case R.id.tv_setup:

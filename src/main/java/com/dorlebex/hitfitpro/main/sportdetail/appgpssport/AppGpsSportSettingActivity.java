@@ -262,11 +262,13 @@ public class AppGpsSportSettingActivity extends BaseActivity implements Location
                     }
 
 
-                    // The message is posted 500 ms after the map becomes ready.
+                    // 500 ms after the map becomes ready, the latest sport of the chosen type
+                    // fills the record panel through message 1001.
                     handler.postDelayed(() -> {
-                        Message message = Message.obtain();
-                        message.what = 1;
-                        handler.sendMessage(message);
+                        SportRecord latest = DataManager.getInstance().getLatestSportOfType(sportTypeValue);
+                        if (latest != null) {
+                            handler.sendMessage(Message.obtain(handler, 1001, latest));
+                        }
                     }, 500);
                 }
             });

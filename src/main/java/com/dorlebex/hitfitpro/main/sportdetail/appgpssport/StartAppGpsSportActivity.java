@@ -600,7 +600,7 @@ public class StartAppGpsSportActivity extends BaseActivity implements GpsOverVie
 
         // The fix is converted with toGcjIfInChina before use, the same as tracker points.
         GeoCoordinate gcj = new WgsCoordinate(location.getLatitude(), location.getLongitude()).toGcjIfInChina();
-        currentLatLng = new LatLng(gcj.getLongitude(), gcj.getLatitude());
+        currentLatLng = new LatLng(gcj.getLatitude(), gcj.getLongitude());
 
         centerMapOnCurrent();
         // Until drawTrack has placed a start marker, each fix moves the start marker to the
@@ -748,7 +748,7 @@ public class StartAppGpsSportActivity extends BaseActivity implements GpsOverVie
 
     public LatLng transformPointer(LatLng latLng) {
         GeoCoordinate gcj = new WgsCoordinate(latLng.latitude, latLng.longitude).toGcjIfInChina();
-        return new LatLng(gcj.getLongitude(), gcj.getLatitude());
+        return new LatLng(gcj.getLatitude(), gcj.getLongitude());
     }
 
     @Subscribe(

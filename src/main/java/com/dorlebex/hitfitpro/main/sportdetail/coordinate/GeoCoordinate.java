@@ -24,11 +24,11 @@ public class GeoCoordinate {
     static DecimalFormat decimalFormat = new DecimalFormat("0.000000");
 
     public double getLongitude() {
-        return latitude;
+        return longitude;
     }
 
     public double getLatitude() {
-        return longitude;
+        return latitude;
     }
 
     @Override

@@ -158,7 +158,7 @@ public class OxygenViewDay extends View {
                 // Example: a reading of 97 is stored as 7. The last record lands in the leftmost
                 // column.
                 values[records.size() - 1 - i] = Integer.parseInt(diastolic) - 90;
-                labels[records.size() - 1 - i] = DateUtils.formatWithPattern(records.get(i).getCreateTime(), "HH:mm");
+                labels[records.size() - 1 - i] = DateUtils.formatMillis(records.get(i).getCreateTime(), "HH:mm");
             }
         }
 

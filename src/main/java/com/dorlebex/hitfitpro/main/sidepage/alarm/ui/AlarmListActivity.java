@@ -46,6 +46,8 @@ public class AlarmListActivity extends BaseActivity {
     @Override
     protected void onStart() {
         super.onStart();
+        // Shows an alarm just added on the setting screen.
+        if (adapter != null) adapter.reload();
     }
 
     @Override
@@ -69,7 +71,7 @@ public class AlarmListActivity extends BaseActivity {
                 Intent intent = new Intent(AlarmListActivity.this, AlarmSettingActivity.class);
                 // AlarmSettingActivity compares this extra with equals() without a null check.
                 // Starting it without the mode extra throws a NullPointerException in its setup.
-                intent.putExtra(PrefKeys.extraMode, PrefKeys.alarmAdd);
+                intent.putExtra(PrefKeys.alarmOperationType, PrefKeys.alarmAdd);
                 startActivity(intent);
                 break;
             case R.id.iv_back:

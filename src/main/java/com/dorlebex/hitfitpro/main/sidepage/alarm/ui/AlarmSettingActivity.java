@@ -20,7 +20,7 @@ import com.dorlebex.hitfitpro.common.widget.normal.NormalButton;
 import com.dorlebex.hitfitpro.common.widget.normal.NormalTextView;
 import com.dorlebex.hitfitpro.common.widget.normal.NormalTextViewHal;
 import com.dorlebex.hitfitpro.main.sidepage.alarm.service.AlarmScheduler;
-import com.dorlebex.hitfitpro.main.sidepage.data.model.AlarmSession;
+import com.dorlebex.hitfitpro.main.sidepage.alarm.model.AlarmSession;
 import com.dorlebex.hitfitpro.util.FormatUtil;
 import com.dorlebex.hitfitpro.util.PrefKeys;
 import com.dorlebex.igetfit.R;
@@ -128,17 +128,17 @@ public class AlarmSettingActivity extends BaseActivity{
     }
 
     /**
-     * Same bit layout as currentRepeatMask, built from the flags loaded from the session.
+     * Same bit layout as currentRepeatMask, built from the days chosen in the session.
      */
     private int sessionRepeatMask(){
         int repeatMask = 0;
-        if (sunSaved) repeatMask += 64;
-        if (monSaved) repeatMask += 1;
-        if (tueSaved) repeatMask += 2;
-        if (wedSaved) repeatMask += 4;
-        if (thuSaved) repeatMask += 8;
-        if (friSaved) repeatMask += 16;
-        if (satSaved) repeatMask += 32;
+        if (session.isSunday()) repeatMask += 64;
+        if (session.isMonday()) repeatMask += 1;
+        if (session.isTuesday()) repeatMask += 2;
+        if (session.isWednesday()) repeatMask += 4;
+        if (session.isThursday()) repeatMask += 8;
+        if (session.isFriday()) repeatMask += 16;
+        if (session.isSaturday()) repeatMask += 32;
         return  repeatMask;
     }
     /**
@@ -487,7 +487,7 @@ public class AlarmSettingActivity extends BaseActivity{
         Intent intent = getIntent();
         if (intent != null) {
             try {
-                openMode = intent.getStringExtra(PrefKeys.extraMode);
+                openMode = intent.getStringExtra(PrefKeys.alarmOperationType);
             } catch (Exception e) {
                 e.printStackTrace();
             }

@@ -228,7 +228,7 @@ public class WatchAlarmListActivity extends BaseActivity implements WatchAlarmsA
         // completes, ignoring errors. Other handlers get just the given alarm, and the toast shows
         // at once.
         if (DeviceSyncManager.getInstance().getDeviceHandler() instanceof WristbandSync2) {
-            DeviceSyncManager.getInstance().getDeviceHandler().syncAlarms(
+            DeviceSyncManager.getInstance().getDeviceHandler().onSyncError(
                     new Action() {
                         @Override
                         public void run() throws Exception {
@@ -243,7 +243,7 @@ public class WatchAlarmListActivity extends BaseActivity implements WatchAlarmsA
                     }
             );
         } else {
-            DeviceSyncManager.getInstance().getDeviceHandler().sendAlarm(deletedAlarm);
+            DeviceSyncManager.getInstance().getDeviceHandler().onDeviceUpdate(deletedAlarm);
             Toast.makeText(this, getString(R.string.commonUI_success), Toast.LENGTH_SHORT).show();
         }
     }

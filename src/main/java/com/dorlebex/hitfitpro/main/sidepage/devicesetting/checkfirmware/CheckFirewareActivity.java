@@ -23,21 +23,22 @@ import butterknife.ButterKnife;
 import butterknife.OnClick;
 
 import com.cunoraz.gifview.library.GifView;
-import com.dorlebex.hitfitpro.ble.BroadcastHelper;
-import com.dorlebex.hitfitpro.ble.connect.BleConnectManager;
+import com.dorlebex.hitfitpro.firmware.BroadcastHelper;
+import com.dorlebex.hitfitpro.firmware.connect.BleConnectManager;
 import com.dorlebex.hitfitpro.common.base.BaseActivity;
 import com.dorlebex.hitfitpro.common.base.HitFitApplication;
 import com.dorlebex.hitfitpro.common.widget.normal.CustomDialog;
 import com.dorlebex.hitfitpro.common.widget.normal.NormalTextView;
 import com.dorlebex.hitfitpro.common.widget.normal.NormalTextViewHal;
 import com.dorlebex.hitfitpro.device2.FlagArg;
-import com.dorlebex.hitfitpro.core.util.AppKeys;
-import com.dorlebex.hitfitpro.util.NetworkUtil;
+import com.dorlebex.hitfitpro.util.PrefKeys;
+import com.dorlebex.hitfitpro.util.SystemUtil;
 import com.dorlebex.hitfitpro.util.PrefsHelper;
-import com.dorlebex.hitfitpro.core.util.StringUtil;
+import com.dorlebex.hitfitpro.util.FormatUtil;
 import com.dorlebex.hitfitpro.fota.service.UpdateService;
 import com.dorlebex.igetfit.R;
 
+import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
@@ -107,6 +108,8 @@ public class CheckFirewareActivity extends BaseActivity {
         ButterKnife.bind(this);
         activityContext = this;
         ivDeviceIcon.setImageResource(R.drawable.dw_028p);
+        // getMessage hides the loading animation when the progress dialog is hidden.
+        EventBus.getDefault().register(this);
     }
 
     private void initData() {
@@ -169,6 +172,7 @@ public class CheckFirewareActivity extends BaseActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        EventBus.getDefault().unregister(this);
         // Marks the update as running in the background once this screen is gone. startUpdate
         // clears the flag when an update begins here.
         PrefsHelper.putBoolean2(HitFitApplication.getInstance(), "isBackgroundUpdate", true);
@@ -204,7 +208,7 @@ public class CheckFirewareActivity extends BaseActivity {
         new Thread(new Runnable() {
             @Override
             public void run() {
-                BroadcastHelper.sendAction(CheckFirewareActivity.this, "com.dorlebex.check");
+                BroadcastHelper.send(CheckFirewareActivity.this, "com.dorlebex.check");
             }
         }).start();
     }
@@ -257,7 +261,7 @@ public class CheckFirewareActivity extends BaseActivity {
     }
 
     private void startCheckIfNetworkOk() {
-        boolean networkAvailable = NetworkUtil.isNetworkAvailable(this);
+        boolean networkAvailable = SystemUtil.isNetworkConnected(this);
         if (! networkAvailable) {
             Toast.makeText(context, R.string.firm_checkNetTip, Toast.LENGTH_SHORT).show();
             return;
@@ -316,8 +320,8 @@ public class CheckFirewareActivity extends BaseActivity {
     private void showReadyCheckDialog() {
         if (readyCheckDialog == null) {
             CustomDialog.Builder builder = new CustomDialog.Builder(this);
-            builder.setWidthResource(R.dimen.common_dialog_height_160);
-            builder.setHeightResource(R.dimen.common_dialog_width);
+            builder.setWidthResource(R.dimen.common_dialog_width);
+            builder.setHeightResource(R.dimen.common_dialog_height_160);
             builder.setContentView2(R.layout.commondialog);
             builder.setTheme(R.style.Dialog);
             builder.setText2(R.id.tv_title, getString(R.string.deviceCenter_syshints));
@@ -353,8 +357,8 @@ public class CheckFirewareActivity extends BaseActivity {
         if (bluetoothDialog == null) {
             CustomDialog.Builder builder = new CustomDialog.Builder(this);
             builder.setTheme(R.style.Dialog);
-            builder.setWidthResource(R.dimen.common_dialog_height_160);
-            builder.setHeightResource(R.dimen.common_dialog_width);
+            builder.setWidthResource(R.dimen.common_dialog_width);
+            builder.setHeightResource(R.dimen.common_dialog_height_160);
             builder.setContentView2(R.layout.commondialog);
             builder.setText2(R.id.tv_title, getResources().getString(R.string.deviceCenter_syshints));
             builder.setText2(R.id.tv_tipMessageMain, getResources().getString(R.string.deviceList_noBt));
@@ -386,8 +390,8 @@ public class CheckFirewareActivity extends BaseActivity {
         if (latestVersionDialog == null) {
             CustomDialog.Builder builder = new CustomDialog.Builder(this);
             builder.setTheme(R.style.Dialog);
-            builder.setWidthResource(R.dimen.common_dialog_height_160);
-            builder.setHeightResource(R.dimen.common_dialog_width);
+            builder.setWidthResource(R.dimen.common_dialog_width);
+            builder.setHeightResource(R.dimen.common_dialog_height_160);
             builder.setContentView2(R.layout.commondialog);
             builder.setText2(R.id.tv_title, getResources().getString(R.string.deviceCenter_syshints));
             builder.setText2(R.id.tv_tipMessageMinor, getResources().getString(R.string.firm_lastedVersion));
@@ -412,8 +416,8 @@ public class CheckFirewareActivity extends BaseActivity {
         if (firmwareUpdateDialog == null) {
             CustomDialog.Builder builder = new CustomDialog.Builder(this);
             builder.setTheme(R.style.Dialog);
-            builder.setWidthResource(R.dimen.common_dialog_height_160);
-            builder.setHeightResource(R.dimen.common_dialog_width);
+            builder.setWidthResource(R.dimen.common_dialog_width);
+            builder.setHeightResource(R.dimen.common_dialog_height_160);
             builder.setContentView2(R.layout.commondialog);
             builder.setText2(R.id.tv_title, getResources().getString(R.string.deviceCenter_syshints));
             builder.setText2(R.id.tv_tipMessageMain, getResources().getString(R.string.firm_firmwareUpdateTip));
@@ -422,8 +426,8 @@ public class CheckFirewareActivity extends BaseActivity {
                 @Override
                 public void onClick(View v) {
                     // A blank name would overwrite the stored current version, so it is skipped.
-                    if (! StringUtil.isBlank(newVersionName)) {
-                        PrefsHelper.putString2(activityContext, AppKeys.currentFirmwareVersion, newVersionName);
+                    if (! FormatUtil.isBlank(newVersionName)) {
+                        PrefsHelper.putString2(activityContext, PrefKeys.currentFirmwareVersion, newVersionName);
                     }
                     firmwareUpdateDialog.dismiss();
                 }
@@ -441,8 +445,8 @@ public class CheckFirewareActivity extends BaseActivity {
             CustomDialog.Builder builder = new CustomDialog.Builder(this);
             builder.setTheme(R.style.Dialog);
             builder.setContentView2(R.layout.commondialog);
-            builder.setWidthResource(R.dimen.common_dialog_height);
-            builder.setHeightResource(R.dimen.common_dialog_width);
+            builder.setWidthResource(R.dimen.common_dialog_width);
+            builder.setHeightResource(R.dimen.common_dialog_height);
             builder.setLayoutVisible(R.id.rlay_cancel, false);
             builder.setTextColor2(R.id.tv_confirm, getResources().getColor(R.color.mainRed));
             builder.setText2(R.id.tv_confirm, getResources().getString(R.string.commonUI_confirm));
@@ -586,15 +590,15 @@ public class CheckFirewareActivity extends BaseActivity {
     }
 
     private void showVersionDialog(String newVersion) {
-        String currentVersionName = PrefsHelper.getString2(this, AppKeys.currentFirmwareVersion, "");
+        String currentVersionName = PrefsHelper.getString2(this, PrefKeys.currentFirmwareVersion, "");
 
         // The version texts are set only when the dialog is first built. Later calls show it again
         // with the same texts.
         if (versionDialog == null) {
             CustomDialog.Builder builder = new CustomDialog.Builder(this);
             builder.setTheme(R.style.Dialog);
-            builder.setWidthResource(R.dimen.common_dialog_height_160);
-            builder.setHeightResource(R.dimen.common_dialog_width);
+            builder.setWidthResource(R.dimen.common_dialog_width);
+            builder.setHeightResource(R.dimen.common_dialog_height_160);
             // Not cancelable, so the user has to choose update or cancel.
             builder.setCancelable(false);
             builder.setContentView2(R.layout.dialog_update_firmware_check);
@@ -644,7 +648,7 @@ public class CheckFirewareActivity extends BaseActivity {
         // The flag is stored before broadcasting. That way back, onResume and startUpdate already
         // treat the file as being sent.
         PrefsHelper.putBoolean2(HitFitApplication.getInstance(), "isSendUpdateFile", true);
-        BroadcastHelper.sendAction(this, "com.dorlebex.checkEndUpdate");
+        BroadcastHelper.send(this, "com.dorlebex.checkEndUpdate");
     }
 
     private void onUpdateEnded() {

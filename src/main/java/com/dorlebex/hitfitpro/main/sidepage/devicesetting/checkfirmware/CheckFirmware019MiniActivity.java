@@ -83,6 +83,7 @@ public class CheckFirmware019MiniActivity extends BaseActivity implements Update
     GifView gvLoading;
     private TipDialog upgradeFailDialog;
     private CustomDialog connectErrorDialog;
+    private CustomDialog versionDialog;
     private UpdateMessageDialog connectingDialog;
     private UpdateMessageDialog downloadingDialog;
     String otaMac;
@@ -332,13 +333,13 @@ public class CheckFirmware019MiniActivity extends BaseActivity implements Update
     }
 
     private void connectDevice() {
-        // The in-progress flag is set before connecting. getRemoteDevice throws if otaMac is not a
-        // valid address.
-        PrefsHelper.putBoolean2(HitFitApplication.getInstance(), "UPDATE_019MINI_ING", true);
+        // The in-progress flag is set after connecting, since connect2 does nothing while it is
+        // set. getRemoteDevice throws if otaMac is not a valid address.
         BluetoothAdapter adapter = BluetoothAdapter.getDefaultAdapter();
         BluetoothDevice device = adapter.getRemoteDevice(otaMac);
         NeoonConnector.getInstance().setAutoReconnect(true);
         NeoonConnector.getInstance().connect2(device);
+        PrefsHelper.putBoolean2(HitFitApplication.getInstance(), "UPDATE_019MINI_ING", true);
     }
 
     private void dismissWaitDialog() {
@@ -528,7 +529,7 @@ public class CheckFirmware019MiniActivity extends BaseActivity implements Update
 
     private void checkDeviceState() {
         if (BleManager.getInstance().isAnyConnected()) {
-            DeviceSyncManager.getInstance().getDeviceHandler().readBattery();
+            DeviceSyncManager.getInstance().getDeviceHandler().requestDeviceSettings();
         } else {
             refreshFirmwareStatus();
         }
@@ -696,8 +697,8 @@ public class CheckFirmware019MiniActivity extends BaseActivity implements Update
         upgradeState = 1;
         FirmwareDownloader.getInstance().setName(fileNameOf(firmwareInfo.getFirmware()));
         FirmwareDownloader.getInstance().init(this, null);
-        FirmwareDownloader.getInstance().download(firmwareInfo.getFirmware());
         FirmwareDownloader.getInstance().setCallBack(this);
+        FirmwareDownloader.getInstance().download(firmwareInfo.getFirmware());
     }
 
     private String fileNameOf(String url) {
@@ -711,7 +712,7 @@ public class CheckFirmware019MiniActivity extends BaseActivity implements Update
         // The saved-firmware value is cleared whenever a newer version is offered.
         PrefsHelper.putObject(this, PrefKeys.KEY_SAVED_FIRMWARE, "");
         // The dialog is built once, so the version texts stay as they were on the first call.
-        if (null == connectErrorDialog) {
+        if (null == versionDialog) {
             CustomDialog.Builder builder = new CustomDialog.Builder(this);
             builder.setTheme(R.style.Dialog);
             builder.setHeightResource(R.dimen.common_dialog_height_160);
@@ -728,7 +729,7 @@ public class CheckFirmware019MiniActivity extends BaseActivity implements Update
             builder.setOnClickListener2(R.id.rlay_cancel, new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    connectErrorDialog.dismiss();
+                    versionDialog.dismiss();
                 }
             });
             builder.setOnClickListener2(R.id.rlay_confirm, new View.OnClickListener() {
@@ -739,13 +740,13 @@ public class CheckFirmware019MiniActivity extends BaseActivity implements Update
                         Log.d("acme_firm", "battery check start download");
                         startDownload(firmwareInfo);
                     }
-                    connectErrorDialog.dismiss();
+                    versionDialog.dismiss();
                 }
             });
-            connectErrorDialog = builder.create();
-            connectErrorDialog.show();
+            versionDialog = builder.create();
+            versionDialog.show();
         } else {
-            connectErrorDialog.show();
+            versionDialog.show();
         }
     }
 

@@ -3,7 +3,7 @@ package com.dorlebex.hitfitpro.main.sidepage.devicesetting.checkfirmware;
 import android.content.Context;
 import android.util.Log;
 
-import com.dorlebex.hitfitpro.bindingdevice.model.DeviceInfo2;
+import com.dorlebex.hitfitpro.bindingdevice.bean.DeviceInfo2;
 import com.dorlebex.hitfitpro.common.base.HitFitApplication;
 import com.dorlebex.hitfitpro.common.db.DataManager;
 import com.dorlebex.hitfitpro.device3.DeviceFeatures;
@@ -70,7 +70,7 @@ public class FirmwareDownloader implements Serializable {
     public DeviceInfo2 checkVersion(String type) {
         try {
             // Fails when the stored version of the current device is not in the expected format
-            Integer.parseInt(DataManager.getInstance().getDeviceByMac(DeviceManager.getInstance().getCurrentDevice()).getVersion().substring((DeviceFeatures.getVersionPrefix() + "V1.").length()));
+            Integer.parseInt(DataManager.getInstance().getDeviceByMac(DeviceManager.getInstance().getDeviceName()).getVersion().substring((DeviceFeatures.getModelCodePrefix() + "V1.").length()));
             List<DeviceInfo2> list = (List<DeviceInfo2>) PrefsHelper.getObject(HitFitApplication.getInstance(), "DEVICE_LIST");
             if (list != null) {
                 for (int i = 0; i < list.size(); i++) {
@@ -97,12 +97,15 @@ public class FirmwareDownloader implements Serializable {
             @Override
             public void onFailure(Call call, IOException e) {
                 Log.i("myTag", "下载失败");
+                callBack.onDownloadCallBack(-1);
             }
 
             @Override
             public void onResponse(Call call, Response response) throws IOException {
                 if (response.isSuccessful()) {
                     writeResponseToFile(response, name);
+                } else {
+                    callBack.onDownloadCallBack(-1);
                 }
             }
         });

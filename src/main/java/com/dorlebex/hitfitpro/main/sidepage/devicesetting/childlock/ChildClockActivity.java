@@ -40,8 +40,8 @@ public class ChildClockActivity extends BaseActivity implements PasswordChangeLi
     PasswordDialog passwordDialog;
 
     /**
-     * Tracks the switch. It is persisted only when a password is submitted, so toggling and
-     * pressing Save does not store it.
+     * Tracks the switch. It is persisted when a password is submitted and when Save sends the
+     * setting.
      */
     boolean childLockEnabled;
 
@@ -58,7 +58,7 @@ public class ChildClockActivity extends BaseActivity implements PasswordChangeLi
         tvSetup.setText(getString(R.string.commonUI_save));
         PrefsHelper.getString2(HitFitApplication.getInstance(), PrefKeys.childLockPwd, "");
         // A missing key reads as false, so the lock starts switched off.
-        childLockEnabled = PrefsHelper.getBoolean2(HitFitApplication.getInstance(), PrefKeys.turnChildLock, false);
+        childLockEnabled = PrefsHelper.getBoolean2(HitFitApplication.getInstance(), PrefKeys.TURN_CHILD_LOCK, false);
         swbtLock.setChecked(childLockEnabled);
         swbtLock.setOnCheckedChangeListener(new SwitchButton.OnCheckedChangeListener() {
             @Override
@@ -87,6 +87,7 @@ public class ChildClockActivity extends BaseActivity implements PasswordChangeLi
                 // A blank stored password means none has been set. Nothing is sent, and the user
                 // is told to set one first.
                 if (!FormatUtil.isBlank(pwd)) {
+                    PrefsHelper.putBoolean2(HitFitApplication.getInstance(), PrefKeys.TURN_CHILD_LOCK, childLockEnabled);
                     Toast.makeText(HitFitApplication.getInstance(), HitFitApplication.getInstance().getResources().getString(R.string.commonUI_success), Toast.LENGTH_SHORT).show();
                     requestSync();
                 } else {
@@ -119,7 +120,7 @@ public class ChildClockActivity extends BaseActivity implements PasswordChangeLi
         Log.v("APP_TEST", "pwd changed");
         swbtLock.setEnabled(true);
         PrefsHelper.putString2(this, PrefKeys.childLockPwd, pwd);
-        PrefsHelper.putBoolean2(HitFitApplication.getInstance(), PrefKeys.turnChildLock, childLockEnabled);
+        PrefsHelper.putBoolean2(HitFitApplication.getInstance(), PrefKeys.TURN_CHILD_LOCK, childLockEnabled);
 
         WristbandApplication.getWristbandManager().getWristbandConfig();
         DeviceSyncManager.getInstance().getDeviceHandler().sendChildLockSetting();

@@ -43,6 +43,10 @@ public class QuietHoursDialog extends Dialog implements NumberPickerView.OnValue
     OnAlarmTimeChangeListener callback;
     int initialStart;
     int initialEnd;
+    /**
+     * Whether the pickers can be scrolled: the washing switch as shown on the screen.
+     */
+    boolean enabled;
     int startIndex;
     int endIndex;
     int startTime;
@@ -72,10 +76,11 @@ public class QuietHoursDialog extends Dialog implements NumberPickerView.OnValue
      */
     public QuietHoursDialog(@NonNull Context context,
                             int themeResId,
-                            boolean cancelable,
+                            boolean enabled,
                             OnAlarmTimeChangeListener callback, int start, int end) {
         super(context, themeResId);
         this.context = context;
+        this.enabled = enabled;
         this.callback = callback;
         this.initialStart = start;
         this.initialEnd = end;
@@ -180,11 +185,9 @@ public class QuietHoursDialog extends Dialog implements NumberPickerView.OnValue
 
         initPickers();
 
-        // The pickers can be changed only while the washing switch preference is on. It defaults
-        // to off.
-        boolean enable = PrefsHelper.getBoolean2(context, PrefKeys.washingSwitch, false);
-        startPicker.setEnabled(enable);
-        endPicker.setEnabled(enable);
+        // The pickers can be changed only while the washing switch is on, saved or not.
+        startPicker.setEnabled(enabled);
+        endPicker.setEnabled(enabled);
         startPicker.setSelectedTextColor(HitFitApplication.getInstance().getResources().getColor(R.color.mainWhite));
         endPicker.setSelectedTextColor(HitFitApplication.getInstance().getResources().getColor(R.color.mainWhite));
     }

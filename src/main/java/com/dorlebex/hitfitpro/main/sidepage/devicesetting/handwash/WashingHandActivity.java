@@ -77,7 +77,7 @@ public class WashingHandActivity extends BaseActivity implements OnAlarmRefreshL
                 PrefsHelper.putInt2(context, PrefKeys.washingStartTime, startSlot);
                 PrefsHelper.putInt2(context, PrefKeys.washingEndTime, endSlot);
                 PrefsHelper.putBoolean2(context, PrefKeys.washingSwitch, drinkingWaterEnabled);
-                DeviceSyncManager.getInstance().getDeviceHandler().sendWashHandSetting();
+                DeviceSyncManager.getInstance().getDeviceHandler().onDeviceClose();
                 Toast.makeText(context, context.getResources().getString(R.string.commonUI_success), Toast.LENGTH_SHORT).show();
                 break;
         }
@@ -143,7 +143,7 @@ public class WashingHandActivity extends BaseActivity implements OnAlarmRefreshL
     private void showTimeDialog() {
         // A new dialog is built each time, seeded with the current unsaved slots, with this
         // activity passed as its listener.
-        timeDialog = new QuietHoursDialog(this, R.style.Dialog, false, this,startSlot ,endSlot);
+        timeDialog = new QuietHoursDialog(this, R.style.Dialog, drinkingWaterEnabled, this,startSlot ,endSlot);
         timeDialog.show();
     }
 

@@ -30,7 +30,7 @@ import java.util.List;
  * Lists meeting reminders, which are read from the sedentary alarms in DataManager. Rows can be
  * edited, deleted or toggled.
  */
-public class WatchMeetingListActivity extends BaseActivity implements WatchScheduleAdapter.AdapterItemClickListener {
+public class WatchMeetingListActivity extends BaseActivity implements WatchScheduleAdapter.ItemClickListener {
     @BindView(R.id.iv_back)
     ImageView ivBack;
     @BindView(R.id.tv_title)
@@ -90,7 +90,7 @@ public class WatchMeetingListActivity extends BaseActivity implements WatchSched
                 case 0: {
                     //click to edit
                     Intent meetingSetIntent = new Intent(HitFitApplication.getInstance(), WatchMeetingSettingActivity.class);
-                    meetingSetIntent.putExtra(PrefKeys.alarmInfo, meeting);
+                    meetingSetIntent.putExtra(PrefKeys.alarmOperationValue, meeting);
                     startActivity(meetingSetIntent);
                 }
                 break;
@@ -100,7 +100,7 @@ public class WatchMeetingListActivity extends BaseActivity implements WatchSched
                     adapter.notifyDataSetChanged();
                     DataManager.getInstance().deleteAlarm(meeting.getAlarmId());
                     //sync 给设备
-                    DeviceSyncManager.getInstance().getDeviceHandler().syncAlarms();
+                    DeviceSyncManager.getInstance().getDeviceHandler().onDeviceUpdate("");
                 }
                 break;
                 case 2: {
@@ -112,7 +112,7 @@ public class WatchMeetingListActivity extends BaseActivity implements WatchSched
                     adapter.notifyDataSetChanged();
                     DataManager.getInstance().saveAlarm(meeting);
                     //sync 给设备
-                    DeviceSyncManager.getInstance().getDeviceHandler().syncAlarms();
+                    DeviceSyncManager.getInstance().getDeviceHandler().onDeviceUpdate("");
                 }
                 break;
             }

@@ -68,7 +68,7 @@ public class WatchMeetingSettingActivity extends BaseActivity implements DateSel
         Intent intent = getIntent();
         if (intent == null) return;
         try {
-            meeting = (Alarm) intent.getSerializableExtra(PrefKeys.alarmInfo);
+            meeting = (Alarm) intent.getSerializableExtra(PrefKeys.alarmOperationValue);
             if (meeting != null) fillFields();
         } catch (Exception e) {
             e.printStackTrace();
@@ -97,7 +97,7 @@ public class WatchMeetingSettingActivity extends BaseActivity implements DateSel
             DataManager.getInstance().saveAlarm(alarm);
         }
         // The device is synced after both the update path and the create path.
-        DeviceSyncManager.getInstance().getDeviceHandler().syncAlarms();
+        DeviceSyncManager.getInstance().getDeviceHandler().onDeviceUpdate("");
     }
 
     /**

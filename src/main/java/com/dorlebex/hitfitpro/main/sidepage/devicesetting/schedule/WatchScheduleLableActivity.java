@@ -26,14 +26,13 @@ import com.dorlebex.hitfitpro.util.PrefsHelper;
 import com.dorlebex.hitfitpro.device3.BleManager;
 import com.dorlebex.hitfitpro.main.sidepage.devicesetting.schedule.adapter.WatchScheduleDiyLabelAdapter;
 import com.dorlebex.hitfitpro.main.sidepage.devicesetting.schedule.adapter.WatchScheduleLabelAdapter;
-import com.dorlebex.hitfitpro.main.sidepage.devicesetting.schedule.bean.LabelItem;
+import com.dorlebex.hitfitpro.main.sidepage.devicesetting.schedule.model.LabelItem;
 import com.dorlebex.hitfitpro.main.sidepage.devicesetting.schedule.event.LabelEvent;
 import com.dorlebex.igetfit.R;
 
 import com.google.gson.Gson;
 
 import java.util.ArrayList;
-import java.util.Collections;
 import java.util.List;
 
 import org.greenrobot.eventbus.EventBus;
@@ -107,13 +106,12 @@ public class WatchScheduleLableActivity extends BaseActivity implements
                         if (diyLabels == null) {
                             diyLabels = new ArrayList<>();
                         }
-                        // New labels go on the end, and the saved order is reversed on load so the
-                        // newest shows first.
-                        diyLabels.add(etInput.getText().toString());
-                        // At 11 entries, index 9 (the one just before the newest) is dropped,
-                        // bringing the list back to 10.
+                        // The list is kept newest first, in memory and in the saved value.
+                        diyLabels.add(0, etInput.getText().toString());
+                        // At 11 entries the oldest (index 10) is dropped, bringing the list back
+                        // to 10.
                         if (diyLabels.size() > 10) {
-                            diyLabels.remove(9);
+                            diyLabels.remove(10);
                         }
                         // Stored under the key that setupViews reads back as a JSON array.
                         PrefsHelper.putString2(HitFitApplication.getInstance(), "SAVE_DIY_SCHEDULE", new Gson().toJson(diyLabels));
@@ -121,7 +119,7 @@ public class WatchScheduleLableActivity extends BaseActivity implements
                 } else if (inputMode == 1) {
                     // DIY 选择模式
                     msgType = 1;
-                    labelEvent.setMessageType(diyLabelAdapter.getSelectedLabel());
+                    labelEvent.setMessageType(diyLabelAdapter.getSelectedItem());
 
                 } else {
                     // 预设标签模式
@@ -231,8 +229,6 @@ public class WatchScheduleLableActivity extends BaseActivity implements
             for (int i = 0; i < array.length(); i++) {
                 diyLabels.add(array.getString(i));
             }
-            // Reversed so the most recently saved label comes first.
-            Collections.reverse(diyLabels);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -261,7 +257,7 @@ public class WatchScheduleLableActivity extends BaseActivity implements
         // 选择预设的label后，隐藏 diy 选中标记
         ivPickDiy.setVisibility(View.GONE);
 
-        labelAdapter.setSelectedLabel(labelItems.get(position).getLabel());
+        labelAdapter.setSelectedLabel(labelItems.get(position).getName());
         if (diyLabelAdapter != null) {
             diyLabelAdapter.setSelectedPosition(-1);
         }

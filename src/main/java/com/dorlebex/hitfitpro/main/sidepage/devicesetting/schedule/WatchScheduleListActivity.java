@@ -31,7 +31,7 @@ import java.util.List;
  * Schedule list screen backed by DataManager's stored alarms. The adapter reports row actions back
  * through itemClick. At most 5 entries can be added here.
  */
-public class WatchScheduleListActivity extends BaseActivity implements WatchScheduleAdapter.AdapterItemClickListener {
+public class WatchScheduleListActivity extends BaseActivity implements WatchScheduleAdapter.ItemClickListener {
     @BindView(R.id.tv_setup)
     NormalTextView tvSetup;
     @BindView(R.id.rlv_alarmList)
@@ -138,7 +138,7 @@ public class WatchScheduleListActivity extends BaseActivity implements WatchSche
                     alarms.remove(alarm);
                     adapter.notifyDataSetChanged();
                     DataManager.getInstance().deleteAlarm(alarm.getAlarmId());
-                    DeviceSyncManager.getInstance().getDeviceHandler().syncAlarms();
+                    DeviceSyncManager.getInstance().getDeviceHandler().onDeviceUpdate("");
                     break;
                 case 2:
                     // The same object is removed and put back at the same position, so the list
@@ -148,7 +148,7 @@ public class WatchScheduleListActivity extends BaseActivity implements WatchSche
                     alarms.add(position, alarm);
                     adapter.notifyDataSetChanged();
                     DataManager.getInstance().saveAlarm(alarm);
-                    DeviceSyncManager.getInstance().getDeviceHandler().syncAlarms();
+                    DeviceSyncManager.getInstance().getDeviceHandler().onDeviceUpdate("");
                     break;
                 default:
             }

@@ -15,6 +15,7 @@ import butterknife.OnClick;
 import com.dorlebex.hitfitpro.common.base.BaseActivity;
 import com.dorlebex.hitfitpro.util.FormatUtil;
 import com.dorlebex.hitfitpro.main.sidepage.devicesetting.schedule.adapter.WatchScheduleRepeatAdapter;
+import com.dorlebex.hitfitpro.main.sidepage.devicesetting.schedule.event.RepeatEvent;
 import com.dorlebex.hitfitpro.main.sidepage.devicesetting.schedule.model.RepeatItem;
 import com.dorlebex.igetfit.R;
 
@@ -133,9 +134,9 @@ public class WatchScheduleRepeatActivity extends BaseActivity implements WatchSc
     @OnClick({R.id.tv_setup, R.id.iv_back})
     public void onViewClicked(View view) {
         switch (view.getId()) {
-            // Back hands the pattern over through EventBus and sets no activity result.
+            // Back hands the pattern over as a RepeatEvent and sets no activity result.
             case R.id.iv_back:
-                EventBus.getDefault().post(getRepeat());
+                EventBus.getDefault().post(new RepeatEvent(getRepeat()));
                 finish();
                 break;
             case R.id.tv_setup:

@@ -468,7 +468,7 @@ public class WatchScheduleSettingLiteXActivity extends BaseActivity implements D
   }
 
   private void saveAndFinish(Alarm alarm) {
-    DeviceSyncManager.getInstance().getDeviceHandler().sendAlarm(alarm);
+    DeviceSyncManager.getInstance().getDeviceHandler().onDeviceUpdate(alarm);
     Toast.makeText(this, getString(R.string.commonUI_success), Toast.LENGTH_SHORT).show();
     this.finish();
   }

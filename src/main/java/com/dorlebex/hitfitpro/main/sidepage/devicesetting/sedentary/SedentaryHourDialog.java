@@ -124,8 +124,8 @@ public class SedentaryHourDialog extends Dialog implements
 		@Override
 		public void onValueChange(NumberPickerView picker, int oldVal, int newVal) {
 			Log.d("dorlebex_0311", "end oldVal="+oldVal+"\tnewVal="+newVal);
-			// The end index is scaled the same way as the start, so index 5 is stored as 10.
-			endValue=newVal*2;
+			// The end is the last half-hour slot of the picked hour, so index 5 is stored as 11.
+			endValue=newVal*2+1;
 		}
 	};
 	

@@ -129,7 +129,7 @@ public class DrinkWaterRangeDialog extends Dialog implements NumberPickerView.On
                 // reading.
                 PrefsHelper.putInt2(context, PrefKeys.waterStartTime, startValue);
                 PrefsHelper.putInt2(context, PrefKeys.waterEndTime, endValue);
-                DeviceSyncManager.getInstance().getDeviceHandler().scheduleRetry();
+                DeviceSyncManager.getInstance().getDeviceHandler().onDeviceSleep();
                 dismiss();
                 // Called after the new values are stored, so the listener reads the updated times.
                 refreshCallback.refreshAlarmTime();
@@ -203,9 +203,9 @@ public class DrinkWaterRangeDialog extends Dialog implements NumberPickerView.On
         @Override
         public void onValueChange(NumberPickerView picker, int oldVal, int newVal) {
             Log.d("examplefit_0311", "end oldVal=" + oldVal + "\t" + "newVal=" + newVal);
-            // Same doubling as the start picker. For example, index 10, shown as "11:00", is
-            // stored as 20.
-            endValue = newVal * 2;
+            // The end is the last half-hour slot of the picked hour. For example, index 10,
+            // shown as "11:00", is stored as 21.
+            endValue = newVal * 2 + 1;
 
         }
     };

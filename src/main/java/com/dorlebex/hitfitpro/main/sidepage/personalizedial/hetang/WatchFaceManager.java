@@ -4,7 +4,7 @@ import android.annotation.SuppressLint;
 import android.os.Handler;
 import android.util.Log;
 
-import com.dorlebex.hitfitpro.bindingdevice.entity.DeviceInfo2;
+import com.dorlebex.hitfitpro.bindingdevice.bean.DeviceInfo2;
 import com.dorlebex.hitfitpro.common.base.HitFitApplication;
 import com.dorlebex.hitfitpro.device2.SendState;
 import com.dorlebex.hitfitpro.device2.SyncState;
@@ -397,10 +397,10 @@ public class WatchFaceManager {
             if (FormatUtil.isBlank(langEntity)) {
                 langEntity = "EN";
             }
-            // If the chosen key is absent, for example in the "{}" default, this throws. The
-            // method then returns whatever was collected so far, possibly nothing.
-            JSONObject o = langObject.getJSONObject(langEntity);
-            Iterator<String> iterator = o.keys();
+            // The chosen key may be absent, for example in the "{}" default when WATCH_FACE_LANG
+            // was never stored; the names from WATCH_FACE_NAME_LANG below are still read.
+            JSONObject o = langObject.optJSONObject(langEntity);
+            Iterator<String> iterator = o != null ? o.keys() : new JSONObject().keys();
             while (iterator.hasNext()) {
                 String temp = iterator.next();
                 langMap.put(temp, o.getString(temp));

@@ -451,7 +451,7 @@ public class UserInfoActivity extends BaseActivity implements UserInfoListener {
                             Log.d("acme0516", "fileName = " + fileName);
                             Log.d("acme0516", "filePath = " + filePath);
                             PortraitUploader mPortraitUploader = new PortraitUploader();
-                            mPortraitUploader.init();
+                            mPortraitUploader.initClient();
                             mPortraitUploader.upload(UserInfoActivity.this, fileName, filePath);
                             mPortraitUploader.setProgressListener(new PortraitUploader.UploadProgressListener() {
 
@@ -666,7 +666,7 @@ public class UserInfoActivity extends BaseActivity implements UserInfoListener {
             //出生日期
             case R.id.rlay_userBirthday:
                 BirthdayDialog birthdayDialog = new BirthdayDialog(UserInfoActivity.this, R.style.Dialog, UserInfoActivity.this);
-                birthdayDialog.setBirthday(currentUser.getBirthday());
+                birthdayDialog.setBirthDate(currentUser.getBirthday());
                 birthdayDialog.show();
                 break;
             //身高显示对话框
@@ -675,17 +675,17 @@ public class UserInfoActivity extends BaseActivity implements UserInfoListener {
                 HeightWeightPickerDialog hpDialog = new HeightWeightPickerDialog(UserInfoActivity.this,
                         R.style.Dialog, UserInfoActivity.this, 0);
                 if(currentSetting){
-                    if (hpDialog.getImperialHeights() != null) {
+                    if (hpDialog.getHeightImperialValues() != null) {
                         Log.d("acme0402","height im");
                     }
                 }else{
-                    if (hpDialog.getMetricHeights() != null) {
+                    if (hpDialog.getHeightMetricValues() != null) {
                         Log.d("acme0402","height me");
                     }
                 }
 
                 //设置默认值
-                hpDialog.setValue(currentUser.getHeight());
+                hpDialog.setInitialValue(currentUser.getHeight());
                 // currentSetting true uses the first pair of limits. new Float(...).intValue()
                 // truncates, so the limits actually applied are 114 and 251; the metric pair is
                 // 120 to 249. The clamped value is passed to the dialog after the raw one.
@@ -703,24 +703,24 @@ public class UserInfoActivity extends BaseActivity implements UserInfoListener {
                         height = 249;
                     }
                 }
-                hpDialog.setValue(height);
+                hpDialog.setInitialValue(height);
                 hpDialog.show();
                 break;
             case R.id.rlay_userWeight:
                 HeightWeightPickerDialog wpDialog = new HeightWeightPickerDialog(UserInfoActivity.this,
                         R.style.Dialog, UserInfoActivity.this, 1);
                 if(currentSetting){
-                    if (wpDialog.getImperialWeights() != null) {
+                    if (wpDialog.getWeightImperialValues() != null) {
                         Log.d("acme0402","weight im");
                     }
                 }else{
-                    if (wpDialog.getMetricWeights() != null) {
+                    if (wpDialog.getWeightMetricValues() != null) {
                         Log.d("acme0402","weight me");
                     }
                 }
 
                 //设置默认值
-                wpDialog.setValue(currentUser.getWeight());
+                wpDialog.setInitialValue(currentUser.getWeight());
                 // The imperial limits truncate the same way, to 20 and 198; the metric pair is 20
                 // to 199.
                 float weight = currentUser.getWeight();
@@ -737,7 +737,7 @@ public class UserInfoActivity extends BaseActivity implements UserInfoListener {
                         weight = 199;
                     }
                 }
-                wpDialog.setValue(weight);
+                wpDialog.setInitialValue(weight);
                 wpDialog.show();
                 break;
 
@@ -858,7 +858,7 @@ public class UserInfoActivity extends BaseActivity implements UserInfoListener {
             case BIRTHDAY:
                 final Date birthday = (Date) value;
                 currentUser.setBirthday(birthday);
-                tvUserBirthday.setText(DateUtils.formatWithPattern(birthday.getTime(), "dd/MM/yyyy"));
+                tvUserBirthday.setText(DateUtils.formatMillis(birthday.getTime(), "dd/MM/yyyy"));
                 // Date fields are offsets: year from 1900, month from 0. Example: 7 March 1990
                 // gives 1990, 3 and 7, stored as 19900307 when month and day are padded to two
                 // digits.
@@ -930,7 +930,7 @@ public class UserInfoActivity extends BaseActivity implements UserInfoListener {
             if(birthday!=null){
                 Calendar ca = Calendar.getInstance();
                 ca.setTime(birthday);
-                tvUserBirthday.setText(DateUtils.formatWithPattern(ca.getTimeInMillis(),"dd/MM/yyyy"));
+                tvUserBirthday.setText(DateUtils.formatMillis(ca.getTimeInMillis(),"dd/MM/yyyy"));
             }
             tvUserHeight.setText(String.valueOf((int) UnitConverter.convertUnit(currentUser.getHeight(), 2)));
             tvUserWeight.setText(String.valueOf((int) UnitConverter.convertUnit(currentUser.getWeight(), 3)));
@@ -950,7 +950,7 @@ public class UserInfoActivity extends BaseActivity implements UserInfoListener {
             Log.d("acme0322account", "user info act" + "\t" + currentUser.toString());
             DataManager.getInstance().saveUser(currentUser);
             if (BleManager.getInstance().isAnyConnected()) {//如果手环存在有连接的设备，则同步用户信息
-                DeviceSyncManager.getInstance().syncUserProfile();
+                DeviceSyncManager.getInstance().syncHealthData();
             }
         }
     }

@@ -23,7 +23,7 @@ import com.dorlebex.hitfitpro.common.widget.normal.NormalTextView;
 import com.dorlebex.hitfitpro.common.widget.normal.NormalTextViewHal;
 import com.dorlebex.hitfitpro.common.widget.sporttimelineview.SportDayDataView;
 import com.dorlebex.hitfitpro.main.sportdatacenter.data.model.DaySportData;
-import com.dorlebex.hitfitpro.main.sportdatacenter.data.model.SportDataEvent;
+import com.dorlebex.hitfitpro.main.sportdatacenter.model.event.SportDataEvent;
 import com.dorlebex.hitfitpro.main.sportdatacenter.data.model.SportSummaryType;
 import com.dorlebex.hitfitpro.main.sportdatacenter.data.model.SportType;
 import com.dorlebex.hitfitpro.main.sportdatacenter.data.model.SportTypeChangeEvent;
@@ -467,8 +467,8 @@ public class DayFragment extends Fragment implements View.OnClickListener {
      */
     public List<String[]> getDayDates(String date) {
         List<String[]> dayDates = new ArrayList<>();
-        String today = DateUtils.getToday();
-        List<String> dateListBetween = DateUtils.getDateListBetween(DateUtils.getDateDaysBefore(date, 10), today, "yyyy-MM-dd", TimePeriod.DAY);
+        String today = DateUtils.getTodayDate();
+        List<String> dateListBetween = DateUtils.listPeriods(DateUtils.getDateDaysBefore(date, 10), today, "yyyy-MM-dd", TimePeriod.DAY);
         for (int i = 0; i < dateListBetween.size(); i++) {
             dayDates.add(new String[]{dateListBetween.get(i), dateListBetween.get(i)});
         }
@@ -484,26 +484,26 @@ public class DayFragment extends Fragment implements View.OnClickListener {
         List<String[]> weekDaysAndDates = new ArrayList<>();
 
         if (date == null) {
-            date = DateUtils.getToday();
+            date = DateUtils.getTodayDate();
         }
         List<String> previousWeeks1 = DateUtils.getPreviousWeeks(date, 10, "yyyy-MM-dd");
         for (int i = 0; i < previousWeeks1.size(); i++) {
             List<String> weekDaysFormatted = DateUtils.getWeekDaysFormatted(previousWeeks1.get(i), "yyyy-MM-dd");
-            weekDaysAndDates.add(DateUtils.getYearsSince(weekDaysFormatted));
+            weekDaysAndDates.add(DateUtils.getWeekBounds(weekDaysFormatted));
         }
         // Reversed so that the earlier weeks come before the weeks appended below.
         Collections.reverse(weekDaysAndDates);
         Log.e("周数日期", weekDaysAndDates + "");
 
-        List<String> dateListBetween = DateUtils.getDateListBetween(date, DateUtils.getToday(), "yyyy-MM-dd", TimePeriod.WEEK);
+        List<String> dateListBetween = DateUtils.listPeriods(date, DateUtils.getTodayDate(), "yyyy-MM-dd", TimePeriod.WEEK);
         Log.e("第一周到当前", dateListBetween + "");
         for (int i = 0; i < dateListBetween.size(); i++) {
             List<String> weekDaysFormatted = DateUtils.getWeekDaysFormatted(dateListBetween.get(i), "yyyy-MM-dd");
-            weekDaysAndDates.add(DateUtils.getYearsSince(weekDaysFormatted));
+            weekDaysAndDates.add(DateUtils.getWeekBounds(weekDaysFormatted));
         }
         Log.e("最终显示周日期", weekDaysAndDates + "");
         // The final pair is kept only if its end equals the seventh day of the current week.
-        if (!weekDaysAndDates.get(weekDaysAndDates.size() - 1)[1].equals(DateUtils.getWeekDaysFormatted(DateUtils.getToday(), "yyyy-MM-dd").get(6))) {
+        if (!weekDaysAndDates.get(weekDaysAndDates.size() - 1)[1].equals(DateUtils.getWeekDaysFormatted(DateUtils.getTodayDate(), "yyyy-MM-dd").get(6))) {
             weekDaysAndDates.remove(weekDaysAndDates.size() - 1);
         }
         return weekDaysAndDates;
@@ -517,11 +517,11 @@ public class DayFragment extends Fragment implements View.OnClickListener {
         List<String[]> monthRanges = new ArrayList<>();
         List<String> previousMonths;
         if (FormatUtil.isBlank(date)) {
-            date = DateUtils.getToday();
+            date = DateUtils.getTodayDate();
         }
-        String today = DateUtils.getToday();
+        String today = DateUtils.getTodayDate();
         previousMonths = DateUtils.getPreviousMonths(date, 5, "yyyy-MM-dd");
-        List<String> dateListBetween = DateUtils.getDateListBetween(date, DateUtils.getToday(), "yyyy-MM-dd", TimePeriod.MONTH);
+        List<String> dateListBetween = DateUtils.listPeriods(date, DateUtils.getTodayDate(), "yyyy-MM-dd", TimePeriod.MONTH);
 
         // Today is appended so that the current month is always present before duplicates are
         // removed.
@@ -566,6 +566,9 @@ public class DayFragment extends Fragment implements View.OnClickListener {
         // Database queries run off the main thread, and results return to the UI only through
         // uiHandler.
         new Thread((Runnable) () -> {
+            // Fresh lists, so a reload after a type change does not keep the old type's ranges.
+            dayMapList = new ArrayList<>();
+            dayData = new ArrayList<>();
             dateList = DataManager.getInstance().getActiveDatesBySportType(sportType);
             // Ranges and statistics use the type currently stored in preferences; only the
             // active-date query above uses the sportType argument.
@@ -619,18 +622,18 @@ public class DayFragment extends Fragment implements View.OnClickListener {
             case WALK:
                 tvFirstValue.setText(FormatUtil.formatDecimal(firstValue)); //步数
                 // Two decimals, rounded down rather than to nearest.
-                tvSecondValue.setText(FormatUtil.formatWithRounding(2, UnitConverter.convertUnit((float) secondValue, 6), RoundingMode2.ROUND_DOWN, PrefKeys.roundingFormat)); //距离
+                tvSecondValue.setText(FormatUtil.formatWithRounding(2, UnitConverter.convertUnit((float) secondValue, 6), RoundingMode2.ROUND_DOWN, PrefKeys.decimalFormat)); //距离
                 tvThirdValue.setText(FormatUtil.formatThousands(thirdValue));//时间
                 tvForthValue.setText(forthValue + "");//热量
                 break;
             case RUN:
-                tvFirstValue.setText(FormatUtil.formatWithRounding(2, UnitConverter.convertUnit((float) firstValue, 6), RoundingMode2.ROUND_DOWN, PrefKeys.roundingFormat));
+                tvFirstValue.setText(FormatUtil.formatWithRounding(2, UnitConverter.convertUnit((float) firstValue, 6), RoundingMode2.ROUND_DOWN, PrefKeys.decimalFormat));
                 tvSecondValue.setText(String.valueOf(FormatUtil.formatDecimal(secondValue))); //时间
                 tvThirdValue.setText(FormatUtil.formatThousands(thirdValue));//次数
                 tvForthValue.setText(forthValue + "");//热量
                 break;
             case BIKE:
-                tvFirstValue.setText(String.valueOf(FormatUtil.formatWithRounding(2, UnitConverter.convertUnit((float) firstValue, 6), RoundingMode2.ROUND_DOWN, PrefKeys.roundingFormat)));
+                tvFirstValue.setText(String.valueOf(FormatUtil.formatWithRounding(2, UnitConverter.convertUnit((float) firstValue, 6), RoundingMode2.ROUND_DOWN, PrefKeys.decimalFormat)));
                 tvSecondValue.setText(String.valueOf(FormatUtil.formatDecimal(secondValue))); //时间
                 tvThirdValue.setText(FormatUtil.formatThousands(thirdValue));//次数
                 tvForthValue.setText(forthValue + "");//热量
@@ -642,13 +645,13 @@ public class DayFragment extends Fragment implements View.OnClickListener {
                 tvForthValue.setText(forthValue + "");//热量
                 break;
             case RUNINDOOR:
-                tvFirstValue.setText(String.valueOf(FormatUtil.formatWithRounding(2, UnitConverter.convertUnit((float) firstValue, 6), RoundingMode2.ROUND_DOWN, PrefKeys.roundingFormat)));
+                tvFirstValue.setText(String.valueOf(FormatUtil.formatWithRounding(2, UnitConverter.convertUnit((float) firstValue, 6), RoundingMode2.ROUND_DOWN, PrefKeys.decimalFormat)));
                 tvSecondValue.setText(String.valueOf(FormatUtil.formatDecimal(secondValue))); //时间
                 tvThirdValue.setText(FormatUtil.formatThousands(thirdValue));//次数
                 tvForthValue.setText(forthValue + "");//热量
                 break;
             case TRAILRUN:
-                tvFirstValue.setText(String.valueOf(FormatUtil.formatWithRounding(2, UnitConverter.convertUnit((float) firstValue, 6), RoundingMode2.ROUND_DOWN, PrefKeys.roundingFormat)));
+                tvFirstValue.setText(String.valueOf(FormatUtil.formatWithRounding(2, UnitConverter.convertUnit((float) firstValue, 6), RoundingMode2.ROUND_DOWN, PrefKeys.decimalFormat)));
                 tvSecondValue.setText(String.valueOf(FormatUtil.formatDecimal(secondValue))); //时间
                 tvThirdValue.setText(FormatUtil.formatThousands(thirdValue));//次数
                 tvForthValue.setText(forthValue + "");//热量
@@ -736,7 +739,7 @@ public class DayFragment extends Fragment implements View.OnClickListener {
         // In week mode, element 0 of the recomputed pair is shown first and element 1 is shown
         // second, despite the variable names.
         if (sportTimeType == 1/*week*/) {
-            String[] weeBracket = DateUtils.getYearsSince(DateUtils.getWeekDaysFormatted(date, "yyyy-MM-dd"));
+            String[] weeBracket = DateUtils.getWeekBounds(DateUtils.getWeekDaysFormatted(date, "yyyy-MM-dd"));
             String startDateString = weeBracket[1];
             String endDateString = weeBracket[0];
             String[] startDataList = startDateString.split("-");
@@ -783,7 +786,7 @@ public class DayFragment extends Fragment implements View.OnClickListener {
         List<String[]> dateRanges = new ArrayList<>();
         String startDate;
         if (dateList.size() == 0) {
-            startDate = DateUtils.getToday();
+            startDate = DateUtils.getTodayDate();
         } else
             startDate = dateList.get(0); //获取第一个有运动的日期
         switch (sportTimeType) {

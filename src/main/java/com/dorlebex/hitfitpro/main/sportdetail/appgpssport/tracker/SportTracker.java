@@ -211,6 +211,11 @@ public class SportTracker implements StepCallback, LocationReceiver, StepDetecto
         EventBus.getDefault().post(new LogMessage("onStatusUpdate: " + bundle));
     }
 
+    @Override
+    public void onSatelliteCountChanged(int satellites) {
+        EventBus.getDefault().post(new LogMessage("onSatelliteCountChanged: " + satellites));
+    }
+
     double lastAltitude;
 
     /**

@@ -27,10 +27,10 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 
 import com.dorlebex.hitfitpro.common.base.HitFitApplication;
-import com.dorlebex.hitfitpro.common.db.DataManager;
+import com.dorlebex.hitfitpro.device3.BleManager;
 import com.dorlebex.hitfitpro.common.widget.normal.CustomDialog;
-import com.dorlebex.hitfitpro.device.BroadcastHelper;
-import com.dorlebex.hitfitpro.device.ble.BleConnectManager;
+import com.dorlebex.hitfitpro.firmware.BroadcastHelper;
+import com.dorlebex.hitfitpro.firmware.connect.BleConnectManager;
 import com.dorlebex.hitfitpro.fota.service.UpdateService;
 import com.dorlebex.hitfitpro.main.sidepage.dialog.MessageDialog;
 import com.dorlebex.hitfitpro.util.PrefsHelper;
@@ -633,7 +633,7 @@ public class FirmWareUpdateAct extends Activity implements View.OnClickListener 
 	
 	public void queryDevice()
 	{
-		DataManager.getInstance().getBoundDevice().disconnect();
+		BleManager.getInstance().disconnectDevice2();
 	}
 	
 

@@ -1,0 +1,74 @@
+package com.dorlebex.hitfitpro.main.sidepage.rank;
+
+import android.support.annotation.CallSuper;
+import android.support.annotation.UiThread;
+import android.view.View;
+import android.widget.FrameLayout;
+import android.widget.ImageView;
+import android.widget.RelativeLayout;
+
+import butterknife.Unbinder;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
+
+import com.dorlebex.hitfitpro.common.widget.normal.NormalTextView;
+import com.dorlebex.hitfitpro.common.widget.normal.NormalTextViewHal;
+import com.dorlebex.igetfit.R;
+
+/**
+ * Binds FriendActivity. Back and the add-friend text route to onViewClicked(View).
+ */
+public class FriendActivity_ViewBinding implements Unbinder {
+  private FriendActivity target;
+
+  private View ivBackView;
+
+  private View tvSetupView;
+
+  @UiThread
+  public FriendActivity_ViewBinding(FriendActivity target, View source) {
+    this.target = target;
+
+    View view;
+    view = Utils.findRequiredView(source, R.id.iv_back, "field 'ivBack' and method 'onViewClicked'");
+    target.ivBack = Utils.castView(view, R.id.iv_back, "field 'ivBack'", ImageView.class);
+    ivBackView = view;
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override
+      public void doClick(View p0) {
+        target.onViewClicked(p0);
+      }
+    });
+    target.tvTitle = Utils.findRequiredViewAsType(source, R.id.tv_title, "field 'tvTitle'", NormalTextViewHal.class);
+    view = Utils.findRequiredView(source, R.id.tv_setup, "field 'tvSetup' and method 'onViewClicked'");
+    target.tvSetup = Utils.castView(view, R.id.tv_setup, "field 'tvSetup'", NormalTextView.class);
+    tvSetupView = view;
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override
+      public void doClick(View p0) {
+        target.onViewClicked(p0);
+      }
+    });
+    target.layoutTitle = Utils.findRequiredViewAsType(source, R.id.layout_title, "field 'layoutTitle'", RelativeLayout.class);
+    target.friendContent = Utils.findRequiredViewAsType(source, R.id.friend_content, "field 'friendContent'", FrameLayout.class);
+  }
+
+  @Override
+  @CallSuper
+  public void unbind() {
+    FriendActivity target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    target.ivBack = null;
+    target.tvTitle = null;
+    target.tvSetup = null;
+    target.layoutTitle = null;
+    target.friendContent = null;
+
+    ivBackView.setOnClickListener(null);
+    ivBackView = null;
+    tvSetupView.setOnClickListener(null);
+    tvSetupView = null;
+  }
+}

@@ -1,0 +1,46 @@
+package com.dorlebex.hitfitpro.common.base;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Service;
+import android.content.ComponentName;
+import android.content.Intent;
+import android.content.pm.PackageInfo;
+import android.content.pm.PackageManager;
+import android.content.pm.ProviderInfo;
+
+import com.dorlebex.hitfitpro.fota.service.BluetoothLeService;
+import com.melrenia.zhbraceletsdk.service.ZhBraceletService;
+
+import org.robolectric.Robolectric;
+
+/**
+ * The host's parts that Robolectric leaves out: a phone creates the manifest's content providers
+ * before the Application's onCreate, and creates a bound service and hands its binder to the app.
+ * Robolectric uses this class in place of HitFitApplication (its "Test" + application-class
+ * rule); it does both, then runs the app's own onCreate.
+ */
+public class TestHitFitApplication extends HitFitApplication {
+
+    @Override
+    public void onCreate() {
+        try {
+            PackageInfo info = getPackageManager().getPackageInfo(getPackageName(), PackageManager.GET_PROVIDERS);
+            for (ProviderInfo provider : info.providers) {
+                getContentResolver().acquireContentProviderClient(provider.authority).close();
+            }
+        } catch (PackageManager.NameNotFoundException e) {
+            throw new IllegalStateException(e);
+        }
+        serve(ZhBraceletService.class);
+        serve(BluetoothLeService.class);
+        super.onCreate();
+    }
+
+    private void serve(Class<? extends Service> type) {
+        Intent intent = new Intent(this, type);
+        Service service = Robolectric.buildService(type, intent).create().get();
+        shadowOf(this).setComponentNameAndServiceForBindServiceForIntent(
+                intent, new ComponentName(this, type), service.onBind(intent));
+    }
+}
