@@ -73,7 +73,7 @@ public class DataManagerTest {
         // A later sync of the same day updates the row in place.
         assertEquals(id, dm.saveDailySteps(day("2026-12-14", 1500, 60.5f, 1100, 90)));
         // minutes 30-149: 600 steps, 5 a minute, spread over hours 0, 1 and 2
-        dm.saveStepSegment(new StepSegmentRecord(id, 600, 20f, 400, 30, 149, 60));
+        dm.saveStepSegment(new StepSegmentRecord(id, 500, 15f, 300, 30, 149, 60));
         dm.saveStepSegment(new StepSegmentRecord(id, 900, 40.5f, 700, 600, 629, 30));
         // the same stretch again with new counts replaces it
         dm.saveStepSegment(new StepSegmentRecord(id, 600, 20f, 400, 30, 149, 60));
@@ -142,13 +142,13 @@ public class DataManagerTest {
     public void heartRatesLatestAndByDay() throws Exception {
         dm.saveHeartRate(new HeartRateRecord(USER, MAC, false, "2026-12-14 23:50:00", 85800, 70, null));
         Thread.sleep(5);
-        dm.saveHeartRate(new HeartRateRecord(USER, MAC, false, "2026-12-15 08:00:00", 28800, 64, null));
-        Thread.sleep(5);
         dm.saveHeartRate(new HeartRateRecord(USER, MAC, false, "2026-12-15 07:00:00", 25200, 58, null));
+        Thread.sleep(5);
+        dm.saveHeartRate(new HeartRateRecord(USER, MAC, false, "2026-12-15 08:00:00", 28800, 64, null));
         // a reading already stored for the same time is kept, not doubled
         dm.saveHeartRate(new HeartRateRecord(USER, MAC, false, "2026-12-15 08:00:00", 28800, 99, null));
         assertEquals(64, dm.getStaticHeartRateByDate("2026-12-15 08:00:00").getHeartRate());
-        assertEquals(58, dm.getLatestStaticHeartRate().getHeartRate());
+        assertEquals(64, dm.getLatestStaticHeartRate().getHeartRate());
         assertTrue(dm.hasHeartRateData());
 
         List<HeartRateRecord> day = dm.getHeartRatesByDate("2026-12-15", false);
@@ -275,6 +275,12 @@ public class DataManagerTest {
         dm.insertDefaultGoal();
         assertTrue(dm.hasGoal());
         assertEquals(0, dm.getGoalsForDate(System.currentTimeMillis()).size());
+        // ... and it stays behind as last week's set once this week's goals are set
+        long lastWeek = System.currentTimeMillis() - 8 * 86400000L;
+        DaySportInfo old = dm.getGoalsByType(2).get(0);
+        old.setCreateTime(lastWeek);
+        old.setUpdateTime(lastWeek);
+        dm.updateGoal(old);
 
         List<DaySportInfo> set = new ArrayList<>();
         for (int sport : new int[]{1, 3}) {
@@ -290,6 +296,8 @@ public class DataManagerTest {
         List<DaySportInfo> goals = dm.getGoalsForDate(System.currentTimeMillis());
         assertEquals(2, goals.size());
         assertEquals(1, dm.getGoalsByTypeSince(3, System.currentTimeMillis()).size());
+        assertEquals(-1, dm.getGoalsOfDay(lastWeek).get(0).getSportType());
+        assertEquals(1, dm.getGoalsOfDay(lastWeek).size());
 
         dm.deleteGoal(goals.get(0).getGoalId());
         assertEquals(1, dm.getGoalsForDate(System.currentTimeMillis()).size());
