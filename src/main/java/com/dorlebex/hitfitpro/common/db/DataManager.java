@@ -607,7 +607,8 @@ public class DataManager {
             float averageComsumtionSpeed = seg.getStepsCount() * 1f / (seg.getEndTime() - seg.getStartTime() + 1);
 
             // start and end are minutes of the day, so hour 0 covers minutes 0–59. In the example
-            // above, hour 0 gets (60 − 30) × 5 = 150 and hour 1 gets 60 × 5 = 300.
+            // above, hour 0 gets (60 − 30) × 5 = 150, hour 1 gets 60 × 5 = 300 and hour 2, whose
+            // minutes 120 to 149 include the end minute, gets (149 − 120 + 1) × 5 = 150.
             int startHour = start / 60;
             int endHour = end / 60;
             // Segments reaching minute 1440 or later are dropped whole, which keeps every bucket
@@ -627,7 +628,7 @@ public class DataManager {
                     }
                 } else {
                     if (hour == endHour) {
-                        sum = sum + (end - endHour * 60) * averageComsumtionSpeed;
+                        sum = sum + (end - endHour * 60 + 1) * averageComsumtionSpeed;
                     } else {
                         sum = sum + 60 * averageComsumtionSpeed;
                     }
@@ -826,7 +827,7 @@ public class DataManager {
                     }
                 } else {
                     if (hour == endHour) {
-                        sum = sum + (end - endHour * 30) * averageComsumtionSpeed;
+                        sum = sum + (end - endHour * 30 + 1) * averageComsumtionSpeed;
                     } else {
                         sum = sum + 30 * averageComsumtionSpeed;
                     }

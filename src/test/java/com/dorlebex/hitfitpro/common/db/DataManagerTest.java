@@ -95,8 +95,12 @@ public class DataManagerTest {
         assertEquals(24, hours.size());
         assertEquals(150f, hours.get(0), 0.01f);
         assertEquals(300f, hours.get(1), 0.01f);
+        assertEquals(150f, hours.get(2), 0.01f);
         assertEquals(900f, hours.get(10), 0.01f);
         assertEquals(0f, hours.get(3), 0.01f);
+        List<Float> halfHours = dm.getHalfHourlySteps(id);
+        assertEquals(Arrays.asList(0f, 150f, 150f, 150f, 150f, 0f), halfHours.subList(0, 6));
+        assertEquals(900f, halfHours.get(20), 0.01f);
         assertNull(dm.getDailyStepsByDate("2026-12-15"));
     }
 
