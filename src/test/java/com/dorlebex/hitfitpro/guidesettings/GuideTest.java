@@ -1,5 +1,14 @@
 package com.dorlebex.hitfitpro.guidesettings;
 
+import static com.dorlebex.hitfitpro.login.AccountsTest.await;
+import static com.dorlebex.hitfitpro.login.AccountsTest.awaitCountdown;
+import static com.dorlebex.hitfitpro.login.AccountsTest.awaitStarted;
+import static com.dorlebex.hitfitpro.login.AccountsTest.click;
+import static com.dorlebex.hitfitpro.login.AccountsTest.clickGated;
+import static com.dorlebex.hitfitpro.login.AccountsTest.fillCodeForm;
+import static com.dorlebex.hitfitpro.login.AccountsTest.idle;
+import static com.dorlebex.hitfitpro.login.AccountsTest.openRegisterOrReset;
+import static com.dorlebex.hitfitpro.login.AccountsTest.type;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -19,6 +28,8 @@ import android.view.View;
 import com.dorlebex.hitfitpro.bindingdevice.BindiningDeviceNewActivity;
 import com.dorlebex.hitfitpro.common.db.DataManager;
 import com.dorlebex.hitfitpro.login.AccountManager;
+import com.dorlebex.hitfitpro.login.AccountsTest;
+import com.dorlebex.hitfitpro.login.RegisterOrResetAct;
 import com.dorlebex.hitfitpro.login.LoginAct;
 import com.dorlebex.hitfitpro.main.MainActivity;
 import com.dorlebex.hitfitpro.model.User;
@@ -28,9 +39,7 @@ import com.dorlebex.hitfitpro.util.PrefsHelper;
 import com.dorlebex.igetfit.R;
 
 import java.time.Duration;
-import java.util.function.BooleanSupplier;
 
-import appserver.AppServer;
 
 import org.json.JSONObject;
 import org.junit.AfterClass;
@@ -49,18 +58,14 @@ import org.robolectric.shadows.ShadowToast;
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
 public class GuideTest {
 
-    static AppServer server;
-    private static long lastGatedClick;
-
     @BeforeClass
     public static void startServer() {
-        server = AppServer.start(0);
-        System.setProperty("hitfit.server.url", server.url());
+        AccountsTest.startServer();
     }
 
     @AfterClass
     public static void stopServer() {
-        server.stop();
+        AccountsTest.stopServer();
     }
 
     @Test
@@ -86,8 +91,13 @@ public class GuideTest {
         type(login, R.id.et_login_email, "guide@example.com");
         click(login, R.id.btn_quick_login_obtain);
         awaitCountdown(login, R.id.btn_quick_login_obtain);
-        type(login, R.id.et_login_password, server.verificationCode("guide@example.com"));
+        type(login, R.id.et_login_password, AccountsTest.server.verificationCode("guide@example.com"));
         clickGated(login, R.id.btn_login_hitfit);
+        awaitStarted(MainActivity.class);
+        // so does the log-in that follows a password reset
+        RegisterOrResetAct reset = openRegisterOrReset(RegisterOrResetAct.FROM_LOGIN_TO_RESET);
+        fillCodeForm(reset, "guide@example.com", "a-password");
+        clickGated(reset, R.id.btn_register_or_reset_confirm);
         awaitStarted(MainActivity.class);
     }
 
@@ -131,7 +141,7 @@ public class GuideTest {
         type(login, R.id.et_login_email, email);
         click(login, R.id.btn_quick_login_obtain);
         awaitCountdown(login, R.id.btn_quick_login_obtain);
-        type(login, R.id.et_login_password, server.verificationCode(email));
+        type(login, R.id.et_login_password, AccountsTest.server.verificationCode(email));
         clickGated(login, R.id.btn_login_hitfit);
         awaitStarted(UserInfoSettingActivity.class);
     }
@@ -196,67 +206,5 @@ public class GuideTest {
         await(() -> reply[0] != null);
         assertEquals(0, reply[0].arg1);
         return (String) reply[0].obj;
-    }
-
-    static void type(Activity act, int id, String text) {
-        ((android.widget.EditText) act.findViewById(id)).setText(text);
-        idle();
-    }
-
-    static void click(Activity act, int id) {
-        ShadowToast.reset();
-        assertTrue(act.findViewById(id).performClick());
-        idle();
-    }
-
-    static void clickGated(Activity act, int id) {
-        long wait = lastGatedClick + 1100 - System.currentTimeMillis();
-        if (wait > 0) {
-            try {
-                Thread.sleep(wait);
-            } catch (InterruptedException e) {
-                throw new AssertionError(e);
-            }
-        }
-        click(act, id);
-        lastGatedClick = System.currentTimeMillis();
-    }
-
-    static void idle() {
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    static void await(BooleanSupplier condition) {
-        for (int i = 0; i < 250; i++) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
-            if (condition.getAsBoolean()) {
-                return;
-            }
-            try {
-                Thread.sleep(20);
-            } catch (InterruptedException e) {
-                throw new AssertionError(e);
-            }
-        }
-        throw new AssertionError("timed out");
-    }
-
-    static void awaitCountdown(Activity act, int button) {
-        await(() -> ((android.widget.Button) act.findViewById(button)).getText().toString().endsWith(" s"));
-    }
-
-    static Intent awaitStarted(Class<? extends Activity> screen) {
-        Intent[] found = new Intent[1];
-        await(() -> {
-            Intent next;
-            while ((next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null) {
-                if (next.getComponent() != null && next.getComponent().getClassName().equals(screen.getName())) {
-                    found[0] = next;
-                    return true;
-                }
-            }
-            return false;
-        });
-        return found[0];
     }
 }

@@ -34,7 +34,7 @@ import org.robolectric.shadows.ShadowToast;
 @RunWith(RobolectricTestRunner.class)
 public class AccountsTest {
 
-    static AppServer server;
+    public static AppServer server;
     private static long lastGatedClick;
 
     @BeforeClass
@@ -169,25 +169,31 @@ public class AccountsTest {
     // ------------------------------------------------------------------ the user's steps
 
     /** Registers through RegisterOrResetAct (mark 0) and waits for the guide it opens. */
-    static void register(String email, String password) {
+    public static void register(String email, String password) {
         RegisterOrResetAct act = openRegisterOrReset(RegisterOrResetAct.FROM_LOGIN_TO_REGISTER);
         fillCodeForm(act, email, password);
         clickGated(act, R.id.btn_register_or_reset_confirm);
         awaitStarted(UserInfoSettingActivity.class);
     }
 
-    static RegisterOrResetAct openRegisterOrReset(int mark) {
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), RegisterOrResetAct.class)
-                .putExtra(RegisterOrResetAct.DESTINATION_MARK, mark);
+    /** From the log-in screen: its lower link reads "registration" in code mode, "forgot password" in e-mail mode. */
+    public static RegisterOrResetAct openRegisterOrReset(int mark) {
+        LoginAct login = openLogin();
+        if (mark == RegisterOrResetAct.FROM_LOGIN_TO_RESET) {
+            click(login, R.id.tv_login_register);
+        }
+        click(login, R.id.tv_login_forgot_password);
+        Intent intent = awaitStarted(RegisterOrResetAct.class);
+        assertEquals(mark, intent.getIntExtra(RegisterOrResetAct.DESTINATION_MARK, -1));
         return Robolectric.buildActivity(RegisterOrResetAct.class, intent).setup().get();
     }
 
-    static LoginAct openLogin() {
+    public static LoginAct openLogin() {
         return Robolectric.buildActivity(LoginAct.class).setup().get();
     }
 
     /** Types the address, asks for a code, types the code the "mail" brought and the password. */
-    static void fillCodeForm(Activity act, String email, String password) {
+    public static void fillCodeForm(Activity act, String email, String password) {
         type(act, R.id.et_login_email, email);
         click(act, R.id.btn_get_verify);
         awaitCountdown(act, R.id.btn_get_verify);
@@ -195,11 +201,11 @@ public class AccountsTest {
         type(act, R.id.et_login_password, password);
     }
 
-    static String wrongCode(String email) {
+    public static String wrongCode(String email) {
         return "1234".equals(server.verificationCode(email)) ? "4321" : "1234";
     }
 
-    static void typeCode(Activity act, String code) {
+    public static void typeCode(Activity act, String code) {
         int[] boxes = {R.id.et_register_or_reset_verify_1, R.id.et_register_or_reset_verify_2,
                 R.id.et_register_or_reset_verify_3, R.id.et_register_or_reset_verify_4};
         for (int i = 0; i < 4; i++) {
@@ -207,25 +213,25 @@ public class AccountsTest {
         }
     }
 
-    static void logIn(LoginAct login, String email, String passwordOrCode) {
+    public static void logIn(LoginAct login, String email, String passwordOrCode) {
         type(login, R.id.et_login_email, email);
         type(login, R.id.et_login_password, passwordOrCode);
         clickGated(login, R.id.btn_login_hitfit);
     }
 
-    static void type(Activity act, int id, String text) {
+    public static void type(Activity act, int id, String text) {
         ((EditText) act.findViewById(id)).setText(text);
         idle();
     }
 
-    static void click(Activity act, int id) {
+    public static void click(Activity act, int id) {
         ShadowToast.reset();
         assertTrue(act.findViewById(id).performClick());
         idle();
     }
 
     /** The confirm and log-in buttons refuse a second tap within a second: tap as a user would. */
-    static void clickGated(Activity act, int id) {
+    public static void clickGated(Activity act, int id) {
         long wait = lastGatedClick + 1100 - System.currentTimeMillis();
         if (wait > 0) {
             try {
@@ -240,13 +246,13 @@ public class AccountsTest {
 
     // ------------------------------------------------------------------ waiting
 
-    static void idle() {
+    public static void idle() {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
     /** Runs the main looper (and its timers) until the condition holds, at most 5 s. */
-    static void await(BooleanSupplier condition) {
-        for (int i = 0; i < 250; i++) {
+    public static void await(BooleanSupplier condition) {
+        for (int i = 0; i < 250; i++) { // at most 5 s of waiting on the network threads
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
             if (condition.getAsBoolean()) {
                 return;
@@ -261,16 +267,16 @@ public class AccountsTest {
     }
 
     /** A code was sent: the button counts down. */
-    static void awaitCountdown(Activity act, int button) {
+    public static void awaitCountdown(Activity act, int button) {
         await(() -> ((android.widget.Button) act.findViewById(button)).getText().toString().endsWith(" s"));
     }
 
-    static void awaitToast(String text) {
+    public static void awaitToast(String text) {
         await(() -> text.equals(ShadowToast.getTextOfLatestToast()));
     }
 
     /** Waits until the app starts the given screen (from any context) and returns its intent. */
-    static Intent awaitStarted(Class<? extends Activity> screen) {
+    public static Intent awaitStarted(Class<? extends Activity> screen) {
         Intent[] found = new Intent[1];
         await(() -> {
             Intent next;
