@@ -102,7 +102,7 @@ public class GuideTest {
     }
 
     @Test
-    public void temporaryUsersGuideSendsNothingAndSkipThenGoesToMain() {
+    public void temporaryUsersGuideEndsAtBindingAndTheNextSkipGoesToMain() {
         LoginAct login = Robolectric.buildActivity(LoginAct.class).setup().get();
         click(login, R.id.tv_login_skip);
         awaitStarted(UserInfoSettingActivity.class);

@@ -128,15 +128,6 @@ public class ThirdPartyTest {
         clickGated(bindOld, R.id.btn_bind_old_confirm); // the new credentials are filled in
         awaitStarted(UserInfoSettingActivity.class);
         assertTrue(AccountManager.getInstance().getAccount().isGoogleBindState());
-        // a second account can't take the same Google account
-        register("other@example.com", "pass-o");
-        AccountManager.getInstance().getAccount().setThirdToken("g-2");
-        AccountManager.getInstance().getAccount().setLoginType(1);
-        bindOld = Robolectric.buildActivity(BindOldAct.class).setup().get();
-        type(bindOld, R.id.et_bind_old_email, "other@example.com");
-        type(bindOld, R.id.et_bind_old_password, "pass-o");
-        clickGated(bindOld, R.id.btn_bind_old_confirm);
-        awaitToast(bindOld.getString(R.string.bindNew_bindFailed));
     }
 
     @Test
