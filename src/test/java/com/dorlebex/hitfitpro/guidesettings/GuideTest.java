@@ -83,6 +83,8 @@ public class GuideTest {
         JSONObject profile = new JSONObject(ask(h -> ApiClient.getHttpUtil().getUserInfo(h, 1)));
         assertEquals("Runner", profile.getString("Last_name"));
         assertEquals("0", profile.getString("Gender"));
+        assertEquals("1990-01-02", profile.getString("Birth"));
+        assertEquals("171", profile.getString("Height").replaceAll("\\.0*$", ""));
         assertEquals("4", profile.getString("Progress"));
         JSONObject sport = new JSONObject(ask(h -> ApiClient.getHttpUtil().getSportInfo(h, 2)));
         assertEquals("9000", sport.getString("Step_target"));
@@ -146,11 +148,17 @@ public class GuideTest {
         awaitStarted(UserInfoSettingActivity.class);
     }
 
-    /** Nickname + female, height one row up in the picker, goal one row up (9000), confirm each. */
+    /** Nickname, female, born a day later (2 Jan 1990), 1 cm taller, goal one row on (9000), confirm each. */
     private static void walkGuide(String nickname) {
         UserInfoSettingActivity info = Robolectric.buildActivity(UserInfoSettingActivity.class).setup().get();
         type(info, R.id.edt_user_info_nickname, nickname);
         click(info, R.id.rlay_user_info_gender_female);
+        click(info, R.id.rlay_user_info_birthday);
+        android.app.Dialog birthday = ShadowDialog.getLatestDialog();
+        tapBelowMiddle(birthday.findViewById(R.id.picker_day));
+        birthday.findViewById(R.id.btn_confirm).performClick();
+        idle();
+        assertEquals("02/01/1990", ((android.widget.TextView) info.findViewById(R.id.tv_user_info_birthday)).getText().toString());
         click(info, R.id.rly_confirm);
         Intent next = awaitStarted(UserHWeightActivity.class);
 
