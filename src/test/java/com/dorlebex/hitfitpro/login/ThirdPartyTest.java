@@ -131,6 +131,19 @@ public class ThirdPartyTest {
     }
 
     @Test
+    public void signInsLeftWithoutSigningInShowTheAppsMessages() {
+        LoginAct login = openLogin();
+        click(login, R.id.iv_login_google);
+        Intent google = shadowOf(login).getNextStartedActivityForResult().intent;
+        shadowOf(login).receiveResult(google, Activity.RESULT_CANCELED, null);
+        awaitToast("Google " + login.getString(R.string.login_loginFailed) + "\tnull result");
+        click(login, R.id.btn_iv_facebook);
+        Intent facebook = shadowOf(login).getNextStartedActivityForResult().intent;
+        shadowOf(login).receiveResult(facebook, Activity.RESULT_CANCELED, null);
+        awaitToast("Facebook " + login.getString(R.string.login_loginCancelled));
+    }
+
+    @Test
     public void tokenRefusedByServerShowsReLogInPromptOnceWhichLeadsToLogin() {
         register("tip@example.com", "pass-t");
         StepsGoalsSettingsActivity goals = Robolectric.buildActivity(StepsGoalsSettingsActivity.class).setup().get();
