@@ -12,7 +12,6 @@ import android.widget.EditText;
 
 import com.dorlebex.hitfitpro.common.db.DataManager;
 import com.dorlebex.hitfitpro.guidesettings.UserInfoSettingActivity;
-import com.dorlebex.hitfitpro.main.MainActivity;
 import com.dorlebex.hitfitpro.util.PrefKeys;
 import com.dorlebex.igetfit.R;
 
@@ -49,7 +48,7 @@ public class AccountsTest {
     }
 
     @Test
-    public void registerWithCodeThenGuide() {
+    public void registerWithCodeAndPasswordLogsInAndOpensGuide() {
         register("reg@example.com", "secret1");
         assertEquals("reg@example.com", AccountManager.getInstance().getAccount().getUserId());
         assertNotNull(AccountManager.getInstance().getAccount().getLoginToken());
