@@ -57,6 +57,8 @@ public class Launcher {
     public static void startServer() throws Exception {
         server = AppServer.start(0);
         System.setProperty("hitfit.server.url", server.url());
+        System.setProperty("hitfit.weather.url", server.url() + "/weather/weatherRaw/forecastV7?");
+        System.setProperty("hitfit.epo.url", server.url() + "/EPO_07.DAT");
     }
 
     @AfterClass
