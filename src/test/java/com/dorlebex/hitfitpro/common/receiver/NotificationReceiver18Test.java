@@ -106,6 +106,21 @@ public class NotificationReceiver18Test {
         assertTrue(ShadowWatchLink.sentContaining("watch back"));
     }
 
+    /** A forwarded notification removed on the phone is removed on the watch too, once. */
+    @Test
+    public void removalReachesWatch() {
+        StatusBarNotification sbn = post("com.whatsapp", "Ann", "to be removed");
+        receiver.onNotificationRemoved(sbn);
+        receiver.onNotificationRemoved(sbn);
+        int deletes = 0;
+        for (String payload : ShadowWatchLink.sent) {
+            if (payload.equals("DEL\n" + sbn.getId())) {
+                deletes++;
+            }
+        }
+        assertEquals(1, deletes);
+    }
+
     /** The text sent: title then text (big text first), further lines; missing title gives the package's name. */
     @Test
     public void buildsMessageText() {
