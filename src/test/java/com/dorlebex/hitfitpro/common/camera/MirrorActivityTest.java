@@ -77,4 +77,16 @@ public class MirrorActivityTest {
         screen.destroy();
         service.destroy();
     }
+
+    /** The watch's camera controller (MediaTek SDK) commands reach the screen through the listener MainService sets: "exit" closes it. */
+    @Test
+    public void cameraControllerExitCloses() {
+        ServiceController<MainService> service = Robolectric.buildService(MainService.class).create();
+        ActivityController<MirrorActivity> screen = Robolectric.buildActivity(MirrorActivity.class).setup();
+        com.mediatek.camera.service.RemoteCameraController.getInstance().onReceive("exit".getBytes());
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(screen.get().isFinishing());
+        screen.destroy();
+        service.destroy();
+    }
 }
