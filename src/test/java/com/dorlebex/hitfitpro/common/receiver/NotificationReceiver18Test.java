@@ -106,6 +106,39 @@ public class NotificationReceiver18Test {
         assertTrue(ShadowWatchLink.sentContaining("watch back"));
     }
 
+    private void bind(String mac, String model) {
+        DataManager.getInstance().unbindAllDevices();
+        long now = System.currentTimeMillis();
+        DataManager.getInstance().saveDeviceIfNew(new DeviceInfo2(mac, DataManager.getInstance().getUserId(),
+                mac, "", model, true, "", "", "", now, now, now));
+        DeviceManager.getInstance().reloadBindedDeviceInfo();
+        DeviceSyncManager.getInstance().selectDeviceHandler();
+    }
+
+    /**
+     * Each model's way: an htsmart band (M1) gets the app's push type with "App:title text ", a
+     * KCT band (020) a packet of the band's app type with ticker, title and text run together,
+     * cut to 60 characters.
+     */
+    @Test
+    @Config(shadows = {ShadowWatchLink.Kct.class, ShadowWatchLink.Wristband.class})
+    public void forwardsByModel() {
+        bind("AA:BB:CC:DD:EE:11", "DW_M1_01");
+        post("com.whatsapp", "Ann", "see you at eight");
+        String pushed = ShadowWatchLink.sent.get(0);
+        String[] parts = pushed.split("\\|");
+        assertEquals("12", parts[0]);
+        assertEquals(parts[1] + ":Ann see you at eight ", parts[2]);
+
+        bind("AA:BB:CC:DD:EE:12", "DW_020_01");
+        post("com.whatsapp", "Ann", "running late");
+        assertTrue(ShadowWatchLink.sent.get(1).contains("Annrunning late"));
+        String longText = "0123456789012345678901234567890123456789012345678901234567890123456789";
+        post("com.whatsapp", "Ann", longText);
+        assertTrue(ShadowWatchLink.sent.get(2).contains(("Ann" + longText).substring(0, 60)));
+        assertFalse(ShadowWatchLink.sent.get(2).contains(("Ann" + longText).substring(0, 61)));
+    }
+
     /** A forwarded notification removed on the phone is removed on the watch too, once. */
     @Test
     public void removalReachesWatch() {
