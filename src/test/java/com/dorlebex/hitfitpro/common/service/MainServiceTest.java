@@ -1,5 +1,6 @@
 package com.dorlebex.hitfitpro.common.service;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
@@ -18,12 +19,15 @@ import com.dorlebex.hitfitpro.common.db.DataManager;
 import com.dorlebex.hitfitpro.device.DeviceSyncManager;
 import com.dorlebex.hitfitpro.device3.BleManager;
 import com.dorlebex.hitfitpro.device3.DeviceManager;
+import com.dorlebex.hitfitpro.main.sportdetail.appgpssport.bean.SportEvent;
+import com.dorlebex.hitfitpro.main.sportdetail.appgpssport.tracker.SportTracker;
 import com.dorlebex.hitfitpro.model.DeviceInfo2;
 import com.dorlebex.hitfitpro.util.PrefKeys;
 import com.dorlebex.hitfitpro.util.PrefsHelper;
 import com.mediatek.ctrl.notification.NotificationController;
 import com.mediatek.wearable.WearableManager;
 
+import org.greenrobot.eventbus.EventBus;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -68,11 +72,18 @@ public class MainServiceTest {
         service.destroy();
     }
 
-    /** It goes to the foreground, joins the watch's controllers and, the watch being away, reconnects it at once. */
+    /**
+     * It goes to the foreground, joins the watch's controllers, hosts the GPS sport tracker (the
+     * sport screen's pause and resume reach it) and, the watch being away, reconnects it at once.
+     */
     @Test
     public void runsInForegroundAndReconnects() throws Exception {
         assertNotNull(shadowOf(service.get()).getLastForegroundNotification());
         assertTrue(WearableManager.getInstance().getControllers().contains(NotificationController.getInstance(app)));
+        EventBus.getDefault().post(new SportEvent(3));
+        assertEquals(3, SportTracker.getInstance().getState());
+        EventBus.getDefault().post(new SportEvent(4));
+        assertEquals(1, SportTracker.getInstance().getState());
         for (int i = 0; i < 50 && BleManager.getInstance().getSubState() == 0; i++) {
             Thread.sleep(100);
         }
