@@ -60,7 +60,7 @@ public class RunningAppStore {
 	        ActivityManager activityManager = (ActivityManager) context.getSystemService(Context.ACTIVITY_SERVICE);
 	        // Only the first 30 running services are checked, and the class name must match
 	        // exactly.
-	        ArrayList<ActivityManager.RunningServiceInfo> serviceList = (ArrayList<ActivityManager.RunningServiceInfo>) activityManager.getRunningServices(30);
+	        java.util.List<ActivityManager.RunningServiceInfo> serviceList = activityManager.getRunningServices(30);
 	        for (int i = 0; i < serviceList.size(); i++) {
             if (serviceList.get(i).service.getClassName().toString().equals(className)) {
 	                return true;
