@@ -25,6 +25,7 @@ import com.dorlebex.hitfitpro.main.sidepage.rank.FriendActivity;
 import com.dorlebex.hitfitpro.main.sidepage.rank.RankActivity;
 import com.dorlebex.hitfitpro.main.sidepage.userpersonalcenter.ui.UserInfoActivity;
 import com.dorlebex.hitfitpro.main.sleep.SleepActivity;
+import com.dorlebex.hitfitpro.main.sportdetail.SportDetailActivity;
 import com.dorlebex.hitfitpro.main.weeklyexercise.WeeklyNewActivity;
 import com.dorlebex.hitfitpro.model.BloodPressureRecord;
 import com.dorlebex.hitfitpro.model.DailyStepRecord;
@@ -93,6 +94,7 @@ public class MainScreenTest {
         DeviceInfo2 watch = new DeviceInfo2();
         watch.setDeviceId(WATCH);
         watch.setUserId(USER);
+        watch.setName("HitFit F45");
         watch.setModelCode("DW_028_1");
         watch.setBindStatus(true);
         DataManager.getInstance().saveDeviceIfNew(watch);
@@ -186,6 +188,8 @@ public class MainScreenTest {
             Intent next = shadowOf(main).getNextStartedActivity();
             assertNotNull(screens[i].getSimpleName(), next);
             assertEquals(screens[i].getName(), next.getComponent().getClassName());
+            Robolectric.buildActivity(screens[i].asSubclass(Activity.class), next).setup();
+            shadowOf(Looper.getMainLooper()).idle();
         }
     }
 
@@ -210,5 +214,12 @@ public class MainScreenTest {
         String run1 = main.getResources().getStringArray(R.array.sport_type_first_cap)[1];
         assertTrue(kept.getMsg(), kept.getMsg().startsWith(run1 + " 5.25 " + main.getString(R.string.commonUnit_km)));
         assertEquals(android.view.View.VISIBLE, main.findViewById(R.id.ly_msg_bubble).getVisibility());
+        // tapping it opens the sport
+        main.findViewById(R.id.ly_msg_bubble).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        Intent sport = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(SportDetailActivity.class.getName(), sport.getComponent().getClassName());
+        Robolectric.buildActivity(SportDetailActivity.class, sport).setup();
+        shadowOf(Looper.getMainLooper()).idle();
     }
 }
