@@ -222,4 +222,73 @@ public class MainScreenTest {
         Robolectric.buildActivity(SportDetailActivity.class, sport).setup();
         shadowOf(Looper.getMainLooper()).idle();
     }
+
+    @Test
+    public void missingDataShowsPlaceholdersAndFahrenheitWhenChosen() {
+        PrefsHelper.putBoolean2(RuntimeEnvironment.getApplication(), PrefKeys.settingUnitTemp, true);
+        BloodPressureRecord temp = new BloodPressureRecord();
+        temp.setUserId(USER);
+        temp.setDeviceId(WATCH);
+        temp.setType(3);
+        temp.setValue("37.0,33.5");
+        temp.setCreateTime(System.currentTimeMillis());
+        DataManager.getInstance().saveBlood(temp);
+        HeartRateRecord heart = new HeartRateRecord();
+        heart.setUserId(USER);
+        heart.setDeviceId(WATCH);
+        heart.setDate(DateUtils.getTodayDate());
+        heart.setHeartRate(0);
+        DataManager.getInstance().saveHeartRate(heart);
+
+        MainActivity main = openMain();
+        String none = main.getString(R.string.commonUI_defaultValue);
+        assertEquals(none, text(main, R.id.tv_completeValue));
+        assertEquals(none, text(main, R.id.tv_totalCal));
+        assertEquals(none, text(main, R.id.tv_totalDistance));
+        assertEquals(none, text(main, R.id.tv_sportTodayTime));
+        assertEquals(main.getString(R.string.commonUI_noData), text(main, R.id.tv_sleep_hour));
+        // a heart rate of 0 counts as none
+        assertEquals(main.getString(R.string.commonUI_noData), text(main, R.id.tv_heartRate));
+        assertEquals("98.6", text(main, R.id.tv_body_temp));
+        assertEquals("92.3", text(main, R.id.tv_wrist_temp));
+    }
+
+    @Test
+    public void bubbleOnlyForANewSportOfThisUserAndShownAgainOnNextStart() {
+        SportRecord walk = new SportRecord();
+        walk.setDeviceId(WATCH);
+        walk.setSportType(0);
+        walk.setDate(DateUtils.getTodayDate());
+        walk.setStartTime(System.currentTimeMillis() - 1800000);
+        walk.setEndTime(System.currentTimeMillis());
+        walk.setTotalSteps(2345);
+        DataManager.getInstance().saveSportIfNew(walk);
+        // the count taken at the application's start already includes this sport
+        BubbleManager.getInstance().recordSportTableSize();
+        MainActivity main = openMain();
+        BubbleManager.getInstance().notifySportInserted();
+        settle();
+        assertEquals(null, PrefsHelper.getObject(main, PrefKeys.mainBubbleMessage));
+
+        // a sport the sync adds makes the bubble; steps show as a whole number
+        walk.setStartTime(walk.getStartTime() - 7200000);
+        walk.setEndTime(walk.getEndTime() - 7200000);
+        DataManager.getInstance().saveSportIfNew(walk);
+        BubbleManager.getInstance().notifySportInserted();
+        settle();
+        BubbleMessage kept = (BubbleMessage) PrefsHelper.getObject(main, PrefKeys.mainBubbleMessage);
+        String walk0 = main.getResources().getStringArray(R.array.sport_type_first_cap)[0];
+        assertTrue(kept.getMsg(), kept.getMsg().startsWith(walk0 + " 2345 " + main.getString(R.string.mainPage_bubbleStepsOn)));
+
+        // the next start shows the kept bubble again
+        MainActivity next = openMain();
+        assertEquals(android.view.View.VISIBLE, next.findViewById(R.id.ly_msg_bubble).getVisibility());
+        assertEquals(kept.getMsg(), text(next, R.id.tv_msg_bubble));
+
+        // another user's bubble is not shown
+        kept.setUserId("bob@example.com");
+        PrefsHelper.putObject(main, PrefKeys.mainBubbleMessage, kept);
+        MainActivity other = openMain();
+        assertEquals(android.view.View.GONE, other.findViewById(R.id.ly_msg_bubble).getVisibility());
+    }
 }
