@@ -43,7 +43,8 @@ import org.robolectric.shadows.ShadowActivity;
  *                                                      com.dorlebex.hitfitpro, or a full name)
  * -Dwait=SECONDS (default 3) is how long each screen's timers run; -Dscreens=N (default 6) caps
  * how many screens are followed; -Dpermissions=deny refuses the permission prompts (default:
- * allow). The app server stand-in runs on this machine meanwhile, and the
+ * allow); -Daccount=EMAIL starts with the app's data as an earlier run left it, logged in as EMAIL
+ * with the guide done. The app server stand-in runs on this machine meanwhile, and the
  * setting hitfit.server.url points the app at it.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -83,6 +84,15 @@ public class Launcher {
             intent = new Intent().setClassName(RuntimeEnvironment.getApplication(), name);
         }
         System.out.println("Application: " + RuntimeEnvironment.getApplication().getClass().getName());
+        String account = System.getProperty("account", "");
+        if (!account.isEmpty()) {
+            // stored as the app stores a log-in, then the guide's last step
+            android.os.Message login = android.os.Message.obtain();
+            login.obj = new org.json.JSONObject().put("Email", account);
+            com.dorlebex.hitfitpro.login.AccountManager.getInstance().parseLoginSuccess(login);
+            com.dorlebex.hitfitpro.login.AccountManager.getInstance().getAccount().setProgress(4);
+            com.dorlebex.hitfitpro.login.AccountManager.getInstance().saveAccount();
+        }
         long waitMs = (long) (Double.parseDouble(System.getProperty("wait", "3")) * 1000);
         int screens = Integer.parseInt(System.getProperty("screens", "6"));
         for (int n = 1; n <= screens && intent != null; n++) {
