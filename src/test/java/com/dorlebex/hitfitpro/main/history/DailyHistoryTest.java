@@ -1,6 +1,7 @@
 package com.dorlebex.hitfitpro.main.history;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
@@ -73,20 +74,29 @@ public class DailyHistoryTest {
 
     /** Opens the history as the main screen's step card does, for the given kind of value. */
     private static DataFragment openDays(int kind) {
+        return open(kind, 0);
+    }
+
+    /** The history's day (0), week (1) or month (2) tab, once its bars are loaded. */
+    private static DataFragment open(int kind, int tab) {
         PrefsHelper.putInt2(RuntimeEnvironment.getApplication(), PrefKeys.choiceDataType, kind);
         DailyHistoryActivity history = Robolectric.buildActivity(DailyHistoryActivity.class).setup().get();
+        history.viewpagerDate.setCurrentItem(tab);
+        shadowOf(Looper.getMainLooper()).idle();
         DataFragment days = null;
         for (Fragment f : history.getSupportFragmentManager().getFragments()) {
-            if (f instanceof DataFragment && f.getArguments().getInt("SPORT_TIME_TYPE") == 0) {
+            if (f instanceof DataFragment && f.getArguments().getInt("SPORT_TIME_TYPE") == tab) {
                 days = (DataFragment) f;
             }
         }
-        // the fragment loads its bars on its own thread
-        for (int i = 0; i < 50 && days.dateRanges == null; i++) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-        }
-        for (int i = 0; i < 10; i++) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        // the fragment loads its bars on its own thread: wait up to 5 s for them
+        for (int i = 0; i < 50 && text(days, R.id.tv_firstValue).isEmpty(); i++) {
+            try {
+                Thread.sleep(100);
+            } catch (InterruptedException e) {
+                throw new RuntimeException(e);
+            }
+            shadowOf(Looper.getMainLooper()).idle();
         }
         return days;
     }
@@ -117,5 +127,17 @@ public class DailyHistoryTest {
         assertEquals("300", text(openDays(1), R.id.tv_firstValue));
         assertEquals("4.20", text(openDays(2), R.id.tv_firstValue));
         assertEquals("50", text(openDays(3), R.id.tv_firstValue));
+    }
+
+    @Test
+    public void weekAndMonthBarsSumTheirDays() {
+        String earlier = DateUtils.getDateDaysBefore(DateUtils.getTodayDate(), 3);
+        for (int tab = 1; tab <= 2; tab++) {
+            DataFragment periods = open(0, tab);
+            assertTrue(periods.dateRanges.size() >= 6);
+            String[] last = periods.dateRanges.get(periods.dateRanges.size() - 1);
+            boolean both = earlier.compareTo(last[0]) >= 0 && earlier.compareTo(last[1]) <= 0;
+            assertEquals("tab " + tab, both ? "10321" : "6000", text(periods, R.id.tv_firstValue));
+        }
     }
 }
