@@ -29,7 +29,11 @@ import com.dorlebex.hitfitpro.util.PrefsHelper;
 import java.lang.reflect.Field;
 import java.time.Duration;
 
+import appserver.AppServer;
+
+import org.junit.AfterClass;
 import org.junit.Before;
+import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -46,6 +50,20 @@ public class AppStartTest {
             Manifest.permission.READ_PHONE_STATE, Manifest.permission.READ_SMS, Manifest.permission.SEND_SMS,
             Manifest.permission.CAMERA, Manifest.permission.READ_CALL_LOG, Manifest.permission.WRITE_CALL_LOG,
             Manifest.permission.READ_CONTACTS};
+
+    private static AppServer server;
+
+    @BeforeClass
+    public static void startServer() throws Exception {
+        // the splash asks the server for the watch catalogue
+        server = AppServer.start(0);
+        System.setProperty("hitfit.server.url", server.url());
+    }
+
+    @AfterClass
+    public static void stopServer() {
+        server.stop();
+    }
 
     @Before
     public void freshSingletons() throws Exception {
