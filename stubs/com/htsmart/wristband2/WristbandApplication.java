@@ -8,7 +8,7 @@ import com.polidea.rxandroidble2.RxBleClient;
 
 /**
  * Entry point of the SDK: holds the application context, the one {@link WristbandManager} and
- * the RxAndroidBle client used for scanning.
+ * the client used for scanning, which here finds the stand-in wristband ({@link WristbandScanClient}).
  */
 public class WristbandApplication {
 
@@ -45,7 +45,7 @@ public class WristbandApplication {
             if (context == null) {
                 throw new IllegalStateException("WristbandApplication.init was not called");
             }
-            rxBleClient = RxBleClient.create(context);
+            rxBleClient = new WristbandScanClient(context);
         }
         return rxBleClient;
     }

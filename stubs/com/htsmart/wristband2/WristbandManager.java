@@ -23,24 +23,33 @@ import com.htsmart.wristband2.bean.config.WomenHealthyConfig;
 import com.htsmart.wristband2.bean.weather.WeatherForecast;
 import com.htsmart.wristband2.bean.weather.WeatherToday;
 
+import android.os.Handler;
+import android.os.Looper;
+
+import java.io.ByteArrayOutputStream;
+import java.io.DataOutputStream;
+import java.io.IOException;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.TimeoutException;
 
 import io.reactivex.Completable;
 import io.reactivex.Observable;
 import io.reactivex.Single;
 import io.reactivex.subjects.BehaviorSubject;
 import io.reactivex.subjects.PublishSubject;
+import wristband.Wristband;
 
 /**
  * The one connection to a wristband. It holds the settings sent to the wristband and publishes
  * what the wristband reports (connection state and errors, messages, real-time data, battery) on
  * subjects.
  * <p>
- * This stand-in has no radio link: a connect attempt ends with a {@link ConnectionError} and
- * {@link ConnectionState#DISCONNECTED}, and calls that need the wristband's answer fail with
- * IllegalStateException while none is connected. The setters keep what they are given and
- * complete.
+ * This stand-in talks to the stand-in wristband ({@link Wristband}) instead of a radio: a connect
+ * reaches CONNECTED (on the main thread) when that wristband is in reach at the given address,
+ * else it ends with a TimeoutException {@link ConnectionError} and DISCONNECTED. Calls that need
+ * the wristband's answer fail with IllegalStateException while none is connected. The setters keep
+ * what they are given, pass it on to the wristband (by the setter's name less "set") and complete.
  */
 public class WristbandManager {
 
@@ -78,6 +87,8 @@ public class WristbandManager {
     private WeatherToday weatherToday;
     private List<WeatherForecast> weatherForecasts;
 
+    private final Handler mainHandler = new Handler(Looper.getMainLooper());
+
     WristbandManager() {
     }
 
@@ -90,18 +101,32 @@ public class WristbandManager {
         this.age = age;
         this.height = height;
         this.weight = weight;
-        changeState(ConnectionState.CONNECTING);
-        connectionError.onNext(new ConnectionError(
-                new IllegalStateException("no radio link to " + device.getAddress()), false));
-        changeState(ConnectionState.DISCONNECTED);
+        final String address = device.getAddress();
+        mainHandler.post(new Runnable() {
+            @Override
+            public void run() {
+                changeState(ConnectionState.CONNECTING);
+                Wristband band = Wristband.get();
+                if (band.connect(address)) {
+                    wristbandConfig.getWristbandVersion().setApp(band.version);
+                    battery.onNext(new BatteryStatus(band.battery));
+                    changeState(ConnectionState.CONNECTED);
+                } else {
+                    connectionError.onNext(new ConnectionError(
+                            new TimeoutException("no answer from " + address), false));
+                    changeState(ConnectionState.DISCONNECTED);
+                }
+            }
+        });
     }
 
     public void close() {
+        Wristband.get().disconnect();
         changeState(ConnectionState.DISCONNECTED);
     }
 
     public boolean isConnected() {
-        return state == ConnectionState.CONNECTED;
+        return state == ConnectionState.CONNECTED && Wristband.get().isConnected();
     }
 
     /**
@@ -141,7 +166,101 @@ public class WristbandManager {
         if (!isConnected()) {
             return Observable.error(notConnected());
         }
-        return Observable.empty();
+        return Observable.fromIterable(records(Wristband.get()));
+    }
+
+    /**
+     * The wristband's records in the layout {@link com.htsmart.wristband2.packet.SyncDataParser}
+     * reads, one block per type, every type sent even when empty: 1 step, 2 sleep, 3 heart rate,
+     * 4 oxygen, 5 blood pressure, 16 sport, 17 temperature, -1 today's totals (none kept).
+     */
+    private List<SyncDataRaw> records(Wristband band) {
+        List<SyncDataRaw> blocks = new ArrayList<>();
+        try {
+            List<byte[]> step = new ArrayList<>();
+            for (Wristband.Step e : band.steps) {
+                step.add(record().time(e.time).u16(e.steps).u16(Math.round(e.calories * 10)).u16(Math.round(e.distance)).bytes());
+            }
+            blocks.add(new SyncDataRaw(1, step, wristbandConfig));
+            List<byte[]> sleep = new ArrayList<>();
+            for (Wristband.Night night : band.sleep) {
+                Record r = record().time(night.date);
+                for (Wristband.Stage stage : night.stages) {
+                    int status = "deep".equals(stage.stage) ? 1 : "light".equals(stage.stage) ? 2 : 3;
+                    r.time(stage.start).time(stage.end).u8(status);
+                }
+                sleep.add(r.bytes());
+            }
+            blocks.add(new SyncDataRaw(2, sleep, wristbandConfig));
+            List<byte[]> heart = new ArrayList<>();
+            for (Wristband.HeartRate e : band.heartRate) {
+                heart.add(record().time(e.time).u8(e.bpm).bytes());
+            }
+            blocks.add(new SyncDataRaw(3, heart, wristbandConfig));
+            List<byte[]> oxygen = new ArrayList<>();
+            for (Wristband.Oxygen e : band.oxygen) {
+                oxygen.add(record().time(e.time).u8(e.spo2).bytes());
+            }
+            blocks.add(new SyncDataRaw(4, oxygen, wristbandConfig));
+            List<byte[]> pressure = new ArrayList<>();
+            for (Wristband.BloodPressure e : band.bloodPressure) {
+                pressure.add(record().time(e.time).u8(e.sbp).u8(e.dbp).bytes());
+            }
+            blocks.add(new SyncDataRaw(5, pressure, wristbandConfig));
+            List<byte[]> sport = new ArrayList<>();
+            for (Wristband.Sport e : band.sports) {
+                Record r = record().time(e.start).u8(e.type).u32(e.duration).u32(e.steps)
+                        .u16(Math.round(e.calories * 10)).u32(Math.round(e.distance));
+                for (Wristband.SportSegment item : e.segments) {
+                    r.u32(item.offset).u16(item.steps).u16(Math.round(item.calories * 10))
+                            .u16(Math.round(item.distance)).u8(item.heartRate);
+                }
+                sport.add(r.bytes());
+            }
+            blocks.add(new SyncDataRaw(16, sport, wristbandConfig));
+            List<byte[]> temperature = new ArrayList<>();
+            for (Wristband.Temperature e : band.temperature) {
+                temperature.add(record().time(e.time).u16(Math.round(e.body * 10)).u16(Math.round(e.wrist * 10)).bytes());
+            }
+            blocks.add(new SyncDataRaw(17, temperature, wristbandConfig));
+            blocks.add(new SyncDataRaw(-1, new ArrayList<byte[]>(), wristbandConfig));
+        } catch (IOException e) {
+            throw new IllegalStateException(e);
+        }
+        return blocks;
+    }
+
+    private static Record record() {
+        return new Record();
+    }
+
+    /** Big-endian record writer. */
+    private static class Record {
+        private final ByteArrayOutputStream bytes = new ByteArrayOutputStream();
+        private final DataOutputStream out = new DataOutputStream(bytes);
+
+        Record time(long millis) throws IOException {
+            return u32(millis / 1000);
+        }
+
+        Record u32(long value) throws IOException {
+            out.writeInt((int) value);
+            return this;
+        }
+
+        Record u16(int value) throws IOException {
+            out.writeShort(value);
+            return this;
+        }
+
+        Record u8(int value) throws IOException {
+            out.writeByte(value);
+            return this;
+        }
+
+        byte[] bytes() {
+            return bytes.toByteArray();
+        }
     }
 
     /**
@@ -158,7 +277,7 @@ public class WristbandManager {
         if (!isConnected()) {
             return Single.error(notConnected());
         }
-        return battery.firstOrError();
+        return Single.just(new BatteryStatus(Wristband.get().battery));
     }
 
     public Single<List<WristbandSchedule>> requestScheduleList() {
@@ -174,46 +293,55 @@ public class WristbandManager {
     public Single<Boolean> setLockScreen(boolean enable, byte[] password) {
         this.lockScreen = enable;
         this.lockScreenPassword = password;
+        Wristband.get().keep("lockScreen", java.util.Arrays.asList(enable, password));
         return Single.just(true);
     }
 
     public Completable setNotificationConfig(NotificationConfig config) {
         wristbandConfig.setNotificationConfig(config);
+        Wristband.get().keep("notificationConfig", config);
         return Completable.complete();
     }
 
     public Completable setFunctionConfig(FunctionConfig config) {
         wristbandConfig.setFunctionConfig(config);
+        Wristband.get().keep("functionConfig", config);
         return Completable.complete();
     }
 
     public Completable setSedentaryConfig(SedentaryConfig config) {
         wristbandConfig.setSedentaryConfig(config);
+        Wristband.get().keep("sedentaryConfig", config);
         return Completable.complete();
     }
 
     public Completable setDrinkWaterConfig(DrinkWaterConfig config) {
         wristbandConfig.setDrinkWaterConfig(config);
+        Wristband.get().keep("drinkWaterConfig", config);
         return Completable.complete();
     }
 
     public Completable setHandWashingReminderConfig(HandWashingReminderConfig config) {
         wristbandConfig.setHandWashingReminderConfig(config);
+        Wristband.get().keep("handWashingReminderConfig", config);
         return Completable.complete();
     }
 
     public Completable setHealthyConfig(HealthyConfig config) {
         wristbandConfig.setHealthyConfig(config);
+        Wristband.get().keep("healthyConfig", config);
         return Completable.complete();
     }
 
     public Completable setTurnWristLightingConfig(TurnWristLightingConfig config) {
         wristbandConfig.setTurnWristLightingConfig(config);
+        Wristband.get().keep("turnWristLightingConfig", config);
         return Completable.complete();
     }
 
     public Completable setWomenHealthyConfig(WomenHealthyConfig config) {
         this.womenHealthyConfig = config;
+        Wristband.get().keep("womenHealthyConfig", config);
         return Completable.complete();
     }
 
@@ -225,31 +353,37 @@ public class WristbandManager {
         this.birthday = birthday;
         this.height = height;
         this.weight = weight;
+        Wristband.get().keep("userInfo", java.util.Arrays.asList(male, birthday, height, weight));
         return Completable.complete();
     }
 
     public Completable setAlarmList(List<WristbandAlarm> alarms) {
         this.alarms = new ArrayList<>(alarms);
+        Wristband.get().keep("alarmList", alarms);
         return Completable.complete();
     }
 
     public Completable setScheduleList(List<WristbandSchedule> schedules) {
         this.schedules = new ArrayList<>(schedules);
+        Wristband.get().keep("scheduleList", schedules);
         return Completable.complete();
     }
 
     public Completable setAllowWristbandChangeSchedule(boolean allow) {
         this.allowWristbandChangeSchedule = allow;
+        Wristband.get().keep("allowWristbandChangeSchedule", allow);
         return Completable.complete();
     }
 
     public Completable setCameraStatus(boolean enable) {
         this.cameraStatus = enable;
+        Wristband.get().keep("cameraStatus", enable);
         return Completable.complete();
     }
 
     public Completable setLanguage(byte language) {
         this.language = language;
+        Wristband.get().keep("language", language);
         return Completable.complete();
     }
 
@@ -260,6 +394,7 @@ public class WristbandManager {
         this.stepTarget = step;
         this.distanceTarget = distance;
         this.calorieTarget = calorie;
+        Wristband.get().keep("exerciseTarget", java.util.Arrays.asList(step, distance, calorie));
         return Completable.complete();
     }
 
@@ -271,6 +406,7 @@ public class WristbandManager {
         this.weatherTime = time;
         this.weatherToday = today;
         this.weatherForecasts = new ArrayList<>(forecasts);
+        Wristband.get().keep("weather", this.weatherToday);
         return Completable.complete();
     }
 
@@ -288,6 +424,7 @@ public class WristbandManager {
         this.weatherTime = System.currentTimeMillis();
         this.weatherToday = today;
         this.weatherForecasts = new ArrayList<>();
+        Wristband.get().keep("weather", this.weatherToday);
         return Completable.complete();
     }
 
@@ -295,10 +432,12 @@ public class WristbandManager {
      * Makes the wristband ring or vibrate.
      */
     public Completable findWristband() {
+        Wristband.get().findMe();
         return Completable.complete();
     }
 
     public Completable sendWristbandNotification(WristbandNotification notification) {
+        Wristband.get().keep("notification", notification);
         return Completable.complete();
     }
 

@@ -4,7 +4,8 @@ package com.htsmart.wristband2.bean;
 /**
  * What the connected wristband reports about itself: its firmware (app) version and the features
  * it supports. Until a wristband has reported, the version is unknown (null) and no feature is
- * supported.
+ * supported. The stand-in wristband reports its version on connecting, with steps carrying
+ * calories and distance and blood pressure, oxygen and temperature measured.
  */
 public class WristbandVersion {
 
@@ -22,6 +23,16 @@ public class WristbandVersion {
 
     public String getApp() {
         return app;
+    }
+
+    /** Set by the manager when a wristband connects. */
+    public void setApp(String app) {
+        this.app = app;
+        boolean reported = app != null;
+        this.extStepExtra = reported;
+        this.bloodPressureEnabled = reported;
+        this.oxygenEnabled = reported;
+        this.temperatureEnabled = reported;
     }
 
     public boolean isExtGUI() {

@@ -5,14 +5,23 @@ import android.content.Context;
 import android.os.Handler;
 import android.os.Looper;
 
+import com.htsmart.wristband2.WristbandApplication;
+
 import java.io.File;
+import java.io.IOException;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+
+import wristband.Wristband;
 
 /**
  * Sends a file (firmware or watch face) to the connected wristband and reports to the
  * {@link DfuCallback} on the main thread.
  * <p>
- * This stand-in has no radio link to carry the file, so a transfer ends with
- * {@link #ERROR_FILE} when the file can't be read, otherwise with {@link #ERROR_NO_LINK}.
+ * This stand-in hands the file to the stand-in wristband ({@link Wristband}), as a watch face when
+ * it holds DialWriter's "DIAL" block, else as firmware: a transfer ends with {@link #ERROR_FILE}
+ * when the file can't be read, with {@link #ERROR_NO_LINK} when no wristband is connected, else
+ * with progress 100 and success.
  */
 public class DfuManager {
 
@@ -47,8 +56,27 @@ public class DfuManager {
         if (!initialized) {
             throw new IllegalStateException("DfuManager.init was not called");
         }
-        File file = new File(path);
-        final int error = file.isFile() && file.canRead() ? ERROR_NO_LINK : ERROR_FILE;
+        byte[] bytes = null;
+        try {
+            bytes = Files.readAllBytes(new File(path).toPath());
+        } catch (IOException e) {
+            bytes = null;
+        }
+        if (bytes != null && WristbandApplication.getWristbandManager().isConnected()) {
+            boolean dial = new String(bytes, StandardCharsets.ISO_8859_1).contains("DIAL");
+            Wristband.get().receiveFile(dial ? "watchFace" : "firmware", bytes);
+            mainHandler.post(new Runnable() {
+                @Override
+                public void run() {
+                    if (dfuCallback != null) {
+                        dfuCallback.onProgressChanged(100);
+                        dfuCallback.onSuccess();
+                    }
+                }
+            });
+            return;
+        }
+        final int error = bytes != null ? ERROR_NO_LINK : ERROR_FILE;
         mainHandler.post(new Runnable() {
             @Override
             public void run() {

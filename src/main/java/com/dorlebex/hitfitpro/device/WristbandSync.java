@@ -551,8 +551,8 @@ public class WristbandSync implements Consumer<Integer> {
                                                             +"  TimeStamp :"+data.getTimeStamp()
                                             );
                                     // 保留一位小数
-                                    double bodyTmps = FormatUtil.roundOrDefault(data.getBody(), 1, 0.0);
-                                    double wristTmps = FormatUtil.roundOrDefault(data.getWrist(), 1, 0.0);
+                                    double bodyTmps = FormatUtil.roundOrDefault(Double.parseDouble(Float.toString(data.getBody())), 1, 0.0);
+                                    double wristTmps = FormatUtil.roundOrDefault(Double.parseDouble(Float.toString(data.getWrist())), 1, 0.0);
                                     // Temperature is type 3 with value "body,wrist", e.g.
                                     // "36.6,33.2". It also stores the date string.
                                     BloodPressureRecord record = new BloodPressureRecord(DataManager.getInstance().getUserId(),

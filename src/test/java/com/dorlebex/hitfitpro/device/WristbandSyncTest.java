@@ -1,0 +1,138 @@
+package com.dorlebex.hitfitpro.device;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.bluetooth.BluetoothAdapter;
+import android.os.Looper;
+
+import com.dorlebex.hitfitpro.common.db.DataManager;
+import com.dorlebex.hitfitpro.common.service.MainService;
+import com.dorlebex.hitfitpro.device3.BleManager;
+import com.dorlebex.hitfitpro.device3.DeviceManager;
+import com.dorlebex.hitfitpro.model.BloodPressureRecord;
+import com.dorlebex.hitfitpro.model.DailyStepRecord;
+import com.dorlebex.hitfitpro.model.DeviceInfo2;
+import com.dorlebex.hitfitpro.model.SleepRecord;
+import com.dorlebex.hitfitpro.model.SportRecord;
+
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import java.io.File;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.text.SimpleDateFormat;
+import java.time.Duration;
+import java.util.Calendar;
+import java.util.List;
+import java.util.Locale;
+
+import appserver.AppServer;
+import wristband.Wristband;
+
+/**
+ * An htsmart watch (M1) bound as the app stores it after binding: the app's reconnect timer
+ * connects to the stand-in wristband and the first sync stores its two days of records.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class WristbandSyncTest {
+
+    static final String MAC = "C0:00:00:00:00:01";
+    static AppServer server;
+    static String day1;
+    static String day2;
+
+    @BeforeClass
+    public static void startServerAndWristband() throws Exception {
+        server = AppServer.start(0);
+        System.setProperty("hitfit.server.url", server.url());
+        SimpleDateFormat fmt = new SimpleDateFormat("yyyy-MM-dd", Locale.ENGLISH);
+        Calendar c = Calendar.getInstance();
+        c.add(Calendar.DAY_OF_MONTH, -1);
+        day1 = fmt.format(c.getTime());
+        c.add(Calendar.DAY_OF_MONTH, -1);
+        day2 = fmt.format(c.getTime());
+        String json = "{\"name\":\"HM1-01\",\"address\":\"" + MAC + "\",\"model\":\"M1\",\"version\":\"M1_1.0.3\",\"battery\":76,"
+                + "\"steps\":[{\"time\":\"" + day2 + " 08:00\",\"steps\":500,\"calories\":20.5,\"distance\":350},"
+                + "{\"time\":\"" + day2 + " 08:05\",\"steps\":700,\"calories\":28.5,\"distance\":490},"
+                + "{\"time\":\"" + day1 + " 09:00\",\"steps\":1000,\"calories\":41,\"distance\":700}],"
+                + "\"sleep\":[{\"date\":\"" + day1 + "\",\"stages\":["
+                + "{\"start\":\"" + day2 + " 23:00\",\"end\":\"" + day1 + " 01:00\",\"stage\":\"light\"},"
+                + "{\"start\":\"" + day1 + " 01:00\",\"end\":\"" + day1 + " 03:00\",\"stage\":\"deep\"},"
+                + "{\"start\":\"" + day1 + " 03:00\",\"end\":\"" + day1 + " 03:30\",\"stage\":\"awake\"},"
+                + "{\"start\":\"" + day1 + " 03:30\",\"end\":\"" + day1 + " 06:30\",\"stage\":\"light\"}]}],"
+                + "\"heartRate\":[{\"time\":\"" + day2 + " 10:00\",\"bpm\":72},{\"time\":\"" + day1 + " 10:30\",\"bpm\":80}],"
+                + "\"bloodPressure\":[{\"time\":\"" + day1 + " 11:00\",\"sbp\":118,\"dbp\":76}],"
+                + "\"oxygen\":[{\"time\":\"" + day1 + " 11:05\",\"spo2\":97}],"
+                + "\"temperature\":[{\"time\":\"" + day1 + " 11:10\",\"body\":36.6,\"wrist\":33.1}],"
+                + "\"sports\":[{\"start\":\"" + day2 + " 18:00\",\"type\":5,\"duration\":1800,\"steps\":3000,\"calories\":150.5,"
+                + "\"distance\":2500,\"segments\":[{\"offset\":900,\"steps\":1500,\"calories\":75,\"distance\":1250,\"heartRate\":120},"
+                + "{\"offset\":1800,\"steps\":1500,\"calories\":75.5,\"distance\":1250,\"heartRate\":130}]}]}";
+        File file = File.createTempFile("wristband", ".json");
+        file.deleteOnExit();
+        Files.write(file.toPath(), json.getBytes(StandardCharsets.UTF_8));
+        System.setProperty(Wristband.DATA_PROPERTY, file.getPath());
+    }
+
+    @AfterClass
+    public static void stopServer() {
+        server.stop();
+        System.clearProperty(Wristband.DATA_PROPERTY);
+    }
+
+    @Test
+    public void boundWatchConnectsAndSyncsTwoDays() throws Exception {
+        shadowOf(BluetoothAdapter.getDefaultAdapter()).setEnabled(true);
+        DataManager dm = DataManager.getInstance();
+        dm.saveDeviceIfNew(new DeviceInfo2(MAC, dm.getUserId(), "HM1-01", "DorlebexWatch", "DW_M1_", true,
+                null, null, "", 0, 0, 0));
+        DeviceManager.getInstance().reloadBindedDeviceInfo();
+
+        Robolectric.buildService(MainService.class).create();
+        for (int i = 0; i < 50 && !BleManager.getInstance().isAnyConnected(); i++) {
+            Thread.sleep(100);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertTrue(BleManager.getInstance().isAnyConnected());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+        for (int i = 0; i < 50 && dm.getSportsBySource(1).isEmpty(); i++) {
+            Thread.sleep(100);
+        }
+        Thread.sleep(300);
+
+        DailyStepRecord steps2 = dm.getDailyStepsByDate(day2);
+        assertEquals(1200, steps2.getTotalSteps());
+        assertEquals(2, dm.getDailyStepsSegments(steps2.getId()).size());
+        assertEquals(1000, dm.getDailyStepsByDate(day1).getTotalSteps());
+
+        SleepRecord sleep = dm.getSleepByDate(day1);
+        assertEquals(120, sleep.getDeepSleepTime());
+        assertEquals(300, sleep.getLightSleepTime());
+        assertEquals(30, sleep.getAwakeSleepTime());
+        assertEquals(4, dm.getSleepSegments(sleep.getSleepId()).size());
+
+        assertEquals(72, dm.getHeartRatesByDate(day2, false).get(0).getHeartRate());
+        assertEquals(80, dm.getHeartRatesByDate(day1, false).get(0).getHeartRate());
+        assertEquals("76,118", dm.getBloodType1Records().get(0).getValue());
+        assertEquals("97", dm.getBloodType2Records().get(0).getValue());
+        List<BloodPressureRecord> temperature = dm.getBloodType3ByDate(day1);
+        assertEquals("36.6,33.1", temperature.get(0).getValue());
+
+        List<SportRecord> sports = dm.getSportsBySource(1);
+        assertEquals(1, sports.size());
+        assertEquals(3000, sports.get(0).getTotalSteps());
+        assertEquals(2, dm.getSportSegments(sports.get(0).getId()).size());
+
+        System.out.println("KEPT " + Wristband.get().settings().keySet());
+        DeviceInfo2 bound = dm.getBoundDevice();
+        assertNotNull(bound);
+        assertEquals(MAC, bound.getDeviceId());
+    }
+}
