@@ -32,7 +32,7 @@ import java.util.Map;
  * "yyyy-MM-dd HH:mm[:ss]"; every part is optional:
  * <pre>
  * {"name": "HM1-01", "address": "C0:00:00:00:00:01", "model": "M1", "version": "M1_1.0.3",
- *  "battery": 80, "inReach": true,
+ *  "battery": 80, "inReach": true, "accepts": true,
  *  "steps": [{"time": "2026-12-15 08:00", "steps": 500, "calories": 20.5, "distance": 350}],
  *  "sleep": [{"date": "2026-12-15", "stages": [{"start": "2026-12-14 23:00", "end": "2026-12-15 01:00",
  *             "stage": "light|deep|awake"}]}],
@@ -45,6 +45,8 @@ import java.util.Map;
  *              "distance": 800, "heartRate": 120}]}],
  *  "swims": [{"start": "...", "duration": 900, "laps": 20, "strokes": 300, "calories": 90, "distance": 1000}]}
  * </pre>
+ * "inReach": false: no scan sees it and no connect reaches it; "accepts": false: it is seen but
+ * refuses connections. Sport "type" is the code the watch's own SDK reports.
  * Steps are per interval (calories kcal, distance m); durations and offsets are seconds.
  * Settings the app sends are kept by name ({@link #keep}, {@link #setting}); find-me calls are
  * counted; files sent to it (watch faces, firmware) are kept by kind.
@@ -62,6 +64,7 @@ public final class Wristband {
     public String version = "M1_1.0.0";
     public int battery = 80;
     public boolean inReach = true;
+    public boolean accepts = true;
 
     public final List<Step> steps = new ArrayList<>();
     public final List<Night> sleep = new ArrayList<>();
@@ -108,6 +111,7 @@ public final class Wristband {
         version = text(o, "version", version);
         battery = o.has("battery") ? o.get("battery").getAsInt() : battery;
         inReach = !o.has("inReach") || o.get("inReach").getAsBoolean();
+        accepts = !o.has("accepts") || o.get("accepts").getAsBoolean();
         for (JsonObject e : list(o, "steps")) {
             steps.add(new Step(time(e, "time"), e.get("steps").getAsInt(), num(e, "calories"), num(e, "distance")));
         }
@@ -172,9 +176,9 @@ public final class Wristband {
 
     // ---- the link ----
 
-    /** True when the wristband is in reach and has this address; it then counts as connected. */
+    /** True when the wristband is in reach, accepts and has this address; it then counts as connected. */
     public synchronized boolean connect(String toAddress) {
-        connected = inReach && address.equalsIgnoreCase(toAddress);
+        connected = inReach && accepts && address.equalsIgnoreCase(toAddress);
         return connected;
     }
 

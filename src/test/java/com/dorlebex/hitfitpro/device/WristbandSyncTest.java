@@ -130,7 +130,7 @@ public class WristbandSyncTest {
         assertEquals(3000, sports.get(0).getTotalSteps());
         assertEquals(2, dm.getSportSegments(sports.get(0).getId()).size());
 
-        System.out.println("KEPT " + Wristband.get().settings().keySet());
+        assertNotNull(Wristband.get().setting("alarmList"));
         DeviceInfo2 bound = dm.getBoundDevice();
         assertNotNull(bound);
         assertEquals(MAC, bound.getDeviceId());

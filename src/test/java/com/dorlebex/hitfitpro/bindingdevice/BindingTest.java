@@ -1,0 +1,136 @@
+package com.dorlebex.hitfitpro.bindingdevice;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.bluetooth.BluetoothAdapter;
+import android.content.Intent;
+import android.os.Looper;
+import android.support.v7.widget.RecyclerView;
+import android.widget.GridView;
+
+import com.dorlebex.hitfitpro.bindingdevice.bean.DeviceInfo2;
+import com.dorlebex.hitfitpro.bindingdevice.view.ConnectErrorDialog;
+import com.dorlebex.hitfitpro.common.db.DataManager;
+import com.dorlebex.hitfitpro.main.MainActivity;
+import com.dorlebex.igetfit.R;
+
+import org.junit.After;
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.io.File;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.time.Duration;
+
+import appserver.AppServer;
+import wristband.Wristband;
+
+/**
+ * Binding from DeviceListManager.startBindingActivity: pick an htsmart model, scan, pick the
+ * stand-in wristband, confirm; it is saved as the bound device and the main screen opens. A watch
+ * that refuses ends in the app's connect-error dialog.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h640dp-xhdpi")
+public class BindingTest {
+
+    static final String MAC = "C0:00:00:00:00:27";
+    static final String REFUSING_MAC = "C0:00:00:00:00:28";
+    static AppServer server;
+
+    @BeforeClass
+    public static void startServer() {
+        server = AppServer.start(0);
+        System.setProperty("hitfit.server.url", server.url());
+    }
+
+    @AfterClass
+    public static void stopServer() {
+        server.stop();
+    }
+
+    @After
+    public void forgetWristband() {
+        System.clearProperty(Wristband.DATA_PROPERTY);
+    }
+
+    static void wristband(String mac, boolean accepts) throws Exception {
+        File file = File.createTempFile("wristband", ".json");
+        file.deleteOnExit();
+        String json = "{\"name\":\"H027T-01\",\"address\":\"" + mac + "\",\"model\":\"027T\",\"accepts\":" + accepts + "}";
+        Files.write(file.toPath(), json.getBytes(StandardCharsets.UTF_8));
+        System.setProperty(Wristband.DATA_PROPERTY, file.getPath());
+        BluetoothAdapter adapter = BluetoothAdapter.getDefaultAdapter();
+        shadowOf(adapter).setEnabled(true);
+        // the phone's Bluetooth stack knows the advertised name
+        shadowOf(adapter.getRemoteDevice(mac)).setName("H027T-01");
+    }
+
+    /** Opens the binding screen as the app does, picks the htsmart model, scans and confirms the watch found. */
+    static BindiningDeviceNewActivity bindFoundWatch() throws Exception {
+        Activity caller = Robolectric.buildActivity(Activity.class).setup().get();
+        DeviceListManager.getInstance().startBindingActivity(caller);
+        Intent intent = shadowOf(caller).getNextStartedActivity();
+        BindiningDeviceNewActivity activity = Robolectric.buildActivity(BindiningDeviceNewActivity.class, intent).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        GridView grid = activity.findViewById(R.id.device_list);
+        int pick = -1;
+        for (int i = 0; i < grid.getAdapter().getCount() && pick < 0; i++) {
+            if (((DeviceInfo2) grid.getAdapter().getItem(i)).getType() == 4) {
+                pick = i;
+            }
+        }
+        grid.performItemClick(grid.getAdapter().getView(pick, null, grid), pick, pick);
+
+        for (int i = 0; i < 30 && activity.deviceList.isEmpty(); i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+            Thread.sleep(100);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertEquals(1, activity.deviceList.size());
+
+        RecyclerView.Adapter adapter = activity.deviceAdapter;
+        RecyclerView.ViewHolder holder = adapter.createViewHolder(activity.rlvDeviceList, adapter.getItemViewType(0));
+        adapter.bindViewHolder(holder, 0);
+        holder.itemView.performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.rlay_confirm).performClick();
+        return activity;
+    }
+
+    @Test
+    public void pickedWatchIsBoundAndMainScreenOpens() throws Exception {
+        wristband(MAC, true);
+        BindiningDeviceNewActivity activity = bindFoundWatch();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        assertEquals(MAC, DataManager.getInstance().getBoundDevice().getDeviceId());
+        Intent main = shadowOf(activity).getNextStartedActivity();
+        assertEquals(MainActivity.class.getName(), main.getComponent().getClassName());
+        assertEquals("bind", main.getStringExtra("bind"));
+        assertTrue(activity.isFinishing());
+    }
+
+    @Test
+    public void refusingWatchShowsConnectError() throws Exception {
+        wristband(REFUSING_MAC, false);
+        bindFoundWatch();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(81));
+
+        com.dorlebex.hitfitpro.model.DeviceInfo2 bound = DataManager.getInstance().getBoundDevice();
+        assertTrue(bound == null || !REFUSING_MAC.equals(bound.getDeviceId()));
+        Dialog shown = ShadowDialog.getLatestDialog();
+        assertTrue(shown instanceof ConnectErrorDialog && shown.isShowing());
+    }
+}
