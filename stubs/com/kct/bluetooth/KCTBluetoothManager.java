@@ -1,5 +1,6 @@
 // Stand-in for the KCT Bluetooth SDK, which no package registry serves. It keeps the connection
-// state and the listeners; no wristband link stands behind it yet, so nothing is delivered.
+// state and the listeners; no wristband link stands behind its own packets yet, so nothing is
+// delivered. A connect with type 2 (a MediaTek watch) goes to the MediaTek stand-in's link.
 package com.kct.bluetooth;
 
 import android.bluetooth.BluetoothDevice;
@@ -37,6 +38,9 @@ public class KCTBluetoothManager {
         this.device = device;
         this.connectType = type;
         setState(STATE_CONNECTING);
+        if (type == 2 && device != null) {
+            com.mediatek.wearable.WearableManager.getInstance().connect(device);
+        }
     }
 
     /** Ends a connection or attempt: listeners hear 4 (lost). */

@@ -9,7 +9,8 @@ import java.util.Set;
  * One feature's channel over the watch link, added to {@link WearableManager}: it sends tagged
  * payloads and receives those addressed to its receiver tags. Subclasses override the hooks.
  * <p>
- * This stand-in has no link to a watch: {@link #send} transmits nothing and nothing is received.
+ * In this stand-in {@link #send} hands the payload to {@link WearableManager}, whose stand-in
+ * wristband answers it.
  */
 public class Controller {
 
@@ -44,6 +45,11 @@ public class Controller {
      * @param tag  "&lt;sender&gt; &lt;receiver&gt; 0 0 &lt;payload length&gt; "
      */
     public void send(String tag, byte[] data, boolean complete, boolean success, int errorCode) {
+        WearableManager.getInstance().transmit(data);
+    }
+
+    boolean receives(String tag) {
+        return receiverTags.contains(tag);
     }
 
     /** Called when removed from the manager. */

@@ -1,6 +1,13 @@
 // Stand-in for the MediaTek wearable SDK (no registry serves it): only what this app calls.
 package com.mediatek.wearable;
 
+import android.bluetooth.BluetoothAdapter;
+import android.os.Handler;
+import android.os.Looper;
+import android.os.SystemClock;
+
+import wristband.Wristband;
+
 import android.bluetooth.BluetoothDevice;
 
 import java.util.Collections;
@@ -11,8 +18,11 @@ import java.util.concurrent.CopyOnWriteArrayList;
  * The link to a MediaTek watch: its state, the connected device, the listeners and the
  * controllers that use the link.
  * <p>
- * This stand-in has no radio: it never connects, a scan finds nothing, and the link state stays 0
- * (none) until a watch link is added.
+ * This stand-in links to the stand-in wristband ({@link Wristband}) instead of a radio:
+ * {@link #connect} reaches state 3 when that wristband is in reach at the address and accepts,
+ * a scan reports it to the listeners, and what a controller sends is answered by the watch's side
+ * of the text protocol ({@link WatchTextProtocol}) to the controllers with the "KCT_PEDOMETER"
+ * receiver tag, one packet each 100 ms. Answers and state changes come on the main thread.
  */
 public class WearableManager {
 
@@ -28,7 +38,57 @@ public class WearableManager {
     private BluetoothDevice remoteDevice;
     private boolean scanning;
 
+    private final Handler mainHandler = new Handler(Looper.getMainLooper());
+
     private WearableManager() {
+    }
+
+    /**
+     * Links to the watch at this device's address (the KCT SDK's connect with type 2 comes here).
+     */
+    public void connect(final BluetoothDevice device) {
+        mainHandler.post(new Runnable() {
+            @Override
+            public void run() {
+                if (connectState == STATE_CONNECTED || !Wristband.get().connect(device.getAddress())) {
+                    return;
+                }
+                int oldState = connectState;
+                connectState = STATE_CONNECTED;
+                remoteDevice = device;
+                for (Controller controller : controllers) {
+                    controller.onConnectionStateChange(STATE_CONNECTED);
+                }
+                for (WearableListener listener : listeners) {
+                    listener.onConnectChange(oldState, STATE_CONNECTED);
+                }
+            }
+        });
+    }
+
+    /** The link carries one packet each this many milliseconds, in the order they were answered. */
+    private static final long PACKET_MILLIS = 100;
+    private long linkFreeAt;
+
+    /** What a controller sent over the link: the watch's answers go to the pedometer controllers. */
+    synchronized void transmit(byte[] data) {
+        if (!isAvailable() || data == null) {
+            return;
+        }
+        for (final String reply : WatchTextProtocol.answer(Wristband.get(), new String(data))) {
+            linkFreeAt = Math.max(SystemClock.uptimeMillis(), linkFreeAt) + PACKET_MILLIS;
+            mainHandler.postAtTime(new Runnable() {
+                @Override
+                public void run() {
+                    byte[] packet = ("kct_pedometer KCT_PEDOMETER 0 " + reply.length() + " " + reply).getBytes();
+                    for (Controller controller : controllers) {
+                        if (controller.receives("KCT_PEDOMETER")) {
+                            controller.onReceive(packet);
+                        }
+                    }
+                }
+            }, linkFreeAt);
+        }
     }
 
     public static synchronized WearableManager getInstance() {
@@ -74,6 +134,17 @@ public class WearableManager {
 
     public void scanDevice(boolean start) {
         scanning = start;
+        if (start && Wristband.get().isAdvertising()) {
+            final BluetoothDevice found = BluetoothAdapter.getDefaultAdapter().getRemoteDevice(Wristband.get().address);
+            mainHandler.post(new Runnable() {
+                @Override
+                public void run() {
+                    for (WearableListener listener : listeners) {
+                        listener.onDeviceScan(found);
+                    }
+                }
+            });
+        }
     }
 
     public void disconnect() {
@@ -83,6 +154,7 @@ public class WearableManager {
         int oldState = connectState;
         connectState = STATE_NONE;
         remoteDevice = null;
+        Wristband.get().disconnect();
         for (Controller controller : controllers) {
             controller.onConnectionStateChange(STATE_NONE);
         }
