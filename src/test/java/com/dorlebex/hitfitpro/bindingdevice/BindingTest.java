@@ -15,11 +15,13 @@ import android.widget.GridView;
 import com.dorlebex.hitfitpro.bindingdevice.bean.DeviceInfo2;
 import com.dorlebex.hitfitpro.bindingdevice.view.ConnectErrorDialog;
 import com.dorlebex.hitfitpro.common.db.DataManager;
+import com.dorlebex.hitfitpro.device3.BleManager;
 import com.dorlebex.hitfitpro.main.MainActivity;
 import com.dorlebex.igetfit.R;
 
 import org.junit.After;
 import org.junit.AfterClass;
+import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -58,6 +60,13 @@ public class BindingTest {
     @AfterClass
     public static void stopServer() {
         server.stop();
+    }
+
+    /** A watch another test left connected is unbound the app's way first. */
+    @Before
+    public void unbindPreviousWatch() {
+        BleManager.getInstance().unbindDevice();
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     @After

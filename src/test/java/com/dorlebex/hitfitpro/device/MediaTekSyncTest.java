@@ -19,11 +19,13 @@ import com.dorlebex.hitfitpro.model.SleepRecord;
 import com.dorlebex.hitfitpro.model.SportRecord;
 
 import org.junit.AfterClass;
+import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ServiceController;
 
 import java.io.File;
 import java.nio.charset.StandardCharsets;
@@ -88,6 +90,14 @@ public class MediaTekSyncTest {
         System.clearProperty(Wristband.DATA_PROPERTY);
     }
 
+    /** A watch another test left connected is unbound the app's way first; its sync counts as long ago. */
+    @Before
+    public void unbindPreviousWatch() {
+        BleManager.getInstance().unbindDevice();
+        DeviceSyncManager.getInstance().lastSyncTime = 0;
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
     @Test
     public void boundMediaTekWatchConnectsAndSyncsTwoDays() throws Exception {
         shadowOf(BluetoothAdapter.getDefaultAdapter()).setEnabled(true);
@@ -96,7 +106,7 @@ public class MediaTekSyncTest {
                 null, null, "", 0, 0, 0));
         DeviceManager.getInstance().reloadBindedDeviceInfo();
 
-        Robolectric.buildService(MainService.class).create();
+        ServiceController<MainService> service = Robolectric.buildService(MainService.class).create();
         for (int i = 0; i < 50 && !BleManager.getInstance().isAnyConnected(); i++) {
             Thread.sleep(100);
             shadowOf(Looper.getMainLooper()).idle();
@@ -129,5 +139,6 @@ public class MediaTekSyncTest {
         assertEquals(2, dm.getSportSegments(sports.get(0).getId()).size());
 
         assertEquals(MAC, dm.getBoundDevice().getDeviceId());
+        service.destroy();
     }
 }
