@@ -15,6 +15,7 @@ import com.dorlebex.hitfitpro.device3.DeviceManager;
 import com.dorlebex.hitfitpro.model.BloodPressureRecord;
 import com.dorlebex.hitfitpro.model.DailyStepRecord;
 import com.dorlebex.hitfitpro.model.DeviceInfo2;
+import com.dorlebex.hitfitpro.model.HeartRateRecord;
 import com.dorlebex.hitfitpro.model.SleepRecord;
 import com.dorlebex.hitfitpro.model.SportRecord;
 
@@ -145,5 +146,48 @@ public class WristbandSyncTest {
         assertNotNull(bound);
         assertEquals(MAC, bound.getDeviceId());
         service.destroy();
+    }
+
+    @Test
+    public void readingsOutOfRangeOrTooOldAreNotStored() throws Exception {
+        String mac = "C0:00:00:00:00:02";
+        Calendar c = Calendar.getInstance();
+        c.add(Calendar.DAY_OF_MONTH, -40);
+        String old = new SimpleDateFormat("yyyy-MM-dd", Locale.ENGLISH).format(c.getTime());
+        String json = "{\"address\":\"" + mac + "\",\"model\":\"M1\","
+                + "\"heartRate\":[{\"time\":\"" + day1 + " 10:00\",\"bpm\":25},{\"time\":\"" + day1 + " 10:05\",\"bpm\":250},"
+                + "{\"time\":\"" + day1 + " 10:10\",\"bpm\":30},{\"time\":\"" + old + " 10:00\",\"bpm\":70}],"
+                + "\"oxygen\":[{\"time\":\"" + day1 + " 11:00\",\"spo2\":45},{\"time\":\"" + day1 + " 11:05\",\"spo2\":98}],"
+                + "\"bloodPressure\":[{\"time\":\"" + day1 + " 12:00\",\"sbp\":30,\"dbp\":20},{\"time\":\"" + day1 + " 12:05\",\"sbp\":120,\"dbp\":80}],"
+                + "\"sports\":[{\"start\":\"" + day1 + " 18:00\",\"type\":5,\"duration\":600}],"
+                + "\"temperature\":[{\"time\":\"" + day1 + " 13:00\",\"body\":55.0,\"wrist\":40.0},{\"time\":\"" + day1 + " 13:05\",\"body\":36.9,\"wrist\":33.0}]}";
+        File file = File.createTempFile("wristband", ".json");
+        file.deleteOnExit();
+        Files.write(file.toPath(), json.getBytes(StandardCharsets.UTF_8));
+        System.setProperty(Wristband.DATA_PROPERTY, file.getPath());
+        DataManager dm = DataManager.getInstance();
+        dm.saveDeviceIfNew(new DeviceInfo2(mac, dm.getUserId(), "HM1-02", "DorlebexWatch", "DW_M1_", true,
+                null, null, "", 0, 0, 0));
+        DeviceManager.getInstance().reloadBindedDeviceInfo();
+
+        BleManager.getInstance().reconnectLastDevice();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+        for (int i = 0; i < 50 && dm.getBloodType3ByDate(day1).isEmpty(); i++) {
+            Thread.sleep(100);
+        }
+        Thread.sleep(300);
+
+        List<HeartRateRecord> hearts = dm.getHeartRatesByDate(day1, false);
+        assertEquals(1, hearts.size());
+        assertEquals(30, hearts.get(0).getHeartRate());
+        assertTrue(dm.getHeartRatesByDate(old, false).isEmpty());
+        assertEquals(1, dm.getBloodType2Records().size());
+        assertEquals("98", dm.getBloodType2Records().get(0).getValue());
+        assertEquals(1, dm.getBloodType1Records().size());
+        assertEquals("80,120", dm.getBloodType1Records().get(0).getValue());
+        assertEquals(1, dm.getBloodType3ByDate(day1).size());
+        assertEquals("36.9,33.0", dm.getBloodType3ByDate(day1).get(0).getValue());
+        // a session with no steps, distance or calories is not kept
+        assertTrue(dm.getSportsBySource(1).isEmpty());
     }
 }
