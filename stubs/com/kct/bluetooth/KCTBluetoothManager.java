@@ -90,6 +90,9 @@ public class KCTBluetoothManager {
         if (state != STATE_CONNECTED || connectType == 2) {
             return false;
         }
+        if (!Wristband.get().isAdvertising()) {
+            return true; // sent, but the watch is out of reach now: no answer
+        }
         for (final byte[] reply : KctWatch.answer(Wristband.get(), packet)) {
             linkFreeAt = Math.max(SystemClock.uptimeMillis(), linkFreeAt) + PACKET_MILLIS;
             mainHandler.postAtTime(new Runnable() {

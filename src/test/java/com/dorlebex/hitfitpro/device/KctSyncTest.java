@@ -22,6 +22,10 @@ import org.junit.AfterClass;
 import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
+import com.dorlebex.hitfitpro.device2.BluetoothConnection;
+import com.dorlebex.hitfitpro.device2.BleEventType;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
@@ -139,6 +143,47 @@ public class KctSyncTest {
 
         assertEquals(MAC, dm.getBoundDevice().getDeviceId());
         service.destroy();
+    }
+
+    @Test
+    public void watchGoneOutOfReachEndsSyncInTimeout() throws Exception {
+        String mac = "C0:00:00:00:02:01";
+        File file = File.createTempFile("wristband", ".json");
+        file.deleteOnExit();
+        Files.write(file.toPath(), ("{\"address\":\"" + mac + "\",\"model\":\"020\"}").getBytes(StandardCharsets.UTF_8));
+        System.setProperty(Wristband.DATA_PROPERTY, file.getPath());
+        shadowOf(BluetoothAdapter.getDefaultAdapter()).setEnabled(true);
+        DataManager dm = DataManager.getInstance();
+        dm.saveDeviceIfNew(new DeviceInfo2(mac, dm.getUserId(), "H020-02", "DorlebexWatch", "DW_020_", true,
+                null, null, "", 0, 0, 0));
+        DeviceManager.getInstance().reloadBindedDeviceInfo();
+        ConnectResults listener = new ConnectResults();
+        EventBus.getDefault().register(listener);
+
+        ServiceController<MainService> service = Robolectric.buildService(MainService.class).create();
+        for (int i = 0; i < 50 && !BleManager.getInstance().isAnyConnected(); i++) {
+            Thread.sleep(100);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertTrue(BleManager.getInstance().isAnyConnected());
+        Wristband.get().inReach = false;
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(15));
+        EventBus.getDefault().unregister(listener);
+        service.destroy();
+
+        assertEquals(java.util.Arrays.asList(true, false), listener.results);
+    }
+
+    /** The connect results the app posts. */
+    public static class ConnectResults {
+        final List<Boolean> results = new java.util.ArrayList<>();
+
+        @Subscribe
+        public void onEvent(BluetoothConnection event) {
+            if (event.getState() == BleEventType.CONNECT_RESULT) {
+                results.add(event.isConnected());
+            }
+        }
     }
 
     static int sum(List<com.dorlebex.hitfitpro.model.StepSegmentRecord> segments) {
