@@ -44,7 +44,7 @@ public class DeviceScanHelper {
 	}
 	
 	/**
-	 * Sorts on a single worker thread. The callback gets the shared devices list, which is later
+	 * Sorts on a single worker thread. The callback gets a copy of the devices list, which is later
 	 * cleared and refilled in place.
 	 */
 	private void sortAndDispatch() {
@@ -65,12 +65,14 @@ public class DeviceScanHelper {
 						
 						devices.clear();
 						devices.addAll(scannedDevices);
+						// The main thread gets its own copy: the next sort refills devices meanwhile.
+						final List<ScannedDevice> snapshot = new ArrayList<>(devices);
 						
 						handler.post(new Runnable() {
 							
 							@Override
 							public void run() {
-								callback.onCallBack(devices);
+								callback.onCallBack(snapshot);
 							}
 						});
 					} catch (Exception e) {
