@@ -2,6 +2,8 @@
 package com.mediatek.wearable;
 
 import android.bluetooth.BluetoothAdapter;
+import android.content.Context;
+import android.content.Intent;
 import android.os.Handler;
 import android.os.Looper;
 import android.os.SystemClock;
@@ -20,7 +22,7 @@ import java.util.concurrent.CopyOnWriteArrayList;
  * <p>
  * This stand-in links to the stand-in wristband ({@link Wristband}) instead of a radio:
  * {@link #connect} reaches state 3 when that wristband is in reach at the address and accepts,
- * a scan reports it to the listeners, and what a controller sends is answered by the watch's side
+ * a scan reports it to the listeners and as the system's ACTION_FOUND broadcast, and what a controller sends is answered by the watch's side
  * of the text protocol ({@link WatchTextProtocol}) to the controllers with the "KCT_PEDOMETER"
  * receiver tag, one packet each 100 ms. Answers and state changes come on the main thread.
  */
@@ -64,6 +66,15 @@ public class WearableManager {
                 }
             }
         });
+    }
+
+    /** The running application (the phone's system sends discovery results through it). */
+    private static Context application() {
+        try {
+            return (Context) Class.forName("android.app.ActivityThread").getMethod("currentApplication").invoke(null);
+        } catch (ReflectiveOperationException e) {
+            return null;
+        }
     }
 
     /** The link carries one packet each this many milliseconds, in the order they were answered. */
@@ -141,6 +152,14 @@ public class WearableManager {
                 public void run() {
                     for (WearableListener listener : listeners) {
                         listener.onDeviceScan(found);
+                    }
+                    // the SDK's scan is a classic discovery: the system reports what it finds
+                    Intent intent = new Intent(BluetoothDevice.ACTION_FOUND);
+                    intent.putExtra(BluetoothDevice.EXTRA_DEVICE, found);
+                    intent.putExtra(BluetoothDevice.EXTRA_RSSI, (short) -60);
+                    Context context = application();
+                    if (context != null) {
+                        context.sendBroadcast(intent);
                     }
                 }
             });

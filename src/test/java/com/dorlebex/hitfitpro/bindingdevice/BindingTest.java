@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Dialog;
 import android.bluetooth.BluetoothAdapter;
+import android.bluetooth.BluetoothDevice;
 import android.content.Intent;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
@@ -17,6 +18,7 @@ import com.dorlebex.hitfitpro.bindingdevice.view.ConnectErrorDialog;
 import com.dorlebex.hitfitpro.common.db.DataManager;
 import com.dorlebex.hitfitpro.device3.BleManager;
 import com.dorlebex.hitfitpro.main.MainActivity;
+import com.dorlebex.hitfitpro.common.service.MainService;
 import com.dorlebex.igetfit.R;
 
 import org.junit.After;
@@ -27,6 +29,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ServiceController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -39,7 +42,7 @@ import appserver.AppServer;
 import wristband.Wristband;
 
 /**
- * Binding from DeviceListManager.startBindingActivity: pick an htsmart model, scan, pick the
+ * Binding from DeviceListManager.startBindingActivity: pick an htsmart or MediaTek model, scan, pick the
  * stand-in wristband, confirm; it is saved as the bound device and the main screen opens. A watch
  * that refuses ends in the app's connect-error dialog.
  */
@@ -75,19 +78,28 @@ public class BindingTest {
     }
 
     static void wristband(String mac, boolean accepts) throws Exception {
+        wristband(mac, "027T", accepts);
+    }
+
+    static void wristband(String mac, String model, boolean accepts) throws Exception {
         File file = File.createTempFile("wristband", ".json");
         file.deleteOnExit();
-        String json = "{\"name\":\"H027T-01\",\"address\":\"" + mac + "\",\"model\":\"027T\",\"accepts\":" + accepts + "}";
+        String json = "{\"name\":\"H027T-01\",\"address\":\"" + mac + "\",\"model\":\"" + model + "\",\"accepts\":" + accepts + "}";
         Files.write(file.toPath(), json.getBytes(StandardCharsets.UTF_8));
         System.setProperty(Wristband.DATA_PROPERTY, file.getPath());
         BluetoothAdapter adapter = BluetoothAdapter.getDefaultAdapter();
         shadowOf(adapter).setEnabled(true);
         // the phone's Bluetooth stack knows the advertised name
         shadowOf(adapter.getRemoteDevice(mac)).setName("H027T-01");
+        shadowOf(adapter.getRemoteDevice(mac)).setType(BluetoothDevice.DEVICE_TYPE_DUAL);
     }
 
     /** Opens the binding screen as the app does, picks the htsmart model, scans and confirms the watch found. */
     static BindiningDeviceNewActivity bindFoundWatch() throws Exception {
+        return bindFoundWatch(4);
+    }
+
+    static BindiningDeviceNewActivity bindFoundWatch(int mode) throws Exception {
         Activity caller = Robolectric.buildActivity(Activity.class).setup().get();
         DeviceListManager.getInstance().startBindingActivity(caller);
         Intent intent = shadowOf(caller).getNextStartedActivity();
@@ -97,7 +109,7 @@ public class BindingTest {
         GridView grid = activity.findViewById(R.id.device_list);
         int pick = -1;
         for (int i = 0; i < grid.getAdapter().getCount() && pick < 0; i++) {
-            if (((DeviceInfo2) grid.getAdapter().getItem(i)).getType() == 4) {
+            if (((DeviceInfo2) grid.getAdapter().getItem(i)).getType() == mode) {
                 pick = i;
             }
         }
@@ -119,7 +131,7 @@ public class BindingTest {
     }
 
     @Test
-    public void pickedWatchIsBoundAndMainScreenOpens() throws Exception {
+    public void pickedHtsmartWatchIsBoundAndMainScreenOpens() throws Exception {
         wristband(MAC, true);
         BindiningDeviceNewActivity activity = bindFoundWatch();
         shadowOf(Looper.getMainLooper()).idle();
@@ -129,6 +141,28 @@ public class BindingTest {
         assertEquals(MainActivity.class.getName(), main.getComponent().getClassName());
         assertEquals("bind", main.getStringExtra("bind"));
         assertTrue(activity.isFinishing());
+    }
+
+    @Test
+    public void pickedMediaTekWatchIsBoundAfterItsFirstAnswer() throws Exception {
+        String mac = "C0:00:00:00:02:28";
+        wristband(mac, "028", true);
+        // the server's catalogue, kept from an earlier visit of the binding screen
+        DeviceListManager.getInstance().requestDeviceVersion();
+        for (int i = 0; i < 50 && DeviceListManager.getInstance().getDeviceList2().size() < 6; i++) {
+            Thread.sleep(100);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        ServiceController<MainService> service = Robolectric.buildService(MainService.class).create();
+        BindiningDeviceNewActivity activity = bindFoundWatch(0);
+        for (int i = 0; i < 100 && DataManager.getInstance().getBoundDevice() == null; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            Thread.sleep(50);
+        }
+
+        assertEquals(mac, DataManager.getInstance().getBoundDevice().getDeviceId());
+        assertEquals(MainActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+        service.destroy();
     }
 
     @Test
