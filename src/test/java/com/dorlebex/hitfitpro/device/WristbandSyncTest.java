@@ -99,7 +99,7 @@ public class WristbandSyncTest {
     }
 
     @Test
-    public void boundWatchConnectsAndSyncsTwoDays() throws Exception {
+    public void boundHtsmartWatchConnectsAndSyncsTwoDays() throws Exception {
         shadowOf(BluetoothAdapter.getDefaultAdapter()).setEnabled(true);
         DataManager dm = DataManager.getInstance();
         dm.saveDeviceIfNew(new DeviceInfo2(MAC, dm.getUserId(), "HM1-01", "DorlebexWatch", "DW_M1_", true,
