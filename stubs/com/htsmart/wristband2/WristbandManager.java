@@ -233,9 +233,17 @@ public class WristbandManager {
         return Completable.complete();
     }
 
+    public List<WristbandAlarm> getAlarmList() {
+        return alarms;
+    }
+
     public Completable setScheduleList(List<WristbandSchedule> schedules) {
         this.schedules = new ArrayList<>(schedules);
         return Completable.complete();
+    }
+
+    public List<WristbandSchedule> getScheduleList() {
+        return schedules;
     }
 
     public Completable setAllowWristbandChangeSchedule(boolean allow) {

@@ -49,4 +49,16 @@ public class WristbandAlarm {
     public void setRepeat(byte repeat) {
         this.repeat = repeat;
     }
+
+    public int getHour() {
+        return hour;
+    }
+
+    public int getMinute() {
+        return minute;
+    }
+
+    public byte getRepeat() {
+        return repeat;
+    }
 }

@@ -1,0 +1,112 @@
+package com.dorlebex.hitfitpro.main.sidepage.devicesetting.alarm;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+
+import com.dorlebex.hitfitpro.common.db.DataManager;
+import com.dorlebex.hitfitpro.common.widget.NumberPickerView;
+import com.dorlebex.hitfitpro.device.DeviceSyncManager;
+import com.dorlebex.hitfitpro.device3.DeviceManager;
+import com.dorlebex.hitfitpro.main.sidepage.devicesetting.schedule.WatchScheduleRepeatActivity;
+import com.dorlebex.hitfitpro.model.Alarm;
+import com.dorlebex.hitfitpro.model.DeviceInfo2;
+import com.dorlebex.igetfit.R;
+import com.htsmart.wristband2.WristbandApplication;
+import com.htsmart.wristband2.bean.WristbandAlarm;
+
+import java.lang.reflect.Field;
+import java.util.List;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+@RunWith(RobolectricTestRunner.class)
+public class WatchAlarmTest {
+
+    @Before
+    public void bindM1() throws Exception {
+        for (Class<?> c : new Class<?>[]{DataManager.class, DeviceManager.class, DeviceSyncManager.class}) {
+            Field f = c.getDeclaredField("instance");
+            f.setAccessible(true);
+            f.set(null, null);
+        }
+        Field handler = DeviceSyncManager.class.getDeclaredField("deviceHandler");
+        handler.setAccessible(true);
+        handler.set(null, null);
+        DataManager.getInstance().saveDeviceIfNew(new DeviceInfo2("C0:11:22:33:44:55", DataManager.getInstance().getUserId(),
+                "M1", "", "DW_M1_", true, "", "1.0", "", 0, 0, 0));
+        DeviceManager.getInstance().reloadBindedDeviceInfo();
+        DeviceSyncManager.getInstance().selectDeviceHandler();
+    }
+
+    /** The wheel settling on a row: what a user's scroll ends with. */
+    private static void scrollTo(NumberPickerView picker, int value) throws Exception {
+        Field f = NumberPickerView.class.getDeclaredField("onValueChangeListener");
+        f.setAccessible(true);
+        picker.setValue(value);
+        ((NumberPickerView.OnValueChangeListener) f.get(picker)).onValueChange(picker, 0, value);
+    }
+
+    private static WatchAlarmSettingActivity addAlarm(WatchAlarmListActivity list) {
+        list.findViewById(R.id.fab_addAlarm).performClick();
+        Intent add = shadowOf(list).getNextStartedActivity();
+        return Robolectric.buildActivity(WatchAlarmSettingActivity.class, add).setup().get();
+    }
+
+    @Test
+    public void alarmAddedForWeekdayMorningIsStoredAndReachesTheWristband() throws Exception {
+        WatchAlarmListActivity list = Robolectric.buildActivity(WatchAlarmListActivity.class).setup().get();
+        WatchAlarmSettingActivity setting = addAlarm(list);
+        scrollTo(setting.numPickerHour, 7);
+        scrollTo(setting.numPickerMinute, 30);
+
+        setting.findViewById(R.id.rlay_repeat).performClick();
+        Intent repeatIntent = shadowOf(setting).getNextStartedActivity();
+        WatchScheduleRepeatActivity repeat = Robolectric.buildActivity(WatchScheduleRepeatActivity.class, repeatIntent).setup().get();
+        for (int day = 0; day < 5; day++) {
+            repeat.itemClick(day);
+        }
+        repeat.findViewById(R.id.tv_setup).performClick();
+        shadowOf(setting).receiveResult(repeatIntent, shadowOf(repeat).getResultCode(), shadowOf(repeat).getResultIntent());
+
+        setting.findViewById(R.id.tv_setup).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        List<Alarm> stored = DataManager.getInstance().getClockAlarms();
+        assertEquals(1, stored.size());
+        assertEquals(27000L, (long) stored.get(0).getReminderTime());
+        assertEquals("0111110", stored.get(0).getRepeat());
+        List<WristbandAlarm> sent = WristbandApplication.getWristbandManager().getAlarmList();
+        assertEquals(1, sent.size());
+        assertEquals(7, sent.get(0).getHour());
+        assertEquals(30, sent.get(0).getMinute());
+        // Sunday-first "0111110" goes to the watch as Monday..Friday in bits 0..4.
+        assertEquals(0b0011111, sent.get(0).getRepeat());
+    }
+
+    @Test
+    public void sixthAlarmIsRefused() throws Exception {
+        WatchAlarmListActivity list = Robolectric.buildActivity(WatchAlarmListActivity.class).setup().get();
+        for (int i = 0; i < 5; i++) {
+            WatchAlarmSettingActivity setting = addAlarm(list);
+            scrollTo(setting.numPickerHour, 6 + i);
+            setting.findViewById(R.id.tv_setup).performClick();
+        }
+        list = Robolectric.buildActivity(WatchAlarmListActivity.class).setup().get();
+        assertEquals(5, DataManager.getInstance().getClockAlarms().size());
+        list.findViewById(R.id.fab_addAlarm).performClick();
+        assertNull(shadowOf(list).getNextStartedActivity());
+        assertEquals(list.getString(R.string.deviceCenter_only5alarm), ShadowToast.getTextOfLatestToast());
+        assertEquals(5, WristbandApplication.getWristbandManager().getAlarmList().size());
+        assertTrue(list.fabAddAlarm.getVisibility() != android.view.View.VISIBLE);
+    }
+}
