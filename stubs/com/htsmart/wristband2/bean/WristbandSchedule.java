@@ -62,4 +62,8 @@ public class WristbandSchedule {
     public void setScheduleType(int scheduleType) {
         this.scheduleType = scheduleType;
     }
+
+    public int getHour() {
+        return hour;
+    }
 }

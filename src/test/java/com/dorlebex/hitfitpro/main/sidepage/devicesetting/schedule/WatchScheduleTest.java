@@ -1,0 +1,101 @@
+package com.dorlebex.hitfitpro.main.sidepage.devicesetting.schedule;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Dialog;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+
+import com.dorlebex.hitfitpro.common.db.DataManager;
+import com.dorlebex.hitfitpro.device.DeviceSyncManager;
+import com.dorlebex.hitfitpro.device3.DeviceManager;
+import com.dorlebex.hitfitpro.model.Alarm;
+import com.dorlebex.hitfitpro.model.DeviceInfo2;
+import com.dorlebex.igetfit.R;
+import com.htsmart.wristband2.WristbandApplication;
+import com.htsmart.wristband2.bean.WristbandSchedule;
+import com.yanzhenjie.recyclerview.SwipeMenuView;
+
+import io.reactivex.internal.functions.Functions;
+
+import java.lang.reflect.Field;
+import java.util.List;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
+
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h640dp-xhdpi")
+public class WatchScheduleTest {
+
+    private String mac = "C0:11:22:33:44:66";
+
+    @Before
+    public void bind019LiteX() throws Exception {
+        for (Class<?> c : new Class<?>[]{DataManager.class, DeviceManager.class, DeviceSyncManager.class}) {
+            Field f = c.getDeclaredField("instance");
+            f.setAccessible(true);
+            f.set(null, null);
+        }
+        Field handler = DeviceSyncManager.class.getDeclaredField("deviceHandler");
+        handler.setAccessible(true);
+        handler.set(null, null);
+        DataManager.getInstance().saveDeviceIfNew(new DeviceInfo2(mac, DataManager.getInstance().getUserId(),
+                "019LiteX", "", "DW_019LITEX_", true, "", "1.0", "", 0, 0, 0));
+        DeviceManager.getInstance().reloadBindedDeviceInfo();
+        DeviceSyncManager.getInstance().selectDeviceHandler();
+    }
+
+    private Alarm schedule(long seconds, String label) {
+        Alarm alarm = new Alarm(DataManager.getInstance().getUserId(), mac, label, seconds, 1, true, "0000000",
+                label, "", System.currentTimeMillis(), System.currentTimeMillis(), 0L, 0);
+        DataManager.getInstance().saveAlarm(alarm);
+        return alarm;
+    }
+
+    private static SwipeMenuView findMenu(View view) {
+        if (view instanceof SwipeMenuView && ((SwipeMenuView) view).getChildCount() > 0) {
+            return (SwipeMenuView) view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                SwipeMenuView found = findMenu(((ViewGroup) view).getChildAt(i));
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    @Test
+    public void liteXScheduleSwipedAwayIsDeletedFromStoreAndWatch() {
+        schedule(8 * 3600, "early");
+        Alarm late = schedule(18 * 3600, "late");
+        DeviceSyncManager.getInstance().getDeviceHandler().onSyncAction(Functions.EMPTY_ACTION, Functions.emptyConsumer());
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(2, WristbandApplication.getWristbandManager().getScheduleList().size());
+
+        WatchScheduleListLitexActivity list = Robolectric.buildActivity(WatchScheduleListLitexActivity.class).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        View firstRow = list.srlvSchedule.getLayoutManager().findViewByPosition(0);
+        findMenu(firstRow).getChildAt(0).performClick();
+        Dialog confirm = ShadowDialog.getLatestDialog();
+        confirm.findViewById(R.id.sure).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        List<Alarm> stored = DataManager.getInstance().getSedentaryAlarms();
+        assertEquals(1, stored.size());
+        assertEquals(late.getAlarmId(), stored.get(0).getAlarmId());
+        List<WristbandSchedule> onWatch = WristbandApplication.getWristbandManager().getScheduleList();
+        assertEquals(1, onWatch.size());
+        assertEquals(18, onWatch.get(0).getHour());
+    }
+}
