@@ -1,0 +1,81 @@
+package com.dorlebex.hitfitpro.main.sidepage;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Dialog;
+import android.content.Intent;
+import android.os.Looper;
+
+import com.dorlebex.hitfitpro.common.db.DataManager;
+import com.dorlebex.hitfitpro.common.widget.NumberPickerView;
+import com.dorlebex.hitfitpro.common.widget.SwitchButton;
+import com.dorlebex.hitfitpro.device.DeviceSyncManager;
+import com.dorlebex.hitfitpro.device3.DeviceManager;
+import com.dorlebex.hitfitpro.main.sedentary.SedentaryAlertActivity;
+import com.dorlebex.hitfitpro.model.DeviceInfo2;
+import com.dorlebex.igetfit.R;
+import com.htsmart.wristband2.WristbandApplication;
+import com.htsmart.wristband2.bean.config.SedentaryConfig;
+
+import java.lang.reflect.Field;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
+
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h640dp-xhdpi")
+public class DeviceSettingActivityM1Test {
+
+    @Before
+    public void bindM1() throws Exception {
+        for (Class<?> c : new Class<?>[]{DataManager.class, DeviceManager.class, DeviceSyncManager.class}) {
+            Field f = c.getDeclaredField("instance");
+            f.setAccessible(true);
+            f.set(null, null);
+        }
+        Field handler = DeviceSyncManager.class.getDeclaredField("deviceHandler");
+        handler.setAccessible(true);
+        handler.set(null, null);
+        DataManager.getInstance().saveDeviceIfNew(new DeviceInfo2("C0:11:22:33:44:77", DataManager.getInstance().getUserId(),
+                "M1", "", "DW_M1_", true, "", "1.0", "", 0, 0, 0));
+        DeviceManager.getInstance().reloadBindedDeviceInfo();
+        DeviceSyncManager.getInstance().selectDeviceHandler();
+    }
+
+    /** The wheel settling on a row: what a user's scroll ends with. */
+    private static void scrollTo(NumberPickerView picker, int value) throws Exception {
+        Field f = NumberPickerView.class.getDeclaredField("onValueChangeListener");
+        f.setAccessible(true);
+        picker.setValue(value);
+        ((NumberPickerView.OnValueChangeListener) f.get(picker)).onValueChange(picker, 0, value);
+    }
+
+    @Test
+    public void sedentaryReminderSetOnTheM1HubReachesTheWristband() throws Exception {
+        DeviceSettingActivityM1 hub = Robolectric.buildActivity(DeviceSettingActivityM1.class).setup().get();
+        hub.findViewById(R.id.rlay_sedentaryAlert).performClick();
+        Intent open = shadowOf(hub).getNextStartedActivity();
+        assertEquals(SedentaryAlertActivity.class.getName(), open.getComponent().getClassName());
+        SedentaryAlertActivity sedentary = Robolectric.buildActivity(SedentaryAlertActivity.class, open).setup().get();
+
+        sedentary.findViewById(R.id.rlay_sedentary_time).performClick();
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        ((SwitchButton) dialog.findViewById(R.id.swbtn_sedentary)).setChecked(true);
+        scrollTo(dialog.findViewById(R.id.picker_disturb_start_time), 18);   // 09:00
+        scrollTo(dialog.findViewById(R.id.picker_disturb_end_time), 35);     // ends 18:00
+        dialog.findViewById(R.id.btn_confirm).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        SedentaryConfig sent = WristbandApplication.getWristbandManager().getWristbandConfig().getSedentaryConfig();
+        assertTrue(sent.isEnable());
+        assertEquals(9 * 60, sent.getStart());
+        assertEquals(18 * 60, sent.getEnd());
+    }
+}
