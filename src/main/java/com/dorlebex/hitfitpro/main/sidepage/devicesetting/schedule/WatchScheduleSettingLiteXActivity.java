@@ -22,6 +22,7 @@ import com.dorlebex.hitfitpro.util.DateUtils;
 import com.dorlebex.hitfitpro.util.FormatUtil;
 import com.dorlebex.hitfitpro.util.PrefKeys;
 import com.dorlebex.hitfitpro.device.DeviceSyncManager;
+import com.dorlebex.hitfitpro.device.WristbandSync2;
 import com.dorlebex.hitfitpro.device3.BleManager;
 import com.dorlebex.hitfitpro.device3.DeviceManager;
 import com.dorlebex.hitfitpro.main.sidepage.devicesetting.schedule.event.AlarmDeleteEvent;
@@ -33,6 +34,8 @@ import com.dorlebex.igetfit.R;
 import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.List;
+
+import io.reactivex.internal.functions.Functions;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
@@ -468,7 +471,12 @@ public class WatchScheduleSettingLiteXActivity extends BaseActivity implements D
   }
 
   private void saveAndFinish(Alarm alarm) {
-    DeviceSyncManager.getInstance().getDeviceHandler().onDeviceUpdate(alarm);
+    // The htsmart watches take schedules as one list, sent the way the list screen sends it.
+    if (DeviceSyncManager.getInstance().getDeviceHandler() instanceof WristbandSync2) {
+      DeviceSyncManager.getInstance().getDeviceHandler().onSyncAction(Functions.EMPTY_ACTION, Functions.emptyConsumer());
+    } else {
+      DeviceSyncManager.getInstance().getDeviceHandler().onDeviceUpdate(alarm);
+    }
     Toast.makeText(this, getString(R.string.commonUI_success), Toast.LENGTH_SHORT).show();
     this.finish();
   }

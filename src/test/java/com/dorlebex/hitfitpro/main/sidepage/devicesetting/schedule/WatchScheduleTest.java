@@ -9,6 +9,7 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import com.dorlebex.hitfitpro.common.db.DataManager;
+import com.dorlebex.hitfitpro.common.widget.NumberPickerView;
 import com.dorlebex.hitfitpro.device.DeviceSyncManager;
 import com.dorlebex.hitfitpro.device3.DeviceManager;
 import com.dorlebex.hitfitpro.model.Alarm;
@@ -97,5 +98,30 @@ public class WatchScheduleTest {
         List<WristbandSchedule> onWatch = WristbandApplication.getWristbandManager().getScheduleList();
         assertEquals(1, onWatch.size());
         assertEquals(18, onWatch.get(0).getHour());
+    }
+
+    /** The wheel settling on a row: what a user's scroll ends with. */
+    private static void scrollTo(NumberPickerView picker, int value) throws Exception {
+        Field f = NumberPickerView.class.getDeclaredField("onValueChangeListener");
+        f.setAccessible(true);
+        picker.setValue(value);
+        ((NumberPickerView.OnValueChangeListener) f.get(picker)).onValueChange(picker, 0, value);
+    }
+
+    @Test
+    public void liteXScheduleSavedIsStoredAndReachesTheWatch() throws Exception {
+        // The list's add button opens this screen once the watch is connected.
+        WatchScheduleSettingLiteXActivity setting = Robolectric.buildActivity(WatchScheduleSettingLiteXActivity.class).setup().get();
+        scrollTo(setting.numPickerHour, 9);
+        scrollTo(setting.numPickerMinute, 15);
+        setting.findViewById(R.id.tv_setup).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        List<Alarm> stored = DataManager.getInstance().getSedentaryAlarms();
+        assertEquals(1, stored.size());
+        assertEquals(9 * 3600 + 15 * 60L, (long) stored.get(0).getReminderTime());
+        List<WristbandSchedule> onWatch = WristbandApplication.getWristbandManager().getScheduleList();
+        assertEquals(1, onWatch.size());
+        assertEquals(9, onWatch.get(0).getHour());
     }
 }
