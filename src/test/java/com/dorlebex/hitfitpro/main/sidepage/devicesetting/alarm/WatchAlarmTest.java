@@ -1,12 +1,17 @@
 package com.dorlebex.hitfitpro.main.sidepage.devicesetting.alarm;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
 
 import com.dorlebex.hitfitpro.common.db.DataManager;
 import com.dorlebex.hitfitpro.common.widget.NumberPickerView;
@@ -27,6 +32,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
@@ -107,6 +113,50 @@ public class WatchAlarmTest {
         assertNull(shadowOf(list).getNextStartedActivity());
         assertEquals(list.getString(R.string.deviceCenter_only5alarm), ShadowToast.getTextOfLatestToast());
         assertEquals(5, WristbandApplication.getWristbandManager().getAlarmList().size());
-        assertTrue(list.fabAddAlarm.getVisibility() != android.view.View.VISIBLE);
+        assertTrue(list.fabAddAlarm.getVisibility() != View.VISIBLE);
+    }
+
+    private static View withText(View view, String text) {
+        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
+            return view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View found = withText(((ViewGroup) view).getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    @Test
+    public void repeatDaysGoMondayFirstAndEveryEditResendsTheList() {
+        String user = DataManager.getInstance().getUserId();
+        String mac = DeviceManager.getInstance().getDeviceName();
+        long now = System.currentTimeMillis();
+        for (String repeat : new String[]{"1000000", "0000001", "1111111"}) {
+            DataManager.getInstance().saveAlarm(new Alarm(user, mac, "", 8 * 3600L, 0, true, repeat, "", "", now++, now, 0L, 0));
+        }
+        WatchAlarmListActivity list = Robolectric.buildActivity(WatchAlarmListActivity.class).setup().get();
+
+        list.itemClick(0, 2);   // the switch of the Sunday alarm
+        shadowOf(Looper.getMainLooper()).idle();
+        assertFalse(DataManager.getInstance().getClockAlarms().get(0).getStatus());
+        List<WristbandAlarm> sent = WristbandApplication.getWristbandManager().getAlarmList();
+        assertEquals(3, sent.size());
+        assertEquals(0b1000000, sent.get(0).getRepeat());   // Sunday
+        assertEquals(0b0100000, sent.get(1).getRepeat());   // Saturday
+        assertEquals(0b1111111, sent.get(2).getRepeat());   // every day
+
+        list.itemClick(1, 1);   // delete the Saturday alarm, then confirm
+        Dialog confirm = ShadowDialog.getLatestDialog();
+        withText(confirm.getWindow().getDecorView(), list.getString(R.string.commonUI_dialogOk)).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(2, DataManager.getInstance().getClockAlarms().size());
+        sent = WristbandApplication.getWristbandManager().getAlarmList();
+        assertEquals(2, sent.size());
+        assertEquals(0b1111111, sent.get(1).getRepeat());
     }
 }
