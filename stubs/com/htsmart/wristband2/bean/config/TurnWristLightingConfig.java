@@ -21,4 +21,8 @@ public class TurnWristLightingConfig {
     public void setEnd(int end) {
         this.end = end;
     }
+
+    public boolean isEnable() {
+        return enable;
+    }
 }

@@ -1,12 +1,16 @@
 package com.dorlebex.hitfitpro.main.sidepage;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
 
 import com.dorlebex.hitfitpro.common.db.DataManager;
 import com.dorlebex.hitfitpro.common.widget.NumberPickerView;
@@ -17,6 +21,7 @@ import com.dorlebex.hitfitpro.main.sedentary.SedentaryAlertActivity;
 import com.dorlebex.hitfitpro.model.DeviceInfo2;
 import com.dorlebex.igetfit.R;
 import com.htsmart.wristband2.WristbandApplication;
+import com.htsmart.wristband2.bean.WristbandConfig;
 import com.htsmart.wristband2.bean.config.SedentaryConfig;
 
 import java.lang.reflect.Field;
@@ -77,5 +82,40 @@ public class DeviceSettingActivityM1Test {
         assertTrue(sent.isEnable());
         assertEquals(9 * 60, sent.getStart());
         assertEquals(18 * 60, sent.getEnd());
+    }
+
+    private static View withText(View view, String text) {
+        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
+            return view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View found = withText(((ViewGroup) view).getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    @Test
+    public void eachM1HubSwitchSendsItsSetting() {
+        DeviceSettingActivityM1 hub = Robolectric.buildActivity(DeviceSettingActivityM1.class).setup().get();
+        WristbandConfig watch = WristbandApplication.getWristbandManager().getWristbandConfig();
+
+        hub.swbtnTurnWristLigh.setChecked(false);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertFalse(watch.getTurnWristLightingConfig().isEnable());
+
+        hub.swbtnAutoHeartRate.setChecked(false);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertFalse(watch.getHealthyConfig().isEnable());
+
+        hub.findViewById(R.id.rlay_leftHand).performClick();
+        Dialog hand = ShadowDialog.getLatestDialog();
+        withText(hand.getWindow().getDecorView(), hub.getString(R.string.deviceCenter_rightHand)).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(watch.getFunctionConfig().isFlagEnable(0));   // worn on the right
     }
 }
