@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
+import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -14,6 +15,7 @@ import com.dorlebex.hitfitpro.device.DeviceSyncManager;
 import com.dorlebex.hitfitpro.device3.DeviceManager;
 import com.dorlebex.hitfitpro.model.Alarm;
 import com.dorlebex.hitfitpro.model.DeviceInfo2;
+import com.dorlebex.hitfitpro.util.PrefKeys;
 import com.dorlebex.igetfit.R;
 import com.htsmart.wristband2.WristbandApplication;
 import com.htsmart.wristband2.bean.WristbandSchedule;
@@ -123,5 +125,31 @@ public class WatchScheduleTest {
         List<WristbandSchedule> onWatch = WristbandApplication.getWristbandManager().getScheduleList();
         assertEquals(1, onWatch.size());
         assertEquals(9, onWatch.get(0).getHour());
+    }
+
+    private static void save(Intent intent, int hour) throws Exception {
+        WatchScheduleSettingLiteXActivity setting = Robolectric.buildActivity(WatchScheduleSettingLiteXActivity.class, intent).setup().get();
+        scrollTo(setting.numPickerHour, hour);
+        scrollTo(setting.numPickerMinute, 0);
+        setting.findViewById(R.id.tv_setup).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    @Test
+    public void sameTimeAndRepeatIsOneScheduleAndAnEditReplacesTheOld() throws Exception {
+        Intent add = new Intent();
+        save(add, 7);
+        save(add, 7);
+        List<Alarm> stored = DataManager.getInstance().getSedentaryAlarms();
+        assertEquals(1, stored.size());
+
+        Intent edit = new Intent().putExtra(PrefKeys.alarmOperationValue, stored.get(0));
+        save(edit, 10);
+        stored = DataManager.getInstance().getSedentaryAlarms();
+        assertEquals(1, stored.size());
+        assertEquals(10 * 3600L, (long) stored.get(0).getReminderTime());
+        List<WristbandSchedule> onWatch = WristbandApplication.getWristbandManager().getScheduleList();
+        assertEquals(1, onWatch.size());
+        assertEquals(10, onWatch.get(0).getHour());
     }
 }
