@@ -64,6 +64,8 @@ public class WatchAlarmTest {
 
     private static WatchAlarmSettingActivity addAlarm(WatchAlarmListActivity list) {
         list.findViewById(R.id.fab_addAlarm).performClick();
+        // Lets ButterKnife take the next click.
+        shadowOf(Looper.getMainLooper()).idle();
         Intent add = shadowOf(list).getNextStartedActivity();
         return Robolectric.buildActivity(WatchAlarmSettingActivity.class, add).setup().get();
     }
@@ -110,6 +112,7 @@ public class WatchAlarmTest {
         list = Robolectric.buildActivity(WatchAlarmListActivity.class).setup().get();
         assertEquals(5, DataManager.getInstance().getClockAlarms().size());
         list.findViewById(R.id.fab_addAlarm).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
         assertNull(shadowOf(list).getNextStartedActivity());
         assertEquals(list.getString(R.string.deviceCenter_only5alarm), ShadowToast.getTextOfLatestToast());
         assertEquals(5, WristbandApplication.getWristbandManager().getAlarmList().size());
