@@ -15,4 +15,8 @@ public class NotificationConfig {
             flags &= ~(1 << flag);
         }
     }
+
+    public boolean isFlagEnable(int flag) {
+        return (flags & (1 << flag)) != 0;
+    }
 }

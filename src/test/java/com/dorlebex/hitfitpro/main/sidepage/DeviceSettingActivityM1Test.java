@@ -22,6 +22,7 @@ import com.dorlebex.hitfitpro.model.DeviceInfo2;
 import com.dorlebex.igetfit.R;
 import com.htsmart.wristband2.WristbandApplication;
 import com.htsmart.wristband2.bean.WristbandConfig;
+import com.htsmart.wristband2.bean.config.NotificationConfig;
 import com.htsmart.wristband2.bean.config.SedentaryConfig;
 
 import java.lang.reflect.Field;
@@ -31,6 +32,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -117,5 +119,21 @@ public class DeviceSettingActivityM1Test {
         withText(hand.getWindow().getDecorView(), hub.getString(R.string.deviceCenter_rightHand)).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(watch.getFunctionConfig().isFlagEnable(0));   // worn on the right
+    }
+
+    @Test
+    public void messagePushSwitchTurnedOffStopsThatAppOnTheWatch() {
+        DeviceSettingActivityM1 hub = Robolectric.buildActivity(DeviceSettingActivityM1.class).setup().get();
+        hub.findViewById(R.id.rlay_messagePush).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        Intent open = shadowOf(hub).getNextStartedActivity();
+        ActivityController<MessagePushHTActivity> push = Robolectric.buildActivity(MessagePushHTActivity.class, open).setup();
+        push.get().swbtnWhatsapp.setChecked(false);
+        push.pause().stop().destroy();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        NotificationConfig sent = WristbandApplication.getWristbandManager().getWristbandConfig().getNotificationConfig();
+        assertFalse(sent.isFlagEnable(9));   // WhatsApp
+        assertTrue(sent.isFlagEnable(3));    // WeChat stays on
     }
 }
