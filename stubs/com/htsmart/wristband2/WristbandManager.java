@@ -177,6 +177,14 @@ public class WristbandManager {
         return Single.just(true);
     }
 
+    public boolean isLockScreen() {
+        return lockScreen;
+    }
+
+    public byte[] getLockScreenPassword() {
+        return lockScreenPassword;
+    }
+
     public Completable setNotificationConfig(NotificationConfig config) {
         wristbandConfig.setNotificationConfig(config);
         return Completable.complete();
