@@ -50,6 +50,9 @@ public class WatchScheduleTest {
         Field handler = DeviceSyncManager.class.getDeclaredField("deviceHandler");
         handler.setAccessible(true);
         handler.set(null, null);
+        Field band = WristbandApplication.class.getDeclaredField("wristbandManager");
+        band.setAccessible(true);
+        band.set(null, null);
         DataManager.getInstance().saveDeviceIfNew(new DeviceInfo2(mac, DataManager.getInstance().getUserId(),
                 "019LiteX", "", "DW_019LITEX_", true, "", "1.0", "", 0, 0, 0));
         DeviceManager.getInstance().reloadBindedDeviceInfo();
