@@ -297,6 +297,14 @@ public class WristbandManager {
         return Single.just(true);
     }
 
+    public boolean isLockScreen() {
+        return lockScreen;
+    }
+
+    public byte[] getLockScreenPassword() {
+        return lockScreenPassword;
+    }
+
     public Completable setNotificationConfig(NotificationConfig config) {
         wristbandConfig.setNotificationConfig(config);
         Wristband.get().keep("notificationConfig", config);
@@ -363,10 +371,18 @@ public class WristbandManager {
         return Completable.complete();
     }
 
+    public List<WristbandAlarm> getAlarmList() {
+        return alarms;
+    }
+
     public Completable setScheduleList(List<WristbandSchedule> schedules) {
         this.schedules = new ArrayList<>(schedules);
         Wristband.get().keep("scheduleList", schedules);
         return Completable.complete();
+    }
+
+    public List<WristbandSchedule> getScheduleList() {
+        return schedules;
     }
 
     public Completable setAllowWristbandChangeSchedule(boolean allow) {
