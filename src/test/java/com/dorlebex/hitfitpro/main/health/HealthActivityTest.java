@@ -1,0 +1,67 @@
+package com.dorlebex.hitfitpro.main.health;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+import android.widget.TextView;
+
+import com.dorlebex.hitfitpro.common.db.DataManager;
+import com.dorlebex.hitfitpro.device3.DeviceManager;
+import com.dorlebex.hitfitpro.model.BloodPressureRecord;
+import com.dorlebex.hitfitpro.model.HeartRateRecord;
+import com.dorlebex.hitfitpro.util.DateUtils;
+import com.dorlebex.igetfit.R;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h640dp-xhdpi")
+public class HealthActivityTest {
+
+    /** Waits (at most 5 s) for initData's thread to post its results, then runs them. */
+    static void settle(android.app.Activity activity, int id, String expected) throws InterruptedException {
+        TextView view = activity.findViewById(id);
+        for (int i = 0; i < 50 && !expected.equals(view.getText().toString()); i++) {
+            Thread.sleep(100);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+    }
+
+    @Test
+    public void showsStoredHeartRatePressureAndOxygen() throws Exception {
+        DataManager data = DataManager.getInstance();
+        String user = data.getUserId();
+        String device = DeviceManager.getInstance().getDeviceName();
+        String today = DateUtils.getTodayDate();
+        long now = System.currentTimeMillis();
+        // As a sync stores them: static heart rates of today, blood pressure "dbp,sbp", oxygen.
+        data.saveHeartRate(new HeartRateRecord(user, device, false, today + " 08:00:00", 0, 62, null));
+        data.saveHeartRate(new HeartRateRecord(user, device, false, today + " 12:30:00", 0, 91, null));
+        Thread.sleep(5);
+        data.saveHeartRate(new HeartRateRecord(user, device, false, today + " 10:00:00", 0, 75, null));
+        data.saveBlood(new BloodPressureRecord(user, device, 1, "80,120", now - 60000, now, now));
+        data.saveBlood(new BloodPressureRecord(user, device, 1, "90,130", now, now, now));
+        data.saveBlood(new BloodPressureRecord(user, device, 2, "97", now, now, now));
+
+        HealthActivity activity = Robolectric.buildActivity(HealthActivity.class).setup().get();
+        settle(activity, R.id.tv_average_dbp, "85");
+
+        assertEquals("75", text(activity, R.id.tv_heart_rate_value));
+        assertEquals("62", text(activity, R.id.tv_lowest_heart_rate));
+        assertEquals("91", text(activity, R.id.tv_highest_heart_rate));
+        assertEquals("130", text(activity, R.id.tv_blood_pressure_sbp));
+        assertEquals("90", text(activity, R.id.tv_blood_pressure_dbp));
+        assertEquals("125", text(activity, R.id.tv_average_sbp));
+        assertEquals("85", text(activity, R.id.tv_average_dbp));
+        assertEquals("97%", text(activity, R.id.tv_blood_oxygen_value));
+    }
+
+    static String text(android.app.Activity activity, int id) {
+        return ((TextView) activity.findViewById(id)).getText().toString();
+    }
+}
