@@ -61,6 +61,27 @@ public class HealthActivityTest {
         assertEquals("97%", text(activity, R.id.tv_blood_oxygen_value));
     }
 
+    @Test
+    public void liveMonitoringSavesItsSamplesOnceThereAreTen() throws Exception {
+        shadowOf(Looper.getMainLooper()).idle();
+        // The watch is connected (its service reports the link) and streams its readings.
+        com.dorlebex.hitfitpro.common.base.HitFitApplication.getInstance().getZhBraceletService().setBleConnectState(true);
+        HealthActivity activity = Robolectric.buildActivity(HealthActivity.class).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        activity.findViewById(R.id.btn_dynamic_heart_monitor).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        int[] bpm = {70, 72, 0, 75, 80, 78, 77, 76, 74, 73, 71};
+        for (int b : bpm) {
+            org.greenrobot.eventbus.EventBus.getDefault().post(new com.dorlebex.hitfitpro.device2.CodeHolder(b));
+        }
+        activity.findViewById(R.id.btn_dynamic_heart_monitor).performClick();
+        android.app.Dialog dialog = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        dialog.findViewById(R.id.rlay_confirm).performClick();
+
+        HeartRateRecord saved = DataManager.getInstance().getLatestDynamicHeartRate();
+        assertEquals("[70,72,75,80,78,77,76,74,73,71]", saved.getValue());
+    }
+
     static String text(android.app.Activity activity, int id) {
         return ((TextView) activity.findViewById(id)).getText().toString();
     }
