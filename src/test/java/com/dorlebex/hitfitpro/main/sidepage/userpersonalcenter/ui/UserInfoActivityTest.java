@@ -1,0 +1,94 @@
+package com.dorlebex.hitfitpro.main.sidepage.userpersonalcenter.ui;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Dialog;
+import android.os.Handler;
+import android.os.Looper;
+import android.os.Message;
+
+import com.dorlebex.hitfitpro.common.db.DataManager;
+import com.dorlebex.hitfitpro.common.widget.NumberPickerView;
+import com.dorlebex.hitfitpro.login.AccountManager;
+import com.dorlebex.hitfitpro.util.ApiClient;
+import com.dorlebex.igetfit.R;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import appserver.AppServer;
+
+import org.json.JSONObject;
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
+
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h640dp-xhdpi")
+public class UserInfoActivityTest {
+
+    private static AppServer server;
+
+    @BeforeClass
+    public static void startServer() {
+        server = AppServer.start(0);
+        System.setProperty("hitfit.server.url", server.url());
+    }
+
+    @AfterClass
+    public static void stopServer() {
+        server.stop();
+    }
+
+    /** The replies ApiClient hands to a screen's handler. */
+    private final List<Message> replies = new ArrayList<>();
+    private final Handler handler = new Handler(Looper.getMainLooper()) {
+        @Override
+        public void handleMessage(Message msg) {
+            replies.add(Message.obtain(msg));
+        }
+    };
+
+    private Message call(Runnable request) {
+        replies.clear();
+        request.run();
+        shadowOf(Looper.getMainLooper()).idle();
+        return replies.get(0);
+    }
+
+    @Test
+    public void heightPickedInItsDialogIsSavedAndSent() throws Exception {
+        // Sign up and log in as LoginAct does.
+        final String email = "ann@example.com";
+        call(() -> ApiClient.getHttpUtil().sendVerify(email, 0, handler, 1));
+        call(() -> ApiClient.getHttpUtil().register(email, "secret1", server.verificationCode(email), handler, 2));
+        AccountManager.getInstance().parseLoginSuccess(call(() -> ApiClient.getHttpUtil().login(email, "secret1", 0, "", handler, 0)));
+        float before = DataManager.getInstance().getCurrentUser().getHeight();
+
+        UserInfoActivity activity = Robolectric.buildActivity(UserInfoActivity.class).setup().get();
+        activity.findViewById(R.id.rlay_userHeight).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        // The wheel stops one row (a centimetre) further on and tells its listener, the dialog.
+        NumberPickerView wheel = dialog.findViewById(R.id.picker_viewHeightMetric);
+        ((NumberPickerView.OnValueChangeListener) dialog).onValueChange(wheel, (int) before - 120, (int) before - 119);
+        dialog.findViewById(R.id.btn_confirm).performClick();
+
+        float after = (int) before + 1;
+        assertEquals(after, DataManager.getInstance().getCurrentUser().getHeight(), 0.01);
+        String height = "";
+        for (int i = 0; i < 50 && !String.valueOf((int) after).equals(height); i++) {
+            Thread.sleep(100);
+            Message info = call(() -> ApiClient.getHttpUtil().getUserInfo(handler, 3));
+            height = new JSONObject((String) info.obj).optString("Height");
+        }
+        assertEquals(String.valueOf((int) after), height);
+    }
+}
