@@ -1,0 +1,57 @@
+package com.dorlebex.hitfitpro.main.blood;
+
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.dorlebex.hitfitpro.common.db.DataManager;
+import com.dorlebex.hitfitpro.device3.DeviceManager;
+import com.dorlebex.hitfitpro.model.BloodPressureRecord;
+import com.dorlebex.igetfit.R;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h640dp-xhdpi")
+public class BloodPressureOxygenActivityTest {
+
+    private static List<String> rows(ListView list) {
+        List<String> out = new ArrayList<>();
+        for (int i = 0; list.getAdapter() != null && i < list.getAdapter().getCount(); i++) {
+            out.add(((TextView) list.getAdapter().getView(i, null, list).findViewById(R.id.tv_week_value)).getText().toString());
+        }
+        return out;
+    }
+
+    @Test
+    public void weekTabShowsTodaysAveragePressure() throws Exception {
+        DataManager data = DataManager.getInstance();
+        String user = data.getUserId();
+        String device = DeviceManager.getInstance().getDeviceName();
+        long now = System.currentTimeMillis();
+        // As a sync stores them: "dbp,sbp".
+        data.saveBlood(new BloodPressureRecord(user, device, 1, "80,120", now - 60000, now, now));
+        data.saveBlood(new BloodPressureRecord(user, device, 1, "91,131", now, now, now));
+
+        BloodPressureOxygenActivity activity = Robolectric.buildActivity(BloodPressureOxygenActivity.class).setup().get();
+        activity.findViewById(R.id.rlay_week).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        ListView list = activity.findViewById(R.id.blood_list);
+        for (int i = 0; i < 50 && !rows(list).contains("125/85"); i++) {
+            Thread.sleep(100);
+            shadowOf(Looper.getMainLooper()).idle();
+            list = activity.findViewById(R.id.blood_list);
+        }
+        assertTrue(rows(list).toString(), rows(list).contains("125/85"));
+    }
+}
