@@ -75,8 +75,10 @@ public class HealthActivityTest {
             org.greenrobot.eventbus.EventBus.getDefault().post(new com.dorlebex.hitfitpro.device2.CodeHolder(b));
         }
         activity.findViewById(R.id.btn_dynamic_heart_monitor).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
         android.app.Dialog dialog = org.robolectric.shadows.ShadowDialog.getLatestDialog();
         dialog.findViewById(R.id.rlay_confirm).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
 
         HeartRateRecord saved = DataManager.getInstance().getLatestDynamicHeartRate();
         assertEquals("[70,72,75,80,78,77,76,74,73,71]", saved.getValue());
