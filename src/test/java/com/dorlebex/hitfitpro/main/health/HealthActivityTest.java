@@ -84,6 +84,45 @@ public class HealthActivityTest {
         assertEquals("[70,72,75,80,78,77,76,74,73,71]", saved.getValue());
     }
 
+    private static String tip() {
+        android.app.Dialog dialog = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        android.view.ViewGroup root = (android.view.ViewGroup) ((android.view.ViewGroup) dialog.findViewById(android.R.id.content)).getChildAt(0);
+        return ((TextView) root.getChildAt(0)).getText().toString();
+    }
+
+    @Test
+    public void liveMonitoringBlocksBackTimesOutWithoutReadingsAndDropsTooFewSamples() throws Exception {
+        shadowOf(Looper.getMainLooper()).idle();
+        com.dorlebex.hitfitpro.common.base.HitFitApplication.getInstance().getZhBraceletService().setBleConnectState(true);
+        HealthActivity activity = Robolectric.buildActivity(HealthActivity.class).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        android.view.View monitor = activity.findViewById(R.id.btn_dynamic_heart_monitor);
+        monitor.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        // Back is refused while measuring.
+        activity.onBackPressed();
+        assertEquals(activity.getString(R.string.health_exitTips), tip());
+        assertEquals(false, activity.isFinishing());
+        // No reading within 20 s: the watch is taken to be absent and monitoring ends.
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(20));
+        assertEquals(activity.getString(R.string.heartRate_dialogContentNoWatch), tip());
+        assertEquals(activity.getString(R.string.health_monitor), text(activity, R.id.btn_dynamic_heart_monitor));
+
+        HeartRateRecord before = DataManager.getInstance().getLatestDynamicHeartRate();
+        monitor.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        for (int b : new int[]{70, 71, 72}) {
+            org.greenrobot.eventbus.EventBus.getDefault().post(new com.dorlebex.hitfitpro.device2.CodeHolder(b));
+        }
+        monitor.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById(R.id.rlay_confirm).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(activity.getString(R.string.heartRate_NumberLimit), tip());
+        HeartRateRecord after = DataManager.getInstance().getLatestDynamicHeartRate();
+        assertEquals(before == null ? null : before.getValue(), after == null ? null : after.getValue());
+    }
+
     static String text(android.app.Activity activity, int id) {
         return ((TextView) activity.findViewById(id)).getText().toString();
     }
