@@ -63,13 +63,37 @@ public class UserInfoActivityTest {
         return replies.get(0);
     }
 
-    @Test
-    public void heightPickedInItsDialogIsSavedAndSent() throws Exception {
-        // Sign up and log in as LoginAct does.
-        final String email = "ann@example.com";
+    /** Signs up and logs in as LoginAct does. */
+    private void logIn(final String email) {
         call(() -> ApiClient.getHttpUtil().sendVerify(email, 0, handler, 1));
         call(() -> ApiClient.getHttpUtil().register(email, "secret1", server.verificationCode(email), handler, 2));
         AccountManager.getInstance().parseLoginSuccess(call(() -> ApiClient.getHttpUtil().login(email, "secret1", 0, "", handler, 0)));
+    }
+
+    @Test
+    public void deletedAccountIsGoneFromTheServerAndTheAppReturnsToLogin() throws Exception {
+        logIn("dan@example.com");
+        UserInfoActivity activity = Robolectric.buildActivity(UserInfoActivity.class).setup().get();
+        activity.findViewById(R.id.rlay_userAccountDelete).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        android.view.ViewGroup root = (android.view.ViewGroup) ((android.view.ViewGroup) ShadowDialog.getLatestDialog()
+                .findViewById(android.R.id.content)).getChildAt(0);
+        ((android.view.ViewGroup) root.getChildAt(2)).getChildAt(1).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        assertEquals(com.dorlebex.hitfitpro.login.LoginAct.class.getName(),
+                shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+        int code = 0;
+        for (int i = 0; i < 50 && code == 0; i++) {
+            Thread.sleep(100);
+            code = call(() -> ApiClient.getHttpUtil().login("dan@example.com", "secret1", 0, "", handler, 0)).arg1;
+        }
+        assertTrue("login refused after deletion", code != 0);
+    }
+
+    @Test
+    public void heightPickedInItsDialogIsSavedAndSent() throws Exception {
+        logIn("ann@example.com");
         float before = DataManager.getInstance().getCurrentUser().getHeight();
 
         UserInfoActivity activity = Robolectric.buildActivity(UserInfoActivity.class).setup().get();
