@@ -92,6 +92,32 @@ public class UserInfoActivityTest {
     }
 
     @Test
+    public void newPasswordSetWithTheMailedCodeIsTheOneThatLogsIn() throws Exception {
+        logIn("eve@example.com");
+        UserInfoActivity profile = Robolectric.buildActivity(UserInfoActivity.class).setup().get();
+        profile.findViewById(R.id.rlay_userSetPassword).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        SetPasswordAct set = Robolectric.buildActivity(SetPasswordAct.class, shadowOf(profile).getNextStartedActivity()).setup().get();
+        set.findViewById(R.id.btn_get_verify).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        String sent = set.getString(R.string.register_codeSendSuccessfully);
+        for (int i = 0; i < 50 && !sent.equals(org.robolectric.shadows.ShadowToast.getTextOfLatestToast()); i++) {
+            Thread.sleep(100);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        ((android.widget.EditText) set.findViewById(R.id.et_set_password_code)).setText(server.verificationCode("eve@example.com"));
+        ((android.widget.EditText) set.findViewById(R.id.et_set_password_new)).setText("newsecret2");
+        set.findViewById(R.id.btn_set_password_confirm).performClick();
+        for (int i = 0; i < 50 && !set.isFinishing(); i++) {
+            Thread.sleep(100);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertTrue(set.isFinishing());
+        assertEquals(0, call(() -> ApiClient.getHttpUtil().login("eve@example.com", "newsecret2", 0, "", handler, 0)).arg1);
+        assertTrue(call(() -> ApiClient.getHttpUtil().login("eve@example.com", "secret1", 0, "", handler, 0)).arg1 != 0);
+    }
+
+    @Test
     public void heightPickedInItsDialogIsSavedAndSent() throws Exception {
         logIn("ann@example.com");
         float before = DataManager.getInstance().getCurrentUser().getHeight();
