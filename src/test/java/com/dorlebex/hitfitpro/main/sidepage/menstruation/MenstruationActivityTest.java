@@ -81,4 +81,38 @@ public class MenstruationActivityTest {
         assertEquals(daysAgo(2), next.getLastDate());
         assertEquals(1, next.getType());
     }
+
+    private final java.util.List<com.dorlebex.hitfitpro.device2.BubbleMessage> bubbles = new java.util.ArrayList<>();
+
+    @org.greenrobot.eventbus.Subscribe
+    public void onBubble(com.dorlebex.hitfitpro.device2.BubbleMessage bubble) {
+        bubbles.add(bubble);
+    }
+
+    @Test
+    public void aNewPhaseRaisesTheBubbleOnlyWithTheReminderOn() {
+        org.greenrobot.eventbus.EventBus.getDefault().register(this);
+        try {
+            for (boolean reminder : new boolean[]{false, true}) {
+                bubbles.clear();
+                PrefsHelper.putBoolean2(HitFitApplication.getInstance(), "MENSTRUAL_REMINDER", reminder);
+                MenstruationRecord record = new MenstruationRecord();
+                record.setMenstrualLength(28);
+                record.setPeriodLength(5);
+                record.setType(1);
+                record.setLastDate(daysAgo(10));
+                PrefsHelper.putObject(HitFitApplication.getInstance(), "MENSTRUAL3", record);
+                MenstruationRecord now = MenstruationManager.getInstance().loadRecord(true);
+                assertEquals(2, now.getType());
+                assertEquals(true, now.isRed());
+                assertEquals(reminder ? 1 : 0, bubbles.size());
+                // Same phase again: nothing new to tell.
+                MenstruationManager.getInstance().loadRecord(true);
+                assertEquals(reminder ? 1 : 0, bubbles.size());
+            }
+            assertEquals(3, bubbles.get(0).getType());
+        } finally {
+            org.greenrobot.eventbus.EventBus.getDefault().unregister(this);
+        }
+    }
 }
