@@ -34,6 +34,9 @@ public class HealthActivityTest {
 
     @Test
     public void showsStoredHeartRatePressureAndOxygen() throws Exception {
+        // Its own user (as a log-in sets it), so readings stored by other tests stay apart.
+        com.dorlebex.hitfitpro.util.PrefsHelper.putString2(com.dorlebex.hitfitpro.common.base.HitFitApplication.getInstance(),
+                com.dorlebex.hitfitpro.util.PrefKeys.currentUserId, "hub@example.com");
         DataManager data = DataManager.getInstance();
         String user = data.getUserId();
         String device = DeviceManager.getInstance().getDeviceName();
@@ -63,6 +66,9 @@ public class HealthActivityTest {
 
     @Test
     public void liveMonitoringSavesItsSamplesOnceThereAreTen() throws Exception {
+        // Its own user (as a log-in sets it), so readings stored by other tests stay apart.
+        com.dorlebex.hitfitpro.util.PrefsHelper.putString2(com.dorlebex.hitfitpro.common.base.HitFitApplication.getInstance(),
+                com.dorlebex.hitfitpro.util.PrefKeys.currentUserId, "live@example.com");
         shadowOf(Looper.getMainLooper()).idle();
         // The watch is connected (its service reports the link) and streams its readings.
         com.dorlebex.hitfitpro.common.base.HitFitApplication.getInstance().getZhBraceletService().setBleConnectState(true);
@@ -92,6 +98,9 @@ public class HealthActivityTest {
 
     @Test
     public void liveMonitoringBlocksBackTimesOutWithoutReadingsAndDropsTooFewSamples() throws Exception {
+        // Its own user (as a log-in sets it), so readings stored by other tests stay apart.
+        com.dorlebex.hitfitpro.util.PrefsHelper.putString2(com.dorlebex.hitfitpro.common.base.HitFitApplication.getInstance(),
+                com.dorlebex.hitfitpro.util.PrefKeys.currentUserId, "live2@example.com");
         shadowOf(Looper.getMainLooper()).idle();
         com.dorlebex.hitfitpro.common.base.HitFitApplication.getInstance().getZhBraceletService().setBleConnectState(true);
         HealthActivity activity = Robolectric.buildActivity(HealthActivity.class).setup().get();

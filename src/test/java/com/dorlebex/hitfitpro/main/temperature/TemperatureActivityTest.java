@@ -27,6 +27,9 @@ public class TemperatureActivityTest {
 
     @Test
     public void daysLowHighAndItsFeverRunAreShown() {
+        // Its own user (as a log-in sets it), so readings stored by other tests stay apart.
+        com.dorlebex.hitfitpro.util.PrefsHelper.putString2(com.dorlebex.hitfitpro.common.base.HitFitApplication.getInstance(),
+                com.dorlebex.hitfitpro.util.PrefKeys.currentUserId, "temp@example.com");
         DataManager data = DataManager.getInstance();
         String user = data.getUserId();
         String device = DeviceManager.getInstance().getDeviceName();
@@ -52,5 +55,40 @@ public class TemperatureActivityTest {
         android.view.View row = runs.getAdapter().getView(0, null, runs);
         assertEquals("00:20 - 01:00", ((TextView) row.findViewById(R.id.item_time)).getText().toString());
         assertEquals("37.3 - 37.9", ((TextView) row.findViewById(R.id.item_max_value)).getText().toString().substring(0, 11));
+    }
+
+    private static java.util.List<BloodPressureRecord> readings(String... body) {
+        java.util.List<BloodPressureRecord> list = new java.util.ArrayList<>();
+        for (String b : body) {
+            list.add(new BloodPressureRecord("u", "d", 3, b + ",35.0", 0, 0, 0));
+        }
+        return list;
+    }
+
+    @Test
+    public void feverIsFiveReadingsInARowAtOrOver373AndPopsUpTheTipUnlessTheScreenIsOpen() {
+        // Its own user (as a log-in sets it), so readings stored by other tests stay apart.
+        com.dorlebex.hitfitpro.util.PrefsHelper.putString2(com.dorlebex.hitfitpro.common.base.HitFitApplication.getInstance(),
+                com.dorlebex.hitfitpro.util.PrefKeys.currentUserId, "fever@example.com");
+        TemperatureAlertManager alerts = TemperatureAlertManager.getInstance();
+        assertEquals(true, alerts.hasSustainedFever(readings("37.3", "37.4", "37.5", "37.3", "38.0", "36.5")));
+        assertEquals(true, alerts.hasSustainedFever(readings("36.5", "37.3", "37.4", "37.5", "37.3", "38.0")));
+        assertEquals(false, alerts.hasSustainedFever(readings("37.3", "37.4", "37.5", "37.3", "37.2", "38.0")));
+        assertEquals(false, alerts.hasSustainedFever(readings()));
+
+        DataManager data = DataManager.getInstance();
+        String today = DateUtils.getTodayDate();
+        long t = System.currentTimeMillis() - 3600_000L;
+        for (String b : new String[]{"37.6", "37.7", "37.8", "37.9", "38.0"}) {
+            t += 60_000L;
+            data.saveBlood(new BloodPressureRecord(data.getUserId(), DeviceManager.getInstance().getDeviceName(), 3, b + ",35.0", today, t, t, t));
+        }
+        android.app.Application app = com.dorlebex.hitfitpro.common.base.HitFitApplication.getInstance();
+        com.dorlebex.hitfitpro.util.PrefsHelper.putBoolean2(app, "TEMPERATURE_RUN", true);
+        alerts.checkAndShowTip(today);
+        assertEquals(null, shadowOf(app).getNextStartedActivity());
+        com.dorlebex.hitfitpro.util.PrefsHelper.putBoolean2(app, "TEMPERATURE_RUN", false);
+        alerts.checkAndShowTip(today);
+        assertEquals(TemperatureTipActivity.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
     }
 }
