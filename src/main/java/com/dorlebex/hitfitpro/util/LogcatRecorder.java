@@ -71,7 +71,7 @@ public class LogcatRecorder {
 	 * stop() clears the reader, so the next start builds a new thread.
 	 */
 	public void start() {
-		if(reader==null){
+		if(reader==null||reader.getState()==Thread.State.TERMINATED){
 			// The filter is this process's pid.
 			reader = new LogcatReader(String.valueOf(pid), logDir);
 		}

@@ -1,0 +1,179 @@
+package com.dorlebex.hitfitpro.main.sportdetail.appgpssport;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Context;
+import android.content.Intent;
+import android.hardware.Sensor;
+import android.hardware.SensorManager;
+import android.location.Location;
+import android.location.LocationManager;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.support.v7.widget.RecyclerView;
+import android.view.MotionEvent;
+
+import com.dorlebex.hitfitpro.common.base.HitFitApplication;
+import com.dorlebex.hitfitpro.common.db.DataManager;
+import com.dorlebex.hitfitpro.common.service.MainService;
+import com.dorlebex.hitfitpro.main.sportdetail.SportDetailActivity;
+import com.dorlebex.hitfitpro.main.sportdetail.appgpssport.tracker.LocationTracker;
+import com.dorlebex.hitfitpro.main.sportdetail.appgpssport.tracker.SportTracker;
+import com.dorlebex.hitfitpro.main.sportdetail.appgpssport.tracker.StepSensor;
+import com.dorlebex.hitfitpro.model.SportRecord;
+import com.dorlebex.hitfitpro.model.User;
+import com.dorlebex.igetfit.R;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ServiceController;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.SensorEventBuilder;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowSensor;
+import org.robolectric.shadows.ShadowSensorManager;
+
+import java.lang.reflect.Field;
+import java.time.Duration;
+import java.util.List;
+
+/**
+ * GPS sport from the setting screen: pick running, start, count down, track fixes fed through the
+ * phone's location and step sensors (MainService hosts the tracker), stop, save, open the detail.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h640dp-xhdpi")
+public class GpsSportTrackingTest {
+
+    private Context app;
+    private ShadowSensorManager sensors;
+    private Sensor stepCounter;
+
+    private ServiceController<MainService> service;
+
+    @Before
+    public void setUp() throws Exception {
+        // These singletons outlive Robolectric's per-test Application: start each test afresh.
+        for (Class<?> type : new Class<?>[]{DataManager.class, SportTracker.class, StepSensor.class, LocationTracker.class}) {
+            Field instance = type.getDeclaredField("instance");
+            instance.setAccessible(true);
+            instance.set(null, null);
+        }
+        app = HitFitApplication.getInstance();
+        shadowOf(HitFitApplication.getInstance()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION,
+                Manifest.permission.ACCESS_COARSE_LOCATION, "android.permission.ACTIVITY_RECOGNITION");
+        User user = new User();
+        user.setUserId(DataManager.getInstance().getUserId());
+        user.setWeight(70);
+        user.setHeight(175);
+        user.setMetric(true);
+        DataManager.getInstance().saveUser(user);
+        stepCounter = ShadowSensor.newInstance(Sensor.TYPE_STEP_COUNTER);
+        sensors = shadowOf((SensorManager) app.getSystemService(Context.SENSOR_SERVICE));
+        sensors.addSensor(stepCounter);
+        shadowOf((LocationManager) app.getSystemService(Context.LOCATION_SERVICE))
+                .setProviderEnabled(LocationManager.GPS_PROVIDER, true);
+        service = Robolectric.buildService(MainService.class).create();
+    }
+
+    @After
+    public void tearDown() {
+        service.destroy();
+    }
+
+    private void idle(long ms) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ms));
+    }
+
+    private void step(int count) {
+        sensors.sendSensorEventToListeners(SensorEventBuilder.newBuilder().setSensor(stepCounter)
+                .setValues(new float[]{count}).setTimestamp(SystemClock.elapsedRealtimeNanos()).build());
+    }
+
+    /** Walks north from (51.5, -0.12) in steps of about 100 m (a fix a second, as the GPS gives them), one fix each 2 s. */
+    private Activity track(int fixes) throws Exception {
+        Activity setting = Robolectric.buildActivity(AppGpsSportSettingActivity.class).setup().get();
+        idle(1000);
+        setting.findViewById(R.id.tv_running).performClick();
+        idle(100);
+        setting.findViewById(R.id.tv_sport_setting_start).performClick();
+        Intent start = shadowOf(setting).getNextStartedActivity();
+        assertEquals(StartAppGpsSportActivity.class.getName(), start.getComponent().getClassName());
+        Activity sport = Robolectric.buildActivity(StartAppGpsSportActivity.class, start).setup().get();
+        idle(1000);
+        sport.findViewById(R.id.rlay_start).performClick();
+        idle(4000);
+        step(1000);
+        step(1010);
+        LocationManager lm = (LocationManager) app.getSystemService(Context.LOCATION_SERVICE);
+        for (int i = 0; i < fixes; i++) {
+            Location fix = new Location(LocationManager.GPS_PROVIDER);
+            fix.setLatitude(51.5 + i * 0.0009);
+            fix.setLongitude(-0.12);
+            fix.setAltitude(20);
+            fix.setSpeed(3f);
+            fix.setAccuracy(5);
+            fix.setTime(System.currentTimeMillis());
+            fix.setElapsedRealtimeNanos(SystemClock.elapsedRealtimeNanos());
+            shadowOf(lm).simulateLocation(fix);
+            idle(2000);
+            step(1010 + (i + 1) * 70);
+            Thread.sleep(1000);
+        }
+        Thread.sleep(1200);
+        idle(100);
+        return sport;
+    }
+
+    private void holdFinish(Activity sport) {
+        android.view.View finish = sport.findViewById(R.id.sport_over_view);
+        finish.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 5, 5, 0));
+        idle(2000);
+    }
+
+    @Test
+    public void trackedRunOverOneKmIsSavedAndOpensItsDetail() throws Exception {
+        Activity sport = track(12);
+        holdFinish(sport);
+        Intent detail = null;
+        for (int i = 0; i < 50 && detail == null; i++) {
+            Thread.sleep(100);
+            idle(1000);
+            detail = shadowOf(sport).getNextStartedActivity();
+        }
+        assertNotNull(detail);
+        assertEquals(SportDetailActivity.class.getName(), detail.getComponent().getClassName());
+        List<SportRecord> phone = DataManager.getInstance().getSportsBySource(0);
+        assertEquals(1, phone.size());
+        SportRecord saved = phone.get(0);
+        assertTrue(saved.getTotalDistance() + " m", saved.getTotalDistance() > 1000 && saved.getTotalDistance() < 1050);
+        assertEquals(12, DataManager.getInstance().getSportSegments(saved.getId()).size());
+        Activity shown = Robolectric.buildActivity(SportDetailActivity.class, detail).setup().get();
+        idle(1000);
+        // about 1010 m: one whole km and a last short split
+        RecyclerView splits = shown.findViewById(R.id.rv_pace_bar);
+        assertEquals(2, splits.getAdapter().getItemCount());
+    }
+
+    @Test
+    public void runUnderHundredMetresIsNotSaved() throws Exception {
+        Activity sport = track(2);
+        holdFinish(sport);
+        Dialog ask = ShadowDialog.getLatestDialog();
+        ask.findViewById(R.id.rlay_confirm).performClick();
+        Thread.sleep(300);
+        idle(1000);
+        assertTrue(sport.isFinishing());
+        assertEquals(0, DataManager.getInstance().getSportsBySource(0).size());
+    }
+}
