@@ -1,0 +1,162 @@
+package com.dorlebex.hitfitpro.main.sportdetail;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Activity;
+import android.content.Intent;
+import android.net.Uri;
+import android.os.Looper;
+import android.support.v4.content.FileProvider;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.TextView;
+
+import com.dorlebex.hitfitpro.common.base.HitFitApplication;
+import com.dorlebex.hitfitpro.common.db.DataManager;
+import com.dorlebex.hitfitpro.device3.DeviceManager;
+import com.dorlebex.hitfitpro.model.DeviceInfo2;
+import com.dorlebex.hitfitpro.main.sportdatacenter.data.model.SportType;
+import com.dorlebex.hitfitpro.model.SportRecord;
+import com.dorlebex.hitfitpro.model.SportSegment;
+import com.dorlebex.hitfitpro.model.User;
+import com.dorlebex.hitfitpro.util.PrefKeys;
+import com.dorlebex.hitfitpro.util.PrefsHelper;
+import com.dorlebex.igetfit.R;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+import java.lang.reflect.Field;
+import java.time.Duration;
+
+/**
+ * A stored run opened on its detail screen: summary, km splits, cadence and heart-rate zones,
+ * and the share screen.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h640dp-xhdpi")
+public class SportDetailTest {
+
+    private SportRecord run;
+
+    private static final String USER = "anna@example.com";
+    private static final String MAC = "C0:FF:EE:00:00:01";
+    private DataManager dm;
+
+    @Before
+    public void setUp() throws Exception {
+        for (Class<?> type : new Class<?>[]{DataManager.class, DeviceManager.class}) {
+            Field instance = type.getDeclaredField("instance");
+            instance.setAccessible(true);
+            instance.set(null, null);
+        }
+        shadowOf(HitFitApplication.getInstance()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
+        PrefsHelper.putString2(HitFitApplication.getInstance(), PrefKeys.currentUserId, USER);
+        dm = DataManager.getInstance();
+        User user = new User();
+        user.setUserId(USER);
+        user.setMetric(true);
+        dm.saveUser(user);
+        dm.saveDeviceIfNew(new DeviceInfo2(MAC, USER, "HT-Fit260HB", "DorlebexWatch", "DW_026P_", true, "DW_026P_", "1.0", "", 0L, 0L, 0L));
+        DeviceManager.getInstance().reloadBindedDeviceInfo();
+    }
+
+    /**
+     * 2.5 km in 25 legs of 100 m, one every 30 s, 80 steps each; heart rate 120 for the first 9
+     * legs, 160 for the next 10, 180 for the last 6. Stored as the phone's or as a watch sync would.
+     */
+    private void store(boolean fromWatch) {
+        long start = 1765360000L;
+        run = new SportRecord();
+        run.setDeviceId("PHONE");
+        run.setSportType(SportType.RUN.value());
+        run.setDate("2026-12-10");
+        run.setStartTime(start);
+        run.setEndTime(start + 750);
+        run.setSportTime(750);
+        run.setTotalDistance(2500);
+        run.setTotalSteps(2000);
+        run.setAvgPace(300);
+        long id = fromWatch ? dm.saveDeviceSport(run) : dm.saveSportIfNew(run);
+        run = dm.getSportById(id);
+        for (int i = 0; i <= 25; i++) {
+            int heart = i < 10 ? 120 : i < 20 ? 160 : 180;
+            dm.saveSportSegment(new SportSegment(id, start + i * 30, i == 0 ? 0 : 80, 5, i == 0 ? 0 : 100,
+                    i == 0 ? 0 : 300, heart, 20, 51.5f + i * 0.0009f, -0.12f));
+        }
+    }
+
+    private static void idle(long ms) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ms));
+    }
+
+    private Activity open() throws InterruptedException {
+        Intent intent = new Intent().putExtra(PrefKeys.sportData, run);
+        Activity detail = Robolectric.buildActivity(SportDetailActivity.class, intent).setup().get();
+        View root = detail.getWindow().getDecorView();
+        root.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1280, View.MeasureSpec.EXACTLY));
+        root.layout(0, 0, 720, 1280);
+        RecyclerView splits = detail.findViewById(R.id.rv_pace_bar);
+        for (int i = 0; i < 50 && (splits.getAdapter() == null || splits.getAdapter().getItemCount() == 0); i++) {
+            Thread.sleep(100);
+            idle(100);
+        }
+        idle(1000);
+        return detail;
+    }
+
+    private static String text(Activity activity, int id) {
+        return ((TextView) activity.findViewById(id)).getText().toString();
+    }
+
+    @Test
+    public void detailShowsSummarySplitsCadenceAndZones() throws Exception {
+        store(true);
+        Activity detail = open();
+        assertTrue(text(detail, R.id.sport_total_distance), text(detail, R.id.sport_total_distance).startsWith("2.5"));
+        // 1 km, 1 km and the last 500 m
+        assertEquals(3, ((RecyclerView) detail.findViewById(R.id.rv_pace_bar)).getAdapter().getItemCount());
+        // 80 steps each 30 s
+        assertEquals("160", text(detail, R.id.tv_cadence_max));
+        // 9 legs at 120, 10 at 160, 6 at 180, 30 s each
+        assertEquals("5 m", text(detail, R.id.heart_rate_zone_fat_burning_value));
+        assertEquals("5 m", text(detail, R.id.heart_rate_zone_endurance_value));
+        assertEquals("3 m", text(detail, R.id.heart_rate_zone_anaerobic_limit_value));
+    }
+
+    /**
+     * The detail's image share opens ShareSportActivity with the sport's id and type once the two
+     * images are cached; (drawing them needs the real detail layout, which the generated one is
+     * not). Sharing offers the routine image through the file provider with ACTION_SEND.
+     */
+    @Test
+    public void shareScreenOffersTheCachedImageWithActionSend() throws Exception {
+        // FileProvider keeps each authority's roots in a static cache, which would still name an
+        // earlier test's data directory.
+        Field cache = FileProvider.class.getDeclaredField("sCache");
+        cache.setAccessible(true);
+        ((java.util.Map<?, ?>) cache.get(null)).clear();
+        store(false);
+        Activity detail = open();
+        Intent intent = new Intent(detail, ShareSportActivity.class)
+                .putExtra(PrefKeys.sportId, run.getId())
+                .putExtra(PrefKeys.sportTypeKey, run.getSportType());
+        Activity sharing = Robolectric.buildActivity(ShareSportActivity.class, intent).setup().get();
+        sharing.findViewById(R.id.share_layout).performClick();
+        Intent chooser = shadowOf(sharing).getNextStartedActivity();
+        assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
+        Intent send = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
+        assertEquals(Intent.ACTION_SEND, send.getAction());
+        Uri stream = send.getParcelableExtra(Intent.EXTRA_STREAM);
+        assertEquals("com.dorlebex.igetfit.fileprovider", stream.getAuthority());
+        assertTrue(stream.getPath(), stream.getPath().endsWith(SportDetailImages.getCacheFile(detail, run.getId(), 0).getName()));
+    }
+}
