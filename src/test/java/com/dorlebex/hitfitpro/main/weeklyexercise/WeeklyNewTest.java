@@ -1,0 +1,124 @@
+package com.dorlebex.hitfitpro.main.weeklyexercise;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.dorlebex.hitfitpro.common.base.HitFitApplication;
+import com.dorlebex.hitfitpro.common.db.DataManager;
+import com.dorlebex.hitfitpro.device3.DeviceManager;
+import com.dorlebex.hitfitpro.model.DailyStepRecord;
+import com.dorlebex.hitfitpro.model.DeviceInfo2;
+import com.dorlebex.hitfitpro.model.User;
+import com.dorlebex.hitfitpro.util.DateUtils;
+import com.dorlebex.hitfitpro.util.PrefKeys;
+import com.dorlebex.hitfitpro.util.PrefsHelper;
+import com.dorlebex.igetfit.R;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.lang.reflect.Field;
+import java.time.Duration;
+import java.time.LocalDate;
+
+/**
+ * The weekly report: this week's step totals, and a past week picked on the week calendar.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h640dp-xhdpi")
+public class WeeklyNewTest {
+
+    private static final String USER = "anna@example.com";
+    private static final String MAC = "C0:FF:EE:00:00:01";
+    private DataManager dm;
+
+    @Before
+    public void setUp() throws Exception {
+        for (Class<?> type : new Class<?>[]{DataManager.class, DeviceManager.class}) {
+            Field instance = type.getDeclaredField("instance");
+            instance.setAccessible(true);
+            instance.set(null, null);
+        }
+        PrefsHelper.putString2(HitFitApplication.getInstance(), PrefKeys.currentUserId, USER);
+        dm = DataManager.getInstance();
+        User user = new User();
+        user.setUserId(USER);
+        user.setMetric(true);
+        dm.saveUser(user);
+        dm.saveDeviceIfNew(new DeviceInfo2(MAC, USER, "HT-Fit260HB", "DorlebexWatch", "DW_026P_", true, "DW_026P_", "1.0", "", 0L, 0L, 0L));
+        DeviceManager.getInstance().reloadBindedDeviceInfo();
+    }
+
+    private void day(LocalDate date, int steps) {
+        dm.saveDailySteps(new DailyStepRecord(USER, MAC, date.toString(), date.getYear(), date.getMonthValue(),
+                date.getDayOfMonth(), steps, 100f, steps * 7 / 10, 60));
+    }
+
+    private static void idle(long ms) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ms));
+    }
+
+    private static String waitFor(TextView view, String expected) throws InterruptedException {
+        for (int i = 0; i < 50 && !expected.contentEquals(view.getText()); i++) {
+            Thread.sleep(100);
+            idle(100);
+        }
+        return view.getText().toString();
+    }
+
+    private static View findText(View view, String text) {
+        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
+            return view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View found = findText(((ViewGroup) view).getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    @Test
+    public void showsThisWeekThenTheWeekPickedOnTheCalendar() throws Exception {
+        LocalDate today = LocalDate.parse(DateUtils.getTodayDate());
+        LocalDate first = today.withDayOfMonth(1).minusMonths(1);
+        // the week holding the 1st of last month, Sunday first
+        LocalDate pickedSunday = first.minusDays(first.getDayOfWeek().getValue() % 7);
+        day(pickedSunday, 4000);
+        day(pickedSunday.plusDays(3), 6000);
+        day(today, 1234);
+
+        Activity weekly = Robolectric.buildActivity(WeeklyNewActivity.class).setup().get();
+        TextView total = weekly.findViewById(R.id.tv_total_step);
+        assertEquals("1,234", waitFor(total, "1,234"));
+
+        weekly.findViewById(R.id.btn_select_date).performClick();
+        idle(100);
+        Dialog picker = ShadowDialog.getLatestDialog();
+        View root = picker.getWindow().getDecorView();
+        root.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1280, View.MeasureSpec.AT_MOST));
+        root.layout(0, 0, 720, root.getMeasuredHeight());
+        findText(root, "<").performClick();
+        idle(100);
+        findText(root, "1").performClick();
+        idle(100);
+        findText(root, weekly.getString(R.string.weeklyWorkouts_calendarConfirm)).performClick();
+        assertEquals("10,000", waitFor(total, "10,000"));
+    }
+}
