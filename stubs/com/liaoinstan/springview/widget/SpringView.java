@@ -216,7 +216,7 @@ public class SpringView extends LinearLayout {
 
     private View attach(DragHandler handler, FrameLayout holder) {
         View view = handler.getView(LayoutInflater.from(getContext()), holder);
-        if (view != null && view.getParent() == null) {
+        if (view != null && view != holder && view.getParent() == null) {
             holder.addView(view);
         }
         return view;
