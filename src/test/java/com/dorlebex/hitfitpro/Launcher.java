@@ -60,6 +60,8 @@ public class Launcher {
         System.setProperty("hitfit.server.url", server.url());
         System.setProperty("hitfit.weather.url", server.url() + "/weather/weatherRaw/forecastV7?");
         System.setProperty("hitfit.epo.url", server.url() + "/EPO_07.DAT");
+        System.setProperty("hitfit.doc.url", server.url());
+        System.setProperty("hitfit.privacy.url", server.url());
     }
 
     @AfterClass

@@ -10,6 +10,10 @@ import android.content.pm.PackageManager;
 import android.content.pm.ProviderInfo;
 
 import com.dorlebex.hitfitpro.fota.service.BluetoothLeService;
+
+import java.lang.reflect.Field;
+
+import butterknife.internal.DebouncingOnClickListener;
 import com.melrenia.zhbraceletsdk.service.ZhBraceletService;
 
 import org.robolectric.Robolectric;
@@ -18,12 +22,21 @@ import org.robolectric.Robolectric;
  * The host's parts that Robolectric leaves out: a phone creates the manifest's content providers
  * before the Application's onCreate, and creates a bound service and hands its binder to the app.
  * Robolectric uses this class in place of HitFitApplication (its "Test" + application-class
- * rule); it does both, then runs the app's own onCreate.
+ * rule); it does both, then runs the app's own onCreate. A phone also never drops the main
+ * thread's queued work the way Robolectric does between tests, so ButterKnife's tap guard, which
+ * a queued task re-opens, is opened again here.
  */
 public class TestHitFitApplication extends HitFitApplication {
 
     @Override
     public void onCreate() {
+        try {
+            Field enabled = DebouncingOnClickListener.class.getDeclaredField("enabled");
+            enabled.setAccessible(true);
+            enabled.setBoolean(null, true);
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
         try {
             PackageInfo info = getPackageManager().getPackageInfo(getPackageName(), PackageManager.GET_PROVIDERS);
             for (ProviderInfo provider : info.providers) {
