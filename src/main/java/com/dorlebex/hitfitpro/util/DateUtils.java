@@ -758,25 +758,6 @@ public class DateUtils {
 
     }
 
-    /**
-     * The same moment seven calendar days earlier.
-     */
-    public static long getPreviousWeek(long timeInMillis) {
-        Calendar cal = Calendar.getInstance();
-        cal.setTimeInMillis(timeInMillis);
-        cal.add(Calendar.DATE, -7);
-        return cal.getTimeInMillis();
-    }
-
-    /**
-     * The same moment seven calendar days later.
-     */
-    public static long getNextWeek(long timeInMillis) {
-        Calendar cal = Calendar.getInstance();
-        cal.setTimeInMillis(timeInMillis);
-        cal.add(Calendar.DATE, 7);
-        return cal.getTimeInMillis();
-    }
 
     /**
      * month is zero-based as in Calendar.MONTH, so 0 is January. Returns the first and last
