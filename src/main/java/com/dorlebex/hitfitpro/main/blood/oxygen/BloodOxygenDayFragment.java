@@ -1,27 +1,11 @@
 package com.dorlebex.hitfitpro.main.blood.oxygen;
 
-import android.os.Bundle;
-import android.os.Handler;
-import android.os.Looper;
-import android.os.Message;
-import android.support.annotation.NonNull;
-import android.support.annotation.Nullable;
-import android.view.LayoutInflater;
-import android.view.View;
-import android.view.ViewGroup;
-import android.widget.ImageView;
-import android.widget.TextView;
-
 import butterknife.BindView;
-import butterknife.ButterKnife;
-import butterknife.OnClick;
-import butterknife.Unbinder;
 
-import com.dorlebex.hitfitpro.common.base.BaseFragment;
 import com.dorlebex.hitfitpro.common.db.DataManager;
+import com.dorlebex.hitfitpro.main.blood.BloodDayFragment;
 import com.dorlebex.hitfitpro.main.blood.oxygen.view.OxygenViewDay;
 import com.dorlebex.hitfitpro.model.BloodPressureRecord;
-import com.dorlebex.hitfitpro.util.DateUtils;
 import com.dorlebex.igetfit.R;
 
 import java.util.List;
@@ -30,101 +14,25 @@ import java.util.List;
  * Shows one day of blood oxygen readings, one bar per reading; Pre and Next step the day up
  * to today.
  */
-public class BloodOxygenDayFragment extends BaseFragment {
+public class BloodOxygenDayFragment extends BloodDayFragment {
 
-	@BindView(R.id.btn_pre)
-	ImageView btnPre;
-	@BindView(R.id.week_start_date)
-	TextView weekStartDate;
-	@BindView(R.id.btn_next)
-	ImageView btnNext;
 	@BindView(R.id.oxygen_view)
 	OxygenViewDay oxygenView;
-	Unbinder unbinder;
-
-	String selectedDate;
-
-	/**
-	 * Runs on the main looper; message 1001 carries the day's records, newest first.
-	 */
-	Handler handler = new Handler(Looper.getMainLooper()) {
-		@Override
-		public void handleMessage(Message msg) {
-			if (msg.what == 1001 && oxygenView != null) {
-				oxygenView.setData((List<BloodPressureRecord>) msg.obj);
-			}
-		}
-	};
 
 	@Override
-	public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
-		View view = LayoutInflater.from(getActivity()).inflate(R.layout.blood_oxygen_day_fragment, null);
-		unbinder = ButterKnife.bind(this, view);
-		btnNext.setEnabled(false);
-		updateNextButton();
-		selectedDate = DateUtils.formatMillis(System.currentTimeMillis(), "yyyy-MM-dd");
-		updateDateLabel();
-		loadDayData();
-		return view;
+	protected int layoutId() {
+		return R.layout.blood_oxygen_day_fragment;
 	}
 
 	@Override
-	public void onDestroyView() {
-		super.onDestroyView();
-		unbinder.unbind();
+	protected List<BloodPressureRecord> loadRecords(long startTime, long endTime) {
+		return DataManager.getInstance().getBloodType2InRangeDesc(startTime, endTime);
 	}
 
 	@Override
-	public void onHiddenChanged(boolean hidden) {
-		super.onHiddenChanged(hidden);
-		if (!hidden) {
-			loadDayData();
-		}
-	}
-
-	private void updateDateLabel() {
-		weekStartDate.setText(DateUtils.formatMillis(DateUtils.parseDateToMillis(selectedDate), "dd-MM-yyyy"));
-	}
-
-	private void loadDayData() {
-		final String date = selectedDate;
-		new Thread(new Runnable() {
-			@Override
-			public void run() {
-				long startTime = DateUtils.parseDateToMillis(date);
-				long endTime = DateUtils.parseDateToMillis(DateUtils.getNextDay(date)) - 1;
-				List<BloodPressureRecord> records = DataManager.getInstance().getBloodType2InRangeDesc(startTime, endTime);
-				sendHandlerMessage(1001, records, handler);
-			}
-		}).start();
-	}
-
-	@OnClick({R.id.btn_pre, R.id.btn_next})
-	public void onViewClicked(View view) {
-		switch (view.getId()) {
-			case R.id.btn_pre:
-				selectedDate = DateUtils.getPreviousDay(selectedDate);
-				btnNext.setEnabled(true);
-				break;
-			case R.id.btn_next:
-				selectedDate = DateUtils.getNextDay(selectedDate);
-				if (selectedDate.equals(DateUtils.formatMillis(System.currentTimeMillis(), "yyyy-MM-dd"))) {
-					btnNext.setEnabled(false);
-				}
-				break;
-		}
-		updateNextButton();
-		updateDateLabel();
-		loadDayData();
-	}
-
-	void updateNextButton() {
-		if (btnNext != null) {
-			if (btnNext.isEnabled()) {
-				btnNext.setImageResource(R.drawable.sleep_btn_right);
-			} else {
-				btnNext.setImageResource(R.drawable.sleep_btn_right_disabled);
-			}
+	protected void showRecords(List<BloodPressureRecord> records) {
+		if (oxygenView != null) {
+			oxygenView.setData(records);
 		}
 	}
 }
