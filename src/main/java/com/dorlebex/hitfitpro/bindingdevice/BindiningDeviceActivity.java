@@ -135,8 +135,8 @@ public class BindiningDeviceActivity extends BaseActivity {
             if (devices == null || devices.size() <= position) return;
             CustomDialog.Builder builder = new CustomDialog.Builder(context);
             builder.setTheme(R.style.Dialog);
-            builder.setWidthResource(R.dimen.common_dialog_height);
-            builder.setHeightResource(R.dimen.common_dialog_width);
+            builder.setWidthResource(R.dimen.common_dialog_width);
+            builder.setHeightResource(R.dimen.common_dialog_height);
             builder.setCancelable(false);
             builder.setContentView2(R.layout.commondialog);
             builder.setText2(R.id.tv_title, getResources().getString(R.string.deviceList_dialogTitle));
@@ -477,8 +477,8 @@ public class BindiningDeviceActivity extends BaseActivity {
             final CustomDialog[] dialog = new CustomDialog[1];
             CustomDialog.Builder builder = new CustomDialog.Builder(context);
             builder.setTheme(R.style.Dialog);
-            builder.setWidthResource(R.dimen.common_dialog_height);
-            builder.setHeightResource(R.dimen.common_dialog_width);
+            builder.setWidthResource(R.dimen.common_dialog_width);
+            builder.setHeightResource(R.dimen.common_dialog_height);
             builder.setCancelable(false);
             builder.setContentView2(R.layout.commondialog);
             builder.setText2(R.id.tv_title, getResources().getString(R.string.commonUI_systemTip));

@@ -166,8 +166,8 @@ public class BindiningDeviceNewActivity extends BaseActivity implements Serializ
                 } else {
                     final CustomDialog.Builder builder = new CustomDialog.Builder(context);
                     builder.setTheme(R.style.Dialog);
-                    builder.setWidthResource(R.dimen.common_dialog_height);
-                    builder.setHeightResource(R.dimen.common_dialog_width);
+                    builder.setWidthResource(R.dimen.common_dialog_width);
+                    builder.setHeightResource(R.dimen.common_dialog_height);
                     builder.setCancelable(false);
                     builder.setContentView2(R.layout.commondialog);
                     builder.setText2(R.id.tv_title, getResources().getString(R.string.deviceList_dialogTitle));
@@ -297,8 +297,8 @@ public class BindiningDeviceNewActivity extends BaseActivity implements Serializ
             final CustomDialog[] dialog = new CustomDialog[1];
             CustomDialog.Builder builder = new CustomDialog.Builder(context);
             builder.setTheme(R.style.Dialog);
-            builder.setWidthResource(R.dimen.common_dialog_height);
-            builder.setHeightResource(R.dimen.common_dialog_width);
+            builder.setWidthResource(R.dimen.common_dialog_width);
+            builder.setHeightResource(R.dimen.common_dialog_height);
             builder.setCancelable(false);
             builder.setContentView2(R.layout.commondialog);
             builder.setText2(R.id.tv_title, getResources().getString(R.string.commonUI_systemTip));

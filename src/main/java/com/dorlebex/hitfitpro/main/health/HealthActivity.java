@@ -978,8 +978,8 @@ public class HealthActivity extends BaseActivity {
             CustomDialog.Builder builder = new CustomDialog.Builder(HealthActivity.this);
             if (confirmDialog == null) {
                 builder.setTheme(R.style.Dialog);
-                builder.setWidthResource(R.dimen.common_dialog_height);
-                builder.setHeightResource(R.dimen.common_dialog_width);
+                builder.setWidthResource(R.dimen.common_dialog_width);
+                builder.setHeightResource(R.dimen.common_dialog_height);
                 builder.setCancelable(false);
                 builder.setContentView2(R.layout.commondialog);
                 builder.setText2(R.id.tv_tipMessageMain, content);

@@ -295,8 +295,8 @@ public class DynamicFragment extends Fragment implements AdapterView.OnItemClick
     private void showNoRateDialog() {
         CustomDialog.Builder builder = new CustomDialog.Builder(getActivity());
         builder.setTheme(R.style.Dialog);
-        builder.setWidthResource(R.dimen.common_dialog_height);
-        builder.setHeightResource(R.dimen.common_dialog_width);
+        builder.setWidthResource(R.dimen.common_dialog_width);
+        builder.setHeightResource(R.dimen.common_dialog_height);
         builder.setCancelable(false);
         builder.setContentView2(R.layout.commondialog);
         builder.setText2(R.id.tv_tipMessageMain, getString(R.string.heartRate_tipNoRate));
@@ -315,8 +315,8 @@ public class DynamicFragment extends Fragment implements AdapterView.OnItemClick
     private void showConfirmDialog(String tip, View.OnClickListener confirmListener) {
         CustomDialog.Builder builder = new CustomDialog.Builder(getActivity());
         builder.setTheme(R.style.Dialog);
-        builder.setWidthResource(R.dimen.common_dialog_height);
-        builder.setHeightResource(R.dimen.common_dialog_width);
+        builder.setWidthResource(R.dimen.common_dialog_width);
+        builder.setHeightResource(R.dimen.common_dialog_height);
         builder.setCancelable(false);
         builder.setContentView2(R.layout.commondialog);
         builder.setText2(R.id.tv_tipMessageMain, tip);

@@ -494,8 +494,8 @@ public class HeartRateActivity extends BaseActivity
         try {
             CustomDialog.Builder customBuilder = new CustomDialog.Builder(this);
             customBuilder.setTheme(R.style.Dialog);
-            customBuilder.setWidthResource(R.dimen.common_dialog_height);
-            customBuilder.setHeightResource(R.dimen.common_dialog_width);
+            customBuilder.setWidthResource(R.dimen.common_dialog_width);
+            customBuilder.setHeightResource(R.dimen.common_dialog_height);
             customBuilder.setCancelable(false);
             customBuilder.setContentView2(R.layout.commondialog);
             customBuilder.setText2(R.id.tv_tipMessageMain, msgTemp);

@@ -96,8 +96,8 @@ public class HeartRateAllActivity extends AppCompatActivity {
     private void showNoDeviceDialog() {
         CustomDialog.Builder builder = new CustomDialog.Builder(this);
         builder.setTheme(R.style.Dialog);
-        builder.setWidthResource(R.dimen.common_dialog_height);
-        builder.setHeightResource(R.dimen.common_dialog_width);
+        builder.setWidthResource(R.dimen.common_dialog_width);
+        builder.setHeightResource(R.dimen.common_dialog_height);
         builder.setContentView2(R.layout.commondialog);
         builder.setText2(R.id.tv_tipMessageMain, getString(R.string.heartRate_noDevice));
         builder.setText2(R.id.tv_title, getString(R.string.deviceCenter_syshints));
@@ -127,8 +127,8 @@ public class HeartRateAllActivity extends AppCompatActivity {
     private void showCloseDialog() {
         CustomDialog.Builder builder = new CustomDialog.Builder(this);
         builder.setTheme(R.style.Dialog);
-        builder.setWidthResource(R.dimen.common_dialog_height);
-        builder.setHeightResource(R.dimen.common_dialog_width);
+        builder.setWidthResource(R.dimen.common_dialog_width);
+        builder.setHeightResource(R.dimen.common_dialog_height);
         builder.setContentView2(R.layout.commondialog);
         builder.setText2(R.id.tv_tipMessageMain, getString(R.string.heartRate_tipClose));
         builder.setOnClickListener2(R.id.rlay_cancel, new View.OnClickListener() {

@@ -323,8 +323,8 @@ public class DeviceSettingActivity027F extends BaseActivity implements DeviceNam
         if (BleManager.getInstance().isAnyConnected()) {
             CustomDialog.Builder builder = new CustomDialog.Builder(this);
             builder.setTheme(R.style.Dialog);
-            builder.setWidthResource(R.dimen.common_dialog_height);
-            builder.setHeightResource(R.dimen.common_dialog_width);
+            builder.setWidthResource(R.dimen.common_dialog_width);
+            builder.setHeightResource(R.dimen.common_dialog_height);
             builder.setCancelable(false);
             builder.setContentView2(R.layout.commondialog);
             builder.setText2(R.id.tv_title, getResources().getString(R.string.commonUI_systemTip));
@@ -365,8 +365,8 @@ public class DeviceSettingActivity027F extends BaseActivity implements DeviceNam
         if (BleManager.getInstance().isAnyConnected()) {
             CustomDialog.Builder builder = new CustomDialog.Builder(this);
             builder.setTheme(R.style.Dialog);
-            builder.setWidthResource(R.dimen.common_dialog_height);
-            builder.setHeightResource(R.dimen.common_dialog_width);
+            builder.setWidthResource(R.dimen.common_dialog_width);
+            builder.setHeightResource(R.dimen.common_dialog_height);
             builder.setCancelable(false);
             builder.setContentView2(R.layout.commondialog);
             builder.setText2(R.id.tv_title, getResources().getString(R.string.commonUI_systemTip));

@@ -237,8 +237,8 @@ public class ChangeGPSBGActivity extends AppCompatActivity {
     private void showTipDialog(String message) {
         CustomDialog.Builder builder = new CustomDialog.Builder(this);
         builder.setTheme(R.style.Dialog);
-        builder.setWidthResource(R.dimen.common_dialog_height);
-        builder.setHeightResource(R.dimen.common_dialog_width);
+        builder.setWidthResource(R.dimen.common_dialog_width);
+        builder.setHeightResource(R.dimen.common_dialog_height);
         builder.setContentView2(R.layout.commondialog);
         builder.setText2(R.id.tv_tipMessageMain, message);
         builder.setOnClickListener2(R.id.rlay_cancel, new View.OnClickListener() {

@@ -177,8 +177,8 @@ public class TemperatureActivity extends BaseActivity implements AdapterView.OnI
         if (abnormalDialog == null) {
             CustomDialog.Builder builder = new CustomDialog.Builder(TemperatureActivity.this);
             builder.setTheme(R.style.Dialog);
-            builder.setWidthResource(R.dimen.dialog_temp_height);
-            builder.setHeightResource(R.dimen.dialog_temp_width);
+            builder.setWidthResource(R.dimen.dialog_temp_width);
+            builder.setHeightResource(R.dimen.dialog_temp_height);
             builder.setCancelable(false);
             builder.setContentView2(R.layout.dialog_temp_abnormal);
             builder.setOnClickListener2(R.id.iv_cancel, new View.OnClickListener() {

@@ -1,5 +1,6 @@
 package com.dorlebex.hitfitpro.main.blood;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -56,5 +57,35 @@ public class BloodPressureOxygenActivityTest {
             list = activity.findViewById(R.id.blood_list);
         }
         assertTrue(rows(list).toString(), rows(list).contains("125/85"));
+    }
+
+    @Test
+    public void monthTabShowsTodaysAveragePressureOnTodaysBar() throws Exception {
+        com.dorlebex.hitfitpro.util.PrefsHelper.putString2(com.dorlebex.hitfitpro.common.base.HitFitApplication.getInstance(),
+                com.dorlebex.hitfitpro.util.PrefKeys.currentUserId, "bpmonth@example.com");
+        DataManager data = DataManager.getInstance();
+        long now = System.currentTimeMillis();
+        data.saveBlood(new BloodPressureRecord(data.getUserId(), DeviceManager.getInstance().getDeviceName(), 1, "80,120", now - 60000, now, now));
+        data.saveBlood(new BloodPressureRecord(data.getUserId(), DeviceManager.getInstance().getDeviceName(), 1, "91,131", now, now, now));
+
+        BloodPressureOxygenActivity activity = Robolectric.buildActivity(BloodPressureOxygenActivity.class).setup().get();
+        activity.findViewById(R.id.rlay_month).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        android.view.View chart = null;
+        for (android.support.v4.app.Fragment tab : activity.getSupportFragmentManager().getFragments()) {
+            if (tab instanceof com.dorlebex.hitfitpro.main.blood.pressure.BloodPressureMonthFragment) {
+                chart = tab.getView().findViewById(R.id.pressure_view);
+            }
+        }
+        int today = java.util.Calendar.getInstance().get(java.util.Calendar.DAY_OF_MONTH) - 1;
+        int[] systolic = null;
+        for (int i = 0; i < 50 && systolic == null; i++) {
+            Thread.sleep(100);
+            shadowOf(Looper.getMainLooper()).idle();
+            systolic = org.robolectric.util.ReflectionHelpers.getField(chart, "systolics");
+        }
+        int[] diastolic = org.robolectric.util.ReflectionHelpers.getField(chart, "diastolics");
+        assertEquals(125, systolic[today]);
+        assertEquals(85, diastolic[today]);
     }
 }

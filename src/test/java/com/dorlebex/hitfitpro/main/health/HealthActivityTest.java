@@ -83,6 +83,7 @@ public class HealthActivityTest {
         activity.findViewById(R.id.btn_dynamic_heart_monitor).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         android.app.Dialog dialog = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        assertEquals(activity.getResources().getDimensionPixelOffset(R.dimen.common_dialog_width), dialog.getWindow().getAttributes().width);
         dialog.findViewById(R.id.rlay_confirm).performClick();
         shadowOf(Looper.getMainLooper()).idle();
 

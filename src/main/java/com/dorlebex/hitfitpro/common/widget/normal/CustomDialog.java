@@ -51,8 +51,8 @@ public class CustomDialog extends Dialog {
         Window window = this.getWindow();
         WindowManager.LayoutParams attributes = window.getAttributes();
         attributes.gravity = Gravity.CENTER;
-        attributes.height = this.width;
-        attributes.width = this.height;
+        attributes.height = this.height;
+        attributes.width = this.width;
         window.setAttributes(attributes);
     }
 

@@ -1,118 +1,43 @@
 package com.dorlebex.hitfitpro.main.blood.oxygen;
 
-import android.os.Bundle;
-import android.os.Handler;
-import android.os.Looper;
-import android.os.Message;
-import android.support.annotation.NonNull;
-import android.support.annotation.Nullable;
-import android.view.LayoutInflater;
-import android.view.View;
-import android.view.ViewGroup;
-import android.widget.ImageView;
-import android.widget.TextView;
-
 import butterknife.BindView;
-import butterknife.ButterKnife;
-import butterknife.OnClick;
-import butterknife.Unbinder;
 
-import com.dorlebex.hitfitpro.common.base.BaseFragment;
 import com.dorlebex.hitfitpro.common.db.DataManager;
+import com.dorlebex.hitfitpro.main.blood.BloodMonthFragment;
 import com.dorlebex.hitfitpro.main.blood.oxygen.view.OxygenViewMonth;
 import com.dorlebex.hitfitpro.model.BloodPressureRecord;
 import com.dorlebex.igetfit.R;
 
-import java.util.Calendar;
 import java.util.List;
 
 /**
  * Shows one month of blood oxygen: the average of each day's readings (percent) as a bar per day;
  * Pre and Next step the month up to the current one.
  */
-public class BloodOxygenMonthFragment extends BaseFragment {
+public class BloodOxygenMonthFragment extends BloodMonthFragment {
 
-	@BindView(R.id.btn_pre)
-	ImageView btnPre;
-	@BindView(R.id.week_start_date)
-	TextView weekStartDate;
-	@BindView(R.id.btn_next)
-	ImageView btnNext;
 	@BindView(R.id.oxygen_view)
 	OxygenViewMonth oxygenView;
-	Unbinder unbinder;
 
-	/** First day of the month shown. */
-	Calendar monthStart = Calendar.getInstance();
+	@Override
+	protected int layoutId() {
+		return R.layout.blood_oxygen_month_fragment;
+	}
 
-	/**
-	 * Runs on the main looper; message 1001 carries {values[], labels[]}.
-	 */
-	Handler handler = new Handler(Looper.getMainLooper()) {
-		@Override
-		public void handleMessage(Message msg) {
-			if (msg.what == 1001 && oxygenView != null) {
-				Object[] data = (Object[]) msg.obj;
-				oxygenView.setData((int[]) data[0], (String[]) data[1]);
+	@Override
+	protected int[] averageDay(long startTime, long endTime) {
+		return new int[]{averageOxygen(DataManager.getInstance().getBloodType2InRangeDesc(startTime, endTime))};
+	}
+
+	@Override
+	protected void showMonth(int[][] dayAverages, String[] labels) {
+		if (oxygenView != null) {
+			int[] values = new int[dayAverages.length];
+			for (int i = 0; i < values.length; i++) {
+				values[i] = dayAverages[i][0];
 			}
+			oxygenView.setData(values, labels);
 		}
-	};
-
-	@Override
-	public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
-		View view = LayoutInflater.from(getActivity()).inflate(R.layout.blood_oxygen_month_fragment, null);
-		unbinder = ButterKnife.bind(this, view);
-		monthStart.set(Calendar.DAY_OF_MONTH, 1);
-		btnNext.setEnabled(false);
-		updateNextButton();
-		updateMonthLabel();
-		loadMonthData();
-		return view;
-	}
-
-	@Override
-	public void onDestroyView() {
-		super.onDestroyView();
-		unbinder.unbind();
-	}
-
-	@Override
-	public void onHiddenChanged(boolean hidden) {
-		super.onHiddenChanged(hidden);
-		if (!hidden) {
-			loadMonthData();
-		}
-	}
-
-	private void updateMonthLabel() {
-		String month = getResources().getStringArray(R.array.yuefen)[monthStart.get(Calendar.MONTH)];
-		weekStartDate.setText(month + " " + monthStart.get(Calendar.YEAR));
-	}
-
-	/**
-	 * Days without readings stay 0.
-	 */
-	private void loadMonthData() {
-		final int year = monthStart.get(Calendar.YEAR);
-		final int month = monthStart.get(Calendar.MONTH);
-		final int days = monthStart.getActualMaximum(Calendar.DAY_OF_MONTH);
-		new Thread(new Runnable() {
-			@Override
-			public void run() {
-				int[] values = new int[days];
-				String[] labels = new String[days];
-				for (int i = 0; i < days; i++) {
-					labels[i] = String.valueOf(i + 1);
-					Calendar day = Calendar.getInstance();
-					day.set(year, month, i + 1, 0, 0, 0);
-					day.set(Calendar.MILLISECOND, 0);
-					long startTime = day.getTimeInMillis();
-					day.add(Calendar.DAY_OF_MONTH, 1);
-					values[i] = averageOxygen(DataManager.getInstance().getBloodType2InRangeDesc(startTime, day.getTimeInMillis() - 1));
-				}
-				sendHandlerMessage(1001, new Object[]{values, labels}, handler);
-			}
-		}).start();
 	}
 
 	/**
@@ -127,35 +52,5 @@ public class BloodOxygenMonthFragment extends BaseFragment {
 			sum += Integer.parseInt(record.getValue().trim());
 		}
 		return sum / recordList.size();
-	}
-
-	@OnClick({R.id.btn_pre, R.id.btn_next})
-	public void onViewClicked(View view) {
-		switch (view.getId()) {
-			case R.id.btn_pre:
-				monthStart.add(Calendar.MONTH, -1);
-				btnNext.setEnabled(true);
-				break;
-			case R.id.btn_next:
-				monthStart.add(Calendar.MONTH, 1);
-				Calendar now = Calendar.getInstance();
-				if (monthStart.get(Calendar.YEAR) == now.get(Calendar.YEAR) && monthStart.get(Calendar.MONTH) == now.get(Calendar.MONTH)) {
-					btnNext.setEnabled(false);
-				}
-				break;
-		}
-		updateNextButton();
-		updateMonthLabel();
-		loadMonthData();
-	}
-
-	void updateNextButton() {
-		if (btnNext != null) {
-			if (btnNext.isEnabled()) {
-				btnNext.setImageResource(R.drawable.sleep_btn_right);
-			} else {
-				btnNext.setImageResource(R.drawable.sleep_btn_right_disabled);
-			}
-		}
 	}
 }

@@ -60,8 +60,8 @@ public class RecomDialAdapter extends RecyclerView.Adapter<RecomDialAdapter.Dial
                     // One builder is shared by all rows and reconfigured on every tap. The dialog
                     // field holds the latest dialog, which both buttons dismiss.
                     dialogBuilder.setTheme(R.style.Dialog);
-                    dialogBuilder.setWidthResource(R.dimen.common_dialog_height);
-                    dialogBuilder.setHeightResource(R.dimen.common_dialog_width);
+                    dialogBuilder.setWidthResource(R.dimen.common_dialog_width);
+                    dialogBuilder.setHeightResource(R.dimen.common_dialog_height);
                     // Not cancellable, so the user must answer yes or no.
                     dialogBuilder.setCancelable(false);
                     dialogBuilder.setContentView2(R.layout.commondialog);

@@ -61,8 +61,8 @@ public class RecomOneDialAdapter extends RecyclerView.Adapter<RecomOneDialAdapte
                 try {
 
                     dialogBuilder.setTheme(R.style.Dialog);
-                    dialogBuilder.setWidthResource(R.dimen.common_dialog_height);
-                    dialogBuilder.setHeightResource(R.dimen.common_dialog_width);
+                    dialogBuilder.setWidthResource(R.dimen.common_dialog_width);
+                    dialogBuilder.setHeightResource(R.dimen.common_dialog_height);
 
                     dialogBuilder.setCancelable(false);
                     dialogBuilder.setContentView2(R.layout.commondialog);

@@ -61,8 +61,8 @@ public class AuthorizationDetailAct extends BaseActivity {
         CustomDialog.Builder builder = new CustomDialog.Builder(this);
         if (dialog == null) {
             builder.setTheme(R.style.Dialog);
-            builder.setWidthResource(R.dimen.common_dialog_height);
-            builder.setHeightResource(R.dimen.common_dialog_width);
+            builder.setWidthResource(R.dimen.common_dialog_width);
+            builder.setHeightResource(R.dimen.common_dialog_height);
             // Not cancelable and the cancel row is hidden, so confirm is the only way to close
             // this dialog.
             builder.setCancelable(false);

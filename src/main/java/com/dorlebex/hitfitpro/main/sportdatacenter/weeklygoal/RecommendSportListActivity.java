@@ -149,8 +149,8 @@ public class RecommendSportListActivity extends BaseActivity {
     private void showExitDialog() {
         CustomDialog.Builder builder = new CustomDialog.Builder(this);
         builder.setTheme(R.style.Dialog);
-        builder.setWidthResource(R.dimen.common_dialog_height);
-        builder.setHeightResource(R.dimen.common_dialog_width);
+        builder.setWidthResource(R.dimen.common_dialog_width);
+        builder.setHeightResource(R.dimen.common_dialog_height);
         builder.setContentView2(R.layout.commondialog);
         builder.setText2(R.id.tv_tipMessageMain,getString(R.string.weeklyGoalFree_weeklyGoalExitTip));
         builder.setOnClickListener2(R.id.rlay_confirm, new View.OnClickListener() {
@@ -333,8 +333,8 @@ public class RecommendSportListActivity extends BaseActivity {
     private void showDeleteDialog() {
         CustomDialog.Builder builder = new CustomDialog.Builder(this);
         builder.setTheme(R.style.Dialog);
-        builder.setWidthResource(R.dimen.common_dialog_height);
-        builder.setHeightResource(R.dimen.common_dialog_width);
+        builder.setWidthResource(R.dimen.common_dialog_width);
+        builder.setHeightResource(R.dimen.common_dialog_height);
         builder.setContentView2(R.layout.commondialog);
         builder.setText2(R.id.tv_tipMessageMain, getString(R.string.weeklyGoalRecomTime_deleteGoal));
         builder.setOnClickListener2(R.id.rlay_confirm, new View.OnClickListener() {

@@ -196,8 +196,8 @@ public class WeekGoalDetailAct extends BaseActivity {
     private void showDeleteAllDialog() {
         CustomDialog.Builder builder = new CustomDialog.Builder(this);
         builder.setTheme(R.style.Dialog);
-        builder.setWidthResource(R.dimen.common_dialog_height);
-        builder.setHeightResource(R.dimen.common_dialog_width);
+        builder.setWidthResource(R.dimen.common_dialog_width);
+        builder.setHeightResource(R.dimen.common_dialog_height);
 
         builder.setContentView2(R.layout.commondialog);
         builder.setText2(R.id.tv_tipMessageMain,

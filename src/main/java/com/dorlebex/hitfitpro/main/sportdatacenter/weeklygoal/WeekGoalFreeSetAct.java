@@ -372,8 +372,8 @@ public class WeekGoalFreeSetAct extends BaseActivity {
     private void showNoWeekdayDialog() {
         CustomDialog.Builder builder = new CustomDialog.Builder(this);
         builder.setTheme(R.style.Dialog);
-        builder.setWidthResource(R.dimen.common_dialog_height);
-        builder.setHeightResource(R.dimen.common_dialog_width);
+        builder.setWidthResource(R.dimen.common_dialog_width);
+        builder.setHeightResource(R.dimen.common_dialog_height);
         builder.setContentView2(R.layout.commondialog);
         builder.setText2(R.id.tv_tipMessageMain, getString(R.string.weeklyGoalFree_withoutWeekday));
         builder.setLayoutVisible(R.id.rlay_cancel, false);
@@ -391,8 +391,8 @@ public class WeekGoalFreeSetAct extends BaseActivity {
     private void showExitDialog() {
         CustomDialog.Builder builder = new CustomDialog.Builder(this);
         builder.setTheme(R.style.Dialog);
-        builder.setWidthResource(R.dimen.common_dialog_height);
-        builder.setHeightResource(R.dimen.common_dialog_width);
+        builder.setWidthResource(R.dimen.common_dialog_width);
+        builder.setHeightResource(R.dimen.common_dialog_height);
         builder.setContentView2(R.layout.commondialog);
         builder.setText2(R.id.tv_tipMessageMain, getString(R.string.weeklyGoalFree_weeklyGoalExitTip));
         builder.setOnClickListener2(R.id.rlay_confirm,

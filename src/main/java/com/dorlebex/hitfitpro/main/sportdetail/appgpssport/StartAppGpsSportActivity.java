@@ -373,8 +373,8 @@ public class StartAppGpsSportActivity extends BaseActivity implements GpsOverVie
     private void showSaveDialog() {
         CustomDialog.Builder builder = new CustomDialog.Builder(this);
         builder.setTheme(R.style.Dialog);
-        builder.setWidthResource(R.dimen.common_dialog_height);
-        builder.setHeightResource(R.dimen.common_dialog_width);
+        builder.setWidthResource(R.dimen.common_dialog_width);
+        builder.setHeightResource(R.dimen.common_dialog_height);
         builder.setCancelable(false);
         builder.setContentView2(R.layout.commondialog);
         builder.setText2(R.id.tv_confirm, getString(R.string.commonUI_okUpCase));
@@ -408,8 +408,8 @@ public class StartAppGpsSportActivity extends BaseActivity implements GpsOverVie
     private void showDiscardDialog() {
         CustomDialog.Builder builder = new CustomDialog.Builder(this);
         builder.setTheme(R.style.Dialog);
-        builder.setWidthResource(R.dimen.common_dialog_height);
-        builder.setHeightResource(R.dimen.common_dialog_width);
+        builder.setWidthResource(R.dimen.common_dialog_width);
+        builder.setHeightResource(R.dimen.common_dialog_height);
         builder.setCancelable(false);
         builder.setContentView2(R.layout.commondialog);
         builder.setText2(R.id.tv_confirm, getString(R.string.commonUI_okUpCase));

@@ -61,8 +61,8 @@ public class RecomDialM1Adapter extends RecyclerView.Adapter<RecomDialM1Adapter.
                     // building or showing the dialog is only logged.
                     CustomDialog.Builder builder = dialogBuilder;
                     builder.setTheme(R.style.Dialog);
-                    builder.setWidthResource(R.dimen.common_dialog_height);
-                    builder.setHeightResource(R.dimen.common_dialog_width);
+                    builder.setWidthResource(R.dimen.common_dialog_width);
+                    builder.setHeightResource(R.dimen.common_dialog_height);
                     builder.setCancelable(false);
                     builder.setContentView2(R.layout.commondialog);
                     builder.setText2(R.id.tv_confirm, HitFitApplication.getInstance().getString(R.string.commonUI_yes));

@@ -287,8 +287,8 @@ public class FirmWareUpdateAct extends Activity implements View.OnClickListener 
 		// holder so the listeners can reach the dialog created afterwards
 		final CustomDialog[] dlg = new CustomDialog[1];
 		CustomDialog.Builder builder = new CustomDialog.Builder(this);
-		builder.setWidthResource(R.dimen.common_dialog_height);
-		builder.setHeightResource(R.dimen.common_dialog_width);
+		builder.setWidthResource(R.dimen.common_dialog_width);
+		builder.setHeightResource(R.dimen.common_dialog_height);
 		builder.setContentView2(R.layout.commondialog);
 		builder.setTheme(R.style.Dialog);
 		builder.setText2(R.id.tv_tipMessageMain, getString(R.string.firm_dismissTip));
