@@ -18,7 +18,8 @@ import wristband.Wristband;
  * Answers one packet the app sent with the packets the watch sends back, in the formats the app's
  * parsers read (device/*Parser.java): GET,0 device info; GET,10 daily steps; GET,11 step
  * segments; GET,12 daily sleep; GET,13 sleep stages; GET,14 a resting heart rate per day (the
- * day's lowest); GET,17 sport ids and GET,18,id one sport; GET,50 swim index (none kept here).
+ * day's lowest); GET,17 sport ids and GET,18,id one sport; GET,50 swim ids and GET,51,id one swim
+ * (start, duration, calories).
  * A SET is kept by the wristband under "SET,&lt;code&gt;" (SET,40 rings it); RET and GET,19 get no
  * answer. Multi-packet replies come as parts of at most {@link #PART} characters, all at once.
  */
@@ -164,9 +165,23 @@ final class WatchTextProtocol {
                 parts(out, "GET,18," + id + ",", sb.toString());
                 break;
             }
-            case "50":
-                out.add("GET,50");
+            case "50": {
+                StringBuilder sb = new StringBuilder("GET,50");
+                for (int i = 1; i <= band.swims.size(); i++) {
+                    sb.append(',').append(i);
+                }
+                out.add(sb.toString());
                 break;
+            }
+            case "51": {
+                int id = f.length > 2 ? Integer.parseInt(f[2].trim()) : 0;
+                if (id >= 1 && id <= band.swims.size()) {
+                    Wristband.Swim w = band.swims.get(id - 1);
+                    out.add("GET,51," + id + "," + (w.start + TimeZone.getDefault().getOffset(w.start)) / 1000 + ","
+                            + w.duration + "," + Math.round(w.calories));
+                }
+                break;
+            }
             default:
                 break;
         }

@@ -42,7 +42,7 @@ import wristband.Wristband;
 /**
  * A MediaTek watch (028, text protocol) bound as the app stores it after binding: the app's
  * reconnect timer connects to the stand-in wristband and the first sync stores its two days of
- * steps, sleep, heart rate and sports.
+ * steps, sleep, heart rate, sports and swims.
  */
 @RunWith(RobolectricTestRunner.class)
 public class MediaTekSyncTest {
@@ -77,7 +77,8 @@ public class MediaTekSyncTest {
                 + "\"temperature\":[{\"time\":\"" + day1 + " 11:10\",\"body\":36.6,\"wrist\":33.1}],"
                 + "\"sports\":[{\"start\":\"" + day2 + " 18:00\",\"type\":" + com.dorlebex.hitfitpro.main.sportdatacenter.data.model.SportType.RUN.value() + ",\"duration\":1800,\"steps\":3000,\"calories\":150.5,"
                 + "\"distance\":2500,\"segments\":[{\"offset\":900,\"steps\":1500,\"calories\":75,\"distance\":1250,\"heartRate\":120},"
-                + "{\"offset\":1800,\"steps\":1500,\"calories\":75.5,\"distance\":1250,\"heartRate\":130}]}]}";
+                + "{\"offset\":1800,\"steps\":1500,\"calories\":75.5,\"distance\":1250,\"heartRate\":130}]}],"
+                + "\"swims\":[{\"start\":\"" + day1 + " 07:00\",\"duration\":900,\"laps\":20,\"calories\":90}]}";
         File file = File.createTempFile("wristband", ".json");
         file.deleteOnExit();
         Files.write(file.toPath(), json.getBytes(StandardCharsets.UTF_8));
@@ -114,7 +115,7 @@ public class MediaTekSyncTest {
         assertTrue(BleManager.getInstance().isAnyConnected());
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(6));
         // the watch answers one packet each 100 ms; the app parses each off the main thread
-        for (int i = 0; i < 100 && dm.getSportsBySource(1).isEmpty(); i++) {
+        for (int i = 0; i < 100 && dm.getSportsBySource(1).size() < 2; i++) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
             Thread.sleep(100);
         }
@@ -133,10 +134,18 @@ public class MediaTekSyncTest {
         assertEquals(72, dm.getStaticHeartRateByDate(day2).getHeartRate());
         assertEquals(80, dm.getStaticHeartRateByDate(day1).getHeartRate());
 
-        List<SportRecord> sports = dm.getSportsBySource(1);
-        assertEquals(1, sports.size());
-        assertEquals(3000, sports.get(0).getTotalSteps());
-        assertEquals(2, dm.getSportSegments(sports.get(0).getId()).size());
+        SimpleDateFormat at = new SimpleDateFormat("yyyy-MM-dd HH:mm", Locale.ENGLISH);
+        long run = at.parse(day2 + " 18:00").getTime();
+        SportRecord sport = dm.getSportByTimeRange((run + java.util.TimeZone.getDefault().getOffset(run)) / 1000,
+                (run + java.util.TimeZone.getDefault().getOffset(run)) / 1000 + 1800);
+        assertEquals(3000, sport.getTotalSteps());
+        assertEquals(2, dm.getSportSegments(sport.getId()).size());
+        long swim = at.parse(day1 + " 07:00").getTime();
+        SportRecord swimRecord = dm.getSportByTimeRange((swim + java.util.TimeZone.getDefault().getOffset(swim)) / 1000,
+                (swim + java.util.TimeZone.getDefault().getOffset(swim)) / 1000 + 900);
+        assertEquals(18, swimRecord.getSportType());
+        assertEquals(90, swimRecord.getTotalCalorie(), 0.01);
+        assertEquals(2, dm.getSportsBySource(1).size());
 
         assertEquals(MAC, dm.getBoundDevice().getDeviceId());
         service.destroy();
