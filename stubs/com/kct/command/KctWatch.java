@@ -18,7 +18,8 @@ import wristband.Wristband;
  * day's running totals {year, month, day, hour, step, calorie kcal, distance km}), 3 that day's
  * heart rate (reply 164: {year, month, day, hour, minute, second, heart}), 4 (stamped with the
  * time asked) all sports kept (reply 165: {year, month, day, startHour, startMin, endHour, endMin,
- * type, step, calorie}); none gets "". 5 gets no answer. getFirmwareData answers 19 (version, battery,
+ * type, step, calorie}); none gets "". 5 gets that day's blood pressure readings (177: systolic,
+ * diastolic) and oxygen readings (178: percent), one packet each. getFirmwareData answers 19 (version, battery,
  * model, name); findDevice rings the wristband; every other packet is kept as a setting named
  * "KCT,&lt;command&gt;".
  */
@@ -148,6 +149,19 @@ public final class KctWatch {
                     }
                 }
                 out.add(sports.isEmpty() ? BLEBluetoothManager.pack(165, "") : BLEBluetoothManager.pack(165, sports));
+                break;
+            }
+            case 5: {
+                for (Wristband.BloodPressure bp : band.bloodPressure) {
+                    if (day.equals(day(bp.time))) {
+                        out.add(BLEBluetoothManager.pack(177, bp.sbp, bp.dbp));
+                    }
+                }
+                for (Wristband.Oxygen o : band.oxygen) {
+                    if (day.equals(day(o.time))) {
+                        out.add(BLEBluetoothManager.pack(178, o.spo2));
+                    }
+                }
                 break;
             }
             default:
