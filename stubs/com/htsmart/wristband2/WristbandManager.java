@@ -125,6 +125,11 @@ public class WristbandManager {
         changeState(ConnectionState.DISCONNECTED);
     }
 
+    /** The address of the wristband last connected to (what its DFU mode is reached by), or null. */
+    public String getLastAddress() {
+        return device == null ? null : device.getAddress();
+    }
+
     public boolean isConnected() {
         return state == ConnectionState.CONNECTED && Wristband.get().isConnected();
     }

@@ -6,6 +6,7 @@ import android.os.Handler;
 import android.os.Looper;
 
 import com.htsmart.wristband2.WristbandApplication;
+import com.htsmart.wristband2.WristbandManager;
 
 import java.io.File;
 import java.io.IOException;
@@ -19,9 +20,11 @@ import wristband.Wristband;
  * {@link DfuCallback} on the main thread.
  * <p>
  * This stand-in hands the file to the stand-in wristband ({@link Wristband}), as a watch face when
- * it holds DialWriter's "DIAL" block, else as firmware: a transfer ends with {@link #ERROR_FILE}
- * when the file can't be read, with {@link #ERROR_NO_LINK} when no wristband is connected, else
- * with progress 100 and success.
+ * it holds DialWriter's "DIAL" block or is one of the server's face files (they begin "dial|"),
+ * else as firmware. Like the watch's DFU mode it needs no open link: it reaches the wristband
+ * connected, or the one last connected to when that is in reach. A transfer ends with
+ * {@link #ERROR_FILE} when the file can't be read, with {@link #ERROR_NO_LINK} when no wristband
+ * is reached, else with progress 100 and success.
  */
 public class DfuManager {
 
@@ -62,8 +65,9 @@ public class DfuManager {
         } catch (IOException e) {
             bytes = null;
         }
-        if (bytes != null && WristbandApplication.getWristbandManager().isConnected()) {
-            boolean dial = new String(bytes, StandardCharsets.ISO_8859_1).contains("DIAL");
+        if (bytes != null && reached()) {
+            String text = new String(bytes, StandardCharsets.ISO_8859_1);
+            boolean dial = text.contains("DIAL") || text.startsWith("dial|");
             Wristband.get().receiveFile(dial ? "watchFace" : "firmware", bytes);
             mainHandler.post(new Runnable() {
                 @Override
@@ -85,5 +89,14 @@ public class DfuManager {
                 }
             }
         });
+    }
+
+    /** The wristband is connected, or the one last connected to is in reach and accepts. */
+    private static boolean reached() {
+        WristbandManager manager = WristbandApplication.getWristbandManager();
+        String address = manager.getLastAddress();
+        Wristband band = Wristband.get();
+        return manager.isConnected()
+                || (address != null && band.inReach && band.accepts && band.address.equalsIgnoreCase(address));
     }
 }

@@ -62,6 +62,7 @@ public class Launcher {
         System.setProperty("hitfit.epo.url", server.url() + "/EPO_07.DAT");
         System.setProperty("hitfit.doc.url", server.url());
         System.setProperty("hitfit.privacy.url", server.url());
+        System.setProperty("hitfit.watchface.url", server.url());
     }
 
     @AfterClass

@@ -256,7 +256,7 @@ public class ApiClient implements Serializable{
         } else if(bleName.contains("019litex")) {
             watchHotModelName = "019litex";
         }
-        String requestUrl = "https://watchface-cdn.example/17/" + watchHotModelName + "/page/config.json";
+        String requestUrl = System.getProperty("hitfit.watchface.url", "https://watchface-cdn.example") + "/17/" + watchHotModelName + "/page/config.json";
         sendGet(requestUrl,callback);
     }
 
@@ -272,7 +272,7 @@ public class ApiClient implements Serializable{
         } else{
             watchHotModelName = bleName;
         }
-        String requestUrl = "https://watchface-cdn.example/17/" + watchHotModelName + "/lang.json";
+        String requestUrl = System.getProperty("hitfit.watchface.url", "https://watchface-cdn.example") + "/17/" + watchHotModelName + "/lang.json";
         sendGet(requestUrl,callback);
     }
 

@@ -1,7 +1,7 @@
 package com.dorlebex.hitfitpro.main.sidepage.devicesetting.checkfirmware;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -13,15 +13,19 @@ import android.widget.TextView;
 
 import com.dorlebex.hitfitpro.common.db.DataManager;
 import com.dorlebex.hitfitpro.device.DeviceSyncManager;
+import com.dorlebex.hitfitpro.device3.BleManager;
 import com.dorlebex.hitfitpro.device3.DeviceManager;
 import com.dorlebex.hitfitpro.model.DeviceInfo2;
 import com.dorlebex.igetfit.R;
+import com.htsmart.wristband2.WristbandApplication;
 
 import java.io.File;
 import java.lang.reflect.Field;
+import java.nio.file.Files;
 import java.time.Duration;
 
 import appserver.AppServer;
+import wristband.Wristband;
 
 import org.junit.AfterClass;
 import org.junit.Before;
@@ -50,16 +54,20 @@ public class CheckFirmwareHTActivityTest {
         server.stop();
     }
 
+    /** An M1 bound and connected the app's way: its reconnect reaches the stand-in wristband. */
     @Before
-    public void bindM1() throws Exception {
+    public void bindAndConnectM1() throws Exception {
         for (Class<?> c : new Class<?>[]{DataManager.class, DeviceManager.class, DeviceSyncManager.class}) {
             Field f = c.getDeclaredField("instance");
             f.setAccessible(true);
             f.set(null, null);
         }
-        DataManager.getInstance().saveDeviceIfNew(new DeviceInfo2("C0:11:22:33:44:88", DataManager.getInstance().getUserId(),
+        DataManager.getInstance().saveDeviceIfNew(new DeviceInfo2(Wristband.get().address, DataManager.getInstance().getUserId(),
                 "M1", "", "DW_M1_", true, "", "1.0", "", 0, 0, 0));
         DeviceManager.getInstance().reloadBindedDeviceInfo();
+        BleManager.getInstance().reconnectLastDevice();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(WristbandApplication.getWristbandManager().isConnected());
     }
 
     private static boolean shows(View view, String text) {
@@ -77,32 +85,20 @@ public class CheckFirmwareHTActivityTest {
     }
 
     @Test
-    public void newerFirmwareOnTheServerIsFoundDownloadedAndHandedToTheTransfer() throws Exception {
+    public void newerFirmwareOnTheServerIsDownloadedAndTransferredToTheWristband() throws Exception {
         CheckFirmwareHTActivity screen = Robolectric.buildActivity(CheckFirmwareHTActivity.class).setup().get();
-        // What the check button does once the watch reports enough battery.
-        BatteryChecker.getInstance().setCallBack(screen);
-        BatteryChecker.getInstance().query();
+        screen.findViewById(R.id.tv_click).performClick();
 
-        String done = screen.getString(R.string.firm_upgradeFailed);
         String updated = screen.getString(R.string.firm_updateFinish);
-        String downloadError = screen.getString(R.string.firm_downloadError);
         Dialog last = null;
-        for (int i = 0; i < 100; i++) {
+        for (int i = 0; i < 100 && (last == null || !shows(last.getWindow().getDecorView(), updated)); i++) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
             last = ShadowDialog.getLatestDialog();
-            View root = last == null ? null : last.getWindow().getDecorView();
-            if (root != null && (shows(root, done) || shows(root, updated) || shows(root, downloadError))) {
-                break;
-            }
             Thread.sleep(50);
         }
-        View root = last.getWindow().getDecorView();
-        assertFalse(shows(root, downloadError));
-        // The transfer's end: finished once the stand-in wristband takes the file, failed while
-        // the DFU stand-in has no link.
-        assertTrue(shows(root, done) || shows(root, updated));
+        assertTrue(shows(last.getWindow().getDecorView(), updated));
         File file = new File(FirmwareDownloader.getInstance().getFilePath());
         assertEquals("M1.bin", file.getName());
-        assertEquals(16384, file.length());
+        assertArrayEquals(Files.readAllBytes(file.toPath()), Wristband.get().file("firmware"));
     }
 }
