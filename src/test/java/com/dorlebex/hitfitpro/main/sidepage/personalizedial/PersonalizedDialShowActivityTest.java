@@ -1,5 +1,6 @@
 package com.dorlebex.hitfitpro.main.sidepage.personalizedial;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -8,15 +9,22 @@ import android.os.Looper;
 import com.dorlebex.hitfitpro.common.base.HitFitApplication;
 import com.dorlebex.hitfitpro.common.db.DataManager;
 import com.dorlebex.hitfitpro.device.DeviceSyncManager;
+import com.dorlebex.hitfitpro.device3.BleManager;
 import com.dorlebex.hitfitpro.main.sidepage.personalizedial.hetang.WatchFaceInfo;
+import com.dorlebex.hitfitpro.main.sidepage.personalizedial.hetang.WatchFaceManager;
 import com.dorlebex.hitfitpro.device3.DeviceManager;
 import com.dorlebex.hitfitpro.model.DeviceInfo2;
 import com.dorlebex.hitfitpro.util.PrefsHelper;
+import com.dorlebex.igetfit.R;
 
+import java.io.File;
 import java.lang.reflect.Field;
+import java.nio.file.Files;
 import java.time.Duration;
+import java.util.List;
 
 import appserver.AppServer;
+import wristband.Wristband;
 
 import org.junit.AfterClass;
 import org.junit.Before;
@@ -37,6 +45,7 @@ public class PersonalizedDialShowActivityTest {
     public static void startServer() throws Exception {
         server = AppServer.start(0);
         System.setProperty("hitfit.server.url", server.url());
+        System.setProperty("hitfit.watchface.url", server.url());
     }
 
     @AfterClass
@@ -51,7 +60,7 @@ public class PersonalizedDialShowActivityTest {
             f.setAccessible(true);
             f.set(null, null);
         }
-        DeviceInfo2 device = new DeviceInfo2("C0:11:22:33:44:99", DataManager.getInstance().getUserId(),
+        DeviceInfo2 device = new DeviceInfo2(Wristband.get().address, DataManager.getInstance().getUserId(),
                 "M1", "", "DW_M1_", true, "", "1.0", "", 0, 0, 0);
         DataManager.getInstance().saveDeviceIfNew(device);
         // What binding keeps of the chosen model.
@@ -72,5 +81,35 @@ public class PersonalizedDialShowActivityTest {
         assertEquals(6, screen.showDialHotList.getAdapter().getCount());
         assertEquals(6, ((WatchFaceInfo) screen.showDialHotList.getAdapter().getItem(0)).getId());
         assertEquals(6, screen.hotWatchFaces.get(0).getId());
+    }
+
+    @Test
+    public void hotFacePickedIsPushedToTheConnectedM1AndListedUnderMyFaces() throws Exception {
+        BleManager.getInstance().reconnectLastDevice();
+        PersonalizedDialShowActivity screen = Robolectric.buildActivity(PersonalizedDialShowActivity.class).setup().get();
+        for (int i = 0; i < 100 && screen.hotWatchFaces.isEmpty(); i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+            Thread.sleep(50);
+        }
+        screen.showDialHotList.getAdapter().getView(0, null, screen.showDialHotList).performClick();
+        // The battery check and the file's size come first, then the push dialog.
+        for (int i = 0; i < 100 && (screen.progressDialog == null || !screen.progressDialog.isShowing()); i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+            Thread.sleep(50);
+        }
+        screen.progressDialog.findViewById(R.id.bottom_layout).performClick();
+        // Download, then the transfer 2.5 s after the link is closed for the watch's DFU mode.
+        for (int i = 0; i < 100 && Wristband.get().file("watchFace") == null; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            Thread.sleep(50);
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+
+        WatchFaceInfo face = screen.hotWatchFaces.get(0);
+        String path = WatchFaceManager.getInstance().getCachedBinPath(face);
+        assertArrayEquals(Files.readAllBytes(new File(path).toPath()), Wristband.get().file("watchFace"));
+        List<WatchFaceInfo> mine = WatchFaceManager.getInstance().getMyWatchFaces("M1");
+        assertEquals(1, mine.size());
+        assertEquals(face.getName(), mine.get(0).getName());
     }
 }
