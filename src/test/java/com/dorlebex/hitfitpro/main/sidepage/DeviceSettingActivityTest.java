@@ -1,0 +1,121 @@
+package com.dorlebex.hitfitpro.main.sidepage;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Dialog;
+import android.content.Intent;
+import android.os.Looper;
+
+import com.dorlebex.hitfitpro.common.db.DataManager;
+import com.dorlebex.hitfitpro.common.widget.NumberPickerView;
+import com.dorlebex.hitfitpro.common.widget.SwitchButton;
+import com.dorlebex.hitfitpro.device.DeviceSyncManager;
+import com.dorlebex.hitfitpro.device3.BleManager;
+import com.dorlebex.hitfitpro.device3.DeviceManager;
+import com.dorlebex.hitfitpro.main.sidepage.devicesetting.alarm.WatchAlarmListActivity;
+import com.dorlebex.hitfitpro.main.sidepage.devicesetting.alarm.WatchAlarmSettingActivity;
+import com.dorlebex.hitfitpro.model.DeviceInfo2;
+import com.dorlebex.igetfit.R;
+import com.kct.command.KCTBluetoothCommand;
+import com.kct.command.IReceiveListener;
+
+import java.lang.reflect.Field;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Map;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
+
+import wristband.Wristband;
+
+/**
+ * The hub for the 028 (MediaTek text protocol) and, in its legacy form, for the 020 family
+ * (KCT packets), each bound and connected the app's way to the stand-in wristband.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h640dp-xhdpi")
+public class DeviceSettingActivityTest {
+
+    /** A watch another test left connected is unbound the app's way first. */
+    @Before
+    public void unbindPreviousWatch() {
+        BleManager.getInstance().unbindDevice();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Bound as after its first sync, which stores the firmware version. */
+    private static void bindAndConnect(String modelCode) {
+        DataManager dm = DataManager.getInstance();
+        dm.saveDeviceIfNew(new DeviceInfo2(Wristband.get().address, dm.getUserId(), "HW-01", "DorlebexWatch", modelCode, true,
+                null, Wristband.get().version, "", 0, 0, 0));
+        DeviceManager.getInstance().reloadBindedDeviceInfo();
+        DeviceSyncManager.getInstance().selectDeviceHandler();
+        BleManager.getInstance().reconnectLastDevice();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(BleManager.getInstance().isAnyConnected());
+    }
+
+    /** The wheel settling on a row: what a user's scroll ends with. */
+    private static void scrollTo(NumberPickerView picker, int value) throws Exception {
+        Field f = NumberPickerView.class.getDeclaredField("onValueChangeListener");
+        f.setAccessible(true);
+        picker.setValue(value);
+        ((NumberPickerView.OnValueChangeListener) f.get(picker)).onValueChange(picker, 0, value);
+    }
+
+    @Test
+    public void sedentaryIntervalSetOnThe028HubReachesTheWatchOverTheMediaTekLink() throws Exception {
+        bindAndConnect("DW_028_HW-01");
+        DeviceSettingActivity hub = Robolectric.buildActivity(DeviceSettingActivity.class).setup().get();
+        hub.findViewById(R.id.rlay_sedentaryAlert).performClick();
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        ((SwitchButton) dialog.findViewById(R.id.swbtn_sedentary)).setChecked(true);
+        scrollTo(dialog.findViewById(R.id.picker_sedentary_time), 2);   // 90 minutes
+        dialog.findViewById(R.id.btn_confirm).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        assertEquals("90", Wristband.get().setting("SET,12"));
+    }
+
+    @Test
+    public void alarmAddedOnTheLegacyHubReachesThe028GOverKct() throws Exception {
+        bindAndConnect("DW_028G_HW-01");
+        DeviceSettingActivity hub = Robolectric.buildActivity(DeviceSettingActivity.class).setup().get();
+        hub.findViewById(R.id.rlay_alarm_setting).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        Intent open = shadowOf(hub).getNextStartedActivity();
+        WatchAlarmListActivity list = Robolectric.buildActivity(WatchAlarmListActivity.class, open).setup().get();
+        list.findViewById(R.id.fab_addAlarm).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        Intent add = shadowOf(list).getNextStartedActivity();
+        WatchAlarmSettingActivity setting = Robolectric.buildActivity(WatchAlarmSettingActivity.class, add).setup().get();
+        scrollTo(setting.findViewById(R.id.num_picker_hour), 6);
+        scrollTo(setting.findViewById(R.id.num_picker_minute), 45);
+        setting.findViewById(R.id.tv_setup).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        final List<Object> sent = new ArrayList<>();
+        KCTBluetoothCommand.getInstance().d2a_command_Parse(null, (byte[]) Wristband.get().setting("KCT,6"), new IReceiveListener() {
+            @Override
+            public void onReceive(int command, boolean ok, Object... params) {
+                for (Object p : params) {
+                    sent.add(p);
+                }
+            }
+        });
+        List<?> alarms = (List<?>) sent.get(0);
+        assertEquals(1, alarms.size());
+        Map<?, ?> alarm = (Map<?, ?>) alarms.get(0);
+        assertEquals(6, alarm.get("hour"));
+        assertEquals(45, alarm.get("minute"));
+        assertEquals(true, alarm.get("enable"));
+    }
+}
