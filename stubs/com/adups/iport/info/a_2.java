@@ -32,6 +32,16 @@ public class a_2 {
         this.deviceType = deviceType;
     }
 
+    /** The product model the update server knows the device by. */
+    public String getModel() {
+        return model;
+    }
+
+    /** The version the device runs now. */
+    public String getVersion() {
+        return version;
+    }
+
     @Override
     public String toString() {
         return "mid=" + mid + ", version=" + version + ", oem=" + oem + ", model=" + model

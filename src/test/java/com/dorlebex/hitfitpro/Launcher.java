@@ -63,6 +63,7 @@ public class Launcher {
         System.setProperty("hitfit.doc.url", server.url());
         System.setProperty("hitfit.privacy.url", server.url());
         System.setProperty("hitfit.watchface.url", server.url());
+        System.setProperty("hitfit.fota.url", server.url());
     }
 
     @AfterClass

@@ -7,6 +7,7 @@ import android.util.Log;
 import com.mediatek.wearable.Controller;
 import com.mediatek.wearable.WearableManager;
 
+import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.IOException;
@@ -14,9 +15,12 @@ import java.io.InputStream;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 
+import wristband.Wristband;
+
 /**
  * Sends firmware files to the connected watch in 1 KiB chunks and tells the callbacks the share
  * sent after each chunk. Nothing is sent, and no progress reported, while no watch is connected.
+ * The stand-in wristband ({@link Wristband}) keeps the whole file it was sent as its firmware.
  */
 public class FotaOperator extends Controller {
 
@@ -62,6 +66,7 @@ public class FotaOperator extends Controller {
         long total = file.length();
         long sent = 0;
         byte[] buffer = new byte[CHUNK];
+        ByteArrayOutputStream received = new ByteArrayOutputStream();
         try {
             InputStream in = new FileInputStream(file);
             try {
@@ -70,7 +75,11 @@ public class FotaOperator extends Controller {
                     byte[] chunk = new byte[n];
                     System.arraycopy(buffer, 0, chunk, 0, n);
                     send("mtk_fota fota_" + type + " 0 0 " + n + " ", chunk, sent + n == total, false, 0);
+                    received.write(chunk);
                     sent += n;
+                    if (sent == total) {
+                        Wristband.get().receiveFile("firmware", received.toByteArray());
+                    }
                     int progress = (int) (sent * 100 / total);
                     for (IFotaOperatorCallback callback : callbacks) {
                         callback.onProgress(progress);

@@ -1,0 +1,146 @@
+package com.dorlebex.hitfitpro.main.sidepage.devicesetting.checkfirmware;
+
+import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Dialog;
+import android.bluetooth.BluetoothAdapter;
+import android.bluetooth.BluetoothGatt;
+import android.bluetooth.BluetoothGattCharacteristic;
+import android.bluetooth.BluetoothGattService;
+import android.bluetooth.BluetoothProfile;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.dorlebex.hitfitpro.common.db.DataManager;
+import com.dorlebex.hitfitpro.device.DeviceSyncManager;
+import com.dorlebex.hitfitpro.device3.BleManager;
+import com.dorlebex.hitfitpro.device3.DeviceManager;
+import com.dorlebex.hitfitpro.firmware.transfer.GattUuids;
+import com.dorlebex.hitfitpro.fota.service.BluetoothLeService;
+import com.dorlebex.hitfitpro.fota.service.UpdateService;
+import com.dorlebex.hitfitpro.model.DeviceInfo2;
+import com.dorlebex.igetfit.R;
+
+import java.io.File;
+import java.lang.reflect.Field;
+import java.nio.file.Files;
+import java.time.Duration;
+
+import appserver.AppServer;
+import fota.sdk.core.FotaManager;
+import wristband.Wristband;
+
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
+
+/**
+ * The 028's firmware update: UpdateService reads the watch's firmware revision over its LE link,
+ * the FOTA check finds a newer version on the stand-in server, and the package is downloaded and
+ * sent over the MediaTek link.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h640dp-xhdpi")
+public class CheckFirewareActivityTest {
+
+    private static AppServer server;
+
+    @BeforeClass
+    public static void startServer() throws Exception {
+        // The server offers version 2; the app tells the FOTA host its device runs "v1".
+        System.setProperty("appserver.firmware.version", "2");
+        server = AppServer.start(0);
+        System.setProperty("hitfit.server.url", server.url());
+        System.setProperty("hitfit.fota.url", server.url());
+    }
+
+    @AfterClass
+    public static void stopServer() {
+        server.stop();
+    }
+
+    private static View withText(View view, String text) {
+        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
+            return view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View found = withText(((ViewGroup) view).getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    /** Waits for a dialog showing the text. */
+    private static Dialog dialogShowing(String text) throws Exception {
+        for (int i = 0; i < 100; i++) {
+            Dialog dialog = ShadowDialog.getLatestDialog();
+            if (dialog != null && dialog.isShowing() && withText(dialog.getWindow().getDecorView(), text) != null) {
+                return dialog;
+            }
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            Thread.sleep(50);
+        }
+        throw new AssertionError("no dialog shows " + text);
+    }
+
+    private static Object field(Object owner, String name) throws Exception {
+        Field f = owner.getClass().getDeclaredField(name);
+        f.setAccessible(true);
+        return f.get(owner);
+    }
+
+    @Test
+    public void newerFirmwareIsFoundDownloadedAndSentToThe028() throws Exception {
+        shadowOf(BluetoothAdapter.getDefaultAdapter()).setEnabled(true);
+        Wristband band = Wristband.get();
+        band.version = "DW_028_V1.0";
+        DataManager dm = DataManager.getInstance();
+        dm.saveDeviceIfNew(new DeviceInfo2(band.address, dm.getUserId(), "HW-01", "DorlebexWatch", "DW_028_HW-01", true,
+                null, band.version, "", 0, 0, 0));
+        DeviceManager.getInstance().reloadBindedDeviceInfo();
+        DeviceSyncManager.getInstance().selectDeviceHandler();
+        BleManager.getInstance().reconnectLastDevice();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        CheckFirewareActivity screen = Robolectric.buildActivity(CheckFirewareActivity.class).setup().get();
+        screen.findViewById(R.id.tv_click).performClick();
+        Intent started = shadowOf(screen).getNextStartedService();
+        UpdateService service = Robolectric.buildService(UpdateService.class, started).create().get();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1100));
+
+        // The watch's LE side: its Device Information service answers the firmware revision.
+        BluetoothGatt gatt = (BluetoothGatt) field((BluetoothLeService) field(service, "bluetoothLeService"), "bluetoothGatt");
+        BluetoothGattService info = new BluetoothGattService(GattUuids.DEVICE_INFO_SERVICE_UUID, BluetoothGattService.SERVICE_TYPE_PRIMARY);
+        BluetoothGattCharacteristic revision = new BluetoothGattCharacteristic(GattUuids.DEVICE_INFO_CHAR_UUID,
+                BluetoothGattCharacteristic.PROPERTY_READ, BluetoothGattCharacteristic.PERMISSION_READ);
+        revision.setValue(band.version);
+        info.addCharacteristic(revision);
+        shadowOf(gatt).addDiscoverableService(info);
+        shadowOf(gatt).getGattCallback().onConnectionStateChange(gatt, BluetoothGatt.GATT_SUCCESS, BluetoothProfile.STATE_CONNECTED);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(4100));
+
+        Dialog ready = dialogShowing(screen.getString(R.string.firm_readyCheck));
+        ready.findViewById(R.id.rlay_confirm).performClick();
+        Dialog offer = dialogShowing("v2");
+        offer.findViewById(R.id.rlay_confirm).performClick();
+        dialogShowing(screen.getString(R.string.firm_firmwareUpdateFinish));
+
+        byte[] downloaded = Files.readAllBytes(new File(FotaManager.getFilePath()).toPath());
+        assertTrue(downloaded.length > 0);
+        assertArrayEquals(downloaded, band.file("firmware"));
+    }
+}
