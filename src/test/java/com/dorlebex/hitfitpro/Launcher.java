@@ -13,6 +13,8 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.dorlebex.hitfitpro.common.base.ShadowLiteralAddresses;
+
 import java.io.File;
 import java.io.FileOutputStream;
 import java.time.Duration;
@@ -48,7 +50,7 @@ import org.robolectric.shadows.ShadowActivity;
  * setting hitfit.server.url points the app at it.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(qualifiers = "w360dp-h640dp-xhdpi")
+@Config(qualifiers = "w360dp-h640dp-xhdpi", shadows = ShadowLiteralAddresses.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class Launcher {
 
@@ -62,6 +64,7 @@ public class Launcher {
         System.setProperty("hitfit.epo.url", server.url() + "/EPO_07.DAT");
         System.setProperty("hitfit.doc.url", server.url());
         System.setProperty("hitfit.privacy.url", server.url());
+        System.setProperty("hitfit.oss.url", server.storageUrl());
     }
 
     @AfterClass

@@ -1,20 +1,35 @@
 package com.dorlebex.hitfitpro.main.sidepage.userpersonalcenter.ui;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.Dialog;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Color;
 import android.os.Handler;
 import android.os.Looper;
 import android.os.Message;
 
+import com.dorlebex.hitfitpro.common.base.ShadowLiteralAddresses;
 import com.dorlebex.hitfitpro.common.db.DataManager;
 import com.dorlebex.hitfitpro.common.widget.NumberPickerView;
 import com.dorlebex.hitfitpro.login.AccountManager;
+import com.dorlebex.hitfitpro.main.sportdetail.CustomCropImgActivity;
 import com.dorlebex.hitfitpro.util.ApiClient;
+import com.dorlebex.hitfitpro.util.PrefKeys;
 import com.dorlebex.igetfit.R;
 
+import java.io.ByteArrayOutputStream;
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.InputStream;
+import java.io.PrintStream;
+import java.net.URL;
+import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -27,11 +42,12 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
 @RunWith(RobolectricTestRunner.class)
-@Config(qualifiers = "w360dp-h640dp-xhdpi")
+@Config(qualifiers = "w360dp-h640dp-xhdpi", shadows = ShadowLiteralAddresses.class)
 public class UserInfoActivityTest {
 
     private static AppServer server;
@@ -40,6 +56,7 @@ public class UserInfoActivityTest {
     public static void startServer() {
         server = AppServer.start(0);
         System.setProperty("hitfit.server.url", server.url());
+        System.setProperty("hitfit.oss.url", server.storageUrl());
     }
 
     @AfterClass
@@ -140,5 +157,53 @@ public class UserInfoActivityTest {
             height = new JSONObject((String) info.obj).optString("Height");
         }
         assertEquals(String.valueOf((int) after), height);
+    }
+
+    @Test
+    public void croppedPortraitIsStoredOnTheServerAndTheProfileKeepsIt() throws Exception {
+        logIn("pia@example.com");
+        File picture = new File(RuntimeEnvironment.getApplication().getCacheDir(), "picked.jpg");
+        Bitmap bitmap = Bitmap.createBitmap(80, 60, Bitmap.Config.ARGB_8888);
+        bitmap.eraseColor(Color.BLUE);
+        try (FileOutputStream out = new FileOutputStream(picture)) {
+            bitmap.compress(Bitmap.CompressFormat.JPEG, 90, out);
+        }
+        // The storage stand-in prints each object it keeps.
+        ByteArrayOutputStream printed = new ByteArrayOutputStream();
+        PrintStream stdout = System.out;
+        System.setOut(new PrintStream(printed, true));
+        String cropPath;
+        try {
+            UserInfoActivity activity = Robolectric.buildActivity(UserInfoActivity.class).setup().get();
+            activity.goToCrop(picture, 48, 48, 162);
+            Intent toCrop = shadowOf(activity).getNextStartedActivity();
+            CustomCropImgActivity crop = Robolectric.buildActivity(CustomCropImgActivity.class, toCrop).setup().get();
+            android.view.ViewGroup root = (android.view.ViewGroup) ((android.view.ViewGroup) crop.findViewById(android.R.id.content)).getChildAt(0);
+            ((android.view.ViewGroup) root.getChildAt(1)).getChildAt(1).performClick();
+            Intent cropped = shadowOf(crop).getResultIntent();
+            cropPath = cropped.getStringExtra(PrefKeys.cropPath);
+            shadowOf(activity).receiveResult(toCrop, Activity.RESULT_OK, cropped);
+            shadowOf(Looper.getMainLooper()).idle();
+            for (int i = 0; i < 50 && !printed.toString().contains("[appserver] stored "); i++) {
+                Thread.sleep(100);
+            }
+        } finally {
+            System.setOut(stdout);
+        }
+        java.util.regex.Matcher stored = java.util.regex.Pattern.compile("stored (\\S+)").matcher(printed.toString());
+        assertTrue(printed.toString(), stored.find());
+        byte[] held;
+        try (InputStream in = new URL(server.url() + stored.group(1)).openStream()) {
+            held = in.readAllBytes();
+        }
+        assertArrayEquals(Files.readAllBytes(new File(cropPath).toPath()), held);
+
+        assertEquals(cropPath, DataManager.getInstance().getCurrentUser().getIconUrl());
+        String head = "";
+        for (int i = 0; i < 50 && !cropPath.equals(head); i++) {
+            Thread.sleep(100);
+            head = new JSONObject((String) call(() -> ApiClient.getHttpUtil().getUserInfo(handler, 3)).obj).optString("Head_url");
+        }
+        assertEquals(cropPath, head);
     }
 }
