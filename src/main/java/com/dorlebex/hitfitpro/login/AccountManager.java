@@ -225,13 +225,13 @@ public class AccountManager {
         nwUser.setWeight(account.getWeight());
         nwUser.setHeight(account.getHeight());
         try {
-            if (FormatUtil.isBlank(account.getBirth()))
+            if (!FormatUtil.isBlank(account.getBirth()))
                 if (account.getBirth().contains("-")) {
 
                     String[] array = account.getBirth().split("-");
                     Date date = new Date();
-                    date.setYear(Integer.parseInt(array[0]));
-                    date.setMonth(Integer.parseInt(array[1]));
+                    date.setYear(Integer.parseInt(array[0]) - 1900);
+                    date.setMonth(Integer.parseInt(array[1]) - 1);
                     date.setDate(Integer.parseInt(array[2]));
                     Log.d("acme_0315", date.toString());
                     nwUser.setBirthday(date);
