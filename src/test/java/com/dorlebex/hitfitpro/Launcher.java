@@ -13,6 +13,8 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.dorlebex.hitfitpro.common.base.ShadowLiteralAddresses;
+
 import java.io.File;
 import java.io.FileOutputStream;
 import java.time.Duration;
@@ -48,7 +50,7 @@ import org.robolectric.shadows.ShadowActivity;
  * setting hitfit.server.url points the app at it.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(qualifiers = "w360dp-h640dp-xhdpi")
+@Config(qualifiers = "w360dp-h640dp-xhdpi", shadows = ShadowLiteralAddresses.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class Launcher {
 
@@ -64,6 +66,7 @@ public class Launcher {
         System.setProperty("hitfit.privacy.url", server.url());
         System.setProperty("hitfit.watchface.url", server.url());
         System.setProperty("hitfit.fota.url", server.url());
+        System.setProperty("hitfit.oss.url", server.storageUrl());
     }
 
     @AfterClass
