@@ -101,6 +101,7 @@ public class NeoonConnector implements OnDeviceConnectListener {
 
     @Override
     public void onDisconnected() {
+        connected = false;
         BleManager.getInstance().notifyDisconnected();
 
         Log.d("fitband019", "onDisconnected: 019 onDisconnected");
@@ -164,6 +165,10 @@ public class NeoonConnector implements OnDeviceConnectListener {
                 }
             }
         });
+    }
+
+    public boolean isConnected() {
+        return connected;
     }
 
     public void setAutoReconnect(boolean autoReconnect) {

@@ -536,7 +536,8 @@ public class BleManager implements WearableListener, BluetoothProfile.ServiceLis
         // KCT counts only in state 3, and the bracelet service counts only when it exists.
         return WearableManager.getInstance().isAvailable() ||
                 (KCTBluetoothManager.getInstance() != null && KCTBluetoothManager.getInstance().getConnectState() == 3) ||
-                WristbandApplication.getWristbandManager().isConnected() || HitFitApplication.getInstance().getZhBraceletService() != null && HitFitApplication.getInstance().getZhBraceletService().getBleConnectState();
+                WristbandApplication.getWristbandManager().isConnected() || HitFitApplication.getInstance().getZhBraceletService() != null && HitFitApplication.getInstance().getZhBraceletService().getBleConnectState() ||
+                NeoonConnector.getInstance().isConnected();
     }
 
     public boolean isExtGuiSupported() {

@@ -557,7 +557,7 @@ public class DeviceSettingActivity019Mini extends BaseActivity implements Device
                     return;
                 }
                 PrefsHelper.putBoolean2(context, "TURN_WRIST_LIGHT", isChecked);
-                DeviceSyncManager.getInstance().getDeviceHandler().setSedentaryAlert("");
+                DeviceSyncManager.getInstance().getDeviceHandler().onSyncStart();
             }
         });
         boolean isTimeFormat24 = PrefsHelper.getBoolean2(HitFitApplication.getInstance(), "TIMEFORMAT", true);
@@ -572,7 +572,7 @@ public class DeviceSettingActivity019Mini extends BaseActivity implements Device
             @Override
             public void onCheckedChanged(SwitchButton view, boolean isChecked) {
                 PrefsHelper.putBoolean2(DeviceSettingActivity019Mini.this, "HEART_RATE_MONITOR", isChecked);
-                DeviceSyncManager.getInstance().getDeviceHandler().setSedentaryAlert("");
+                DeviceSyncManager.getInstance().getDeviceHandler().onSyncStart();
             }
         });
 

@@ -1,0 +1,200 @@
+package com.dorlebex.hitfitpro.device;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.bluetooth.BluetoothAdapter;
+import android.os.Looper;
+
+import com.dorlebex.hitfitpro.common.db.DataManager;
+import com.dorlebex.hitfitpro.common.service.MainService;
+import com.dorlebex.hitfitpro.device2.BleEventType;
+import com.dorlebex.hitfitpro.device2.BluetoothConnection;
+import com.dorlebex.hitfitpro.device3.BleManager;
+import com.dorlebex.hitfitpro.device3.DeviceManager;
+import com.dorlebex.hitfitpro.model.DailyStepRecord;
+import com.dorlebex.hitfitpro.model.DeviceInfo2;
+import com.dorlebex.hitfitpro.model.SleepRecord;
+import com.dorlebex.hitfitpro.model.SportRecord;
+import com.dorlebex.hitfitpro.model.StepSegmentRecord;
+import com.dorlebex.hitfitpro.model.User;
+
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
+import org.junit.AfterClass;
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ServiceController;
+
+import java.io.File;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.text.SimpleDateFormat;
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Calendar;
+import java.util.GregorianCalendar;
+import java.util.List;
+import java.util.Locale;
+
+import appserver.AppServer;
+import wristband.Wristband;
+
+/**
+ * A neoon watch (019MINI) bound as the app stores it after binding: the app's reconnect timer
+ * connects to the stand-in wristband through SNBLEManager, and the first sync sets its time and
+ * profile, reads its version and stores its two days of steps, sleep, heart rate and workouts
+ * through WatchDataParser.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class NeoonSyncTest {
+
+    static final String MAC = "C0:00:00:00:19:01";
+    static AppServer server;
+    static String day1;
+    static String day2;
+
+    @BeforeClass
+    public static void startServerAndWristband() throws Exception {
+        server = AppServer.start(0);
+        System.setProperty("hitfit.server.url", server.url());
+        SimpleDateFormat fmt = new SimpleDateFormat("yyyy-MM-dd", Locale.ENGLISH);
+        Calendar c = Calendar.getInstance();
+        c.add(Calendar.DAY_OF_MONTH, -1);
+        day1 = fmt.format(c.getTime());
+        c.add(Calendar.DAY_OF_MONTH, -1);
+        day2 = fmt.format(c.getTime());
+        String json = "{\"name\":\"019MINI-01\",\"address\":\"" + MAC + "\",\"model\":\"019MINI\",\"version\":\"V1.045\",\"battery\":66,"
+                + "\"steps\":[{\"time\":\"" + day2 + " 08:00\",\"steps\":500,\"calories\":20,\"distance\":350},"
+                + "{\"time\":\"" + day2 + " 08:40\",\"steps\":700,\"calories\":28,\"distance\":490},"
+                + "{\"time\":\"" + day1 + " 09:00\",\"steps\":1000,\"calories\":41,\"distance\":700}],"
+                + "\"sleep\":[{\"date\":\"" + day1 + "\",\"stages\":["
+                + "{\"start\":\"" + day2 + " 23:00\",\"end\":\"" + day1 + " 01:00\",\"stage\":\"light\"},"
+                + "{\"start\":\"" + day1 + " 01:00\",\"end\":\"" + day1 + " 03:00\",\"stage\":\"deep\"},"
+                + "{\"start\":\"" + day1 + " 03:00\",\"end\":\"" + day1 + " 03:30\",\"stage\":\"awake\"},"
+                + "{\"start\":\"" + day1 + " 03:30\",\"end\":\"" + day1 + " 06:30\",\"stage\":\"light\"}]}],"
+                + "\"heartRate\":[{\"time\":\"" + day2 + " 10:00\",\"bpm\":72},{\"time\":\"" + day1 + " 10:30\",\"bpm\":80}],"
+                + "\"sports\":[{\"start\":\"" + day2 + " 18:00\",\"type\":2,\"duration\":1800,\"steps\":3000,\"calories\":150.5,"
+                + "\"distance\":2500,\"segments\":[{\"offset\":900,\"heartRate\":120},{\"offset\":1800,\"heartRate\":130}]},"
+                + "{\"start\":\"" + day1 + " 18:00\",\"type\":99,\"duration\":600,\"steps\":10}]}";
+        System.setProperty(Wristband.DATA_PROPERTY, write(json).getPath());
+    }
+
+    static File write(String json) throws Exception {
+        File file = File.createTempFile("wristband", ".json");
+        file.deleteOnExit();
+        Files.write(file.toPath(), json.getBytes(StandardCharsets.UTF_8));
+        return file;
+    }
+
+    @AfterClass
+    public static void stopServer() {
+        server.stop();
+        System.clearProperty(Wristband.DATA_PROPERTY);
+    }
+
+    /** A watch another test left connected is unbound the app's way first; its sync counts as long ago. */
+    @Before
+    public void unbindPreviousWatch() {
+        BleManager.getInstance().unbindDevice();
+        DeviceSyncManager.getInstance().lastSyncTime = 0;
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    static ServiceController<MainService> bindAndStart(String mac) throws Exception {
+        shadowOf(BluetoothAdapter.getDefaultAdapter()).setEnabled(true);
+        DataManager dm = DataManager.getInstance();
+        dm.saveDeviceIfNew(new DeviceInfo2(mac, dm.getUserId(), "019MINI-01", "DorlebexWatch", "DW_019MINI_", true,
+                null, null, "", 0, 0, 0));
+        DeviceManager.getInstance().reloadBindedDeviceInfo();
+        ServiceController<MainService> service = Robolectric.buildService(MainService.class).create();
+        for (int i = 0; i < 50 && !BleManager.getInstance().isAnyConnected(); i++) {
+            Thread.sleep(100);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertTrue(BleManager.getInstance().isAnyConnected());
+        return service;
+    }
+
+    @Test
+    public void bound019MiniConnectsAndSyncsTwoDays() throws Exception {
+        DataManager dm = DataManager.getInstance();
+        User user = new User();
+        user.setUserId(dm.getUserId());
+        user.setBirthday(new GregorianCalendar(1990, Calendar.MAY, 3).getTime());
+        user.setGender(true);
+        user.setHeight(170);
+        user.setWeight(65);
+        dm.saveUser(user);
+
+        ServiceController<MainService> service = bindAndStart(MAC);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(4));
+        Thread.sleep(300);
+
+        DailyStepRecord steps2 = dm.getDailyStepsByDate(day2);
+        assertEquals(1200, steps2.getTotalSteps());
+        List<StepSegmentRecord> segments = dm.getDailyStepsSegments(steps2.getId());
+        assertEquals(2, segments.size());
+        assertEquals(500, segments.get(0).getStepsCount());
+        assertEquals(16 * 30, segments.get(0).getStartTime());
+        assertEquals(1000, dm.getDailyStepsByDate(day1).getTotalSteps());
+
+        SleepRecord sleep = dm.getSleepByDate(day1);
+        assertEquals(120, sleep.getDeepSleepTime());
+        assertEquals(300, sleep.getLightSleepTime());
+        assertEquals(30, sleep.getAwakeSleepTime());
+        assertEquals(4, dm.getSleepSegments(sleep.getSleepId()).size());
+
+        assertEquals(72, dm.getHeartRatesByDate(day2, false).get(0).getHeartRate());
+        assertEquals(80, dm.getHeartRatesByDate(day1, false).get(0).getHeartRate());
+
+        // the run is kept, the workout of a mode the app does not know is not
+        List<SportRecord> sports = dm.getSportsBySource(1);
+        assertEquals(1, sports.size());
+        assertEquals(3000, sports.get(0).getTotalSteps());
+        assertEquals(125, sports.get(0).getAvgHeartRate());
+
+        DeviceInfo2 bound = dm.getBoundDevice();
+        assertEquals(MAC, bound.getDeviceId());
+        assertEquals("DW_019MINI_V1.045", bound.getVersion());
+        assertNotEquals(0, Wristband.get().getTime());
+        int age = Calendar.getInstance().get(Calendar.YEAR) - 1990;
+        assertTrue(String.valueOf(Wristband.get().setting("setDeviceUserInfo")).startsWith("1," + age + ",170.0,65.0,"));
+        service.destroy();
+    }
+
+    @Test
+    public void watchGoneOutOfReachEndsSyncInTimeout() throws Exception {
+        String mac = "C0:00:00:00:19:02";
+        System.setProperty(Wristband.DATA_PROPERTY, write("{\"address\":\"" + mac + "\",\"model\":\"019MINI\"}").getPath());
+        ConnectResults listener = new ConnectResults();
+        EventBus.getDefault().register(listener);
+
+        ServiceController<MainService> service = bindAndStart(mac);
+        Wristband.get().inReach = false;
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(15));
+        EventBus.getDefault().unregister(listener);
+        service.destroy();
+
+        assertEquals(Arrays.asList(true, false), listener.results);
+    }
+
+    /** The connect results the app posts. */
+    public static class ConnectResults {
+        final List<Boolean> results = new ArrayList<>();
+
+        @Subscribe
+        public void onEvent(BluetoothConnection event) {
+            if (event.getState() == BleEventType.CONNECT_RESULT) {
+                results.add(event.isConnected());
+            }
+        }
+    }
+}
