@@ -14,12 +14,14 @@ import com.dorlebex.hitfitpro.device2.BleEventType;
 import com.dorlebex.hitfitpro.device2.BluetoothConnection;
 import com.dorlebex.hitfitpro.device3.BleManager;
 import com.dorlebex.hitfitpro.device3.DeviceManager;
+import com.dorlebex.hitfitpro.main.health.HealthActivity;
 import com.dorlebex.hitfitpro.model.DailyStepRecord;
 import com.dorlebex.hitfitpro.model.DeviceInfo2;
 import com.dorlebex.hitfitpro.model.SleepRecord;
 import com.dorlebex.hitfitpro.model.SportRecord;
 import com.dorlebex.hitfitpro.model.StepSegmentRecord;
 import com.dorlebex.hitfitpro.model.User;
+import com.dorlebex.igetfit.R;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
@@ -51,7 +53,7 @@ import wristband.Wristband;
  * A neoon watch (019MINI) bound as the app stores it after binding: the app's reconnect timer
  * connects to the stand-in wristband through SNBLEManager, and the first sync sets its time and
  * profile, reads its version and stores its two days of steps, sleep, heart rate and workouts
- * through WatchDataParser.
+ * through WatchDataParser; the health screen's measurements store its blood pressure and oxygen.
  */
 @RunWith(RobolectricTestRunner.class)
 public class NeoonSyncTest {
@@ -60,6 +62,7 @@ public class NeoonSyncTest {
     static AppServer server;
     static String day1;
     static String day2;
+    static String twoDays;
 
     @BeforeClass
     public static void startServerAndWristband() throws Exception {
@@ -84,7 +87,7 @@ public class NeoonSyncTest {
                 + "\"sports\":[{\"start\":\"" + day2 + " 18:00\",\"type\":2,\"duration\":1800,\"steps\":3000,\"calories\":150.5,"
                 + "\"distance\":2500,\"segments\":[{\"offset\":900,\"heartRate\":120},{\"offset\":1800,\"heartRate\":130}]},"
                 + "{\"start\":\"" + day1 + " 18:00\",\"type\":99,\"duration\":600,\"steps\":10}]}";
-        System.setProperty(Wristband.DATA_PROPERTY, write(json).getPath());
+        twoDays = write(json).getPath();
     }
 
     static File write(String json) throws Exception {
@@ -133,6 +136,7 @@ public class NeoonSyncTest {
         user.setHeight(170);
         user.setWeight(65);
         dm.saveUser(user);
+        System.setProperty(Wristband.DATA_PROPERTY, twoDays);
 
         ServiceController<MainService> service = bindAndStart(MAC);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(4));
@@ -184,6 +188,26 @@ public class NeoonSyncTest {
         service.destroy();
 
         assertEquals(Arrays.asList(true, false), listener.results);
+    }
+
+    @Test
+    public void healthScreenMeasuresPressureAndOxygenOnTheWatch() throws Exception {
+        String mac = "C0:00:00:00:19:03";
+        System.setProperty(Wristband.DATA_PROPERTY, write("{\"address\":\"" + mac + "\",\"model\":\"019MINI\","
+                + "\"bloodPressure\":[{\"time\":\"" + day1 + " 11:00\",\"sbp\":118,\"dbp\":76}],"
+                + "\"oxygen\":[{\"time\":\"" + day1 + " 11:05\",\"spo2\":97}]}").getPath());
+        ServiceController<MainService> service = bindAndStart(mac);
+        HealthActivity health = Robolectric.buildActivity(HealthActivity.class).setup().get();
+
+        health.findViewById(R.id.btn_blood_pressure).performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+        health.findViewById(R.id.blood_oxygen_btn_layout).performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+
+        DataManager dm = DataManager.getInstance();
+        assertEquals("76,118", dm.getBloodType1Records().get(0).getValue());
+        assertEquals("97", dm.getBloodType2Records().get(0).getValue());
+        service.destroy();
     }
 
     /** The connect results the app posts. */
