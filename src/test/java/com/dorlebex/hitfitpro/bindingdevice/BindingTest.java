@@ -17,6 +17,8 @@ import com.dorlebex.hitfitpro.bindingdevice.bean.DeviceInfo2;
 import com.dorlebex.hitfitpro.bindingdevice.view.ConnectErrorDialog;
 import com.dorlebex.hitfitpro.common.db.DataManager;
 import com.dorlebex.hitfitpro.device3.BleManager;
+import com.dorlebex.hitfitpro.device3.DeviceManager;
+import com.dorlebex.hitfitpro.device3.type.DeviceType;
 import com.dorlebex.hitfitpro.main.MainActivity;
 import com.dorlebex.hitfitpro.common.service.MainService;
 import com.dorlebex.igetfit.R;
@@ -42,7 +44,7 @@ import appserver.AppServer;
 import wristband.Wristband;
 
 /**
- * Binding from DeviceListManager.startBindingActivity: pick an htsmart or MediaTek model, scan, pick the
+ * Binding from DeviceListManager.startBindingActivity: pick an htsmart, MediaTek or neoon model, scan, pick the
  * stand-in wristband, confirm; it is saved as the bound device and the main screen opens. A watch
  * that refuses ends in the app's connect-error dialog.
  */
@@ -163,6 +165,24 @@ public class BindingTest {
         assertEquals(mac, DataManager.getInstance().getBoundDevice().getDeviceId());
         assertEquals(MainActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
         service.destroy();
+    }
+
+    @Test
+    public void pickedNeoonWatchIsBoundAndMainScreenOpens() throws Exception {
+        String mac = "C0:00:00:00:19:31";
+        wristband(mac, "019MINI", true);
+        // the server's catalogue, kept from an earlier visit of the binding screen
+        DeviceListManager.getInstance().requestDeviceVersion();
+        for (int i = 0; i < 50 && DeviceListManager.getInstance().getDeviceList2().size() < 6; i++) {
+            Thread.sleep(100);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        BindiningDeviceNewActivity activity = bindFoundWatch(2);
+        shadowOf(Looper.getMainLooper()).idle();
+
+        assertEquals(mac, DataManager.getInstance().getBoundDevice().getDeviceId());
+        assertEquals(DeviceType.DEVICE_019_MINI, DeviceManager.getInstance().getDeviceType());
+        assertEquals(MainActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
     }
 
     @Test
