@@ -619,6 +619,7 @@ public class BindiningDeviceActivity extends BaseActivity {
         setupSpringView();
         springviewLoading.setEnable(false);
         startLoadingTimer();
+        deviceAdapter = new DeviceAdapter(devices, deviceRssi);
         rlvDeviceList.setAdapter(deviceAdapter);
 
         showBluetoothDisabledDialog();

@@ -14,6 +14,7 @@ import com.dorlebex.hitfitpro.util.FormatUtil;
 import com.dorlebex.igetfit.R;
 
 import java.util.List;
+import java.util.Map;
 
 /**
  * Rows of the scan result: the watch's name, its address and a signal icon. The list is the
@@ -22,6 +23,8 @@ import java.util.List;
 public class DeviceAdapter extends RecyclerView.Adapter<DeviceAdapter.ViewHolder> {
 
     private List<ScannedDevice> devices;
+    private List<BluetoothDevice> bluetoothDevices;
+    private Map<String, Integer> rssiByKey;
     private ItemClickListener itemClickListener;
 
     /** Hears a tap on a row; position is the row's index in the list. */
@@ -31,6 +34,15 @@ public class DeviceAdapter extends RecyclerView.Adapter<DeviceAdapter.ViewHolder
 
     public DeviceAdapter(List<ScannedDevice> devices) {
         this.devices = devices;
+    }
+
+    /**
+     * The older binding screen's rows: its own device list, with the RSSI it keeps by name +
+     * address.
+     */
+    public DeviceAdapter(List<BluetoothDevice> devices, Map<String, Integer> rssiByKey) {
+        this.bluetoothDevices = devices;
+        this.rssiByKey = rssiByKey;
     }
 
     public void setItemClickListener(ItemClickListener itemClickListener) {
@@ -46,12 +58,20 @@ public class DeviceAdapter extends RecyclerView.Adapter<DeviceAdapter.ViewHolder
 
     @Override
     public void onBindViewHolder(@NonNull ViewHolder holder, final int position) {
-        ScannedDevice scannedDevice = devices.get(position);
-        BluetoothDevice device = scannedDevice.getDevice();
+        BluetoothDevice device;
+        int rssi;
+        if (bluetoothDevices != null) {
+            device = bluetoothDevices.get(position);
+            Integer kept = rssiByKey.get(device.getName() + device.getAddress());
+            rssi = kept == null ? 10 : kept;
+        } else {
+            device = devices.get(position).getDevice();
+            rssi = devices.get(position).getRssi();
+        }
         // The htsmart watches advertise their name with a leading 'H', which is not shown.
         holder.tvName.setText(FormatUtil.stripHPrefix(device.getName()));
         holder.tvAddress.setText(device.getAddress());
-        holder.ivSignal.setImageResource(signalIcon(scannedDevice.getRssi()));
+        holder.ivSignal.setImageResource(signalIcon(rssi));
         holder.itemView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -76,6 +96,9 @@ public class DeviceAdapter extends RecyclerView.Adapter<DeviceAdapter.ViewHolder
 
     @Override
     public int getItemCount() {
+        if (bluetoothDevices != null) {
+            return bluetoothDevices.size();
+        }
         return devices == null ? 0 : devices.size();
     }
 
