@@ -9,6 +9,8 @@ import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.widget.TextView;
 
 import com.dorlebex.hitfitpro.common.db.DataManager;
@@ -38,6 +40,7 @@ import com.dorlebex.hitfitpro.util.DateUtils;
 import com.dorlebex.hitfitpro.util.PrefKeys;
 import com.dorlebex.hitfitpro.util.PrefsHelper;
 import com.dorlebex.igetfit.R;
+import com.liaoinstan.springview.widget.SpringView;
 
 import java.lang.reflect.Field;
 import java.time.Duration;
@@ -290,5 +293,24 @@ public class MainScreenTest {
         PrefsHelper.putObject(main, PrefKeys.mainBubbleMessage, kept);
         MainActivity other = openMain();
         assertEquals(android.view.View.GONE, other.findViewById(R.id.ly_msg_bubble).getVisibility());
+    }
+
+    @Test
+    public void pullingTheScreenDownReloadsTheData() {
+        MainActivity main = openMain();
+        assertEquals(main.getString(R.string.commonUI_defaultValue), text(main, R.id.tv_completeValue));
+        // a sync stored today meanwhile
+        saveDay(DateUtils.getTodayDate(), 4321);
+
+        SpringView spring = main.findViewById(R.id.springview_loading);
+        long t = SystemClock.uptimeMillis();
+        spring.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 100, 100, 0));
+        for (int y = 150; y <= 1300; y += 50) {
+            spring.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_MOVE, 100, y, 0));
+        }
+        spring.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_UP, 100, 1300, 0));
+        settle();
+
+        assertEquals("4,321", text(main, R.id.tv_completeValue));
     }
 }
