@@ -35,14 +35,17 @@ import java.util.concurrent.TimeoutException;
 
 import io.reactivex.Completable;
 import io.reactivex.Observable;
+import io.reactivex.ObservableEmitter;
+import io.reactivex.ObservableOnSubscribe;
 import io.reactivex.Single;
+import io.reactivex.functions.Cancellable;
 import io.reactivex.subjects.BehaviorSubject;
 import io.reactivex.subjects.PublishSubject;
 import wristband.Wristband;
 
 /**
  * The one connection to a wristband. It holds the settings sent to the wristband and publishes
- * what the wristband reports (connection state and errors, messages, real-time data, battery) on
+ * what the wristband reports (connection state and errors, messages, battery) on
  * subjects.
  * <p>
  * This stand-in talks to the stand-in wristband ({@link Wristband}) instead of a radio: a connect
@@ -56,7 +59,6 @@ public class WristbandManager {
     private final PublishSubject<ConnectionState> connectionState = PublishSubject.create();
     private final PublishSubject<ConnectionError> connectionError = PublishSubject.create();
     private final PublishSubject<Integer> wristbandMessage = PublishSubject.create();
-    private final PublishSubject<HealthyDataResult> healthyRealTimeData = PublishSubject.create();
     private final BehaviorSubject<BatteryStatus> battery = BehaviorSubject.create();
 
     private final WristbandConfig wristbandConfig = new WristbandConfig();
@@ -264,13 +266,45 @@ public class WristbandManager {
     }
 
     /**
+     * While subscribed, the wristband measures: one reading a second (on the main thread), its
+     * latest heart rate; the stream fails once the wristband is no longer connected.
+     *
      * @param type 1 heart rate
      */
     public Observable<HealthyDataResult> openHealthyRealTimeData(int type) {
         if (!isConnected()) {
             return Observable.error(notConnected());
         }
-        return healthyRealTimeData;
+        return Observable.create(new ObservableOnSubscribe<HealthyDataResult>() {
+            @Override
+            public void subscribe(final ObservableEmitter<HealthyDataResult> emitter) {
+                final Runnable reading = new Runnable() {
+                    @Override
+                    public void run() {
+                        if (emitter.isDisposed()) {
+                            return;
+                        }
+                        if (!isConnected()) {
+                            emitter.onError(notConnected());
+                            return;
+                        }
+                        Wristband.HeartRate latest = null;
+                        for (Wristband.HeartRate h : Wristband.get().heartRate) {
+                            latest = latest == null || h.time >= latest.time ? h : latest;
+                        }
+                        emitter.onNext(new HealthyDataResult(latest == null ? 0 : latest.bpm));
+                        mainHandler.postDelayed(this, 1000);
+                    }
+                };
+                mainHandler.postDelayed(reading, 1000);
+                emitter.setCancellable(new Cancellable() {
+                    @Override
+                    public void cancel() {
+                        mainHandler.removeCallbacks(reading);
+                    }
+                });
+            }
+        });
     }
 
     public Single<BatteryStatus> requestBattery() {
