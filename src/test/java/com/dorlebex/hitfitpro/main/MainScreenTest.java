@@ -1,6 +1,7 @@
 package com.dorlebex.hitfitpro.main;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -10,6 +11,7 @@ import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
 import android.os.SystemClock;
+import android.support.v4.widget.DrawerLayout;
 import android.view.MotionEvent;
 import android.widget.TextView;
 
@@ -174,6 +176,23 @@ public class MainScreenTest {
         assertEquals("68", text(main, R.id.tv_heartRate));
         assertEquals("36.6", text(main, R.id.tv_body_temp));
         assertEquals("33.1", text(main, R.id.tv_wrist_temp));
+    }
+
+    @Test
+    public void navigationButtonOpensTheDrawerOverTheCards() {
+        MainActivity main = openMain();
+        DrawerLayout drawer = main.findViewById(R.id.drawrerLayout);
+        assertFalse(drawer.isDrawerVisible(main.findViewById(R.id.fly_side)));
+        assertTrue(main.findViewById(R.id.target_step_view).isShown());
+
+        main.findViewById(R.id.iv_main_drawer_nav_btn).performClick();
+        // the frames of the slide-in, which the host does not draw by itself
+        for (int i = 0; i < 20; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+            drawer.computeScroll();
+        }
+
+        assertTrue(drawer.isDrawerOpen(main.findViewById(R.id.fly_side)));
     }
 
     @Test
