@@ -1,6 +1,7 @@
 package com.dorlebex.hitfitpro.main;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -9,6 +10,9 @@ import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.support.v4.widget.DrawerLayout;
+import android.view.MotionEvent;
 import android.widget.TextView;
 
 import com.dorlebex.hitfitpro.common.db.DataManager;
@@ -38,6 +42,7 @@ import com.dorlebex.hitfitpro.util.DateUtils;
 import com.dorlebex.hitfitpro.util.PrefKeys;
 import com.dorlebex.hitfitpro.util.PrefsHelper;
 import com.dorlebex.igetfit.R;
+import com.liaoinstan.springview.widget.SpringView;
 
 import java.lang.reflect.Field;
 import java.time.Duration;
@@ -174,6 +179,23 @@ public class MainScreenTest {
     }
 
     @Test
+    public void navigationButtonOpensTheDrawerOverTheCards() {
+        MainActivity main = openMain();
+        DrawerLayout drawer = main.findViewById(R.id.drawrerLayout);
+        assertFalse(drawer.isDrawerVisible(main.findViewById(R.id.fly_side)));
+        assertTrue(main.findViewById(R.id.target_step_view).isShown());
+
+        main.findViewById(R.id.iv_main_drawer_nav_btn).performClick();
+        // the frames of the slide-in, which the host does not draw by itself
+        for (int i = 0; i < 20; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+            drawer.computeScroll();
+        }
+
+        assertTrue(drawer.isDrawerOpen(main.findViewById(R.id.fly_side)));
+    }
+
+    @Test
     public void drawerRowsAndCardsOpenTheirScreens() {
         MainActivity main = openMain();
         int[] rows = {R.id.side_user_info_layout, R.id.rly_main_drawer_friend, R.id.rly_main_drawer_rank,
@@ -290,5 +312,24 @@ public class MainScreenTest {
         PrefsHelper.putObject(main, PrefKeys.mainBubbleMessage, kept);
         MainActivity other = openMain();
         assertEquals(android.view.View.GONE, other.findViewById(R.id.ly_msg_bubble).getVisibility());
+    }
+
+    @Test
+    public void pullingTheScreenDownReloadsTheData() {
+        MainActivity main = openMain();
+        assertEquals(main.getString(R.string.commonUI_defaultValue), text(main, R.id.tv_completeValue));
+        // a sync stored today meanwhile
+        saveDay(DateUtils.getTodayDate(), 4321);
+
+        SpringView spring = main.findViewById(R.id.springview_loading);
+        long t = SystemClock.uptimeMillis();
+        spring.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 100, 100, 0));
+        for (int y = 150; y <= 1300; y += 50) {
+            spring.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_MOVE, 100, y, 0));
+        }
+        spring.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_UP, 100, 1300, 0));
+        settle();
+
+        assertEquals("4,321", text(main, R.id.tv_completeValue));
     }
 }
