@@ -6,12 +6,16 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
 import android.net.Uri;
 import android.os.Looper;
 import android.support.v4.content.FileProvider;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.dorlebex.hitfitpro.common.base.HitFitApplication;
@@ -32,13 +36,15 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
 
+import java.io.File;
 import java.lang.reflect.Field;
 import java.time.Duration;
 
 /**
  * A stored run opened on its detail screen: summary, km splits, cadence and heart-rate zones,
- * and the share screen.
+ * and sharing its image.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
@@ -133,12 +139,12 @@ public class SportDetailTest {
     }
 
     /**
-     * The detail's image share opens ShareSportActivity with the sport's id and type once the two
-     * images are cached; (drawing them needs the real detail layout, which the generated one is
-     * not). Sharing offers the routine image through the file provider with ACTION_SEND.
+     * Sharing the image from the detail screen: the share options' image choice draws the
+     * summary into the cached images and opens ShareSportActivity, which offers the written
+     * image through the file provider with ACTION_SEND.
      */
     @Test
-    public void shareScreenOffersTheCachedImageWithActionSend() throws Exception {
+    public void imageShareFromDetailSendsTheWrittenImage() throws Exception {
         // FileProvider keeps each authority's roots in a static cache, which would still name an
         // earlier test's data directory.
         Field cache = FileProvider.class.getDeclaredField("sCache");
@@ -146,10 +152,23 @@ public class SportDetailTest {
         ((java.util.Map<?, ?>) cache.get(null)).clear();
         store(false);
         Activity detail = open();
-        Intent intent = new Intent(detail, ShareSportActivity.class)
-                .putExtra(PrefKeys.sportId, run.getId())
-                .putExtra(PrefKeys.sportTypeKey, run.getSportType());
-        Activity sharing = Robolectric.buildActivity(ShareSportActivity.class, intent).setup().get();
+        detail.findViewById(R.id.iv_share).performClick();
+        idle(100);
+        Dialog options = ShadowDialog.getLatestDialog();
+        ViewGroup list = (ViewGroup) ((ViewGroup) options.findViewById(android.R.id.content)).getChildAt(0);
+        // Strava, image, Google Fit
+        assertEquals(detail.getString(R.string.gpsReport_ImageShare), ((TextView) list.getChildAt(2)).getText().toString());
+        list.getChildAt(2).performClick();
+        Intent shareScreen = null;
+        for (int i = 0; i < 50 && shareScreen == null; i++) {
+            Thread.sleep(100);
+            idle(100);
+            shareScreen = shadowOf(detail).getNextStartedActivity();
+        }
+        assertEquals(ShareSportActivity.class.getName(), shareScreen.getComponent().getClassName());
+        assertEquals(run.getId().longValue(), shareScreen.getLongExtra(PrefKeys.sportId, -1));
+
+        Activity sharing = Robolectric.buildActivity(ShareSportActivity.class, shareScreen).setup().get();
         sharing.findViewById(R.id.share_layout).performClick();
         Intent chooser = shadowOf(sharing).getNextStartedActivity();
         assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
@@ -157,6 +176,9 @@ public class SportDetailTest {
         assertEquals(Intent.ACTION_SEND, send.getAction());
         Uri stream = send.getParcelableExtra(Intent.EXTRA_STREAM);
         assertEquals("com.dorlebex.igetfit.fileprovider", stream.getAuthority());
-        assertTrue(stream.getPath(), stream.getPath().endsWith(SportDetailImages.getCacheFile(detail, run.getId(), 0).getName()));
+        File image = SportDetailImages.getCacheFile(detail, run.getId(), 0);
+        assertTrue(stream.getPath(), stream.getPath().endsWith(image.getName()));
+        Bitmap written = BitmapFactory.decodeFile(image.getPath());
+        assertTrue(written != null && written.getWidth() > 0 && written.getHeight() > 0);
     }
 }
