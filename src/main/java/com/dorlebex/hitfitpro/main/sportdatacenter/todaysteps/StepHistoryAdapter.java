@@ -63,6 +63,8 @@ public class StepHistoryAdapter extends RecyclerView.Adapter<StepHistoryAdapter.
         Log.d("fitlog0919","onCreateViewHolder\t"+viewType);
 
         View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_step_history,parent,false);
+        // Seven bars across the list: the centre one and three either side.
+        view.getLayoutParams().width = parent.getWidth() / 7;
 
         return new ViewHolder(view);
     }

@@ -93,11 +93,12 @@ public class TodayStepsActivity extends BaseActivity {
 
         viewTreeObserver = lyDatePicker.getViewTreeObserver();
         // Button widths are only known after layout. Every button's height is then set to the
-        // Sunday button's width so the buttons come out square. The listener stays registered and
-        // runs again on every later layout pass of the tree.
+        // Sunday button's width so the buttons come out square. The listener removes itself on the
+        // first pass, since setting the heights lays the tree out again.
         viewTreeObserver.addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
             @Override
             public void onGlobalLayout() {
+                lyDatePicker.getViewTreeObserver().removeOnGlobalLayoutListener(this);
                 Log.d("dorlebex1008", "onGlobalLayout");
                 for (Button button : weekButtons) {
                     int wid = button.getWidth();
