@@ -1418,11 +1418,11 @@ public class DataManager {
 
     public void replaceGoalOfType(DaySportInfo goalInfo) {
         List<DaySportInfo> goals = getGoalsOfDay(System.currentTimeMillis());
-        // Does nothing while the day's newest goal is the default (sport type -1) or there are no
-        // goals. Otherwise every goal of goalInfo's sport type is dropped, and goalInfo is
+        // While the day has no goals or only the default one (sport type -1), goalInfo becomes the
+        // only goal. Otherwise every goal of goalInfo's sport type is dropped, and goalInfo is
         // appended last.
         if (goals == null || goals.size() <= 0 || goals.get(0).getSportType() == -1) {//默认目标
-            return;
+            goals = new ArrayList<>();
         }
         int index = goals.size() - 1;
         for (; index >= 0; index--) {

@@ -1,0 +1,91 @@
+package com.dorlebex.hitfitpro.main.sportdatacenter.weeklygoal;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.content.Intent;
+import android.os.Bundle;
+import android.os.Looper;
+
+import com.dorlebex.hitfitpro.common.db.DataManager;
+import com.dorlebex.hitfitpro.main.sportdatacenter.data.model.SportType;
+import com.dorlebex.hitfitpro.model.DaySportInfo;
+import com.dorlebex.hitfitpro.model.User;
+import com.dorlebex.hitfitpro.util.PrefKeys;
+import com.dorlebex.igetfit.R;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowAlertDialog;
+
+import java.lang.reflect.Field;
+import java.time.Duration;
+import java.util.List;
+
+/**
+ * A recommended weekly goal: pick running at moderate intensity on the setting screen and confirm
+ * the plan; the goal is stored with the plan's distance and weekdays.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h640dp-xhdpi")
+public class RecommendSportListTest {
+
+    private DataManager dm;
+
+    @Before
+    public void setUp() throws Exception {
+        Field instance = DataManager.class.getDeclaredField("instance");
+        instance.setAccessible(true);
+        instance.set(null, null);
+        dm = DataManager.getInstance();
+        User user = new User();
+        user.setUserId(dm.getUserId());
+        user.setMetric(true);
+        dm.saveUser(user);
+    }
+
+    private static void idle(long ms) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ms));
+    }
+
+    @Test
+    public void recommendedRunningGoalIsSaved() throws Exception {
+        Activity setting = Robolectric.buildActivity(WeeklyGoalsSettingActivity.class).setup().get();
+        setting.findViewById(R.id.rlay_weekly_goals_recommend_settings).performClick();
+        idle(100);
+        // running, then moderate
+        shadowOf((AlertDialog) ShadowAlertDialog.getLatestDialog()).clickOnItem(1);
+        idle(100);
+        shadowOf((AlertDialog) ShadowAlertDialog.getLatestDialog()).clickOnItem(1);
+        idle(100);
+        Intent open = shadowOf(setting).getNextStartedActivity();
+        assertEquals(RecommendSportListActivity.class.getName(), open.getComponent().getClassName());
+        Bundle plan = open.getBundleExtra(PrefKeys.weeklyGoalSetting);
+        int days = 0;
+        for (int day : plan.getIntArray(PrefKeys.randomWeek)) {
+            days |= 1 << day;
+        }
+
+        Activity recommend = Robolectric.buildActivity(RecommendSportListActivity.class, open).setup().get();
+        recommend.findViewById(R.id.btn_confirm).performClick();
+        List<DaySportInfo> goals = null;
+        for (int i = 0; i < 50 && !recommend.isFinishing(); i++) {
+            Thread.sleep(100);
+            idle(100);
+        }
+        goals = dm.getGoalsByTypeSince(SportType.RUN.value(), System.currentTimeMillis());
+        assertEquals(1, goals.size());
+        DaySportInfo goal = goals.get(0);
+        // moderate running: 12 km on four days
+        assertEquals(12f, goal.getValue(), 0f);
+        assertEquals(1, goal.getUnit());
+        assertEquals(4, Integer.bitCount(days));
+        assertEquals(days, goal.getDayOfWeek());
+    }
+}
