@@ -74,12 +74,11 @@ public class RecommendSportListTest {
 
         Activity recommend = Robolectric.buildActivity(RecommendSportListActivity.class, open).setup().get();
         recommend.findViewById(R.id.btn_confirm).performClick();
-        List<DaySportInfo> goals = null;
         for (int i = 0; i < 50 && !recommend.isFinishing(); i++) {
             Thread.sleep(100);
             idle(100);
         }
-        goals = dm.getGoalsByTypeSince(SportType.RUN.value(), System.currentTimeMillis());
+        List<DaySportInfo> goals = dm.getGoalsByTypeSince(SportType.RUN.value(), System.currentTimeMillis());
         assertEquals(1, goals.size());
         DaySportInfo goal = goals.get(0);
         // moderate running: 12 km on four days
