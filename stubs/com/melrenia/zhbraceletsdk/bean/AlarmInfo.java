@@ -1,5 +1,5 @@
 // Stand-in for the melrenia bracelet SDK's alarm clock bean, which no package registry serves.
-// The app only fills it in; the values are kept for the bracelet service.
+// The app fills it in; the bracelet service reads the values back to send them.
 package com.melrenia.zhbraceletsdk.bean;
 
 public class AlarmInfo {
@@ -27,5 +27,25 @@ public class AlarmInfo {
 
     public void setRepeat(boolean repeat) {
         this.repeat = repeat;
+    }
+
+    public int getAlarmId() {
+        return alarmId;
+    }
+
+    public int getAlarmtHour() {
+        return alarmtHour;
+    }
+
+    public int getAlarmtMin() {
+        return alarmtMin;
+    }
+
+    public int getAlarmtData() {
+        return alarmtData;
+    }
+
+    public boolean isRepeat() {
+        return repeat;
     }
 }

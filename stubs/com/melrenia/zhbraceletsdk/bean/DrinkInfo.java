@@ -1,5 +1,5 @@
 // Stand-in for the melrenia bracelet SDK's drink reminder bean, which no package registry serves.
-// The app only fills it in; the values are kept for the bracelet service.
+// The app fills it in; the bracelet service reads the values back to send them.
 package com.melrenia.zhbraceletsdk.bean;
 
 public class DrinkInfo {
@@ -32,5 +32,29 @@ public class DrinkInfo {
 
     public void setDrinkEndMin(int drinkEndMin) {
         this.drinkEndMin = drinkEndMin;
+    }
+
+    public boolean isDrinkEnable() {
+        return drinkEnable;
+    }
+
+    public int getDrinkPeriod() {
+        return drinkPeriod;
+    }
+
+    public int getDrinkStartHour() {
+        return drinkStartHour;
+    }
+
+    public int getDrinkStartMin() {
+        return drinkStartMin;
+    }
+
+    public int getDrinkEndHour() {
+        return drinkEndHour;
+    }
+
+    public int getDrinkEndMin() {
+        return drinkEndMin;
     }
 }

@@ -1,5 +1,5 @@
 // Stand-in for the melrenia bracelet SDK's meeting reminder bean, which no package registry serves.
-// The app only fills it in; the values are kept for the bracelet service.
+// The app fills it in; the bracelet service reads the values back to send them.
 package com.melrenia.zhbraceletsdk.bean;
 
 public class MeetingInfo {
@@ -32,5 +32,29 @@ public class MeetingInfo {
 
     public void setMeetingMin(int meetingMin) {
         this.meetingMin = meetingMin;
+    }
+
+    public boolean isMeetingEnable() {
+        return meetingEnable;
+    }
+
+    public int getMeetingYear() {
+        return meetingYear;
+    }
+
+    public int getMeetingMonth() {
+        return meetingMonth;
+    }
+
+    public int getMeetingDay() {
+        return meetingDay;
+    }
+
+    public int getMeetingHour() {
+        return meetingHour;
+    }
+
+    public int getMeetingMin() {
+        return meetingMin;
     }
 }

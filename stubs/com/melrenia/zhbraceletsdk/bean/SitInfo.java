@@ -1,5 +1,5 @@
 // Stand-in for the melrenia bracelet SDK's sedentary reminder bean, which no package registry serves.
-// The app only fills it in; the values are kept for the bracelet service.
+// The app fills it in; the bracelet service reads the values back to send them.
 package com.melrenia.zhbraceletsdk.bean;
 
 public class SitInfo {
@@ -32,5 +32,29 @@ public class SitInfo {
 
     public void setSitEndMin(int sitEndMin) {
         this.sitEndMin = sitEndMin;
+    }
+
+    public boolean isSitEnable() {
+        return sitEnable;
+    }
+
+    public int getSitPeriod() {
+        return sitPeriod;
+    }
+
+    public int getSitStartHour() {
+        return sitStartHour;
+    }
+
+    public int getSitStartMin() {
+        return sitStartMin;
+    }
+
+    public int getSitEndHour() {
+        return sitEndHour;
+    }
+
+    public int getSitEndMin() {
+        return sitEndMin;
     }
 }

@@ -1,5 +1,5 @@
 // Stand-in for the melrenia bracelet SDK's user profile bean, which no package registry serves.
-// The app only fills it in; the values are kept for the bracelet service.
+// The app fills it in; the bracelet service reads the values back to send them.
 package com.melrenia.zhbraceletsdk.bean;
 
 public class UserInfo {
@@ -22,5 +22,21 @@ public class UserInfo {
 
     public void setUserWeight(int userWeight) {
         this.userWeight = userWeight;
+    }
+
+    public int getAge() {
+        return age;
+    }
+
+    public boolean isSex() {
+        return sex;
+    }
+
+    public int getUserHeight() {
+        return userHeight;
+    }
+
+    public int getUserWeight() {
+        return userWeight;
     }
 }

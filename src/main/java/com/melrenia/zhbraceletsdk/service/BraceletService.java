@@ -32,6 +32,7 @@ import com.melrenia.zhbraceletsdk.linstener.ConnectorListener;
 import com.melrenia.zhbraceletsdk.linstener.SimplePerformerListener;
 
 import java.util.ArrayList;
+import java.util.Calendar;
 import java.util.List;
 
 @SuppressWarnings("deprecation")
@@ -429,7 +430,7 @@ class BraceletService extends Service
 	/** 设置语言 */
 	void setLanguagen(int languageN)
 	{
-		throw null;
+		send(BraceletCommand.LANGUAGE, BraceletCommand.bytes(languageN));
 	}
 
 	/** 绑定服务 */
@@ -471,54 +472,59 @@ class BraceletService extends Service
 
 	public void sendShowPhoto()
 	{
-		throw null;
+		send(BraceletCommand.SHOW_PHOTO, new byte[0]);
 	}
 
 	/** 同步时间 */
 	public void syncTime()
 	{
-		throw null;
+		Calendar c = Calendar.getInstance();
+		send(BraceletCommand.TIME, BraceletCommand.bytes(c.get(Calendar.YEAR) - 2000, c.get(Calendar.MONTH) + 1, c.get(Calendar.DAY_OF_MONTH),
+				c.get(Calendar.HOUR_OF_DAY), c.get(Calendar.MINUTE), c.get(Calendar.SECOND)));
 	}
 
 	/** 设置目标步数 */
 	public void setUserTargetStep(int step)
 	{
-		throw null;
+		send(BraceletCommand.TARGET_STEP, BraceletCommand.bytes(step >> 16, step >> 8, step));
 	}
 
 	/** 设置单位 */
 	public void setUnit(boolean b)
 	{
-		throw null;
+		send(BraceletCommand.UNIT, BraceletCommand.bytes(BraceletCommand.flag(b)));
 	}
 
 	public void setTaiWan(boolean b)
 	{
-		throw null;
+		send(BraceletCommand.TAIWAN, BraceletCommand.bytes(BraceletCommand.flag(b)));
 	}
 
 	/** 设置24小时/12小时 */
 	public void setTimeFormat(boolean b)
 	{
-		throw null;
+		send(BraceletCommand.TIME_FORMAT, BraceletCommand.bytes(BraceletCommand.flag(b)));
 	}
 
 	/** 设置用户信息 */
 	public void setUserInfo(UserInfo userinfo)
 	{
-		throw null;
+		// Kept for the calories and distance worked out from the bracelet's steps.
+		userInfo = userinfo;
+		send(BraceletCommand.USER_INFO, BraceletCommand.bytes(userinfo.getAge(), BraceletCommand.flag(userinfo.isSex()), userinfo.getUserHeight(),
+				userinfo.getUserWeight()));
 	}
 
 	/** 打开测量 */
 	public void openMeasurement()
 	{
-		throw null;
+		send(BraceletCommand.MEASURE, BraceletCommand.bytes(1));
 	}
 
 	/** 关闭测量 */
 	public void closeMeasurement()
 	{
-		throw null;
+		send(BraceletCommand.MEASURE, BraceletCommand.bytes(0));
 	}
 
 	/** 设置测量 */
@@ -530,25 +536,29 @@ class BraceletService extends Service
 	/** 获取设备信息 */
 	public void getDeviceInfo()
 	{
-		throw null;
+		send(BraceletCommand.DEVICE_INFO_REQUEST, new byte[0]);
 	}
 
 	/** 恢复出厂设置 */
 	public void restore_factory()
 	{
-		throw null;
+		send(BraceletCommand.RESTORE_FACTORY, new byte[0]);
 	}
 
 	/** 自定义提醒 */
 	public void setRemind(String str, int alarmType)
 	{
-		throw null;
+		byte[] text = BraceletDataUtil.truncateToBytes(str).getBytes();
+		byte[] payload = new byte[1 + text.length];
+		payload[0] = (byte) alarmType;
+		System.arraycopy(text, 0, payload, 1, text.length);
+		send(BraceletCommand.REMIND, payload);
 	}
 
 	/** 连续测量 */
 	public void setContinuousHr(boolean open)
 	{
-		throw null;
+		send(BraceletCommand.CONTINUOUS_HR, BraceletCommand.bytes(BraceletCommand.flag(open)));
 	}
 
 	/** 设置开关状态 */
@@ -560,31 +570,42 @@ class BraceletService extends Service
 	/** 设置久坐 */
 	public void setSitInfo(SitInfo info)
 	{
-		throw null;
+		send(BraceletCommand.SIT, BraceletCommand.bytes(BraceletCommand.flag(info.isSitEnable()), info.getSitPeriod(), info.getSitStartHour(),
+				info.getSitStartMin(), info.getSitEndHour(), info.getSitEndMin()));
 	}
 
 	/** 设置喝水 */
 	public void setDrinkInfo(DrinkInfo info)
 	{
-		throw null;
+		send(BraceletCommand.DRINK, BraceletCommand.bytes(BraceletCommand.flag(info.isDrinkEnable()), info.getDrinkPeriod(),
+				info.getDrinkStartHour(), info.getDrinkStartMin(), info.getDrinkEndHour(), info.getDrinkEndMin()));
 	}
 
 	/** 设置闹钟 */
 	public void setAlarmData(final ArrayList<AlarmInfo> alarmInfoList)
 	{
-		throw null;
+		byte[] payload = new byte[1 + 5 * alarmInfoList.size()];
+		payload[0] = (byte) alarmInfoList.size();
+		for (int i = 0; i < alarmInfoList.size(); i++)
+		{
+			AlarmInfo alarm = alarmInfoList.get(i);
+			System.arraycopy(BraceletCommand.bytes(alarm.getAlarmId(), alarm.getAlarmtHour(), alarm.getAlarmtMin(), alarm.getAlarmtData(),
+					BraceletCommand.flag(alarm.isRepeat())), 0, payload, 1 + 5 * i, 5);
+		}
+		send(BraceletCommand.ALARM, payload);
 	}
 
 	/** 设置勿扰模式 */
 	public void setNotDisturb(boolean isOn)
 	{
-		throw null;
+		send(BraceletCommand.NOT_DISTURB, BraceletCommand.bytes(BraceletCommand.flag(isOn)));
 	}
 
 	/** 设置会议模式 */
 	public void setMeetingInfo(final MeetingInfo info)
 	{
-		throw null;
+		send(BraceletCommand.MEETING, BraceletCommand.bytes(BraceletCommand.flag(info.isMeetingEnable()), info.getMeetingYear(),
+				info.getMeetingMonth(), info.getMeetingDay(), info.getMeetingHour(), info.getMeetingMin()));
 	}
 
 	/**
@@ -597,13 +618,13 @@ class BraceletService extends Service
 
 	public void sendCloseCall()
 	{
-		throw null;
+		send(BraceletCommand.CLOSE_CALL, new byte[0]);
 	}
 
 	/** 查找设备 */
 	public void findDevice()
 	{
-		throw null;
+		send(BraceletCommand.FIND_DEVICE, new byte[0]);
 	}
 
 	/** 设置生理周期 */
@@ -629,7 +650,7 @@ class BraceletService extends Service
 	/** 获取屏保信息 */
 	public void getDeviceScreensaverInfo()
 	{
-		throw null;
+		send(BraceletCommand.SCREENSAVER_INFO_REQUEST, new byte[0]);
 	}
 
 	/** 设置屏保信息 */
@@ -641,7 +662,20 @@ class BraceletService extends Service
 	/** 发送屏保数据 */
 	public void sendScreensaverData(Bitmap bmp, int dpiType)
 	{
-		throw null;
+		byte[] data = BraceletDataUtil.bitmapToRgb565(bmp);
+		int n = data.length;
+		send(BraceletCommand.SCREENSAVER_DATA, BraceletCommand.bytes(dpiType, n >> 24, n >> 16, n >> 8, n));
+		// Whole 20-byte pieces, then the remainder (none when the length is a multiple of 20).
+		for (int i = 0; i < BraceletDataUtil.getPacketCount(data); i++)
+		{
+			int len = i < BraceletDataUtil.getPacketCount(data) - 1 ? 20 : BraceletDataUtil.getRemainder(data);
+			if (len > 0)
+			{
+				byte[] piece = new byte[len];
+				System.arraycopy(data, 20 * i, piece, 0, len);
+				write(piece);
+			}
+		}
 	}
 
 	/**
@@ -649,12 +683,39 @@ class BraceletService extends Service
 	 */
 	public void getDeviceCheckValue()
 	{
-		throw null;
+		send(BraceletCommand.CHECK_VALUE_REQUEST, new byte[0]);
 	}
 
 	public void input_dfu()
 	{
-		throw null;
+		send(BraceletCommand.DFU, new byte[0]);
+	}
+
+	/** The user last sent to the bracelet (setUserInfo); null until then. */
+	UserInfo userInfo;
+
+	/** Sends one packet (BraceletCommand). Nothing is sent before the bracelet's service is found. */
+	void send(int command, byte[] payload)
+	{
+		byte[] packet = BraceletCommand.packet(command, 0, payload);
+		BraceletLog.log(TAG, "send " + BraceletDataUtil.toRadixString(packet, 16));
+		for (int i = 0; i < packet.length; i += 20)
+		{
+			byte[] piece = new byte[Math.min(20, packet.length - i)];
+			System.arraycopy(packet, i, piece, 0, piece.length);
+			write(piece);
+		}
+	}
+
+	/** Writes at most 20 bytes to the write characteristic. */
+	private void write(byte[] piece)
+	{
+		if (gatt == null || writeCharacteristic == null)
+		{
+			return;
+		}
+		writeCharacteristic.setValue(piece);
+		gatt.writeCharacteristic(writeCharacteristic);
 	}
 
 	public class LocalBinder extends Binder

@@ -3,11 +3,14 @@ package com.dorlebex.hitfitpro.common.base;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Service;
+import android.bluetooth.BluetoothAdapter;
 import android.content.ComponentName;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
 import android.content.pm.ProviderInfo;
+import android.os.Handler;
+import android.os.Looper;
 
 import com.dorlebex.hitfitpro.fota.service.BluetoothLeService;
 
@@ -18,13 +21,17 @@ import com.melrenia.zhbraceletsdk.service.ZhBraceletService;
 
 import org.robolectric.Robolectric;
 
+import wristband.MelreniaWatch;
+import wristband.Wristband;
+
 /**
  * The host's parts that Robolectric leaves out: a phone creates the manifest's content providers
  * before the Application's onCreate, and creates a bound service and hands its binder to the app.
  * Robolectric uses this class in place of HitFitApplication (its "Test" + application-class
  * rule); it does both, then runs the app's own onCreate. A phone also never drops the main
  * thread's queued work the way Robolectric does between tests, so ButterKnife's tap guard, which
- * a queued task re-opens, is opened again here.
+ * a queued task re-opens, is opened again here. It also stands for the radio between a GATT
+ * connection and the stand-in wristband (wristband.MelreniaWatch is the 027F's side).
  */
 public class TestHitFitApplication extends HitFitApplication {
 
@@ -47,6 +54,18 @@ public class TestHitFitApplication extends HitFitApplication {
         }
         serve(ZhBraceletService.class);
         serve(BluetoothLeService.class);
+        // The radio: a GATT connection to the stand-in wristband's address reaches it as a 027F watch.
+        shadowOf(BluetoothAdapter.getDefaultAdapter().getRemoteDevice(Wristband.get().address.toUpperCase()))
+                .setGattConnectionInterceptor(gatt -> {
+                    MelreniaWatch watch = new MelreniaWatch(Wristband.get(), gatt, shadowOf(gatt).getGattCallback());
+                    shadowOf(gatt).setGattCallback(watch);
+                    shadowOf(gatt).addDiscoverableService(watch.service);
+                    new Handler(Looper.getMainLooper()).post(() -> {
+                        if (watch.connect()) {
+                            shadowOf(gatt).notifyConnection(gatt.getDevice().getAddress());
+                        }
+                    });
+                });
         super.onCreate();
     }
 

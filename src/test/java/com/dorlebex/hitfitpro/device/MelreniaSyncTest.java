@@ -1,0 +1,134 @@
+package com.dorlebex.hitfitpro.device;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.bluetooth.BluetoothAdapter;
+import android.os.Looper;
+
+import com.dorlebex.hitfitpro.common.db.DataManager;
+import com.dorlebex.hitfitpro.common.service.MainService;
+import com.dorlebex.hitfitpro.device3.BleManager;
+import com.dorlebex.hitfitpro.device3.DeviceManager;
+import com.dorlebex.hitfitpro.model.DailyStepRecord;
+import com.dorlebex.hitfitpro.model.DeviceInfo2;
+import com.dorlebex.hitfitpro.model.SleepRecord;
+import com.dorlebex.hitfitpro.model.StepSegmentRecord;
+
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ServiceController;
+
+import java.io.File;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.text.SimpleDateFormat;
+import java.time.Duration;
+import java.util.Calendar;
+import java.util.List;
+import java.util.Locale;
+
+import appserver.AppServer;
+import wristband.Wristband;
+
+/**
+ * A 027F watch (the melrenia bracelet service) bound as the app stores it after binding: the
+ * app's reconnect timer connects to the stand-in wristband over GATT and the first sync sets its
+ * clock and stores the days it holds.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class MelreniaSyncTest {
+
+    static final String MAC = "C0:00:00:00:02:7F";
+    static AppServer server;
+    static String day1;
+    static String day2;
+
+    @BeforeClass
+    public static void startServerAndWristband() throws Exception {
+        server = AppServer.start(0);
+        System.setProperty("hitfit.server.url", server.url());
+        SimpleDateFormat fmt = new SimpleDateFormat("yyyy-MM-dd", Locale.ENGLISH);
+        Calendar c = Calendar.getInstance();
+        c.add(Calendar.DAY_OF_MONTH, -1);
+        day1 = fmt.format(c.getTime());
+        c.add(Calendar.DAY_OF_MONTH, -1);
+        day2 = fmt.format(c.getTime());
+        String json = "{\"name\":\"H027F-01\",\"address\":\"" + MAC + "\",\"model\":\"027F\",\"version\":\"027F_2.4.5\",\"battery\":76,"
+                + "\"steps\":[{\"time\":\"" + day2 + " 08:00\",\"steps\":500},{\"time\":\"" + day2 + " 08:05\",\"steps\":700},"
+                + "{\"time\":\"" + day1 + " 09:00\",\"steps\":1000}],"
+                + "\"sleep\":[{\"date\":\"" + day1 + "\",\"stages\":["
+                + "{\"start\":\"" + day2 + " 23:00\",\"end\":\"" + day1 + " 01:00\",\"stage\":\"light\"},"
+                + "{\"start\":\"" + day1 + " 01:00\",\"end\":\"" + day1 + " 03:00\",\"stage\":\"deep\"},"
+                + "{\"start\":\"" + day1 + " 03:00\",\"end\":\"" + day1 + " 03:30\",\"stage\":\"awake\"},"
+                + "{\"start\":\"" + day1 + " 03:30\",\"end\":\"" + day1 + " 06:30\",\"stage\":\"light\"}]}],"
+                + "\"heartRate\":[{\"time\":\"" + day2 + " 10:00\",\"bpm\":72},{\"time\":\"" + day1 + " 10:30\",\"bpm\":80}],"
+                + "\"bloodPressure\":[{\"time\":\"" + day1 + " 11:00\",\"sbp\":118,\"dbp\":76}],"
+                + "\"oxygen\":[{\"time\":\"" + day1 + " 11:05\",\"spo2\":97}]}";
+        File file = File.createTempFile("wristband", ".json");
+        file.deleteOnExit();
+        Files.write(file.toPath(), json.getBytes(StandardCharsets.UTF_8));
+        System.setProperty(Wristband.DATA_PROPERTY, file.getPath());
+    }
+
+    @AfterClass
+    public static void stopServer() {
+        server.stop();
+        System.clearProperty(Wristband.DATA_PROPERTY);
+    }
+
+    /** Binds the 027F as binding leaves it and lets the app's reconnect timer connect it. */
+    static ServiceController<MainService> connectBound027F() throws Exception {
+        shadowOf(BluetoothAdapter.getDefaultAdapter()).setEnabled(true);
+        DataManager dm = DataManager.getInstance();
+        dm.saveDeviceIfNew(new DeviceInfo2(MAC, dm.getUserId(), "H027F-01", "DorlebexWatch", "DW_027F_", true,
+                null, null, "", 0, 0, 0));
+        DeviceManager.getInstance().reloadBindedDeviceInfo();
+        shadowOf(Looper.getMainLooper()).idle();
+        ServiceController<MainService> service = Robolectric.buildService(MainService.class).create();
+        for (int i = 0; i < 50 && !BleManager.getInstance().isAnyConnected(); i++) {
+            Thread.sleep(100);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        }
+        return service;
+    }
+
+    @Test
+    public void bound027FConnectsAndSyncsTwoDays() throws Exception {
+        DataManager dm = DataManager.getInstance();
+        ServiceController<MainService> service = connectBound027F();
+        assertTrue(BleManager.getInstance().isAnyConnected());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+        shadowOf(Looper.getMainLooper()).idle();
+
+        DailyStepRecord steps2 = dm.getDailyStepsByDate(day2);
+        assertEquals(1200, steps2.getTotalSteps());
+        List<StepSegmentRecord> hours = dm.getDailyStepsSegments(steps2.getId());
+        assertEquals(1, hours.size());
+        assertEquals(8 * 60, hours.get(0).getStartTime());
+        assertEquals(1200, hours.get(0).getStepsCount());
+        assertEquals(1000, dm.getDailyStepsByDate(day1).getTotalSteps());
+
+        SleepRecord sleep = dm.getSleepByDate(day1);
+        assertEquals(120, sleep.getDeepSleepTime());
+        assertEquals(300, sleep.getLightSleepTime());
+        assertEquals(4, dm.getSleepSegments(sleep.getSleepId()).size());
+
+        assertEquals(1, dm.getHeartRatesByDate(day2, false).size());
+        assertEquals(72, dm.getHeartRatesByDate(day2, false).get(0).getHeartRate());
+        assertEquals(80, dm.getHeartRatesByDate(day1, false).get(0).getHeartRate());
+        // the 027F keeps no blood pressure or oxygen history
+        assertNull(dm.getLatestBloodType1());
+        assertNull(dm.getLatestBloodType2());
+
+        assertEquals("DW_027F_2.4.5", dm.getBoundDevice().getVersion());
+        assertTrue(Math.abs(Wristband.get().getTime() - System.currentTimeMillis()) < 60000);
+        service.destroy();
+    }
+}
