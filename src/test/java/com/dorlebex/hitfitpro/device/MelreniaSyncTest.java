@@ -5,27 +5,39 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Application;
 import android.bluetooth.BluetoothAdapter;
 import android.os.Looper;
+import android.view.View;
 
 import com.dorlebex.hitfitpro.common.db.DataManager;
 import com.dorlebex.hitfitpro.common.service.MainService;
 import com.dorlebex.hitfitpro.device3.BleManager;
 import com.dorlebex.hitfitpro.device3.DeviceManager;
+import com.dorlebex.hitfitpro.login.AccountManager;
+import com.dorlebex.hitfitpro.login.model.AccountInfo;
+import com.dorlebex.hitfitpro.main.MainActivity;
 import com.dorlebex.hitfitpro.model.DailyStepRecord;
 import com.dorlebex.hitfitpro.model.DeviceInfo2;
 import com.dorlebex.hitfitpro.model.SleepRecord;
 import com.dorlebex.hitfitpro.model.StepSegmentRecord;
+import com.dorlebex.hitfitpro.model.User;
+import com.dorlebex.hitfitpro.util.PrefKeys;
+import com.dorlebex.hitfitpro.util.PrefsHelper;
+import com.dorlebex.igetfit.R;
 
 import org.junit.AfterClass;
+import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ServiceController;
 
 import java.io.File;
+import java.lang.reflect.Field;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.text.SimpleDateFormat;
@@ -83,6 +95,20 @@ public class MelreniaSyncTest {
         System.clearProperty(Wristband.DATA_PROPERTY);
     }
 
+    /**
+     * A watch another test left connected is unbound the app's way first; the database starts
+     * empty and the last sync counts as long ago.
+     */
+    @Before
+    public void unbindPreviousWatch() throws Exception {
+        BleManager.getInstance().unbindDevice();
+        Field field = DataManager.class.getDeclaredField("instance");
+        field.setAccessible(true);
+        field.set(null, null);
+        DeviceSyncManager.getInstance().lastSyncTime = 0;
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
     /** Binds the 027F as binding leaves it and lets the app's reconnect timer connect it. */
     static ServiceController<MainService> connectBound027F() throws Exception {
         shadowOf(BluetoothAdapter.getDefaultAdapter()).setEnabled(true);
@@ -130,5 +156,43 @@ public class MelreniaSyncTest {
         assertEquals("DW_027F_2.4.5", dm.getBoundDevice().getVersion());
         assertTrue(Math.abs(Wristband.get().getTime() - System.currentTimeMillis()) < 60000);
         service.destroy();
+    }
+
+    @Test
+    public void syncWithTheWatchGoneOutOfReachEndsInTheMainScreensTimeout() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        PrefsHelper.putString2(app, PrefKeys.currentUserId, "ann@example.com");
+        User user = AccountManager.createDefaultUserInfo();
+        user.setUserId("ann@example.com");
+        DataManager.getInstance().saveUser(user);
+        AccountInfo info = AccountManager.getInstance().getAccount();
+        info.setUserId("ann@example.com");
+        info.setAccountState(4);
+        info.setProgress(4);
+        AccountManager.getInstance().setAccount(info);
+        DataManager dm = DataManager.getInstance();
+        dm.saveDeviceIfNew(new DeviceInfo2(MAC, dm.getUserId(), "H027F-01", "DorlebexWatch", "DW_027F_", true,
+                null, null, "", 0, 0, 0));
+        DeviceManager.getInstance().reloadBindedDeviceInfo();
+        shadowOf(BluetoothAdapter.getDefaultAdapter()).setEnabled(true);
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        // not connected: a tap on the connection row reconnects; the watch is reached, then walked away from
+        main.findViewById(R.id.rlay_connectState).performClick();
+        for (int i = 0; i < 50 && !BleManager.getInstance().isAnyConnected(); i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        }
+        assertTrue(BleManager.getInstance().isAnyConnected());
+        Wristband.get().inReach = false;
+
+        // the sync starts 2 s after connecting; nothing answers it
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(12));
+        assertEquals(View.VISIBLE, main.findViewById(R.id.gv_syncData).getVisibility());
+        assertEquals(0, PrefsHelper.getLong2(main, PrefKeys.lastSync, 0));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(8));
+        assertTrue(PrefsHelper.getLong2(main, PrefKeys.lastSync, 0) > 0);
+        assertEquals(View.GONE, main.findViewById(R.id.gv_syncData).getVisibility());
+        assertNull(dm.getDailyStepsByDate(day1));
     }
 }
