@@ -1,0 +1,82 @@
+package com.dorlebex.hitfitpro.main.heartrate;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.bluetooth.BluetoothAdapter;
+import android.os.Looper;
+
+import com.dorlebex.hitfitpro.common.db.DataManager;
+import com.dorlebex.hitfitpro.device3.BleManager;
+import com.dorlebex.hitfitpro.device3.DeviceManager;
+import com.dorlebex.hitfitpro.model.DeviceInfo2;
+import com.dorlebex.hitfitpro.util.DateUtils;
+import com.dorlebex.igetfit.R;
+
+import java.io.File;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.time.Duration;
+
+import org.json.JSONArray;
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
+
+import wristband.Wristband;
+
+/** Measuring on the heart-rate screen with a connected 027F: the watch's readings are stored. */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h640dp-xhdpi")
+public class HeartRateActivity027FTest {
+
+    static final String MAC = "C0:00:00:00:22:7F";
+
+    @BeforeClass
+    public static void wristband() throws Exception {
+        File file = File.createTempFile("wristband", ".json");
+        file.deleteOnExit();
+        Files.write(file.toPath(), ("{\"address\":\"" + MAC + "\",\"model\":\"027F\",\"heartRate\":[{\"time\":\""
+                + DateUtils.getTodayDate() + " 00:00\",\"bpm\":77}]}").getBytes(StandardCharsets.UTF_8));
+        System.setProperty(Wristband.DATA_PROPERTY, file.getPath());
+    }
+
+    @AfterClass
+    public static void clear() {
+        System.clearProperty(Wristband.DATA_PROPERTY);
+    }
+
+    @Test
+    public void measuringStoresTheWatchsReadings() throws Exception {
+        shadowOf(BluetoothAdapter.getDefaultAdapter()).setEnabled(true);
+        DataManager dm = DataManager.getInstance();
+        dm.saveDeviceIfNew(new DeviceInfo2(MAC, dm.getUserId(), "H027F-01", "DorlebexWatch", "DW_027F_", true,
+                null, null, "", 0, 0, 0));
+        DeviceManager.getInstance().reloadBindedDeviceInfo();
+        shadowOf(Looper.getMainLooper()).idle();
+        BleManager.getInstance().reconnectLastDevice();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(4));
+        assertTrue(BleManager.getInstance().isAnyConnected());
+
+        HeartRateActivity screen = Robolectric.buildActivity(HeartRateActivity.class).setup().get();
+        screen.findViewById(R.id.rlay_detailed).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        screen.findViewById(R.id.btn_start).performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(11500));
+        screen.findViewById(R.id.btn_start).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        ShadowDialog.getLatestDialog().findViewById(R.id.rlay_confirm).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        JSONArray bpms = new JSONArray(dm.getLatestDynamicHeartRate().getValue());
+        assertEquals(11, bpms.length());
+        assertEquals(77, bpms.getInt(0));
+        assertEquals(77, bpms.getInt(10));
+    }
+}
