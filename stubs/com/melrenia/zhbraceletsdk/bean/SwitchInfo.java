@@ -1,6 +1,15 @@
-// Stand-in for the melrenia bracelet SDK bean SwitchInfo, which no package registry serves.
-// The app only names the type, so it carries nothing.
+// Stand-in for the melrenia bracelet SDK's switch states bean, which no package registry serves.
+// Eight switches, 0 or 1, the first one the high bit; the bracelet service reads them back to send them.
 package com.melrenia.zhbraceletsdk.bean;
 
 public class SwitchInfo {
+    private int[] switchStates;
+
+    public void setSwitchStates(int[] switchStates) {
+        this.switchStates = switchStates;
+    }
+
+    public int[] getSwitchStates() {
+        return switchStates;
+    }
 }

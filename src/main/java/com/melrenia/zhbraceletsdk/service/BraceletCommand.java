@@ -56,6 +56,18 @@ class BraceletCommand
 	static final int SCREENSAVER_DATA = 0x16;
 	static final int CHECK_VALUE_REQUEST = 0x17;
 	static final int DFU = 0x18;
+	/** flag, period minutes, start hour, start minute, end hour, end minute */
+	static final int MEASURE_INFO = 0x19;
+	/** the eight switches as one byte, the first the high bit (BraceletDataUtil.byteToBits reads it back) */
+	static final int SWITCH = 0x1A;
+	/** systolic, diastolic, heart rate of a cuff reading */
+	static final int CALIBRATION = 0x1B;
+	/** packed start date, cycle days, period days */
+	static final int CYCLE = 0x1C;
+	/** flag, period hours, hour, minute */
+	static final int MEDICAL = 0x1D;
+	/** time position, then the color as RGB565 (BraceletDataUtil.encodeRgb565) */
+	static final int SCREENSAVER_SET = 0x1E;
 
 	// 手环 -> 手机
 	/** version bytes a, b (BraceletDataUtil.formatVersion), battery % */

@@ -13,6 +13,7 @@ import android.bluetooth.BluetoothManager;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.graphics.Color;
 import android.os.Binder;
 import android.os.Handler;
 import android.os.IBinder;
@@ -530,7 +531,8 @@ class BraceletService extends Service
 	/** 设置测量 */
 	public void setMeasureInfo(MesureInfo info)
 	{
-		throw null;
+		send(BraceletCommand.MEASURE_INFO, BraceletCommand.bytes(BraceletCommand.flag(info.isMesureEnable()), info.getMesurePeriod(),
+				info.getMesureStartHour(), info.getMesureStartMin(), info.getMesureEndHour(), info.getMesureEndMin()));
 	}
 
 	/** 获取设备信息 */
@@ -564,7 +566,12 @@ class BraceletService extends Service
 	/** 设置开关状态 */
 	public void setSwitchState(SwitchInfo info)
 	{
-		throw null;
+		int bits = 0;
+		for (int i = 0; i < 8; i++)
+		{
+			bits = bits << 1 | (info.getSwitchStates()[i] & 1);
+		}
+		send(BraceletCommand.SWITCH, BraceletCommand.bytes(bits));
 	}
 
 	/** 设置久坐 */
@@ -613,7 +620,7 @@ class BraceletService extends Service
 	 */
 	public void setUserCalibration(UserCalibration info)
 	{
-		throw null;
+		send(BraceletCommand.CALIBRATION, BraceletCommand.bytes(info.getCalibrationSbp(), info.getCalibrationDbp(), info.getCalibrationHr()));
 	}
 
 	public void sendCloseCall()
@@ -630,13 +637,37 @@ class BraceletService extends Service
 	/** 设置生理周期 */
 	void setPhysiologicalCycleInfo(PhysiologicalCycleInfo info)
 	{
-		throw null;
+		// Kept for getPhysiologicalCycleState.
+		cycleInfo = info;
+		String[] ymd = info.getCycleStartDate().split("-");
+		int year = Integer.parseInt(ymd[0]) - 2000;
+		int month = Integer.parseInt(ymd[1]);
+		send(BraceletCommand.CYCLE, BraceletCommand.bytes(year << 1 | month >> 3, (month & 7) << 5 | Integer.parseInt(ymd[2]), info.getCycleDays(),
+				info.getPeriodDays()));
 	}
 
 	/** 生理期状态 */
 	int getPhysiologicalCycleState(String str)
 	{
-		throw null;
+		// For the day str ("yyyy-MM-dd"): 1 in the period, 2 in the fertile days (ovulation 14 days
+		// before the next cycle, from 5 days before it to 4 after), else 0, also before the cycle
+		// starts or with no cycle set.
+		if (cycleInfo == null || cycleInfo.getCycleDays() <= 0)
+		{
+			return 0;
+		}
+		int days = BraceletDataUtil.daysBetween(str, cycleInfo.getCycleStartDate());
+		if (days < 0)
+		{
+			return 0;
+		}
+		int day = days % cycleInfo.getCycleDays();
+		if (day < cycleInfo.getPeriodDays())
+		{
+			return 1;
+		}
+		int ovulation = cycleInfo.getCycleDays() - 14;
+		return day >= ovulation - 5 && day <= ovulation + 4 ? 2 : 0;
 	}
 
 	/**
@@ -644,7 +675,8 @@ class BraceletService extends Service
 	 */
 	public void setMedicalInfo(MedicalInfo info)
 	{
-		throw null;
+		send(BraceletCommand.MEDICAL, BraceletCommand.bytes(BraceletCommand.flag(info.isMedicalEnable()), info.getMedicalPeriod(),
+				info.getMedicalHour(), info.getMedicalMin()));
 	}
 
 	/** 获取屏保信息 */
@@ -656,7 +688,9 @@ class BraceletService extends Service
 	/** 设置屏保信息 */
 	public void setDeviceScreensaverInfo(ScreensaverSetInfo info)
 	{
-		throw null;
+		int color = info.getScreensaverColor();
+		byte[] rgb = BraceletDataUtil.encodeRgb565((byte) Color.red(color), (byte) Color.green(color), (byte) Color.blue(color));
+		send(BraceletCommand.SCREENSAVER_SET, new byte[] { (byte) info.getScreensaverTimePosition(), rgb[0], rgb[1] });
 	}
 
 	/** 发送屏保数据 */
@@ -693,6 +727,8 @@ class BraceletService extends Service
 
 	/** The user last sent to the bracelet (setUserInfo); null until then. */
 	UserInfo userInfo;
+	/** The cycle last sent to the bracelet (setPhysiologicalCycleInfo); null until then. */
+	private PhysiologicalCycleInfo cycleInfo;
 
 	/** Sends one packet (BraceletCommand). Nothing is sent before the bracelet's service is found. */
 	void send(int command, byte[] payload)
