@@ -34,6 +34,7 @@ import com.melrenia.zhbraceletsdk.linstener.SimplePerformerListener;
 
 import java.util.ArrayList;
 import java.util.Calendar;
+import java.util.LinkedList;
 import java.util.List;
 
 @SuppressWarnings("deprecation")
@@ -181,6 +182,20 @@ class BraceletService extends Service
 		@Override
 		public void onCharacteristicRead(BluetoothGatt gatt, BluetoothGattCharacteristic characteristic, int status)
 		{}
+
+		@Override
+		public void onCharacteristicWrite(BluetoothGatt gatt, BluetoothGattCharacteristic characteristic, int status)
+		{
+			// The next waiting piece goes out once this one is written.
+			handler.post(new Runnable()
+			{
+				@Override
+				public void run()
+				{
+					writeNext();
+				}
+			});
+		}
 
 		@Override
 		public void onCharacteristicChanged(BluetoothGatt gatt, BluetoothGattCharacteristic characteristic)
@@ -743,15 +758,51 @@ class BraceletService extends Service
 		}
 	}
 
-	/** Writes at most 20 bytes to the write characteristic. */
+	/** Pieces waiting to be written, and the link the write under way was made on (null: none). */
+	private final LinkedList<byte[]> writeQueue = new LinkedList<byte[]>();
+	private BluetoothGatt writingOn;
+
+	/**
+	 * Writes at most 20 bytes to the write characteristic. A link takes one write at a time, so the
+	 * piece waits until the writes before it are done (GattCallback.onCharacteristicWrite).
+	 */
 	private void write(byte[] piece)
 	{
-		if (gatt == null || writeCharacteristic == null)
+		synchronized (writeQueue)
 		{
-			return;
+			writeQueue.add(piece);
+			if (writingOn != null && writingOn == gatt)
+			{
+				return;
+			}
+			writingOn = gatt;
+		}
+		writeNext();
+	}
+
+	/** Writes the next waiting piece; without a link the waiting pieces are dropped. */
+	private void writeNext()
+	{
+		byte[] piece;
+		synchronized (writeQueue)
+		{
+			piece = writeQueue.poll();
+			if (piece == null || gatt == null || writeCharacteristic == null)
+			{
+				writeQueue.clear();
+				writingOn = null;
+				return;
+			}
 		}
 		writeCharacteristic.setValue(piece);
-		gatt.writeCharacteristic(writeCharacteristic);
+		if (!gatt.writeCharacteristic(writeCharacteristic))
+		{
+			synchronized (writeQueue)
+			{
+				writeQueue.clear();
+				writingOn = null;
+			}
+		}
 	}
 
 	public class LocalBinder extends Binder

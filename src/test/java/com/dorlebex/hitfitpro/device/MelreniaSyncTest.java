@@ -127,6 +127,10 @@ public class MelreniaSyncTest {
 
     @Test
     public void bound027FConnectsAndSyncsTwoDays() throws Exception {
+        PrefsHelper.putString2(RuntimeEnvironment.getApplication(), PrefKeys.currentUserId, "ann@example.com");
+        User user = AccountManager.createDefaultUserInfo();
+        user.setUserId("ann@example.com");
+        DataManager.getInstance().saveUser(user);
         DataManager dm = DataManager.getInstance();
         ServiceController<MainService> service = connectBound027F();
         assertTrue(BleManager.getInstance().isAnyConnected());
@@ -140,6 +144,11 @@ public class MelreniaSyncTest {
         assertEquals(8 * 60, hours.get(0).getStartTime());
         assertEquals(1200, hours.get(0).getStepsCount());
         assertEquals(1000, dm.getDailyStepsByDate(day1).getTotalSteps());
+        // calories and distance come from the steps and the profile sent to the watch (170 cm, 70 kg)
+        assertEquals(170, ((byte[]) Wristband.get().setting("027F,2"))[2] & 0xFF);
+        assertEquals(70, ((byte[]) Wristband.get().setting("027F,2"))[3] & 0xFF);
+        assertEquals(60, steps2.getTotalCalorie(), 0.01);
+        assertEquals(836, steps2.getTotalDistance());
 
         SleepRecord sleep = dm.getSleepByDate(day1);
         assertEquals(120, sleep.getDeepSleepTime());
