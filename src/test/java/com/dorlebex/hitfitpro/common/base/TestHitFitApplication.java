@@ -54,9 +54,12 @@ public class TestHitFitApplication extends HitFitApplication {
         }
         serve(ZhBraceletService.class);
         serve(BluetoothLeService.class);
-        // The radio: a GATT connection to the stand-in wristband's address reaches it as a 027F watch.
+        // The radio: a GATT connection to the stand-in wristband's address reaches it when it is a 027F.
         shadowOf(BluetoothAdapter.getDefaultAdapter().getRemoteDevice(Wristband.get().address.toUpperCase()))
                 .setGattConnectionInterceptor(gatt -> {
+                    if (!"027F".equals(Wristband.get().model)) {
+                        return;
+                    }
                     MelreniaWatch watch = new MelreniaWatch(Wristband.get(), gatt, shadowOf(gatt).getGattCallback());
                     shadowOf(gatt).setGattCallback(watch);
                     shadowOf(gatt).addDiscoverableService(watch.service);
