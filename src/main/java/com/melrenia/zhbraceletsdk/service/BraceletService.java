@@ -13,6 +13,7 @@ import android.bluetooth.BluetoothManager;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.graphics.Color;
 import android.os.Binder;
 import android.os.Handler;
 import android.os.IBinder;
@@ -32,6 +33,8 @@ import com.melrenia.zhbraceletsdk.linstener.ConnectorListener;
 import com.melrenia.zhbraceletsdk.linstener.SimplePerformerListener;
 
 import java.util.ArrayList;
+import java.util.Calendar;
+import java.util.LinkedList;
 import java.util.List;
 
 @SuppressWarnings("deprecation")
@@ -179,6 +182,20 @@ class BraceletService extends Service
 		@Override
 		public void onCharacteristicRead(BluetoothGatt gatt, BluetoothGattCharacteristic characteristic, int status)
 		{}
+
+		@Override
+		public void onCharacteristicWrite(BluetoothGatt gatt, BluetoothGattCharacteristic characteristic, int status)
+		{
+			// The next waiting piece goes out once this one is written.
+			handler.post(new Runnable()
+			{
+				@Override
+				public void run()
+				{
+					writeNext();
+				}
+			});
+		}
 
 		@Override
 		public void onCharacteristicChanged(BluetoothGatt gatt, BluetoothGattCharacteristic characteristic)
@@ -429,7 +446,7 @@ class BraceletService extends Service
 	/** 设置语言 */
 	void setLanguagen(int languageN)
 	{
-		throw null;
+		send(BraceletCommand.LANGUAGE, BraceletCommand.bytes(languageN));
 	}
 
 	/** 绑定服务 */
@@ -471,120 +488,146 @@ class BraceletService extends Service
 
 	public void sendShowPhoto()
 	{
-		throw null;
+		send(BraceletCommand.SHOW_PHOTO, new byte[0]);
 	}
 
 	/** 同步时间 */
 	public void syncTime()
 	{
-		throw null;
+		Calendar c = Calendar.getInstance();
+		send(BraceletCommand.TIME, BraceletCommand.bytes(c.get(Calendar.YEAR) - 2000, c.get(Calendar.MONTH) + 1, c.get(Calendar.DAY_OF_MONTH),
+				c.get(Calendar.HOUR_OF_DAY), c.get(Calendar.MINUTE), c.get(Calendar.SECOND)));
 	}
 
 	/** 设置目标步数 */
 	public void setUserTargetStep(int step)
 	{
-		throw null;
+		send(BraceletCommand.TARGET_STEP, BraceletCommand.bytes(step >> 16, step >> 8, step));
 	}
 
 	/** 设置单位 */
 	public void setUnit(boolean b)
 	{
-		throw null;
+		send(BraceletCommand.UNIT, BraceletCommand.bytes(BraceletCommand.flag(b)));
 	}
 
 	public void setTaiWan(boolean b)
 	{
-		throw null;
+		send(BraceletCommand.TAIWAN, BraceletCommand.bytes(BraceletCommand.flag(b)));
 	}
 
 	/** 设置24小时/12小时 */
 	public void setTimeFormat(boolean b)
 	{
-		throw null;
+		send(BraceletCommand.TIME_FORMAT, BraceletCommand.bytes(BraceletCommand.flag(b)));
 	}
 
 	/** 设置用户信息 */
 	public void setUserInfo(UserInfo userinfo)
 	{
-		throw null;
+		// Kept for the calories and distance worked out from the bracelet's steps.
+		userInfo = userinfo;
+		send(BraceletCommand.USER_INFO, BraceletCommand.bytes(userinfo.getAge(), BraceletCommand.flag(userinfo.isSex()), userinfo.getUserHeight(),
+				userinfo.getUserWeight()));
 	}
 
 	/** 打开测量 */
 	public void openMeasurement()
 	{
-		throw null;
+		send(BraceletCommand.MEASURE, BraceletCommand.bytes(1));
 	}
 
 	/** 关闭测量 */
 	public void closeMeasurement()
 	{
-		throw null;
+		send(BraceletCommand.MEASURE, BraceletCommand.bytes(0));
 	}
 
 	/** 设置测量 */
 	public void setMeasureInfo(MesureInfo info)
 	{
-		throw null;
+		send(BraceletCommand.MEASURE_INFO, BraceletCommand.bytes(BraceletCommand.flag(info.isMesureEnable()), info.getMesurePeriod(),
+				info.getMesureStartHour(), info.getMesureStartMin(), info.getMesureEndHour(), info.getMesureEndMin()));
 	}
 
 	/** 获取设备信息 */
 	public void getDeviceInfo()
 	{
-		throw null;
+		send(BraceletCommand.DEVICE_INFO_REQUEST, new byte[0]);
 	}
 
 	/** 恢复出厂设置 */
 	public void restore_factory()
 	{
-		throw null;
+		send(BraceletCommand.RESTORE_FACTORY, new byte[0]);
 	}
 
 	/** 自定义提醒 */
 	public void setRemind(String str, int alarmType)
 	{
-		throw null;
+		byte[] text = BraceletDataUtil.truncateToBytes(str).getBytes();
+		byte[] payload = new byte[1 + text.length];
+		payload[0] = (byte) alarmType;
+		System.arraycopy(text, 0, payload, 1, text.length);
+		send(BraceletCommand.REMIND, payload);
 	}
 
 	/** 连续测量 */
 	public void setContinuousHr(boolean open)
 	{
-		throw null;
+		send(BraceletCommand.CONTINUOUS_HR, BraceletCommand.bytes(BraceletCommand.flag(open)));
 	}
 
 	/** 设置开关状态 */
 	public void setSwitchState(SwitchInfo info)
 	{
-		throw null;
+		int bits = 0;
+		for (int i = 0; i < 8; i++)
+		{
+			bits = bits << 1 | (info.getSwitchStates()[i] & 1);
+		}
+		send(BraceletCommand.SWITCH, BraceletCommand.bytes(bits));
 	}
 
 	/** 设置久坐 */
 	public void setSitInfo(SitInfo info)
 	{
-		throw null;
+		send(BraceletCommand.SIT, BraceletCommand.bytes(BraceletCommand.flag(info.isSitEnable()), info.getSitPeriod(), info.getSitStartHour(),
+				info.getSitStartMin(), info.getSitEndHour(), info.getSitEndMin()));
 	}
 
 	/** 设置喝水 */
 	public void setDrinkInfo(DrinkInfo info)
 	{
-		throw null;
+		send(BraceletCommand.DRINK, BraceletCommand.bytes(BraceletCommand.flag(info.isDrinkEnable()), info.getDrinkPeriod(),
+				info.getDrinkStartHour(), info.getDrinkStartMin(), info.getDrinkEndHour(), info.getDrinkEndMin()));
 	}
 
 	/** 设置闹钟 */
 	public void setAlarmData(final ArrayList<AlarmInfo> alarmInfoList)
 	{
-		throw null;
+		byte[] payload = new byte[1 + 5 * alarmInfoList.size()];
+		payload[0] = (byte) alarmInfoList.size();
+		for (int i = 0; i < alarmInfoList.size(); i++)
+		{
+			AlarmInfo alarm = alarmInfoList.get(i);
+			System.arraycopy(BraceletCommand.bytes(alarm.getAlarmId(), alarm.getAlarmtHour(), alarm.getAlarmtMin(), alarm.getAlarmtData(),
+					BraceletCommand.flag(alarm.isRepeat())), 0, payload, 1 + 5 * i, 5);
+		}
+		send(BraceletCommand.ALARM, payload);
 	}
 
 	/** 设置勿扰模式 */
 	public void setNotDisturb(boolean isOn)
 	{
-		throw null;
+		send(BraceletCommand.NOT_DISTURB, BraceletCommand.bytes(BraceletCommand.flag(isOn)));
 	}
 
 	/** 设置会议模式 */
 	public void setMeetingInfo(final MeetingInfo info)
 	{
-		throw null;
+		send(BraceletCommand.MEETING, BraceletCommand.bytes(BraceletCommand.flag(info.isMeetingEnable()), info.getMeetingYear(),
+				info.getMeetingMonth(), info.getMeetingDay(), info.getMeetingHour(), info.getMeetingMin()));
 	}
 
 	/**
@@ -592,30 +635,54 @@ class BraceletService extends Service
 	 */
 	public void setUserCalibration(UserCalibration info)
 	{
-		throw null;
+		send(BraceletCommand.CALIBRATION, BraceletCommand.bytes(info.getCalibrationSbp(), info.getCalibrationDbp(), info.getCalibrationHr()));
 	}
 
 	public void sendCloseCall()
 	{
-		throw null;
+		send(BraceletCommand.CLOSE_CALL, new byte[0]);
 	}
 
 	/** 查找设备 */
 	public void findDevice()
 	{
-		throw null;
+		send(BraceletCommand.FIND_DEVICE, new byte[0]);
 	}
 
 	/** 设置生理周期 */
 	void setPhysiologicalCycleInfo(PhysiologicalCycleInfo info)
 	{
-		throw null;
+		// Kept for getPhysiologicalCycleState.
+		cycleInfo = info;
+		String[] ymd = info.getCycleStartDate().split("-");
+		int year = Integer.parseInt(ymd[0]) - 2000;
+		int month = Integer.parseInt(ymd[1]);
+		send(BraceletCommand.CYCLE, BraceletCommand.bytes(year << 1 | month >> 3, (month & 7) << 5 | Integer.parseInt(ymd[2]), info.getCycleDays(),
+				info.getPeriodDays()));
 	}
 
 	/** 生理期状态 */
 	int getPhysiologicalCycleState(String str)
 	{
-		throw null;
+		// For the day str ("yyyy-MM-dd"): 1 in the period, 2 in the fertile days (ovulation 14 days
+		// before the next cycle, from 5 days before it to 4 after), else 0, also before the cycle
+		// starts or with no cycle set.
+		if (cycleInfo == null || cycleInfo.getCycleDays() <= 0)
+		{
+			return 0;
+		}
+		int days = BraceletDataUtil.daysBetween(str, cycleInfo.getCycleStartDate());
+		if (days < 0)
+		{
+			return 0;
+		}
+		int day = days % cycleInfo.getCycleDays();
+		if (day < cycleInfo.getPeriodDays())
+		{
+			return 1;
+		}
+		int ovulation = cycleInfo.getCycleDays() - 14;
+		return day >= ovulation - 5 && day <= ovulation + 4 ? 2 : 0;
 	}
 
 	/**
@@ -623,25 +690,41 @@ class BraceletService extends Service
 	 */
 	public void setMedicalInfo(MedicalInfo info)
 	{
-		throw null;
+		send(BraceletCommand.MEDICAL, BraceletCommand.bytes(BraceletCommand.flag(info.isMedicalEnable()), info.getMedicalPeriod(),
+				info.getMedicalHour(), info.getMedicalMin()));
 	}
 
 	/** 获取屏保信息 */
 	public void getDeviceScreensaverInfo()
 	{
-		throw null;
+		send(BraceletCommand.SCREENSAVER_INFO_REQUEST, new byte[0]);
 	}
 
 	/** 设置屏保信息 */
 	public void setDeviceScreensaverInfo(ScreensaverSetInfo info)
 	{
-		throw null;
+		int color = info.getScreensaverColor();
+		byte[] rgb = BraceletDataUtil.encodeRgb565((byte) Color.red(color), (byte) Color.green(color), (byte) Color.blue(color));
+		send(BraceletCommand.SCREENSAVER_SET, new byte[] { (byte) info.getScreensaverTimePosition(), rgb[0], rgb[1] });
 	}
 
 	/** 发送屏保数据 */
 	public void sendScreensaverData(Bitmap bmp, int dpiType)
 	{
-		throw null;
+		byte[] data = BraceletDataUtil.bitmapToRgb565(bmp);
+		int n = data.length;
+		send(BraceletCommand.SCREENSAVER_DATA, BraceletCommand.bytes(dpiType, n >> 24, n >> 16, n >> 8, n));
+		// Whole 20-byte pieces, then the remainder (none when the length is a multiple of 20).
+		for (int i = 0; i < BraceletDataUtil.getPacketCount(data); i++)
+		{
+			int len = i < BraceletDataUtil.getPacketCount(data) - 1 ? 20 : BraceletDataUtil.getRemainder(data);
+			if (len > 0)
+			{
+				byte[] piece = new byte[len];
+				System.arraycopy(data, 20 * i, piece, 0, len);
+				write(piece);
+			}
+		}
 	}
 
 	/**
@@ -649,12 +732,77 @@ class BraceletService extends Service
 	 */
 	public void getDeviceCheckValue()
 	{
-		throw null;
+		send(BraceletCommand.CHECK_VALUE_REQUEST, new byte[0]);
 	}
 
 	public void input_dfu()
 	{
-		throw null;
+		send(BraceletCommand.DFU, new byte[0]);
+	}
+
+	/** The user last sent to the bracelet (setUserInfo); null until then. */
+	UserInfo userInfo;
+	/** The cycle last sent to the bracelet (setPhysiologicalCycleInfo); null until then. */
+	private PhysiologicalCycleInfo cycleInfo;
+
+	/** Sends one packet (BraceletCommand). Nothing is sent before the bracelet's service is found. */
+	void send(int command, byte[] payload)
+	{
+		byte[] packet = BraceletCommand.packet(command, 0, payload);
+		BraceletLog.log(TAG, "send " + BraceletDataUtil.toRadixString(packet, 16));
+		for (int i = 0; i < packet.length; i += 20)
+		{
+			byte[] piece = new byte[Math.min(20, packet.length - i)];
+			System.arraycopy(packet, i, piece, 0, piece.length);
+			write(piece);
+		}
+	}
+
+	/** Pieces waiting to be written, and the link the write under way was made on (null: none). */
+	private final LinkedList<byte[]> writeQueue = new LinkedList<byte[]>();
+	private BluetoothGatt writingOn;
+
+	/**
+	 * Writes at most 20 bytes to the write characteristic. A link takes one write at a time, so the
+	 * piece waits until the writes before it are done (GattCallback.onCharacteristicWrite).
+	 */
+	private void write(byte[] piece)
+	{
+		synchronized (writeQueue)
+		{
+			writeQueue.add(piece);
+			if (writingOn != null && writingOn == gatt)
+			{
+				return;
+			}
+			writingOn = gatt;
+		}
+		writeNext();
+	}
+
+	/** Writes the next waiting piece; without a link the waiting pieces are dropped. */
+	private void writeNext()
+	{
+		byte[] piece;
+		synchronized (writeQueue)
+		{
+			piece = writeQueue.poll();
+			if (piece == null || gatt == null || writeCharacteristic == null)
+			{
+				writeQueue.clear();
+				writingOn = null;
+				return;
+			}
+		}
+		writeCharacteristic.setValue(piece);
+		if (!gatt.writeCharacteristic(writeCharacteristic))
+		{
+			synchronized (writeQueue)
+			{
+				writeQueue.clear();
+				writingOn = null;
+			}
+		}
 	}
 
 	public class LocalBinder extends Binder
