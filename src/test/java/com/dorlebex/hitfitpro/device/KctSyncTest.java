@@ -1,20 +1,16 @@
 package com.dorlebex.hitfitpro.device;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
-import static org.junit.Assert.assertTrue;
+import static com.dorlebex.hitfitpro.device.SyncFixture.day1;
+import static com.dorlebex.hitfitpro.device.SyncFixture.day2;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.bluetooth.BluetoothAdapter;
 import android.os.Looper;
 
 import com.dorlebex.hitfitpro.common.db.DataManager;
 import com.dorlebex.hitfitpro.common.service.MainService;
-import com.dorlebex.hitfitpro.device3.BleManager;
-import com.dorlebex.hitfitpro.device3.DeviceManager;
 import com.dorlebex.hitfitpro.model.BloodPressureRecord;
 import com.dorlebex.hitfitpro.model.DailyStepRecord;
-import com.dorlebex.hitfitpro.model.DeviceInfo2;
 import com.dorlebex.hitfitpro.model.SleepRecord;
 import com.dorlebex.hitfitpro.model.SportRecord;
 
@@ -27,18 +23,11 @@ import org.greenrobot.eventbus.Subscribe;
 import com.dorlebex.hitfitpro.device2.BluetoothConnection;
 import com.dorlebex.hitfitpro.device2.BleEventType;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ServiceController;
 
-import java.io.File;
-import java.nio.charset.StandardCharsets;
-import java.nio.file.Files;
-import java.text.SimpleDateFormat;
 import java.time.Duration;
-import java.util.Calendar;
 import java.util.List;
-import java.util.Locale;
 
 import appserver.AppServer;
 import wristband.Wristband;
@@ -53,69 +42,36 @@ public class KctSyncTest {
 
     static final String MAC = "C0:00:00:00:02:00";
     static AppServer server;
-    static String day1;
-    static String day2;
 
     @BeforeClass
     public static void startServerAndWristband() throws Exception {
-        server = AppServer.start(0);
-        System.setProperty("hitfit.server.url", server.url());
-        SimpleDateFormat fmt = new SimpleDateFormat("yyyy-MM-dd", Locale.ENGLISH);
-        Calendar c = Calendar.getInstance();
-        c.add(Calendar.DAY_OF_MONTH, -1);
-        day1 = fmt.format(c.getTime());
-        c.add(Calendar.DAY_OF_MONTH, -1);
-        day2 = fmt.format(c.getTime());
+        server = SyncFixture.startServer();
         String json = "{\"name\":\"H028-01\",\"address\":\"" + MAC + "\",\"model\":\"020\",\"version\":\"020_3.2\",\"battery\":76,"
-                + "\"steps\":[{\"time\":\"" + day2 + " 08:00\",\"steps\":500,\"calories\":20.5,\"distance\":350},"
-                + "{\"time\":\"" + day2 + " 08:05\",\"steps\":700,\"calories\":28.5,\"distance\":490},"
-                + "{\"time\":\"" + day1 + " 09:00\",\"steps\":1000,\"calories\":41,\"distance\":700}],"
-                + "\"sleep\":[{\"date\":\"" + day1 + "\",\"stages\":["
-                + "{\"start\":\"" + day2 + " 23:00\",\"end\":\"" + day1 + " 01:00\",\"stage\":\"light\"},"
-                + "{\"start\":\"" + day1 + " 01:00\",\"end\":\"" + day1 + " 03:00\",\"stage\":\"deep\"},"
-                + "{\"start\":\"" + day1 + " 03:00\",\"end\":\"" + day1 + " 03:30\",\"stage\":\"awake\"},"
-                + "{\"start\":\"" + day1 + " 03:30\",\"end\":\"" + day1 + " 06:30\",\"stage\":\"light\"}]}],"
-                + "\"heartRate\":[{\"time\":\"" + day2 + " 10:00\",\"bpm\":72},{\"time\":\"" + day1 + " 10:30\",\"bpm\":80}],"
-                + "\"bloodPressure\":[{\"time\":\"" + day1 + " 11:00\",\"sbp\":118,\"dbp\":76}],"
-                + "\"oxygen\":[{\"time\":\"" + day1 + " 11:05\",\"spo2\":97}],"
-                + "\"temperature\":[{\"time\":\"" + day1 + " 11:10\",\"body\":36.6,\"wrist\":33.1}],"
-                + "\"sports\":[{\"start\":\"" + day2 + " 18:00\",\"type\":2,\"duration\":1800,\"steps\":3000,\"calories\":150.5,"
-                + "\"distance\":2500,\"segments\":[{\"offset\":900,\"steps\":1500,\"calories\":75,\"distance\":1250,\"heartRate\":120},"
-                + "{\"offset\":1800,\"steps\":1500,\"calories\":75.5,\"distance\":1250,\"heartRate\":130}]}]}";
-        File file = File.createTempFile("wristband", ".json");
-        file.deleteOnExit();
-        Files.write(file.toPath(), json.getBytes(StandardCharsets.UTF_8));
-        System.setProperty(Wristband.DATA_PROPERTY, file.getPath());
+                + SyncFixture.steps() + ","
+                + SyncFixture.sleep() + ","
+                + SyncFixture.heartRate() + ","
+                + SyncFixture.bloodAndTemperature() + ","
+                + SyncFixture.run(2) + "}";
+        SyncFixture.useWristband(json);
     }
 
     @AfterClass
     public static void stopServer() {
-        server.stop();
-        System.clearProperty(Wristband.DATA_PROPERTY);
+        SyncFixture.stopServer(server);
     }
 
     /** A watch another test left connected is unbound the app's way first; its sync counts as long ago. */
     @Before
     public void unbindPreviousWatch() {
-        BleManager.getInstance().unbindDevice();
-        DeviceSyncManager.getInstance().lastSyncTime = 0;
-        shadowOf(Looper.getMainLooper()).idle();
+        SyncFixture.unbindPreviousWatch();
     }
 
     @Test
     public void boundKctWatchConnectsAndSyncsTwoDays() throws Exception {
-        shadowOf(BluetoothAdapter.getDefaultAdapter()).setEnabled(true);
+        SyncFixture.bind(MAC, "H020-01", "DW_020_");
         DataManager dm = DataManager.getInstance();
-        dm.saveDeviceIfNew(new DeviceInfo2(MAC, dm.getUserId(), "H020-01", "DorlebexWatch", "DW_020_", true,
-                null, null, "", 0, 0, 0));
-        DeviceManager.getInstance().reloadBindedDeviceInfo();
 
-        ServiceController<MainService> service = Robolectric.buildService(MainService.class).create();
-        for (int i = 0; i < 50 && !BleManager.getInstance().isAnyConnected(); i++) {
-            Thread.sleep(100);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
-        assertTrue(BleManager.getInstance().isAnyConnected());
+        ServiceController<MainService> service = SyncFixture.connect();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(6));
         // the watch answers one packet each 100 ms; the app stores steps off the main thread
         for (int i = 0; i < 100 && dm.getSportsBySource(1).isEmpty(); i++) {
@@ -156,24 +112,13 @@ public class KctSyncTest {
     @Test
     public void watchGoneOutOfReachEndsSyncInTimeout() throws Exception {
         String mac = "C0:00:00:00:02:01";
-        File file = File.createTempFile("wristband", ".json");
-        file.deleteOnExit();
-        Files.write(file.toPath(), ("{\"address\":\"" + mac + "\",\"model\":\"020\"}").getBytes(StandardCharsets.UTF_8));
-        System.setProperty(Wristband.DATA_PROPERTY, file.getPath());
-        shadowOf(BluetoothAdapter.getDefaultAdapter()).setEnabled(true);
+        SyncFixture.useWristband(("{\"address\":\"" + mac + "\",\"model\":\"020\"}"));
+        SyncFixture.bind(mac, "H020-02", "DW_020_");
         DataManager dm = DataManager.getInstance();
-        dm.saveDeviceIfNew(new DeviceInfo2(mac, dm.getUserId(), "H020-02", "DorlebexWatch", "DW_020_", true,
-                null, null, "", 0, 0, 0));
-        DeviceManager.getInstance().reloadBindedDeviceInfo();
         ConnectResults listener = new ConnectResults();
         EventBus.getDefault().register(listener);
 
-        ServiceController<MainService> service = Robolectric.buildService(MainService.class).create();
-        for (int i = 0; i < 50 && !BleManager.getInstance().isAnyConnected(); i++) {
-            Thread.sleep(100);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
-        assertTrue(BleManager.getInstance().isAnyConnected());
+        ServiceController<MainService> service = SyncFixture.connect();
         Wristband.get().inReach = false;
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(15));
         EventBus.getDefault().unregister(listener);

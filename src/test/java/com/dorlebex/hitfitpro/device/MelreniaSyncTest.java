@@ -3,6 +3,8 @@ package com.dorlebex.hitfitpro.device;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static com.dorlebex.hitfitpro.device.SyncFixture.day1;
+import static com.dorlebex.hitfitpro.device.SyncFixture.day2;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
@@ -36,15 +38,9 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ServiceController;
 
-import java.io.File;
 import java.lang.reflect.Field;
-import java.nio.charset.StandardCharsets;
-import java.nio.file.Files;
-import java.text.SimpleDateFormat;
 import java.time.Duration;
-import java.util.Calendar;
 import java.util.List;
-import java.util.Locale;
 
 import appserver.AppServer;
 import wristband.Wristband;
@@ -59,40 +55,23 @@ public class MelreniaSyncTest {
 
     static final String MAC = "C0:00:00:00:02:7F";
     static AppServer server;
-    static String day1;
-    static String day2;
 
     @BeforeClass
     public static void startServerAndWristband() throws Exception {
-        server = AppServer.start(0);
-        System.setProperty("hitfit.server.url", server.url());
-        SimpleDateFormat fmt = new SimpleDateFormat("yyyy-MM-dd", Locale.ENGLISH);
-        Calendar c = Calendar.getInstance();
-        c.add(Calendar.DAY_OF_MONTH, -1);
-        day1 = fmt.format(c.getTime());
-        c.add(Calendar.DAY_OF_MONTH, -1);
-        day2 = fmt.format(c.getTime());
+        server = SyncFixture.startServer();
         String json = "{\"name\":\"H027F-01\",\"address\":\"" + MAC + "\",\"model\":\"027F\",\"version\":\"027F_2.4.5\",\"battery\":76,"
                 + "\"steps\":[{\"time\":\"" + day2 + " 08:00\",\"steps\":500},{\"time\":\"" + day2 + " 08:05\",\"steps\":700},"
                 + "{\"time\":\"" + day1 + " 09:00\",\"steps\":1000}],"
-                + "\"sleep\":[{\"date\":\"" + day1 + "\",\"stages\":["
-                + "{\"start\":\"" + day2 + " 23:00\",\"end\":\"" + day1 + " 01:00\",\"stage\":\"light\"},"
-                + "{\"start\":\"" + day1 + " 01:00\",\"end\":\"" + day1 + " 03:00\",\"stage\":\"deep\"},"
-                + "{\"start\":\"" + day1 + " 03:00\",\"end\":\"" + day1 + " 03:30\",\"stage\":\"awake\"},"
-                + "{\"start\":\"" + day1 + " 03:30\",\"end\":\"" + day1 + " 06:30\",\"stage\":\"light\"}]}],"
-                + "\"heartRate\":[{\"time\":\"" + day2 + " 10:00\",\"bpm\":72},{\"time\":\"" + day1 + " 10:30\",\"bpm\":80}],"
+                + SyncFixture.sleep() + ","
+                + SyncFixture.heartRate() + ","
                 + "\"bloodPressure\":[{\"time\":\"" + day1 + " 11:00\",\"sbp\":118,\"dbp\":76}],"
                 + "\"oxygen\":[{\"time\":\"" + day1 + " 11:05\",\"spo2\":97}]}";
-        File file = File.createTempFile("wristband", ".json");
-        file.deleteOnExit();
-        Files.write(file.toPath(), json.getBytes(StandardCharsets.UTF_8));
-        System.setProperty(Wristband.DATA_PROPERTY, file.getPath());
+        SyncFixture.useWristband(json);
     }
 
     @AfterClass
     public static void stopServer() {
-        server.stop();
-        System.clearProperty(Wristband.DATA_PROPERTY);
+        SyncFixture.stopServer(server);
     }
 
     /**
@@ -111,11 +90,7 @@ public class MelreniaSyncTest {
 
     /** Binds the 027F as binding leaves it and lets the app's reconnect timer connect it. */
     static ServiceController<MainService> connectBound027F() throws Exception {
-        shadowOf(BluetoothAdapter.getDefaultAdapter()).setEnabled(true);
-        DataManager dm = DataManager.getInstance();
-        dm.saveDeviceIfNew(new DeviceInfo2(MAC, dm.getUserId(), "H027F-01", "DorlebexWatch", "DW_027F_", true,
-                null, null, "", 0, 0, 0));
-        DeviceManager.getInstance().reloadBindedDeviceInfo();
+        SyncFixture.bind(MAC, "H027F-01", "DW_027F_");
         shadowOf(Looper.getMainLooper()).idle();
         ServiceController<MainService> service = Robolectric.buildService(MainService.class).create();
         for (int i = 0; i < 50 && !BleManager.getInstance().isAnyConnected(); i++) {

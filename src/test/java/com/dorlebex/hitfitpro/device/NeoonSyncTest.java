@@ -3,17 +3,16 @@ package com.dorlebex.hitfitpro.device;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
+import static com.dorlebex.hitfitpro.device.SyncFixture.day1;
+import static com.dorlebex.hitfitpro.device.SyncFixture.day2;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.bluetooth.BluetoothAdapter;
 import android.os.Looper;
 
 import com.dorlebex.hitfitpro.common.db.DataManager;
 import com.dorlebex.hitfitpro.common.service.MainService;
 import com.dorlebex.hitfitpro.device2.BleEventType;
 import com.dorlebex.hitfitpro.device2.BluetoothConnection;
-import com.dorlebex.hitfitpro.device3.BleManager;
-import com.dorlebex.hitfitpro.device3.DeviceManager;
 import com.dorlebex.hitfitpro.main.health.HealthActivity;
 import com.dorlebex.hitfitpro.model.DailyStepRecord;
 import com.dorlebex.hitfitpro.model.DeviceInfo2;
@@ -34,17 +33,12 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ServiceController;
 
-import java.io.File;
-import java.nio.charset.StandardCharsets;
-import java.nio.file.Files;
-import java.text.SimpleDateFormat;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Calendar;
 import java.util.GregorianCalendar;
 import java.util.List;
-import java.util.Locale;
 
 import appserver.AppServer;
 import wristband.Wristband;
@@ -60,69 +54,38 @@ public class NeoonSyncTest {
 
     static final String MAC = "C0:00:00:00:19:01";
     static AppServer server;
-    static String day1;
-    static String day2;
     static String twoDays;
 
     @BeforeClass
     public static void startServerAndWristband() throws Exception {
-        server = AppServer.start(0);
-        System.setProperty("hitfit.server.url", server.url());
-        SimpleDateFormat fmt = new SimpleDateFormat("yyyy-MM-dd", Locale.ENGLISH);
-        Calendar c = Calendar.getInstance();
-        c.add(Calendar.DAY_OF_MONTH, -1);
-        day1 = fmt.format(c.getTime());
-        c.add(Calendar.DAY_OF_MONTH, -1);
-        day2 = fmt.format(c.getTime());
+        server = SyncFixture.startServer();
         String json = "{\"name\":\"019MINI-01\",\"address\":\"" + MAC + "\",\"model\":\"019MINI\",\"version\":\"V1.045\",\"battery\":66,"
                 + "\"steps\":[{\"time\":\"" + day2 + " 08:00\",\"steps\":500,\"calories\":20,\"distance\":350},"
                 + "{\"time\":\"" + day2 + " 08:40\",\"steps\":700,\"calories\":28,\"distance\":490},"
                 + "{\"time\":\"" + day1 + " 09:00\",\"steps\":1000,\"calories\":41,\"distance\":700}],"
-                + "\"sleep\":[{\"date\":\"" + day1 + "\",\"stages\":["
-                + "{\"start\":\"" + day2 + " 23:00\",\"end\":\"" + day1 + " 01:00\",\"stage\":\"light\"},"
-                + "{\"start\":\"" + day1 + " 01:00\",\"end\":\"" + day1 + " 03:00\",\"stage\":\"deep\"},"
-                + "{\"start\":\"" + day1 + " 03:00\",\"end\":\"" + day1 + " 03:30\",\"stage\":\"awake\"},"
-                + "{\"start\":\"" + day1 + " 03:30\",\"end\":\"" + day1 + " 06:30\",\"stage\":\"light\"}]}],"
-                + "\"heartRate\":[{\"time\":\"" + day2 + " 10:00\",\"bpm\":72},{\"time\":\"" + day1 + " 10:30\",\"bpm\":80}],"
+                + SyncFixture.sleep() + ","
+                + SyncFixture.heartRate() + ","
                 + "\"sports\":[{\"start\":\"" + day2 + " 18:00\",\"type\":2,\"duration\":1800,\"steps\":3000,\"calories\":150.5,"
                 + "\"distance\":2500,\"segments\":[{\"offset\":900,\"heartRate\":120},{\"offset\":1800,\"heartRate\":130}]},"
                 + "{\"start\":\"" + day1 + " 18:00\",\"type\":99,\"duration\":600,\"steps\":10}]}";
-        twoDays = write(json).getPath();
-    }
-
-    static File write(String json) throws Exception {
-        File file = File.createTempFile("wristband", ".json");
-        file.deleteOnExit();
-        Files.write(file.toPath(), json.getBytes(StandardCharsets.UTF_8));
-        return file;
+        twoDays = SyncFixture.useWristband(json);
     }
 
     @AfterClass
     public static void stopServer() {
-        server.stop();
-        System.clearProperty(Wristband.DATA_PROPERTY);
+        SyncFixture.stopServer(server);
     }
 
     /** A watch another test left connected is unbound the app's way first; its sync counts as long ago. */
     @Before
     public void unbindPreviousWatch() {
-        BleManager.getInstance().unbindDevice();
-        DeviceSyncManager.getInstance().lastSyncTime = 0;
-        shadowOf(Looper.getMainLooper()).idle();
+        SyncFixture.unbindPreviousWatch();
     }
 
     static ServiceController<MainService> bindAndStart(String mac) throws Exception {
-        shadowOf(BluetoothAdapter.getDefaultAdapter()).setEnabled(true);
+        SyncFixture.bind(mac, "019MINI-01", "DW_019MINI_");
         DataManager dm = DataManager.getInstance();
-        dm.saveDeviceIfNew(new DeviceInfo2(mac, dm.getUserId(), "019MINI-01", "DorlebexWatch", "DW_019MINI_", true,
-                null, null, "", 0, 0, 0));
-        DeviceManager.getInstance().reloadBindedDeviceInfo();
-        ServiceController<MainService> service = Robolectric.buildService(MainService.class).create();
-        for (int i = 0; i < 50 && !BleManager.getInstance().isAnyConnected(); i++) {
-            Thread.sleep(100);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
-        assertTrue(BleManager.getInstance().isAnyConnected());
+        ServiceController<MainService> service = SyncFixture.connect();
         return service;
     }
 
@@ -177,7 +140,7 @@ public class NeoonSyncTest {
     @Test
     public void watchGoneOutOfReachEndsSyncInTimeout() throws Exception {
         String mac = "C0:00:00:00:19:02";
-        System.setProperty(Wristband.DATA_PROPERTY, write("{\"address\":\"" + mac + "\",\"model\":\"019MINI\"}").getPath());
+        SyncFixture.useWristband("{\"address\":\"" + mac + "\",\"model\":\"019MINI\"}");
         ConnectResults listener = new ConnectResults();
         EventBus.getDefault().register(listener);
 
@@ -193,9 +156,9 @@ public class NeoonSyncTest {
     @Test
     public void healthScreenMeasuresPressureAndOxygenOnTheWatch() throws Exception {
         String mac = "C0:00:00:00:19:03";
-        System.setProperty(Wristband.DATA_PROPERTY, write("{\"address\":\"" + mac + "\",\"model\":\"019MINI\","
+        SyncFixture.useWristband("{\"address\":\"" + mac + "\",\"model\":\"019MINI\","
                 + "\"bloodPressure\":[{\"time\":\"" + day1 + " 11:00\",\"sbp\":118,\"dbp\":76}],"
-                + "\"oxygen\":[{\"time\":\"" + day1 + " 11:05\",\"spo2\":97}]}").getPath());
+                + "\"oxygen\":[{\"time\":\"" + day1 + " 11:05\",\"spo2\":97}]}");
         ServiceController<MainService> service = bindAndStart(mac);
         HealthActivity health = Robolectric.buildActivity(HealthActivity.class).setup().get();
 

@@ -3,9 +3,10 @@ package com.dorlebex.hitfitpro.device;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
+import static com.dorlebex.hitfitpro.device.SyncFixture.day1;
+import static com.dorlebex.hitfitpro.device.SyncFixture.day2;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.bluetooth.BluetoothAdapter;
 import android.os.Looper;
 
 import com.dorlebex.hitfitpro.common.db.DataManager;
@@ -24,13 +25,9 @@ import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ServiceController;
 
-import java.io.File;
-import java.nio.charset.StandardCharsets;
-import java.nio.file.Files;
 import java.text.SimpleDateFormat;
 import java.time.Duration;
 import java.util.Calendar;
@@ -49,69 +46,36 @@ public class WristbandSyncTest {
 
     static final String MAC = "C0:00:00:00:00:01";
     static AppServer server;
-    static String day1;
-    static String day2;
 
     @BeforeClass
     public static void startServerAndWristband() throws Exception {
-        server = AppServer.start(0);
-        System.setProperty("hitfit.server.url", server.url());
-        SimpleDateFormat fmt = new SimpleDateFormat("yyyy-MM-dd", Locale.ENGLISH);
-        Calendar c = Calendar.getInstance();
-        c.add(Calendar.DAY_OF_MONTH, -1);
-        day1 = fmt.format(c.getTime());
-        c.add(Calendar.DAY_OF_MONTH, -1);
-        day2 = fmt.format(c.getTime());
+        server = SyncFixture.startServer();
         String json = "{\"name\":\"HM1-01\",\"address\":\"" + MAC + "\",\"model\":\"M1\",\"version\":\"M1_1.0.3\",\"battery\":76,"
-                + "\"steps\":[{\"time\":\"" + day2 + " 08:00\",\"steps\":500,\"calories\":20.5,\"distance\":350},"
-                + "{\"time\":\"" + day2 + " 08:05\",\"steps\":700,\"calories\":28.5,\"distance\":490},"
-                + "{\"time\":\"" + day1 + " 09:00\",\"steps\":1000,\"calories\":41,\"distance\":700}],"
-                + "\"sleep\":[{\"date\":\"" + day1 + "\",\"stages\":["
-                + "{\"start\":\"" + day2 + " 23:00\",\"end\":\"" + day1 + " 01:00\",\"stage\":\"light\"},"
-                + "{\"start\":\"" + day1 + " 01:00\",\"end\":\"" + day1 + " 03:00\",\"stage\":\"deep\"},"
-                + "{\"start\":\"" + day1 + " 03:00\",\"end\":\"" + day1 + " 03:30\",\"stage\":\"awake\"},"
-                + "{\"start\":\"" + day1 + " 03:30\",\"end\":\"" + day1 + " 06:30\",\"stage\":\"light\"}]}],"
-                + "\"heartRate\":[{\"time\":\"" + day2 + " 10:00\",\"bpm\":72},{\"time\":\"" + day1 + " 10:30\",\"bpm\":80}],"
-                + "\"bloodPressure\":[{\"time\":\"" + day1 + " 11:00\",\"sbp\":118,\"dbp\":76}],"
-                + "\"oxygen\":[{\"time\":\"" + day1 + " 11:05\",\"spo2\":97}],"
-                + "\"temperature\":[{\"time\":\"" + day1 + " 11:10\",\"body\":36.6,\"wrist\":33.1}],"
-                + "\"sports\":[{\"start\":\"" + day2 + " 18:00\",\"type\":5,\"duration\":1800,\"steps\":3000,\"calories\":150.5,"
-                + "\"distance\":2500,\"segments\":[{\"offset\":900,\"steps\":1500,\"calories\":75,\"distance\":1250,\"heartRate\":120},"
-                + "{\"offset\":1800,\"steps\":1500,\"calories\":75.5,\"distance\":1250,\"heartRate\":130}]}]}";
-        File file = File.createTempFile("wristband", ".json");
-        file.deleteOnExit();
-        Files.write(file.toPath(), json.getBytes(StandardCharsets.UTF_8));
-        System.setProperty(Wristband.DATA_PROPERTY, file.getPath());
+                + SyncFixture.steps() + ","
+                + SyncFixture.sleep() + ","
+                + SyncFixture.heartRate() + ","
+                + SyncFixture.bloodAndTemperature() + ","
+                + SyncFixture.run(5) + "}";
+        SyncFixture.useWristband(json);
     }
 
     @AfterClass
     public static void stopServer() {
-        server.stop();
-        System.clearProperty(Wristband.DATA_PROPERTY);
+        SyncFixture.stopServer(server);
     }
 
     /** A watch another test left connected is unbound the app's way first; its sync counts as long ago. */
     @Before
     public void unbindPreviousWatch() {
-        BleManager.getInstance().unbindDevice();
-        DeviceSyncManager.getInstance().lastSyncTime = 0;
-        shadowOf(Looper.getMainLooper()).idle();
+        SyncFixture.unbindPreviousWatch();
     }
 
     @Test
     public void boundHtsmartWatchConnectsAndSyncsTwoDays() throws Exception {
-        shadowOf(BluetoothAdapter.getDefaultAdapter()).setEnabled(true);
+        SyncFixture.bind(MAC, "HM1-01", "DW_M1_");
         DataManager dm = DataManager.getInstance();
-        dm.saveDeviceIfNew(new DeviceInfo2(MAC, dm.getUserId(), "HM1-01", "DorlebexWatch", "DW_M1_", true,
-                null, null, "", 0, 0, 0));
-        DeviceManager.getInstance().reloadBindedDeviceInfo();
 
-        ServiceController<MainService> service = Robolectric.buildService(MainService.class).create();
-        for (int i = 0; i < 50 && !BleManager.getInstance().isAnyConnected(); i++) {
-            Thread.sleep(100);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
-        assertTrue(BleManager.getInstance().isAnyConnected());
+        ServiceController<MainService> service = SyncFixture.connect();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
         for (int i = 0; i < 50 && dm.getSportsBySource(1).isEmpty(); i++) {
             Thread.sleep(100);
@@ -161,10 +125,7 @@ public class WristbandSyncTest {
                 + "\"bloodPressure\":[{\"time\":\"" + day1 + " 12:00\",\"sbp\":30,\"dbp\":20},{\"time\":\"" + day1 + " 12:05\",\"sbp\":120,\"dbp\":80}],"
                 + "\"sports\":[{\"start\":\"" + day1 + " 18:00\",\"type\":5,\"duration\":600}],"
                 + "\"temperature\":[{\"time\":\"" + day1 + " 13:00\",\"body\":55.0,\"wrist\":40.0},{\"time\":\"" + day1 + " 13:05\",\"body\":36.9,\"wrist\":33.0}]}";
-        File file = File.createTempFile("wristband", ".json");
-        file.deleteOnExit();
-        Files.write(file.toPath(), json.getBytes(StandardCharsets.UTF_8));
-        System.setProperty(Wristband.DATA_PROPERTY, file.getPath());
+        SyncFixture.useWristband(json);
         DataManager dm = DataManager.getInstance();
         dm.saveDeviceIfNew(new DeviceInfo2(mac, dm.getUserId(), "HM1-02", "DorlebexWatch", "DW_M1_", true,
                 null, null, "", 0, 0, 0));

@@ -1,0 +1,132 @@
+package com.dorlebex.hitfitpro.device;
+
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.bluetooth.BluetoothAdapter;
+import android.os.Looper;
+
+import com.dorlebex.hitfitpro.common.db.DataManager;
+import com.dorlebex.hitfitpro.common.service.MainService;
+import com.dorlebex.hitfitpro.device3.BleManager;
+import com.dorlebex.hitfitpro.device3.DeviceManager;
+import com.dorlebex.hitfitpro.model.DeviceInfo2;
+
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ServiceController;
+
+import java.io.File;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.text.SimpleDateFormat;
+import java.util.Calendar;
+import java.util.Locale;
+
+import appserver.AppServer;
+import wristband.Wristband;
+
+/**
+ * What the sync tests share: the app server stand-in with the app pointed at it, the two days
+ * before today and the records the stand-in wristband holds for them, the wristband's data file,
+ * a watch bound as binding stores it, and MainService's reconnect reaching it.
+ */
+final class SyncFixture {
+
+    /** Yesterday, "yyyy-MM-dd". */
+    static String day1;
+    /** The day before yesterday. */
+    static String day2;
+
+    private SyncFixture() {
+    }
+
+    /** Starts the app server stand-in, points the app's server and watch-face hosts at it and dates the two days. */
+    static AppServer startServer() throws Exception {
+        AppServer server = AppServer.start(0);
+        System.setProperty("hitfit.server.url", server.url());
+        System.setProperty("hitfit.watchface.url", server.url());
+        SimpleDateFormat fmt = new SimpleDateFormat("yyyy-MM-dd", Locale.ENGLISH);
+        Calendar c = Calendar.getInstance();
+        c.add(Calendar.DAY_OF_MONTH, -1);
+        day1 = fmt.format(c.getTime());
+        c.add(Calendar.DAY_OF_MONTH, -1);
+        day2 = fmt.format(c.getTime());
+        return server;
+    }
+
+    static void stopServer(AppServer server) {
+        server.stop();
+        System.clearProperty(Wristband.DATA_PROPERTY);
+    }
+
+    /** 500 and 700 steps on day2's morning, 1000 on day1's, each with its calories and distance. */
+    static String steps() {
+        return "\"steps\":[{\"time\":\"" + day2 + " 08:00\",\"steps\":500,\"calories\":20.5,\"distance\":350},"
+                + "{\"time\":\"" + day2 + " 08:05\",\"steps\":700,\"calories\":28.5,\"distance\":490},"
+                + "{\"time\":\"" + day1 + " 09:00\",\"steps\":1000,\"calories\":41,\"distance\":700}]";
+    }
+
+    /** The night into day1: 2 h light, 2 h deep, 30 min awake, 3 h light. */
+    static String sleep() {
+        return "\"sleep\":[{\"date\":\"" + day1 + "\",\"stages\":["
+                + "{\"start\":\"" + day2 + " 23:00\",\"end\":\"" + day1 + " 01:00\",\"stage\":\"light\"},"
+                + "{\"start\":\"" + day1 + " 01:00\",\"end\":\"" + day1 + " 03:00\",\"stage\":\"deep\"},"
+                + "{\"start\":\"" + day1 + " 03:00\",\"end\":\"" + day1 + " 03:30\",\"stage\":\"awake\"},"
+                + "{\"start\":\"" + day1 + " 03:30\",\"end\":\"" + day1 + " 06:30\",\"stage\":\"light\"}]}]";
+    }
+
+    /** 72 bpm on day2, 80 on day1. */
+    static String heartRate() {
+        return "\"heartRate\":[{\"time\":\"" + day2 + " 10:00\",\"bpm\":72},{\"time\":\"" + day1 + " 10:30\",\"bpm\":80}]";
+    }
+
+    /** Blood pressure 118/76, oxygen 97 % and body temperature 36.6 on day1's morning. */
+    static String bloodAndTemperature() {
+        return "\"bloodPressure\":[{\"time\":\"" + day1 + " 11:00\",\"sbp\":118,\"dbp\":76}],"
+                + "\"oxygen\":[{\"time\":\"" + day1 + " 11:05\",\"spo2\":97}],"
+                + "\"temperature\":[{\"time\":\"" + day1 + " 11:10\",\"body\":36.6,\"wrist\":33.1}]";
+    }
+
+    /** A 30 min run of 3000 steps on day2's evening, the watch's own sport code, in two segments. */
+    static String run(int type) {
+        return "\"sports\":[{\"start\":\"" + day2 + " 18:00\",\"type\":" + type + ",\"duration\":1800,\"steps\":3000,\"calories\":150.5,"
+                + "\"distance\":2500,\"segments\":[{\"offset\":900,\"steps\":1500,\"calories\":75,\"distance\":1250,\"heartRate\":120},"
+                + "{\"offset\":1800,\"steps\":1500,\"calories\":75.5,\"distance\":1250,\"heartRate\":130}]}]";
+    }
+
+    /** Writes the wristband's JSON to a file and names it in the wristband's data setting; returns the path. */
+    static String useWristband(String json) throws Exception {
+        File file = File.createTempFile("wristband", ".json");
+        file.deleteOnExit();
+        Files.write(file.toPath(), json.getBytes(StandardCharsets.UTF_8));
+        System.setProperty(Wristband.DATA_PROPERTY, file.getPath());
+        return file.getPath();
+    }
+
+    /** A watch another test left connected is unbound the app's way; the last sync counts as long ago. */
+    static void unbindPreviousWatch() {
+        BleManager.getInstance().unbindDevice();
+        DeviceSyncManager.getInstance().lastSyncTime = 0;
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Stores the watch as binding does and turns Bluetooth on. */
+    static void bind(String mac, String name, String modelCode) {
+        shadowOf(BluetoothAdapter.getDefaultAdapter()).setEnabled(true);
+        DataManager dm = DataManager.getInstance();
+        dm.saveDeviceIfNew(new DeviceInfo2(mac, dm.getUserId(), name, "DorlebexWatch", modelCode, true,
+                null, null, "", 0, 0, 0));
+        DeviceManager.getInstance().reloadBindedDeviceInfo();
+    }
+
+    /** Starts MainService and runs the main looper until its reconnect reaches the bound watch. */
+    static ServiceController<MainService> connect() throws Exception {
+        ServiceController<MainService> service = Robolectric.buildService(MainService.class).create();
+        for (int i = 0; i < 50 && !BleManager.getInstance().isAnyConnected(); i++) {
+            Thread.sleep(100);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertTrue(BleManager.getInstance().isAnyConnected());
+        return service;
+    }
+}
