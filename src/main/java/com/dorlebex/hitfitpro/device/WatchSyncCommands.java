@@ -115,9 +115,9 @@ public class WatchSyncCommands extends WatchDataSyncer {
         super.setSedentaryAlert(arg);
         int interval = PrefsHelper.getInt2(HitFitApplication.getInstance().getApplicationContext(), "SEDENTARY_TIME_019MINI", AppConfig.secondaryIntervalMinutes);
         int sedentary_start = PrefsHelper.getInt2(HitFitApplication.getInstance(), PrefKeys.sedentaryStartTime, 0);
-        // The stored end slot is moved two slots (one hour) later. For example, slot 35 becomes
-        // 37, which is sent as 18:30.
-        int sedentary_end = PrefsHelper.getInt2(HitFitApplication.getInstance(), PrefKeys.sedentaryEndTime, 0) + 2;
+        // The stored end slot is inclusive, so it is moved one slot later. For example, slot 35
+        // becomes 36, which is sent as 18:00.
+        int sedentary_end = PrefsHelper.getInt2(HitFitApplication.getInstance(), PrefKeys.sedentaryEndTime, 0) + 1;
         boolean boolean_weekdays2[] = (boolean[]) PrefsHelper.getObject(HitFitApplication.getInstance(), PrefKeys.sedentaryWeekday);
         boolean sedentary_open = PrefsHelper.getBoolean2(HitFitApplication.getInstance().getApplicationContext(), PrefKeys.sedentaryOpen019Mini, false);
         // With no saved weekdays, all seven days are sent as off.
@@ -175,9 +175,9 @@ public class WatchSyncCommands extends WatchDataSyncer {
         boolean boolean_weekdays2[] = (boolean[]) PrefsHelper.getObject(HitFitApplication.getInstance(), PrefKeys.waterWeekday);
         boolean water_open = PrefsHelper.getBoolean2(HitFitApplication.getInstance(), PrefKeys.waterSwitch, false);
         int water_start = PrefsHelper.getInt2(HitFitApplication.getInstance(), PrefKeys.waterStartTime, 0);
-        // As with the sedentary reminder, the end slot is moved two slots (one hour) later before
+        // As with the sedentary reminder, the inclusive end slot is moved one slot later before
         // conversion.
-        int water_end = PrefsHelper.getInt2(HitFitApplication.getInstance(), PrefKeys.waterEndTime, 0) + 2;
+        int water_end = PrefsHelper.getInt2(HitFitApplication.getInstance(), PrefKeys.waterEndTime, 0) + 1;
         int interval = PrefsHelper.getInt2(HitFitApplication.getInstance(), PrefKeys.waterDuration, AppConfig.primaryIntervalMinutes);
         if (boolean_weekdays2 == null)
             boolean_weekdays2 = new boolean[]{false, false, false, false, false, false, false};

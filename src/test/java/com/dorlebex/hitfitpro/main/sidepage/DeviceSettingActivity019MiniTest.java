@@ -4,14 +4,19 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Dialog;
 import android.bluetooth.BluetoothAdapter;
 import android.os.Looper;
 
 import com.dorlebex.hitfitpro.common.db.DataManager;
 import com.dorlebex.hitfitpro.device.DeviceSyncManager;
 import com.dorlebex.hitfitpro.device3.BleManager;
+import com.dorlebex.hitfitpro.common.widget.NumberPickerView;
 import com.dorlebex.hitfitpro.device3.DeviceManager;
+import com.dorlebex.hitfitpro.main.sidepage.devicesetting.sedentary.Sedentary019miniActivity;
+import com.dorlebex.hitfitpro.main.sidepage.devicesetting.water.Water019MiniActivity;
 import com.dorlebex.hitfitpro.model.DeviceInfo2;
+import com.dorlebex.igetfit.R;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -19,8 +24,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
+import java.lang.reflect.Field;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 
@@ -61,5 +68,51 @@ public class DeviceSettingActivity019MiniTest {
         hub.swbtnTurnWristLigh.performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals("true,false,false,false,true,1", Wristband.get().setting("setDeviceConfigInfo"));
+    }
+
+    /** The wheel settling on a row: what a user's scroll ends with. */
+    private static void scrollTo(NumberPickerView picker, int value) throws Exception {
+        Field f = NumberPickerView.class.getDeclaredField("onValueChangeListener");
+        f.setAccessible(true);
+        picker.setValue(value);
+        ((NumberPickerView.OnValueChangeListener) f.get(picker)).onValueChange(picker, 0, value);
+    }
+
+    /** Picks 09:00 to 18:00 on the window dialog the screen's time row opens, and confirms. */
+    private static void chooseNineToSix(android.app.Activity screen) throws Exception {
+        screen.findViewById(R.id.rlay_time_setting).performClick();
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        scrollTo(dialog.findViewById(R.id.picker_disturb_start_time), 9);
+        scrollTo(dialog.findViewById(R.id.picker_disturb_end_time), 17);   // the end wheel's 18:00
+        dialog.findViewById(R.id.btn_confirm).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    @Test
+    public void sedentaryWindowChosenOnItsScreenReachesTheWatch() throws Exception {
+        DeviceSettingActivity019Mini hub = Robolectric.buildActivity(DeviceSettingActivity019Mini.class).setup().get();
+        hub.findViewById(R.id.rlay_sedentaryAlert).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        Sedentary019miniActivity screen = Robolectric.buildActivity(Sedentary019miniActivity.class,
+                shadowOf(hub).getNextStartedActivity()).setup().get();
+        screen.findViewById(R.id.swbtn_setting).performClick();
+        chooseNineToSix(screen);
+
+        String sent = (String) Wristband.get().setting("setSedentaryReminderInfo");
+        assertTrue(sent, sent.matches("true,\\[.*],9,0,18,0,\\d+"));
+    }
+
+    @Test
+    public void drinkWaterWindowChosenOnItsScreenReachesTheWatch() throws Exception {
+        DeviceSettingActivity019Mini hub = Robolectric.buildActivity(DeviceSettingActivity019Mini.class).setup().get();
+        hub.findViewById(R.id.rlay_drinking_water_setting).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        Water019MiniActivity screen = Robolectric.buildActivity(Water019MiniActivity.class,
+                shadowOf(hub).getNextStartedActivity()).setup().get();
+        screen.findViewById(R.id.swbtn_setting).performClick();
+        chooseNineToSix(screen);
+
+        String sent = (String) Wristband.get().setting("setDrinkReminderInfo");
+        assertTrue(sent, sent.matches("true,\\[.*],9,0,18,0,\\d+"));
     }
 }

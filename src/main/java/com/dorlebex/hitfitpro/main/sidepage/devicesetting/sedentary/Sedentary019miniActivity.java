@@ -53,7 +53,7 @@ public class Sedentary019miniActivity extends BaseActivity implements OnAlarmRef
         tvTitle.setText(getString(R.string.deviceCenter_sedentaryReminder));
 
         Object saved = PrefsHelper.getObject(HitFitApplication.getInstance(), PrefKeys.sedentaryWeekday);
-        weekdays = saved instanceof boolean[] && ((boolean[]) saved).length >= 7 ? (boolean[]) saved : new boolean[]{true, true, true, true, true, true, true};
+        weekdays = saved instanceof boolean[] && ((boolean[]) saved).length >= 7 ? (boolean[]) saved : new boolean[7];
         refreshDays();
 
         swbtnSetting.setChecked(PrefsHelper.getBoolean2(HitFitApplication.getInstance(), PrefKeys.sedentaryOpen019Mini, false));
@@ -74,7 +74,14 @@ public class Sedentary019miniActivity extends BaseActivity implements OnAlarmRef
                 finish();
                 break;
             case R.id.rlay_time_setting:
-                new SedentaryHourDialog(this, R.style.Dialog, this).show();
+                // The dialog only stores the window, so the new window is sent from here.
+                new SedentaryHourDialog(this, R.style.Dialog, new OnAlarmRefreshListener() {
+                    @Override
+                    public void refreshAlarmTime() {
+                        Sedentary019miniActivity.this.refreshAlarmTime();
+                        sendToWatch();
+                    }
+                }).show();
                 break;
             case R.id.rlay_interval:
                 new IntervalDialog(this, R.style.Dialog, new IntervalCallback() {

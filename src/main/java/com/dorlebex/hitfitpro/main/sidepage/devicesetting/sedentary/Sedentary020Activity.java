@@ -49,7 +49,7 @@ public class Sedentary020Activity extends BaseActivity implements OnAlarmRefresh
         tvTitle.setText(getString(R.string.deviceCenter_sedentaryReminder));
 
         Object saved = PrefsHelper.getObject(HitFitApplication.getInstance(), PrefKeys.sedentaryWeekday);
-        weekdays = saved instanceof boolean[] && ((boolean[]) saved).length >= 7 ? (boolean[]) saved : new boolean[]{true, true, true, true, true, true, true};
+        weekdays = saved instanceof boolean[] && ((boolean[]) saved).length >= 7 ? (boolean[]) saved : new boolean[7];
         refreshDays();
 
         swbtnSetting.setChecked(PrefsHelper.getBoolean2(HitFitApplication.getInstance(), PrefKeys.sedentaryOpen020, false));

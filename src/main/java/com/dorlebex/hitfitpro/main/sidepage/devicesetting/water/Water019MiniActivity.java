@@ -53,7 +53,7 @@ public class Water019MiniActivity extends BaseActivity implements OnAlarmRefresh
         tvTitle.setText(getString(R.string.deviceCenter_drinkWaterSetting));
 
         Object saved = PrefsHelper.getObject(HitFitApplication.getInstance(), PrefKeys.waterWeekday);
-        weekdays = saved instanceof boolean[] && ((boolean[]) saved).length >= 7 ? (boolean[]) saved : new boolean[]{true, true, true, true, true, true, true};
+        weekdays = saved instanceof boolean[] && ((boolean[]) saved).length >= 7 ? (boolean[]) saved : new boolean[7];
         refreshDays();
 
         swbtnSetting.setChecked(PrefsHelper.getBoolean2(HitFitApplication.getInstance(), PrefKeys.waterSwitch, false));

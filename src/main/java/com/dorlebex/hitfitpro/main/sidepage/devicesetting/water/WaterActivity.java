@@ -71,7 +71,7 @@ public class WaterActivity extends BaseActivity implements OnAlarmRefreshListene
 
         dayButtons = new Button[]{btnSun, btnMon, btnTue, btnWed, btnThu, btnFri, btnSat};
         Object saved = PrefsHelper.getObject(HitFitApplication.getInstance(), PrefKeys.waterWeekday);
-        weekdays = saved instanceof boolean[] && ((boolean[]) saved).length >= 7 ? (boolean[]) saved : new boolean[]{true, true, true, true, true, true, true};
+        weekdays = saved instanceof boolean[] && ((boolean[]) saved).length >= 7 ? (boolean[]) saved : new boolean[7];
         refreshDays();
 
         swbtnSetting.setChecked(PrefsHelper.getBoolean2(HitFitApplication.getInstance(), PrefKeys.waterSwitch, false));
