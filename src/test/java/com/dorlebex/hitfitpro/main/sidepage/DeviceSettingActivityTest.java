@@ -16,6 +16,7 @@ import com.dorlebex.hitfitpro.device3.BleManager;
 import com.dorlebex.hitfitpro.device3.DeviceManager;
 import com.dorlebex.hitfitpro.main.sidepage.devicesetting.alarm.WatchAlarmListActivity;
 import com.dorlebex.hitfitpro.main.sidepage.devicesetting.alarm.WatchAlarmSettingActivity;
+import com.dorlebex.hitfitpro.main.sidepage.devicesetting.sedentary.Sedentary020Activity;
 import com.dorlebex.hitfitpro.model.DeviceInfo2;
 import com.dorlebex.igetfit.R;
 import com.kct.command.KCTBluetoothCommand;
@@ -86,6 +87,22 @@ public class DeviceSettingActivityTest {
     }
 
     @Test
+    public void doNotDisturbWindowSetOnThe028HubReachesTheWatchAsItsBrightHours() throws Exception {
+        bindAndConnect("DW_028_HW-01");
+        DeviceSettingActivity hub = Robolectric.buildActivity(DeviceSettingActivity.class).setup().get();
+        hub.findViewById(R.id.rlay_noDisturb).performClick();
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        ((SwitchButton) dialog.findViewById(R.id.swbtn_sedentary)).setChecked(true);
+        scrollTo(dialog.findViewById(R.id.picker_disturb_start_time), 44);   // 22:00
+        scrollTo(dialog.findViewById(R.id.picker_disturb_end_time), 13);     // the end wheel's 07:00
+        dialog.findViewById(R.id.btn_confirm).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        // The watch is told when its screen may light: from the window's end to its start.
+        assertEquals("7,0,22,0", Wristband.get().setting("SET,50"));
+    }
+
+    @Test
     public void alarmAddedOnTheLegacyHubReachesThe028GOverKct() throws Exception {
         bindAndConnect("DW_028G_HW-01");
         DeviceSettingActivity hub = Robolectric.buildActivity(DeviceSettingActivity.class).setup().get();
@@ -102,8 +119,18 @@ public class DeviceSettingActivityTest {
         setting.findViewById(R.id.tv_setup).performClick();
         shadowOf(Looper.getMainLooper()).idle();
 
+        List<?> alarms = (List<?>) kctPacket("KCT,6").get(0);
+        assertEquals(1, alarms.size());
+        Map<?, ?> alarm = (Map<?, ?>) alarms.get(0);
+        assertEquals(6, alarm.get("hour"));
+        assertEquals(45, alarm.get("minute"));
+        assertEquals(true, alarm.get("enable"));
+    }
+
+    /** What the app sent the watch as one KCT packet, read back the watch's way. */
+    private static List<Object> kctPacket(String setting) {
         final List<Object> sent = new ArrayList<>();
-        KCTBluetoothCommand.getInstance().d2a_command_Parse(null, (byte[]) Wristband.get().setting("KCT,6"), new IReceiveListener() {
+        KCTBluetoothCommand.getInstance().d2a_command_Parse(null, (byte[]) Wristband.get().setting(setting), new IReceiveListener() {
             @Override
             public void onReceive(int command, boolean ok, Object... params) {
                 for (Object p : params) {
@@ -111,11 +138,27 @@ public class DeviceSettingActivityTest {
                 }
             }
         });
-        List<?> alarms = (List<?>) sent.get(0);
-        assertEquals(1, alarms.size());
-        Map<?, ?> alarm = (Map<?, ?>) alarms.get(0);
-        assertEquals(6, alarm.get("hour"));
-        assertEquals(45, alarm.get("minute"));
-        assertEquals(true, alarm.get("enable"));
+        return sent;
+    }
+
+    @Test
+    public void sedentaryHoursSetOnTheLegacyHubReachThe028GOverKct() throws Exception {
+        bindAndConnect("DW_028G_HW-01");
+        DeviceSettingActivity hub = Robolectric.buildActivity(DeviceSettingActivity.class).setup().get();
+        hub.findViewById(R.id.rlay_sedentaryAlert).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        Sedentary020Activity screen = Robolectric.buildActivity(Sedentary020Activity.class,
+                shadowOf(hub).getNextStartedActivity()).setup().get();
+        screen.findViewById(R.id.rlay_sedentary_setting).performClick();
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        scrollTo(dialog.findViewById(R.id.picker_disturb_start_time), 9);
+        scrollTo(dialog.findViewById(R.id.picker_disturb_end_time), 17);   // the end wheel's 18:00
+        dialog.findViewById(R.id.btn_confirm).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        Map<?, ?> sedentary = (Map<?, ?>) kctPacket("KCT,13").get(0);
+        assertEquals(true, sedentary.get("enable"));
+        assertEquals(9, sedentary.get("start"));
+        assertEquals(18, sedentary.get("end"));
     }
 }

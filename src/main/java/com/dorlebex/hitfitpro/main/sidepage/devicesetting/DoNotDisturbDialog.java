@@ -181,19 +181,20 @@ public class DoNotDisturbDialog extends Dialog implements NumberPickerView.OnVal
                     Toast.makeText(context, context.getResources().getString(R.string.deviceCenter_wrongTimeInterval), Toast.LENGTH_SHORT).show();
                 } else {
                     // With the switch on, the switch and the window are saved before syncing with
-                    // true. With it off, only the switch is saved and the sync gets false.
+                    // false. With it off, only the switch is saved and the sync gets true. The
+                    // handlers take the flag as "screen may light all day": false sends the window.
                     if (switchChecked) {
                         Log.d("dorlebex_0311", "bright switch true");
                         PrefsHelper.putBoolean2(context, PrefKeys.brightSwitch, true);
                         PrefsHelper.putInt2(context, PrefKeys.brightStartTime1, startValue);
                         PrefsHelper.putInt2(context, PrefKeys.brightEndTime1, endValue);
-                        DeviceSyncManager.getInstance().getDeviceHandler().onDeviceToggle(true);
+                        DeviceSyncManager.getInstance().getDeviceHandler().onDeviceToggle(false);
                         listener.refreshAlarmTime();
                         dismiss();
                     } else {
                         Log.d("dorlebex_0311", "bright switch false");
                         PrefsHelper.putBoolean2(context, PrefKeys.brightSwitch, false);
-                        DeviceSyncManager.getInstance().getDeviceHandler().onDeviceToggle(false);
+                        DeviceSyncManager.getInstance().getDeviceHandler().onDeviceToggle(true);
                         listener.refreshAlarmTime();
                         dismiss();
                     }
