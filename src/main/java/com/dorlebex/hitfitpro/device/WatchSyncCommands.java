@@ -286,6 +286,13 @@ public class WatchSyncCommands extends WatchDataSyncer {
 
 
     @Override
+    public void onDeviceToggle(boolean isEnabled) {
+        // The do-not-disturb dialog syncs through here; the watch takes the stored window as its
+        // night mode.
+        onDeviceReady();
+    }
+
+    @Override
     public void onDeviceReady() {
         boolean disturb_open = PrefsHelper.getBoolean2(HitFitApplication.getInstance(), PrefKeys.brightSwitch, false);
         int disturb_start = PrefsHelper.getInt2(HitFitApplication.getInstance(), PrefKeys.brightStartTime1, 0);

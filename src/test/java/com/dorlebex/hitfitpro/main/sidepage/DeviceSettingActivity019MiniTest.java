@@ -12,6 +12,7 @@ import com.dorlebex.hitfitpro.common.db.DataManager;
 import com.dorlebex.hitfitpro.device.DeviceSyncManager;
 import com.dorlebex.hitfitpro.device3.BleManager;
 import com.dorlebex.hitfitpro.common.widget.NumberPickerView;
+import com.dorlebex.hitfitpro.common.widget.SwitchButton;
 import com.dorlebex.hitfitpro.device3.DeviceManager;
 import com.dorlebex.hitfitpro.main.sidepage.devicesetting.sedentary.Sedentary019miniActivity;
 import com.dorlebex.hitfitpro.main.sidepage.devicesetting.water.Water019MiniActivity;
@@ -114,5 +115,20 @@ public class DeviceSettingActivity019MiniTest {
 
         String sent = (String) Wristband.get().setting("setDrinkReminderInfo");
         assertTrue(sent, sent.matches("true,\\[.*],9,0,18,0,\\d+"));
+    }
+
+    @Test
+    public void doNotDisturbWindowSetOnTheHubReachesTheWatchAsItsNightMode() throws Exception {
+        DeviceSettingActivity019Mini hub = Robolectric.buildActivity(DeviceSettingActivity019Mini.class).setup().get();
+        hub.findViewById(R.id.rlay_noDisturb).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        ((SwitchButton) dialog.findViewById(R.id.swbtn_sedentary)).setChecked(true);
+        scrollTo(dialog.findViewById(R.id.picker_disturb_start_time), 44);   // 22:00
+        scrollTo(dialog.findViewById(R.id.picker_disturb_end_time), 13);     // the end wheel's 07:00
+        dialog.findViewById(R.id.btn_confirm).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        assertEquals("true,22,0,7,0", Wristband.get().setting("setDeviceNightModeInfo"));
     }
 }
