@@ -227,9 +227,17 @@ public final class Wristband {
         return Collections.unmodifiableMap(new LinkedHashMap<>(settings));
     }
 
-    /** Keeps a file sent to it ("watchFace" or "firmware"). */
+    /**
+     * Keeps a file sent to it ("watchFace" or "firmware"). Firmware whose first line names its
+     * version ("firmware|model|n", as the server's files do) is then run, as a watch reboots into
+     * it: the version keeps its model part up to the last "_" and ends in n as four digits.
+     */
     public synchronized void receiveFile(String kind, byte[] bytes) {
         files.put(kind, bytes);
+        String[] head = new String(bytes, StandardCharsets.ISO_8859_1).split("\n", 2)[0].split("\\|");
+        if (kind.equals("firmware") && head.length == 3 && head[0].equals("firmware") && head[2].matches("\\d+")) {
+            version = version.substring(0, version.lastIndexOf('_') + 1) + String.format(Locale.ENGLISH, "%04d", Integer.parseInt(head[2]));
+        }
     }
 
     public synchronized byte[] file(String kind) {

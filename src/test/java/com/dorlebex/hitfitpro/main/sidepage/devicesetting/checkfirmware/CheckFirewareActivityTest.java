@@ -1,6 +1,7 @@
 package com.dorlebex.hitfitpro.main.sidepage.devicesetting.checkfirmware;
 
 import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -142,5 +143,8 @@ public class CheckFirewareActivityTest {
         byte[] downloaded = Files.readAllBytes(new File(FotaManager.getFilePath()).toPath());
         assertTrue(downloaded.length > 0);
         assertArrayEquals(downloaded, band.file("firmware"));
+        // The watch restarts into the package's version 2: its revision (what the LE side above
+        // answers) keeps the model part the app checks it by.
+        assertEquals("DW_028_0002", band.version);
     }
 }

@@ -100,5 +100,13 @@ public class CheckFirmwareHTActivityTest {
         File file = new File(FirmwareDownloader.getInstance().getFilePath());
         assertEquals("M1.bin", file.getName());
         assertArrayEquals(Files.readAllBytes(file.toPath()), Wristband.get().file("firmware"));
+
+        // The watch restarts into firmware 1 (the server's Firm_ver); after the app reconnects,
+        // the screen shows the version the watch reports.
+        BleManager.getInstance().reconnectLastDevice();
+        shadowOf(Looper.getMainLooper()).idle();
+        screen = Robolectric.buildActivity(CheckFirmwareHTActivity.class).setup().get();
+        assertEquals(screen.getString(R.string.firm_currentFirmwareVersion) + " 1",
+                ((TextView) screen.findViewById(R.id.tv_clickTip)).getText().toString());
     }
 }
