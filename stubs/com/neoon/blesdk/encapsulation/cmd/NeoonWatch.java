@@ -33,8 +33,9 @@ import wristband.Wristband;
  * calories in cal); setHeartRateStatus / setBloodOxygenStatus / setBloodPressureStatus(true)
  * 2097154 / 2097155 / 2097156 with the latest reading the wristband holds (none held: no reply).
  * History requests are answered even when empty. setDeviceTime sets the wristband's clock,
- * setFindDeviceStatus(true) rings it; every other command is kept as a setting named after it,
- * holding its argument text.
+ * setFindDeviceStatus(true) rings it; setScheduleReminderInfo and setAlarmReminderInfo fill one
+ * of the watch's slots each, kept as the setting "name,slot"; every other command is kept as a
+ * setting named after it, holding its argument text.
  */
 public final class NeoonWatch {
 
@@ -100,6 +101,10 @@ public final class NeoonWatch {
                     Wristband.BloodPressure bp = band.bloodPressure.get(band.bloodPressure.size() - 1);
                     out.add(new Object[]{2097156, new BloodPressureValue(bp.dbp, bp.sbp)});
                 }
+                break;
+            case "setScheduleReminderInfo":
+            case "setAlarmReminderInfo":
+                band.keep(name + "," + args.split(",")[1], args);
                 break;
             default:
                 band.keep(name, args);

@@ -14,9 +14,15 @@ import com.dorlebex.hitfitpro.device3.BleManager;
 import com.dorlebex.hitfitpro.common.widget.NumberPickerView;
 import com.dorlebex.hitfitpro.common.widget.SwitchButton;
 import com.dorlebex.hitfitpro.device3.DeviceManager;
+import com.dorlebex.hitfitpro.main.sidepage.devicesetting.alarm.WatchAlarmListActivity;
+import com.dorlebex.hitfitpro.main.sidepage.devicesetting.alarm.WatchAlarmSettingActivity;
+import com.dorlebex.hitfitpro.main.sidepage.devicesetting.schedule.WatchScheduleListActivity;
+import com.dorlebex.hitfitpro.main.sidepage.devicesetting.schedule.WatchScheduleSettingActivity;
 import com.dorlebex.hitfitpro.main.sidepage.devicesetting.sedentary.Sedentary019miniActivity;
 import com.dorlebex.hitfitpro.main.sidepage.devicesetting.water.Water019MiniActivity;
+import com.dorlebex.hitfitpro.model.Alarm;
 import com.dorlebex.hitfitpro.model.DeviceInfo2;
+import com.dorlebex.hitfitpro.util.DateUtils;
 import com.dorlebex.igetfit.R;
 
 import org.junit.Before;
@@ -31,6 +37,8 @@ import java.io.File;
 import java.lang.reflect.Field;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
+import java.util.Calendar;
+import java.util.List;
 
 import wristband.Wristband;
 
@@ -130,5 +138,62 @@ public class DeviceSettingActivity019MiniTest {
         shadowOf(Looper.getMainLooper()).idle();
 
         assertEquals("true,22,0,7,0", Wristband.get().setting("setDeviceNightModeInfo"));
+    }
+
+    /** A schedule given a date and a time on the hub's schedule screens is stored and fills the watch's first slot. */
+    @Test
+    public void scheduleAddedWithDateAndTimeReachesTheWatch() throws Exception {
+        DeviceSettingActivity019Mini hub = Robolectric.buildActivity(DeviceSettingActivity019Mini.class).setup().get();
+        hub.findViewById(R.id.rlay_schedule_setting).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        WatchScheduleListActivity list = Robolectric.buildActivity(WatchScheduleListActivity.class,
+                shadowOf(hub).getNextStartedActivity()).setup().get();
+        list.findViewById(R.id.fab_addAlarm).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        WatchScheduleSettingActivity setting = Robolectric.buildActivity(WatchScheduleSettingActivity.class,
+                shadowOf(list).getNextStartedActivity()).setup().get();
+
+        setting.findViewById(R.id.rlay_date_method).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        Dialog date = ShadowDialog.getLatestDialog();
+        scrollTo(date.findViewById(R.id.picker_year), 1);    // next year
+        scrollTo(date.findViewById(R.id.picker_month), 2);   // March
+        scrollTo(date.findViewById(R.id.picker_day), 14);    // the 15th
+        date.findViewById(R.id.btn_confirm).performClick();
+        setting.findViewById(R.id.rlay_hourOrMin_method).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        Dialog time = ShadowDialog.getLatestDialog();
+        scrollTo(time.findViewById(R.id.picker_month), 9);   // the hour wheel
+        scrollTo(time.findViewById(R.id.picker_day), 45);    // the minute wheel
+        time.findViewById(R.id.btn_confirm).performClick();
+        setting.findViewById(R.id.iv_back).performClick();   // leaving the screen saves
+        shadowOf(Looper.getMainLooper()).idle();
+
+        String when = (Calendar.getInstance().get(Calendar.YEAR) + 1) + "-03-15 09:45";
+        List<Alarm> stored = DataManager.getInstance().getSedentaryAlarms();
+        assertEquals(1, stored.size());
+        assertEquals(when, DateUtils.formatMillis(stored.get(0).getReminderTime() * 1000, "yyyy-MM-dd HH:mm"));
+        assertEquals("true,0," + when + ",0", Wristband.get().setting("setScheduleReminderInfo,0"));
+    }
+
+    /** The neoon watch takes an alarm saved on the hub's alarm screens in its first slot. */
+    @Test
+    public void alarmAddedOnTheHubReachesTheWatch() throws Exception {
+        DeviceSettingActivity019Mini hub = Robolectric.buildActivity(DeviceSettingActivity019Mini.class).setup().get();
+        hub.findViewById(R.id.rlay_alarm_setting).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        WatchAlarmListActivity list = Robolectric.buildActivity(WatchAlarmListActivity.class,
+                shadowOf(hub).getNextStartedActivity()).setup().get();
+        list.findViewById(R.id.fab_addAlarm).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        WatchAlarmSettingActivity setting = Robolectric.buildActivity(WatchAlarmSettingActivity.class,
+                shadowOf(list).getNextStartedActivity()).setup().get();
+        scrollTo(setting.findViewById(R.id.num_picker_hour), 7);
+        scrollTo(setting.findViewById(R.id.num_picker_minute), 30);
+        setting.findViewById(R.id.tv_setup).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        assertEquals("true,0,[false, false, false, false, false, false, false],7,30,0",
+                Wristband.get().setting("setAlarmReminderInfo,0"));
     }
 }

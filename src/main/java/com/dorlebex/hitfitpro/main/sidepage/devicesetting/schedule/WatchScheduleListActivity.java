@@ -138,7 +138,7 @@ public class WatchScheduleListActivity extends BaseActivity implements WatchSche
                     alarms.remove(alarm);
                     adapter.notifyDataSetChanged();
                     DataManager.getInstance().deleteAlarm(alarm.getAlarmId());
-                    DeviceSyncManager.getInstance().getDeviceHandler().onDeviceUpdate("");
+                    DeviceSyncManager.getInstance().getDeviceHandler().onDeviceDisconnect();
                     break;
                 case 2:
                     // The same object is removed and put back at the same position, so the list
@@ -148,7 +148,7 @@ public class WatchScheduleListActivity extends BaseActivity implements WatchSche
                     alarms.add(position, alarm);
                     adapter.notifyDataSetChanged();
                     DataManager.getInstance().saveAlarm(alarm);
-                    DeviceSyncManager.getInstance().getDeviceHandler().onDeviceUpdate("");
+                    DeviceSyncManager.getInstance().getDeviceHandler().onDeviceDisconnect();
                     break;
                 default:
             }
