@@ -295,7 +295,7 @@ public class DeviceSettingActivity027F extends BaseActivity implements DeviceNam
             sedentaryDialog = new SedentaryTimeDialog(this, R.style.Dialog, new OnAlarmRefreshListener() {
                 @Override
                 public void refreshAlarmTime() {
-                    DeviceSyncManager.getInstance().getDeviceHandler().onDeviceUpdate((Object) "");
+                    DeviceSyncManager.getInstance().getDeviceHandler().setSedentaryAlert((Object) "");
                 }
             });
 
