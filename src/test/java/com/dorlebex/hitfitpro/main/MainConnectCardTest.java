@@ -77,6 +77,10 @@ public class MainConnectCardTest {
         Field field = DataManager.class.getDeclaredField("instance");
         field.setAccessible(true);
         field.set(null, null);
+        // nor does a sync another test started count as recent
+        Field last = DeviceSyncManager.class.getDeclaredField("lastSyncTime");
+        last.setAccessible(true);
+        last.setLong(DeviceSyncManager.getInstance(), 0);
         shadowOf(Looper.getMainLooper()).idle();
         Application app = RuntimeEnvironment.getApplication();
         shadowOf(app).grantPermissions("android.permission.BLUETOOTH_SCAN", "android.permission.BLUETOOTH_CONNECT");
