@@ -86,6 +86,9 @@ public class WearableManager {
         if (!isAvailable() || data == null) {
             return;
         }
+        if (!Wristband.get().isAdvertising()) {
+            return; // sent, but the watch is out of reach now: no answer
+        }
         for (final String reply : WatchTextProtocol.answer(Wristband.get(), new String(data))) {
             linkFreeAt = Math.max(SystemClock.uptimeMillis(), linkFreeAt) + PACKET_MILLIS;
             mainHandler.postAtTime(new Runnable() {

@@ -19,9 +19,6 @@ import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.greenrobot.eventbus.EventBus;
-import org.greenrobot.eventbus.Subscribe;
-import com.dorlebex.hitfitpro.device2.BluetoothConnection;
-import com.dorlebex.hitfitpro.device2.BleEventType;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ServiceController;
@@ -112,10 +109,9 @@ public class KctSyncTest {
     @Test
     public void watchGoneOutOfReachEndsSyncInTimeout() throws Exception {
         String mac = "C0:00:00:00:02:01";
-        SyncFixture.useWristband(("{\"address\":\"" + mac + "\",\"model\":\"020\"}"));
+        SyncFixture.useWristband("{\"address\":\"" + mac + "\",\"model\":\"020\"}");
         SyncFixture.bind(mac, "H020-02", "DW_020_");
-        DataManager dm = DataManager.getInstance();
-        ConnectResults listener = new ConnectResults();
+        SyncFixture.ConnectResults listener = new SyncFixture.ConnectResults();
         EventBus.getDefault().register(listener);
 
         ServiceController<MainService> service = SyncFixture.connect();
@@ -125,18 +121,6 @@ public class KctSyncTest {
         service.destroy();
 
         assertEquals(java.util.Arrays.asList(true, false), listener.results);
-    }
-
-    /** The connect results the app posts. */
-    public static class ConnectResults {
-        final List<Boolean> results = new java.util.ArrayList<>();
-
-        @Subscribe
-        public void onEvent(BluetoothConnection event) {
-            if (event.getState() == BleEventType.CONNECT_RESULT) {
-                results.add(event.isConnected());
-            }
-        }
     }
 
     static int sum(List<com.dorlebex.hitfitpro.model.StepSegmentRecord> segments) {

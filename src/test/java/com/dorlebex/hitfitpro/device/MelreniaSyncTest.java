@@ -7,20 +7,15 @@ import static com.dorlebex.hitfitpro.device.SyncFixture.day1;
 import static com.dorlebex.hitfitpro.device.SyncFixture.day2;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Application;
-import android.bluetooth.BluetoothAdapter;
 import android.os.Looper;
 import android.view.View;
 
 import com.dorlebex.hitfitpro.common.db.DataManager;
 import com.dorlebex.hitfitpro.common.service.MainService;
 import com.dorlebex.hitfitpro.device3.BleManager;
-import com.dorlebex.hitfitpro.device3.DeviceManager;
 import com.dorlebex.hitfitpro.login.AccountManager;
-import com.dorlebex.hitfitpro.login.model.AccountInfo;
 import com.dorlebex.hitfitpro.main.MainActivity;
 import com.dorlebex.hitfitpro.model.DailyStepRecord;
-import com.dorlebex.hitfitpro.model.DeviceInfo2;
 import com.dorlebex.hitfitpro.model.SleepRecord;
 import com.dorlebex.hitfitpro.model.StepSegmentRecord;
 import com.dorlebex.hitfitpro.model.User;
@@ -144,21 +139,9 @@ public class MelreniaSyncTest {
 
     @Test
     public void syncWithTheWatchGoneOutOfReachEndsInTheMainScreensTimeout() throws Exception {
-        Application app = RuntimeEnvironment.getApplication();
-        PrefsHelper.putString2(app, PrefKeys.currentUserId, "ann@example.com");
-        User user = AccountManager.createDefaultUserInfo();
-        user.setUserId("ann@example.com");
-        DataManager.getInstance().saveUser(user);
-        AccountInfo info = AccountManager.getInstance().getAccount();
-        info.setUserId("ann@example.com");
-        info.setAccountState(4);
-        info.setProgress(4);
-        AccountManager.getInstance().setAccount(info);
+        SyncFixture.logIn("ann@example.com");
+        SyncFixture.bind(MAC, "H027F-01", "DW_027F_");
         DataManager dm = DataManager.getInstance();
-        dm.saveDeviceIfNew(new DeviceInfo2(MAC, dm.getUserId(), "H027F-01", "DorlebexWatch", "DW_027F_", true,
-                null, null, "", 0, 0, 0));
-        DeviceManager.getInstance().reloadBindedDeviceInfo();
-        shadowOf(BluetoothAdapter.getDefaultAdapter()).setEnabled(true);
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
 

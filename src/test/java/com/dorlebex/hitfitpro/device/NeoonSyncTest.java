@@ -11,8 +11,6 @@ import android.os.Looper;
 
 import com.dorlebex.hitfitpro.common.db.DataManager;
 import com.dorlebex.hitfitpro.common.service.MainService;
-import com.dorlebex.hitfitpro.device2.BleEventType;
-import com.dorlebex.hitfitpro.device2.BluetoothConnection;
 import com.dorlebex.hitfitpro.main.health.HealthActivity;
 import com.dorlebex.hitfitpro.model.DailyStepRecord;
 import com.dorlebex.hitfitpro.model.DeviceInfo2;
@@ -23,7 +21,6 @@ import com.dorlebex.hitfitpro.model.User;
 import com.dorlebex.igetfit.R;
 
 import org.greenrobot.eventbus.EventBus;
-import org.greenrobot.eventbus.Subscribe;
 import org.junit.AfterClass;
 import org.junit.Before;
 import org.junit.BeforeClass;
@@ -34,7 +31,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ServiceController;
 
 import java.time.Duration;
-import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Calendar;
 import java.util.GregorianCalendar;
@@ -141,7 +137,7 @@ public class NeoonSyncTest {
     public void watchGoneOutOfReachEndsSyncInTimeout() throws Exception {
         String mac = "C0:00:00:00:19:02";
         SyncFixture.useWristband("{\"address\":\"" + mac + "\",\"model\":\"019MINI\"}");
-        ConnectResults listener = new ConnectResults();
+        SyncFixture.ConnectResults listener = new SyncFixture.ConnectResults();
         EventBus.getDefault().register(listener);
 
         ServiceController<MainService> service = bindAndStart(mac);
@@ -171,17 +167,5 @@ public class NeoonSyncTest {
         assertEquals("76,118", dm.getBloodType1Records().get(0).getValue());
         assertEquals("97", dm.getBloodType2Records().get(0).getValue());
         service.destroy();
-    }
-
-    /** The connect results the app posts. */
-    public static class ConnectResults {
-        final List<Boolean> results = new ArrayList<>();
-
-        @Subscribe
-        public void onEvent(BluetoothConnection event) {
-            if (event.getState() == BleEventType.CONNECT_RESULT) {
-                results.add(event.isConnected());
-            }
-        }
     }
 }

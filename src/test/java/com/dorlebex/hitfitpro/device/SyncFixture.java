@@ -8,18 +8,29 @@ import android.os.Looper;
 
 import com.dorlebex.hitfitpro.common.db.DataManager;
 import com.dorlebex.hitfitpro.common.service.MainService;
+import com.dorlebex.hitfitpro.device2.BleEventType;
+import com.dorlebex.hitfitpro.device2.BluetoothConnection;
 import com.dorlebex.hitfitpro.device3.BleManager;
 import com.dorlebex.hitfitpro.device3.DeviceManager;
+import com.dorlebex.hitfitpro.login.model.AccountInfo;
+import com.dorlebex.hitfitpro.login.AccountManager;
 import com.dorlebex.hitfitpro.model.DeviceInfo2;
+import com.dorlebex.hitfitpro.model.User;
+import com.dorlebex.hitfitpro.util.PrefKeys;
+import com.dorlebex.hitfitpro.util.PrefsHelper;
 
+import org.greenrobot.eventbus.Subscribe;
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ServiceController;
 
 import java.io.File;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.text.SimpleDateFormat;
+import java.util.ArrayList;
 import java.util.Calendar;
+import java.util.List;
 import java.util.Locale;
 
 import appserver.AppServer;
@@ -28,7 +39,8 @@ import wristband.Wristband;
 /**
  * What the sync tests share: the app server stand-in with the app pointed at it, the two days
  * before today and the records the stand-in wristband holds for them, the wristband's data file,
- * a watch bound as binding stores it, and MainService's reconnect reaching it.
+ * a watch bound as binding stores it, MainService's reconnect reaching it and the connect results
+ * the app posts.
  */
 final class SyncFixture {
 
@@ -119,6 +131,19 @@ final class SyncFixture {
         DeviceManager.getInstance().reloadBindedDeviceInfo();
     }
 
+    /** The user as a log-in with the guide done leaves them, so the main screen opens for them. */
+    static void logIn(String userId) {
+        PrefsHelper.putString2(RuntimeEnvironment.getApplication(), PrefKeys.currentUserId, userId);
+        User user = AccountManager.createDefaultUserInfo();
+        user.setUserId(userId);
+        DataManager.getInstance().saveUser(user);
+        AccountInfo info = AccountManager.getInstance().getAccount();
+        info.setUserId(userId);
+        info.setAccountState(4);
+        info.setProgress(4);
+        AccountManager.getInstance().setAccount(info);
+    }
+
     /** Starts MainService and runs the main looper until its reconnect reaches the bound watch. */
     static ServiceController<MainService> connect() throws Exception {
         ServiceController<MainService> service = Robolectric.buildService(MainService.class).create();
@@ -128,5 +153,17 @@ final class SyncFixture {
         }
         assertTrue(BleManager.getInstance().isAnyConnected());
         return service;
+    }
+
+    /** The connect results the app posts. */
+    public static class ConnectResults {
+        final List<Boolean> results = new ArrayList<>();
+
+        @Subscribe
+        public void onEvent(BluetoothConnection event) {
+            if (event.getState() == BleEventType.CONNECT_RESULT) {
+                results.add(event.isConnected());
+            }
+        }
     }
 }

@@ -151,4 +151,5 @@ public class WristbandSyncTest {
         // a session with no steps, distance or calories is not kept
         assertTrue(dm.getSportsBySource(1).isEmpty());
     }
+
 }
