@@ -3,23 +3,17 @@ package com.dorlebex.hitfitpro.main.sportdatacenter;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 import android.widget.TextView;
 
-import com.dorlebex.hitfitpro.common.base.HitFitApplication;
+import com.dorlebex.hitfitpro.SportTestUser;
 import com.dorlebex.hitfitpro.common.db.DataManager;
-import com.dorlebex.hitfitpro.device3.DeviceManager;
 import com.dorlebex.hitfitpro.main.sportdatacenter.data.model.SportType;
 import com.dorlebex.hitfitpro.main.sportdatacenter.sporttimeline.ui.SportTimeLineAllActivity;
 import com.dorlebex.hitfitpro.model.DailyStepRecord;
-import com.dorlebex.hitfitpro.model.DeviceInfo2;
 import com.dorlebex.hitfitpro.model.SportRecord;
-import com.dorlebex.hitfitpro.model.User;
 import com.dorlebex.hitfitpro.util.DateUtils;
-import com.dorlebex.hitfitpro.util.PrefKeys;
-import com.dorlebex.hitfitpro.util.PrefsHelper;
 import com.dorlebex.igetfit.R;
 
 import org.junit.Before;
@@ -29,7 +23,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
-import java.lang.reflect.Field;
 import java.time.Duration;
 import java.time.LocalDate;
 
@@ -41,25 +34,13 @@ import java.time.LocalDate;
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
 public class DataCenterTest {
 
-    private static final String USER = "anna@example.com";
-    private static final String MAC = "C0:FF:EE:00:00:01";
+    private static final String USER = SportTestUser.USER;
+    private static final String MAC = SportTestUser.MAC;
     private DataManager dm;
 
     @Before
     public void setUp() throws Exception {
-        for (Class<?> type : new Class<?>[]{DataManager.class, DeviceManager.class}) {
-            Field instance = type.getDeclaredField("instance");
-            instance.setAccessible(true);
-            instance.set(null, null);
-        }
-        PrefsHelper.putString2(HitFitApplication.getInstance(), PrefKeys.currentUserId, USER);
-        dm = DataManager.getInstance();
-        User user = new User();
-        user.setUserId(USER);
-        user.setMetric(true);
-        dm.saveUser(user);
-        dm.saveDeviceIfNew(new DeviceInfo2(MAC, USER, "HT-Fit260HB", "DorlebexWatch", "DW_026P_", true, "DW_026P_", "1.0", "", 0L, 0L, 0L));
-        DeviceManager.getInstance().reloadBindedDeviceInfo();
+        dm = SportTestUser.logIn();
     }
 
     private void sport(LocalDate date, int seconds, float kcal, boolean watch) {

@@ -10,15 +10,10 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import com.dorlebex.hitfitpro.common.base.HitFitApplication;
+import com.dorlebex.hitfitpro.SportTestUser;
 import com.dorlebex.hitfitpro.common.db.DataManager;
-import com.dorlebex.hitfitpro.device3.DeviceManager;
 import com.dorlebex.hitfitpro.model.DailyStepRecord;
-import com.dorlebex.hitfitpro.model.DeviceInfo2;
-import com.dorlebex.hitfitpro.model.User;
 import com.dorlebex.hitfitpro.util.DateUtils;
-import com.dorlebex.hitfitpro.util.PrefKeys;
-import com.dorlebex.hitfitpro.util.PrefsHelper;
 import com.dorlebex.igetfit.R;
 
 import org.junit.Before;
@@ -29,7 +24,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
-import java.lang.reflect.Field;
 import java.time.Duration;
 import java.time.LocalDate;
 
@@ -40,25 +34,13 @@ import java.time.LocalDate;
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
 public class WeeklyNewTest {
 
-    private static final String USER = "anna@example.com";
-    private static final String MAC = "C0:FF:EE:00:00:01";
+    private static final String USER = SportTestUser.USER;
+    private static final String MAC = SportTestUser.MAC;
     private DataManager dm;
 
     @Before
     public void setUp() throws Exception {
-        for (Class<?> type : new Class<?>[]{DataManager.class, DeviceManager.class}) {
-            Field instance = type.getDeclaredField("instance");
-            instance.setAccessible(true);
-            instance.set(null, null);
-        }
-        PrefsHelper.putString2(HitFitApplication.getInstance(), PrefKeys.currentUserId, USER);
-        dm = DataManager.getInstance();
-        User user = new User();
-        user.setUserId(USER);
-        user.setMetric(true);
-        dm.saveUser(user);
-        dm.saveDeviceIfNew(new DeviceInfo2(MAC, USER, "HT-Fit260HB", "DorlebexWatch", "DW_026P_", true, "DW_026P_", "1.0", "", 0L, 0L, 0L));
-        DeviceManager.getInstance().reloadBindedDeviceInfo();
+        dm = SportTestUser.logIn();
     }
 
     private void day(LocalDate date, int steps) {
