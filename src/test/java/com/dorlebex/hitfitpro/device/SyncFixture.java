@@ -37,12 +37,12 @@ import appserver.AppServer;
 import wristband.Wristband;
 
 /**
- * What the sync tests share: the app server stand-in with the app pointed at it, the two days
+ * What the sync tests share (and the wristband's data file, the other tests that reach the watch): the app server stand-in with the app pointed at it, the two days
  * before today and the records the stand-in wristband holds for them, the wristband's data file,
  * a watch bound as binding stores it, MainService's reconnect reaching it and the connect results
  * the app posts.
  */
-final class SyncFixture {
+public final class SyncFixture {
 
     /** Yesterday, "yyyy-MM-dd". */
     static String day1;
@@ -107,7 +107,7 @@ final class SyncFixture {
     }
 
     /** Writes the wristband's JSON to a file and names it in the wristband's data setting; returns the path. */
-    static String useWristband(String json) throws Exception {
+    public static String useWristband(String json) throws Exception {
         File file = File.createTempFile("wristband", ".json");
         file.deleteOnExit();
         Files.write(file.toPath(), json.getBytes(StandardCharsets.UTF_8));

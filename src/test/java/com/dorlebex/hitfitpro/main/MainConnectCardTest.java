@@ -11,6 +11,7 @@ import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
+import com.dorlebex.hitfitpro.device.SyncFixture;
 import com.dorlebex.hitfitpro.bindingdevice.BindiningDeviceNewActivity;
 import com.dorlebex.hitfitpro.common.db.DataManager;
 import com.dorlebex.hitfitpro.device.DeviceSyncManager;
@@ -25,10 +26,7 @@ import com.dorlebex.hitfitpro.util.PrefKeys;
 import com.dorlebex.hitfitpro.util.PrefsHelper;
 import com.dorlebex.igetfit.R;
 
-import java.io.File;
 import java.lang.reflect.Field;
-import java.nio.charset.StandardCharsets;
-import java.nio.file.Files;
 import java.time.Duration;
 
 import appserver.AppServer;
@@ -57,10 +55,7 @@ public class MainConnectCardTest {
         System.setProperty("hitfit.server.url", server.url());
         String json = "{\"name\":\"HM1-41\",\"address\":\"" + MAC + "\",\"model\":\"M1\","
                 + "\"steps\":[{\"time\":\"" + DateUtils.getTodayDate() + " 00:05\",\"steps\":1234,\"calories\":50,\"distance\":900}]}";
-        File file = File.createTempFile("wristband", ".json");
-        file.deleteOnExit();
-        Files.write(file.toPath(), json.getBytes(StandardCharsets.UTF_8));
-        System.setProperty(Wristband.DATA_PROPERTY, file.getPath());
+        SyncFixture.useWristband(json);
     }
 
     @AfterClass

@@ -11,6 +11,7 @@ import android.os.Looper;
 import android.os.Process;
 import android.service.notification.StatusBarNotification;
 
+import com.dorlebex.hitfitpro.device.SyncFixture;
 import com.dorlebex.hitfitpro.common.db.DataManager;
 import com.dorlebex.hitfitpro.device.DeviceSyncManager;
 import com.dorlebex.hitfitpro.device3.BleManager;
@@ -26,9 +27,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import java.io.File;
-import java.nio.charset.StandardCharsets;
-import java.nio.file.Files;
 import java.time.Duration;
 
 import wristband.Wristband;
@@ -41,10 +39,7 @@ public class NotificationReceiver18MelreniaTest {
     /** Named before the app starts: the host's radio reaches the wristband's address. */
     @BeforeClass
     public static void wristband() throws Exception {
-        File file = File.createTempFile("wristband", ".json");
-        file.deleteOnExit();
-        Files.write(file.toPath(), ("{\"address\":\"" + MAC + "\",\"model\":\"027F\"}").getBytes(StandardCharsets.UTF_8));
-        System.setProperty(Wristband.DATA_PROPERTY, file.getPath());
+        SyncFixture.useWristband("{\"address\":\"" + MAC + "\",\"model\":\"027F\"}");
     }
 
     @AfterClass

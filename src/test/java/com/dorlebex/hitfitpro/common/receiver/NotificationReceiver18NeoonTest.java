@@ -11,6 +11,7 @@ import android.os.Looper;
 import android.os.Process;
 import android.service.notification.StatusBarNotification;
 
+import com.dorlebex.hitfitpro.device.SyncFixture;
 import com.dorlebex.hitfitpro.common.db.DataManager;
 import com.dorlebex.hitfitpro.device.DeviceSyncManager;
 import com.dorlebex.hitfitpro.device3.BleManager;
@@ -24,9 +25,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import java.io.File;
-import java.nio.charset.StandardCharsets;
-import java.nio.file.Files;
 
 import wristband.Wristband;
 
@@ -37,10 +35,7 @@ public class NotificationReceiver18NeoonTest {
     @Test
     public void enabledAppReaches019Mini() throws Exception {
         String mac = "C0:00:00:00:19:21";
-        File file = File.createTempFile("wristband", ".json");
-        file.deleteOnExit();
-        Files.write(file.toPath(), ("{\"address\":\"" + mac + "\",\"model\":\"019MINI\"}").getBytes(StandardCharsets.UTF_8));
-        System.setProperty(Wristband.DATA_PROPERTY, file.getPath());
+        SyncFixture.useWristband("{\"address\":\"" + mac + "\",\"model\":\"019MINI\"}");
         shadowOf(BluetoothAdapter.getDefaultAdapter()).setEnabled(true);
         DataManager.getInstance().saveDeviceIfNew(new DeviceInfo2(mac, DataManager.getInstance().getUserId(),
                 "019MINI-21", "", "DW_019MINI_", true, "", "", "", 0, 0, 0));

@@ -14,6 +14,7 @@ import android.view.ViewGroup;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.dorlebex.hitfitpro.device.SyncFixture;
 import com.dorlebex.hitfitpro.common.db.DataManager;
 import com.dorlebex.hitfitpro.common.service.MainService;
 import com.dorlebex.hitfitpro.device3.BleManager;
@@ -34,9 +35,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowDialog;
 
-import java.io.File;
-import java.nio.charset.StandardCharsets;
-import java.nio.file.Files;
 import java.time.Duration;
 import java.util.List;
 
@@ -76,10 +74,7 @@ public class HeartRateActivityTest {
     private static void boundWatch(String mac, String model, String modelCode) throws Exception {
         String json = "{\"name\":\"H" + model + "-01\",\"address\":\"" + mac + "\",\"model\":\"" + model + "\","
                 + "\"heartRate\":[{\"time\":\"" + DateUtils.getTodayDate() + " 00:10\",\"bpm\":77}]}";
-        File file = File.createTempFile("wristband", ".json");
-        file.deleteOnExit();
-        Files.write(file.toPath(), json.getBytes(StandardCharsets.UTF_8));
-        System.setProperty(Wristband.DATA_PROPERTY, file.getPath());
+        SyncFixture.useWristband(json);
         DataManager dm = DataManager.getInstance();
         dm.saveDeviceIfNew(new DeviceInfo2(mac, dm.getUserId(), "H" + model + "-01", "DorlebexWatch", modelCode, true,
                 null, null, "", 0, 0, 0));

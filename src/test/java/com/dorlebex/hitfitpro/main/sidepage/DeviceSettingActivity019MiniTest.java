@@ -8,6 +8,7 @@ import android.app.Dialog;
 import android.bluetooth.BluetoothAdapter;
 import android.os.Looper;
 
+import com.dorlebex.hitfitpro.device.SyncFixture;
 import com.dorlebex.hitfitpro.common.db.DataManager;
 import com.dorlebex.hitfitpro.device.DeviceSyncManager;
 import com.dorlebex.hitfitpro.device3.BleManager;
@@ -33,10 +34,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
-import java.io.File;
 import java.lang.reflect.Field;
-import java.nio.charset.StandardCharsets;
-import java.nio.file.Files;
 import java.util.Calendar;
 import java.util.List;
 
@@ -51,10 +49,7 @@ public class DeviceSettingActivity019MiniTest {
     /** A 019MINI is bound and the app has connected to it (the stand-in wristband). */
     @Before
     public void bindAndConnect019Mini() throws Exception {
-        File file = File.createTempFile("wristband", ".json");
-        file.deleteOnExit();
-        Files.write(file.toPath(), ("{\"address\":\"" + MAC + "\",\"model\":\"019MINI\"}").getBytes(StandardCharsets.UTF_8));
-        System.setProperty(Wristband.DATA_PROPERTY, file.getPath());
+        SyncFixture.useWristband("{\"address\":\"" + MAC + "\",\"model\":\"019MINI\"}");
         shadowOf(BluetoothAdapter.getDefaultAdapter()).setEnabled(true);
         DataManager.getInstance().saveDeviceIfNew(new DeviceInfo2(MAC, DataManager.getInstance().getUserId(),
                 "019MINI-11", "", "DW_019MINI_", true, "", "", "", 0, 0, 0));

@@ -9,6 +9,7 @@ import android.app.Dialog;
 import android.bluetooth.BluetoothAdapter;
 import android.os.Looper;
 
+import com.dorlebex.hitfitpro.device.SyncFixture;
 import com.dorlebex.hitfitpro.common.db.DataManager;
 import com.dorlebex.hitfitpro.common.widget.NumberPickerView;
 import com.dorlebex.hitfitpro.device3.BleManager;
@@ -19,10 +20,7 @@ import com.dorlebex.hitfitpro.model.DeviceInfo2;
 import com.dorlebex.hitfitpro.util.DateUtils;
 import com.dorlebex.igetfit.R;
 
-import java.io.File;
 import java.lang.reflect.Field;
-import java.nio.charset.StandardCharsets;
-import java.nio.file.Files;
 import java.time.Duration;
 import java.util.Calendar;
 import java.util.List;
@@ -47,11 +45,7 @@ public class WatchMeetingSettingActivityTest {
 
     @BeforeClass
     public static void wristband() throws Exception {
-        File file = File.createTempFile("wristband", ".json");
-        file.deleteOnExit();
-        Files.write(file.toPath(), ("{\"address\":\"" + MAC + "\",\"model\":\"027F\",\"version\":\"027F_2.4.5\"}")
-                .getBytes(StandardCharsets.UTF_8));
-        System.setProperty(Wristband.DATA_PROPERTY, file.getPath());
+        SyncFixture.useWristband("{\"address\":\"" + MAC + "\",\"model\":\"027F\",\"version\":\"027F_2.4.5\"}");
     }
 
     @AfterClass
