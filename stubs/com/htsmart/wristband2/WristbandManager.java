@@ -167,11 +167,15 @@ public class WristbandManager {
     }
 
     /**
-     * The stored records, one {@link SyncDataRaw} per block, then completes.
+     * The stored records, one {@link SyncDataRaw} per block, then completes; nothing while the
+     * watch is out of reach.
      */
     public Observable<SyncDataRaw> syncData() {
         if (!isConnected()) {
             return Observable.error(notConnected());
+        }
+        if (!Wristband.get().isAdvertising()) {
+            return Observable.never(); // asked, but the watch is out of reach now: no answer
         }
         return Observable.fromIterable(records(Wristband.get()));
     }

@@ -1,8 +1,6 @@
 package com.dorlebex.hitfitpro.device;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
-import static org.junit.Assert.assertNull;
 import static com.dorlebex.hitfitpro.device.SyncFixture.day1;
 import static com.dorlebex.hitfitpro.device.SyncFixture.day2;
 import static org.robolectric.Shadows.shadowOf;
@@ -10,13 +8,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.os.Looper;
 
 import com.dorlebex.hitfitpro.common.db.DataManager;
-import org.robolectric.Robolectric;
-import com.dorlebex.igetfit.R;
-import com.dorlebex.hitfitpro.util.PrefsHelper;
-import com.dorlebex.hitfitpro.util.PrefKeys;
-import com.dorlebex.hitfitpro.main.MainActivity;
-import com.dorlebex.hitfitpro.device3.BleManager;
-import android.view.View;
 import com.dorlebex.hitfitpro.common.service.MainService;
 import com.dorlebex.hitfitpro.model.DailyStepRecord;
 import com.dorlebex.hitfitpro.model.SleepRecord;
@@ -35,7 +26,6 @@ import java.time.Duration;
 import java.util.Locale;
 
 import appserver.AppServer;
-import wristband.Wristband;
 
 /**
  * A MediaTek watch (028, text protocol) bound as the app stores it after binding: the app's
@@ -118,27 +108,6 @@ public class MediaTekSyncTest {
 
     @Test
     public void syncWithTheWatchGoneOutOfReachEndsInTheMainScreensTimeout() throws Exception {
-        String mac = "C0:00:00:00:02:09";
-        SyncFixture.useWristband("{\"address\":\"" + mac + "\",\"model\":\"028\"," + SyncFixture.steps() + "}");
-        SyncFixture.logIn("ann@example.com");
-        SyncFixture.bind(mac, "H028-02", "DW_028_H028-02");
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        shadowOf(Looper.getMainLooper()).idle();
-
-        // not connected: a tap on the connection row reconnects; the watch is reached, then walked away from
-        main.findViewById(R.id.rlay_connectState).performClick();
-        for (int i = 0; i < 50 && !BleManager.getInstance().isAnyConnected(); i++) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-        }
-        assertTrue(BleManager.getInstance().isAnyConnected());
-        Wristband.get().inReach = false;
-
-        // the sync starts after connecting; nothing answers it, and the main screen's timeout ends it
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(12));
-        assertEquals(0, PrefsHelper.getLong2(main, PrefKeys.lastSync, 0));
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(8));
-        assertTrue(PrefsHelper.getLong2(main, PrefKeys.lastSync, 0) > 0);
-        assertEquals(View.GONE, main.findViewById(R.id.gv_syncData).getVisibility());
-        assertNull(DataManager.getInstance().getDailyStepsByDate(day1));
+        SyncFixture.syncOutOfReachFromTheMainScreen("C0:00:00:00:02:09", "028", "DW_028_H028-02");
     }
 }

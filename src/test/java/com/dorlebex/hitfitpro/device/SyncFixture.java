@@ -1,10 +1,13 @@
 package com.dorlebex.hitfitpro.device;
 
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.bluetooth.BluetoothAdapter;
 import android.os.Looper;
+import android.view.View;
 
 import com.dorlebex.hitfitpro.common.db.DataManager;
 import com.dorlebex.hitfitpro.common.service.MainService;
@@ -14,10 +17,12 @@ import com.dorlebex.hitfitpro.device3.BleManager;
 import com.dorlebex.hitfitpro.device3.DeviceManager;
 import com.dorlebex.hitfitpro.login.model.AccountInfo;
 import com.dorlebex.hitfitpro.login.AccountManager;
+import com.dorlebex.hitfitpro.main.MainActivity;
 import com.dorlebex.hitfitpro.model.DeviceInfo2;
 import com.dorlebex.hitfitpro.model.User;
 import com.dorlebex.hitfitpro.util.PrefKeys;
 import com.dorlebex.hitfitpro.util.PrefsHelper;
+import com.dorlebex.igetfit.R;
 
 import org.greenrobot.eventbus.Subscribe;
 import org.robolectric.Robolectric;
@@ -28,6 +33,7 @@ import java.io.File;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.text.SimpleDateFormat;
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.List;
@@ -153,6 +159,33 @@ public final class SyncFixture {
         }
         assertTrue(BleManager.getInstance().isAnyConnected());
         return service;
+    }
+
+    /**
+     * The main screen of a logged-in user whose bound watch (with a day of steps) is reached by a
+     * tap on the connection row, then walked away from: nothing answers the sync, the main screen's
+     * timeout ends it after 15 s, and nothing is stored.
+     */
+    static void syncOutOfReachFromTheMainScreen(String mac, String model, String modelCode) throws Exception {
+        useWristband("{\"address\":\"" + mac + "\",\"model\":\"" + model + "\"," + steps() + "}");
+        logIn("ann@example.com");
+        bind(mac, "H" + model, modelCode);
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        main.findViewById(R.id.rlay_connectState).performClick();
+        for (int i = 0; i < 50 && !BleManager.getInstance().isAnyConnected(); i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        }
+        assertTrue(BleManager.getInstance().isAnyConnected());
+        Wristband.get().inReach = false;
+
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(12));
+        assertEquals(0, PrefsHelper.getLong2(main, PrefKeys.lastSync, 0));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(8));
+        assertTrue(PrefsHelper.getLong2(main, PrefKeys.lastSync, 0) > 0);
+        assertEquals(View.GONE, main.findViewById(R.id.gv_syncData).getVisibility());
+        assertNull(DataManager.getInstance().getDailyStepsByDate(day1));
     }
 
     /** The connect results the app posts. */

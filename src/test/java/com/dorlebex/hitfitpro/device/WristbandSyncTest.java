@@ -152,4 +152,8 @@ public class WristbandSyncTest {
         assertTrue(dm.getSportsBySource(1).isEmpty());
     }
 
+    @Test
+    public void syncWithTheWatchGoneOutOfReachEndsInTheMainScreensTimeout() throws Exception {
+        SyncFixture.syncOutOfReachFromTheMainScreen("C0:00:00:00:00:03", "M1", "DW_M1_");
+    }
 }
