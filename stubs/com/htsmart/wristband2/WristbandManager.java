@@ -29,8 +29,11 @@ import android.os.Looper;
 import java.io.ByteArrayOutputStream;
 import java.io.DataOutputStream;
 import java.io.IOException;
+import java.text.SimpleDateFormat;
 import java.util.ArrayList;
+import java.util.Date;
 import java.util.List;
+import java.util.Locale;
 import java.util.concurrent.TimeoutException;
 
 import io.reactivex.Completable;
@@ -183,7 +186,7 @@ public class WristbandManager {
     /**
      * The wristband's records in the layout {@link com.htsmart.wristband2.packet.SyncDataParser}
      * reads, one block per type, every type sent even when empty: 1 step, 2 sleep, 3 heart rate,
-     * 4 oxygen, 5 blood pressure, 16 sport, 17 temperature, -1 today's totals (none kept).
+     * 4 oxygen, 5 blood pressure, 16 sport, 17 temperature, -1 today's totals.
      */
     private List<SyncDataRaw> records(Wristband band) {
         List<SyncDataRaw> blocks = new ArrayList<>();
@@ -234,11 +237,53 @@ public class WristbandManager {
                 temperature.add(record().time(e.time).u16(Math.round(e.body * 10)).u16(Math.round(e.wrist * 10)).bytes());
             }
             blocks.add(new SyncDataRaw(17, temperature, wristbandConfig));
-            blocks.add(new SyncDataRaw(-1, new ArrayList<byte[]>(), wristbandConfig));
+            blocks.add(new SyncDataRaw(-1, today(band), wristbandConfig));
         } catch (IOException e) {
             throw new IllegalStateException(e);
         }
         return blocks;
+    }
+
+    /**
+     * Today's totals once a step record is kept for today: its step records summed, last night's
+     * deep and light minutes, today's latest heart rate; the deltas are today's latest step record.
+     */
+    private static List<byte[]> today(Wristband band) throws IOException {
+        SimpleDateFormat day = new SimpleDateFormat("yyyy-MM-dd", Locale.ENGLISH);
+        String today = day.format(new Date());
+        Wristband.Step last = null;
+        int steps = 0;
+        float calories = 0;
+        float distance = 0;
+        for (Wristband.Step e : band.steps) {
+            if (day.format(new Date(e.time)).equals(today)) {
+                steps += e.steps;
+                calories += e.calories;
+                distance += e.distance;
+                last = last == null || e.time >= last.time ? e : last;
+            }
+        }
+        List<byte[]> records = new ArrayList<>();
+        if (last == null) {
+            return records;
+        }
+        int deep = 0;
+        int light = 0;
+        for (Wristband.Night night : band.sleep) {
+            for (Wristband.Stage stage : night.stages) {
+                int m = day.format(new Date(night.date)).equals(today) ? (int) ((stage.end - stage.start) / 60000) : 0;
+                deep += "deep".equals(stage.stage) ? m : 0;
+                light += "light".equals(stage.stage) ? m : 0;
+            }
+        }
+        Wristband.HeartRate heart = null;
+        for (Wristband.HeartRate h : band.heartRate) {
+            heart = day.format(new Date(h.time)).equals(today) && (heart == null || h.time >= heart.time) ? h : heart;
+        }
+        records.add(record().time(last.time).u32(steps).u32(Math.round(calories * 1000)).u32(Math.round(distance))
+                .u16(deep).u16(light).u32(last.steps).u32(Math.round(last.calories * 1000))
+                .u32(Math.round(last.distance)).u8(heart == null ? 0 : heart.bpm).bytes());
+        return records;
     }
 
     private static Record record() {

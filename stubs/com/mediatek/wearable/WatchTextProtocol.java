@@ -22,6 +22,8 @@ import wristband.Wristband;
  * (start, duration, calories).
  * A SET is kept by the wristband under "SET,&lt;code&gt;" (SET,40 rings it); RET and GET,19 get no
  * answer. Multi-packet replies come as parts of at most {@link #PART} characters, all at once.
+ * A notification, its removal or an SMS (NotificationController's "NOTI", "DEL" and "SMS"
+ * payloads) is kept under that word, with the payload's further lines as its value.
  */
 final class WatchTextProtocol {
 
@@ -32,6 +34,11 @@ final class WatchTextProtocol {
 
     static List<String> answer(Wristband band, String packet) {
         List<String> out = new ArrayList<>();
+        String[] shown = packet.split("\n", 2);
+        if (shown.length == 2 && ("NOTI".equals(shown[0]) || "DEL".equals(shown[0]) || "SMS".equals(shown[0]))) {
+            band.keep(shown[0], shown[1]);
+            return out;
+        }
         String[] f = packet.trim().split(",");
         if (f.length < 2) {
             return out;

@@ -5,7 +5,7 @@ package com.htsmart.wristband2.bean;
  * What the connected wristband reports about itself: its firmware (app) version and the features
  * it supports. Until a wristband has reported, the version is unknown (null) and no feature is
  * supported. The stand-in wristband reports its version on connecting, with steps carrying
- * calories and distance and blood pressure, oxygen and temperature measured.
+ * calories and distance, blood pressure, oxygen and temperature measured and watch faces taken.
  */
 public class WristbandVersion {
 
@@ -33,6 +33,7 @@ public class WristbandVersion {
         this.bloodPressureEnabled = reported;
         this.oxygenEnabled = reported;
         this.temperatureEnabled = reported;
+        this.extDialUpgrade = reported;
     }
 
     public boolean isExtGUI() {

@@ -163,7 +163,7 @@ public class SyncDataParser {
         if (datas == null || datas.isEmpty()) {
             return null;
         }
-        ByteBuffer buffer = head(datas.get(datas.size() - 1), 37, 37);
+        ByteBuffer buffer = head(datas.get(datas.size() - 1), 33, 33);
         long time = time(buffer);
         int step = (int) u32(buffer);
         int calorie = (int) u32(buffer);

@@ -1,6 +1,7 @@
 // Stand-in for the neoon BLE SDK's connection manager, which no package registry serves. It links
 // to the stand-in wristband (wristband.Wristband) instead of a radio: a connect reaches it when it
-// is in reach at that address and accepts (onConnected, then onNotifyEnable), else onFailed(133);
+// is in reach at that address and accepts (onConnected, then onNotifyEnable), else onFailed(133)
+// once the radio's own timeout (5 s) has passed;
 // a connect to the watch already linked changes nothing. Command packets built by SNCMD are
 // answered by com.neoon.blesdk.encapsulation.cmd.NeoonWatch, one reply each 100 ms, on the main
 // thread; a watch gone out of reach answers nothing.
@@ -20,6 +21,8 @@ import wristband.Wristband;
 public class SNBLEManager {
     private static final SNBLEManager INSTANCE = new SNBLEManager();
     private static final long PACKET_MILLIS = 100;
+    /** How long the radio tries before it reports a link that did not come. */
+    private static final long FAIL_MILLIS = 5000;
 
     private final Handler mainHandler = new Handler(Looper.getMainLooper());
     private String address;
@@ -52,7 +55,12 @@ public class SNBLEManager {
                     listener.onConnected();
                     listener.onNotifyEnable();
                 } else {
-                    listener.onFailed(133);
+                    mainHandler.postDelayed(new Runnable() {
+                        @Override
+                        public void run() {
+                            listener.onFailed(133);
+                        }
+                    }, FAIL_MILLIS);
                 }
             }
         });

@@ -102,6 +102,11 @@ public class BindingTest {
     }
 
     static BindiningDeviceNewActivity bindFoundWatch(int mode) throws Exception {
+        return bindFoundWatch(mode, null);
+    }
+
+    /** Picks the model of that type and, given one, that name. */
+    static BindiningDeviceNewActivity bindFoundWatch(int mode, String name) throws Exception {
         Activity caller = Robolectric.buildActivity(Activity.class).setup().get();
         DeviceListManager.getInstance().startBindingActivity(caller);
         Intent intent = shadowOf(caller).getNextStartedActivity();
@@ -111,7 +116,8 @@ public class BindingTest {
         GridView grid = activity.findViewById(R.id.device_list);
         int pick = -1;
         for (int i = 0; i < grid.getAdapter().getCount() && pick < 0; i++) {
-            if (((DeviceInfo2) grid.getAdapter().getItem(i)).getType() == mode) {
+            DeviceInfo2 item = (DeviceInfo2) grid.getAdapter().getItem(i);
+            if (item.getType() == mode && (name == null || name.equals(item.getName()))) {
                 pick = i;
             }
         }
@@ -193,6 +199,22 @@ public class BindingTest {
 
         com.dorlebex.hitfitpro.model.DeviceInfo2 bound = DataManager.getInstance().getBoundDevice();
         assertTrue(bound == null || !REFUSING_MAC.equals(bound.getDeviceId()));
+        Dialog shown = ShadowDialog.getLatestDialog();
+        assertTrue(shown instanceof ConnectErrorDialog && shown.isShowing());
+    }
+
+    /** A neoon watch reports the refusal after its radio's timeout; the app's connect timeout then ends binding. */
+    @Test
+    public void refusingNeoonWatchShowsConnectError() throws Exception {
+        wristband("C0:00:00:00:19:32", "019LITE", false);
+        DeviceListManager.getInstance().requestDeviceVersion();
+        for (int i = 0; i < 50 && DeviceListManager.getInstance().getDeviceList2().size() < 6; i++) {
+            Thread.sleep(100);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        bindFoundWatch(2, "DW-019Lite");
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(81));
+
         Dialog shown = ShadowDialog.getLatestDialog();
         assertTrue(shown instanceof ConnectErrorDialog && shown.isShowing());
     }

@@ -1,13 +1,18 @@
 package com.dorlebex.hitfitpro.device;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static com.dorlebex.hitfitpro.device.SyncFixture.day1;
 import static com.dorlebex.hitfitpro.device.SyncFixture.day2;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Notification;
 import android.os.Looper;
+import android.os.Process;
+import android.service.notification.StatusBarNotification;
 
 import com.dorlebex.hitfitpro.common.db.DataManager;
+import com.dorlebex.hitfitpro.common.receiver.NotificationReceiver18;
 import com.dorlebex.hitfitpro.common.service.MainService;
 import com.dorlebex.hitfitpro.model.DailyStepRecord;
 import com.dorlebex.hitfitpro.model.SleepRecord;
@@ -18,7 +23,9 @@ import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ServiceController;
 
 import java.text.SimpleDateFormat;
@@ -26,6 +33,7 @@ import java.time.Duration;
 import java.util.Locale;
 
 import appserver.AppServer;
+import wristband.Wristband;
 
 /**
  * A MediaTek watch (028, text protocol) bound as the app stores it after binding: the app's
@@ -103,6 +111,12 @@ public class MediaTekSyncTest {
         assertEquals(2, dm.getSportsBySource(1).size());
 
         assertEquals(MAC, dm.getBoundDevice().getDeviceId());
+        // a notification the phone shows is forwarded to the connected watch
+        Notification shown = new Notification.Builder(RuntimeEnvironment.getApplication(), "c").setContentTitle("Ann")
+                .setContentText("see you at eight").setSmallIcon(android.R.drawable.star_on).build();
+        Robolectric.buildService(NotificationReceiver18.class).create().get().onNotificationPosted(new StatusBarNotification(
+                "com.whatsapp", "com.whatsapp", 1, null, Process.myUid(), 0, 0, shown, Process.myUserHandle(), System.currentTimeMillis()));
+        assertTrue(String.valueOf(Wristband.get().setting("NOTI")).contains("see you at eight"));
         service.destroy();
     }
 

@@ -50,7 +50,9 @@ import wristband.Wristband;
  */
 public final class SyncFixture {
 
-    /** Yesterday, "yyyy-MM-dd". */
+    /** Today, "yyyy-MM-dd". */
+    static String today;
+    /** Yesterday. */
     static String day1;
     /** The day before yesterday. */
     static String day2;
@@ -65,6 +67,7 @@ public final class SyncFixture {
         System.setProperty("hitfit.watchface.url", server.url());
         SimpleDateFormat fmt = new SimpleDateFormat("yyyy-MM-dd", Locale.ENGLISH);
         Calendar c = Calendar.getInstance();
+        today = fmt.format(c.getTime());
         c.add(Calendar.DAY_OF_MONTH, -1);
         day1 = fmt.format(c.getTime());
         c.add(Calendar.DAY_OF_MONTH, -1);
@@ -77,11 +80,17 @@ public final class SyncFixture {
         System.clearProperty(Wristband.DATA_PROPERTY);
     }
 
-    /** 500 and 700 steps on day2's morning, 1000 on day1's, each with its calories and distance. */
+    /**
+     * 500 and 700 steps on day2's morning, 1000 on day1's, 1500, 2300 and 850 just after today's
+     * midnight, each with its calories and distance.
+     */
     static String steps() {
         return "\"steps\":[{\"time\":\"" + day2 + " 08:00\",\"steps\":500,\"calories\":20.5,\"distance\":350},"
                 + "{\"time\":\"" + day2 + " 08:05\",\"steps\":700,\"calories\":28.5,\"distance\":490},"
-                + "{\"time\":\"" + day1 + " 09:00\",\"steps\":1000,\"calories\":41,\"distance\":700}]";
+                + "{\"time\":\"" + day1 + " 09:00\",\"steps\":1000,\"calories\":41,\"distance\":700},"
+                + "{\"time\":\"" + today + " 00:00\",\"steps\":1500,\"calories\":60,\"distance\":1100},"
+                + "{\"time\":\"" + today + " 00:05\",\"steps\":2300,\"calories\":92,\"distance\":1650},"
+                + "{\"time\":\"" + today + " 00:10\",\"steps\":850,\"calories\":34,\"distance\":600}]";
     }
 
     /** The night into day1: 2 h light, 2 h deep, 30 min awake, 3 h light. */

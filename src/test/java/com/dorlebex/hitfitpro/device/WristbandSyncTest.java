@@ -86,6 +86,10 @@ public class WristbandSyncTest {
         assertEquals(1200, steps2.getTotalSteps());
         assertEquals(2, dm.getDailyStepsSegments(steps2.getId()).size());
         assertEquals(1000, dm.getDailyStepsByDate(day1).getTotalSteps());
+        DailyStepRecord today = dm.getDailyStepsByDate(SyncFixture.today);
+        assertEquals(4650, today.getTotalSteps());
+        assertEquals(186, today.getTotalCalorie(), 0.01);
+        assertEquals(3350, today.getTotalDistance());
 
         SleepRecord sleep = dm.getSleepByDate(day1);
         assertEquals(120, sleep.getDeepSleepTime());

@@ -19,6 +19,7 @@ import com.dorlebex.hitfitpro.device3.BleManager;
 import com.dorlebex.hitfitpro.device3.DeviceManager;
 import com.dorlebex.hitfitpro.login.AccountManager;
 import com.dorlebex.hitfitpro.login.model.AccountInfo;
+import com.dorlebex.hitfitpro.main.sidepage.personalizedial.PersonalizedDialShowActivity;
 import com.dorlebex.hitfitpro.model.DeviceInfo2;
 import com.dorlebex.hitfitpro.model.User;
 import com.dorlebex.hitfitpro.util.DateUtils;
@@ -156,6 +157,18 @@ public class MainConnectCardTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(3300));
         assertEquals(View.GONE, main.findViewById(R.id.gv_syncData).getVisibility());
         assertTrue(PrefsHelper.getLong2(main, PrefKeys.lastSync, 0) > 0);
+    }
+
+    @Test
+    public void watchFaceRowOpensTheConnectedM1sFaces() throws Exception {
+        MainActivity main = openMain();
+        connectM1();
+
+        main.findViewById(R.id.rly_main_drawer_dial).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        Intent next = shadowOf(main).getNextStartedActivity();
+        assertEquals(PersonalizedDialShowActivity.class.getName(), next.getComponent().getClassName());
     }
 
     @Test
