@@ -95,8 +95,8 @@ public class BraceletSettingSender extends WatchDataSyncer {
     public void onDeviceBusy() {
         boolean enable = PrefsHelper.getBoolean2(HitFitApplication.getInstance(), PrefKeys.heartRateSwitch, true);
         // stored times are half-hour slots
-        int start = PrefsHelper.getInt2(HitFitApplication.getInstance(), PrefKeys.heartRateStartTime020, 0);
-        int end = PrefsHelper.getInt2(HitFitApplication.getInstance(), PrefKeys.heartRateEndTime020, 47) + 1;
+        int start = PrefsHelper.getInt2(HitFitApplication.getInstance(), PrefKeys.heartRateStartTime, 0);
+        int end = PrefsHelper.getInt2(HitFitApplication.getInstance(), PrefKeys.heartRateEndTime, 47) + 1;
         Log.d("dorlebex1", "setHeartRateTimeZone: " );
         HashMap<String, Object> map = new HashMap<>();
         int interval = 30;

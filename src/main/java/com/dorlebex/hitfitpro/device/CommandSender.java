@@ -37,12 +37,17 @@ public class CommandSender {
 
     /**
      * An empty value asks the watch for the data of this code; otherwise the value is set. The
-     * sport (18) and swim (51) records are asked for by their index.
+     * sport (18) and swim (51) records are asked for by their index. Each request for data is
+     * counted as a reply the sync waits for; 19 only wakes the watch, whose heartbeat is no reply.
      */
     public void sendCommand(int code, String value) {
         if (value == null || value.isEmpty()) {
+            if (code != 19) {
+                DeviceSyncManager.getInstance().getResponseCounter().addExpected();
+            }
             send("GET," + code);
         } else if (code == 18 || code == 51) {
+            DeviceSyncManager.getInstance().getResponseCounter().addExpected();
             send("GET," + code + "," + value);
         } else {
             send("SET," + code + "," + value);
@@ -50,9 +55,15 @@ public class CommandSender {
     }
 
     /**
-     * Acknowledges a received data packet, e.g. "RET,GET,11,3,1" for packet 1 of 3.
+     * Acknowledges a received data packet, e.g. "RET,GET,11,3,1" for packet 1 of 3. The watch
+     * answers the acknowledgement of a packet that is not the last with the next one, a reply the
+     * sync waits for.
      */
     public void sendResponse(int code, String value) {
+        String[] packet = value == null ? new String[0] : value.split(",");
+        if (packet.length >= 2 && !packet[packet.length - 1].equals(packet[packet.length - 2])) {
+            DeviceSyncManager.getInstance().getResponseCounter().addExpected();
+        }
         send("RET,GET," + code + (value == null || value.isEmpty() ? "" : "," + value));
     }
 

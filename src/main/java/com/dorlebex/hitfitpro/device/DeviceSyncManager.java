@@ -384,8 +384,10 @@ public class DeviceSyncManager {
                         break;
                 }
 
-                // Counted for every GET, including sub-codes not listed above.
-                getInstance().getResponseCounter().markResponseReceived();
+                // Counted for every GET but the watch's heartbeat (19), which answers no request.
+                if (!"19".equals(dataArray[1])) {
+                    getInstance().getResponseCounter().markResponseReceived();
+                }
                 break;
 
             // RET takes its code from dataArray[2], not dataArray[1]. It then runs on into the SET
@@ -538,8 +540,8 @@ public class DeviceSyncManager {
             receivedCount++;
             // consume runs for every reply, including replies that arrive after completion.
             SyncTracker.getInstance().consume();
-            // While expectedCount is 0, as it is right after reset, the first reply already
-            // completes the count.
+            // Complete once the replies to every request and acknowledgement that CommandSender
+            // counted in have arrived.
             if (receivedCount >= expectedCount && !completed) {
                 completed = true;
                 EventBus.getDefault().post(new CountHolder(100));

@@ -9,6 +9,7 @@ import android.os.Looper;
 
 import com.dorlebex.hitfitpro.common.db.DataManager;
 import com.dorlebex.hitfitpro.common.service.MainService;
+import com.dorlebex.hitfitpro.device2.CountHolder;
 import com.dorlebex.hitfitpro.model.DailyStepRecord;
 import com.dorlebex.hitfitpro.model.SleepRecord;
 import com.dorlebex.hitfitpro.model.SportRecord;
@@ -17,6 +18,8 @@ import org.junit.AfterClass;
 import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ServiceController;
@@ -66,6 +69,8 @@ public class MediaTekSyncTest {
     public void boundMediaTekWatchConnectsAndSyncsTwoDays() throws Exception {
         SyncFixture.bind(MAC, "H028-01", "DW_028_H028-01");
         DataManager dm = DataManager.getInstance();
+        SyncEnd end = new SyncEnd();
+        EventBus.getDefault().register(end);
 
         ServiceController<MainService> service = SyncFixture.connect();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(6));
@@ -101,9 +106,24 @@ public class MediaTekSyncTest {
         assertEquals(18, swimRecord.getSportType());
         assertEquals(90, swimRecord.getTotalCalorie(), 0.01);
         assertEquals(2, dm.getSportsBySource(1).size());
+        // the sync ends (CountHolder 100) once the replies are in, the run and the swim stored
+        EventBus.getDefault().unregister(end);
+        assertEquals(2, end.sports);
 
         assertEquals(MAC, dm.getBoundDevice().getDeviceId());
         service.destroy();
+    }
+
+    /** How many sports were stored when the sync's end was posted. */
+    public static class SyncEnd {
+        int sports = -1;
+
+        @Subscribe
+        public void onEvent(CountHolder event) {
+            if (event.getCount() == 100 && sports < 0) {
+                sports = DataManager.getInstance().getSportsBySource(1).size();
+            }
+        }
     }
 
     @Test

@@ -469,7 +469,7 @@ public class DataManager {
                 .where(HeartRateDao.Properties.UserId.eq(userId))
                 .where(HeartRateDao.Properties.DeviceId.eq(deviceId))
                 .where(HeartRateDao.Properties.IsDynamic.eq(false))
-                .orderDesc(HeartRateDao.Properties.UpdateTime).limit(1);
+                .orderDesc(HeartRateDao.Properties.Date, HeartRateDao.Properties.SecondsOfTime, HeartRateDao.Properties.UpdateTime).limit(1);
         Query<HeartRateRecord> q = qb.build();
         return q.unique();
     }

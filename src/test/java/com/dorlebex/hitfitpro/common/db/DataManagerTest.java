@@ -170,6 +170,10 @@ public class DataManagerTest {
         assertEquals(1, dm.getHeartRatesByDate("2026-12-15", true).size());
         assertEquals(0, dm.getHeartRatesByDate("2026-12-16", true).size());
         assertEquals(3, dm.getStaticHeartRatesByCount(20).size());
+
+        // an older day's reading stored last, as a sync that asks for today first stores it
+        dm.saveHeartRate(new HeartRateRecord(USER, MAC, false, "2026-12-14 22:00:00", 79200, 67, null));
+        assertEquals(64, dm.getLatestStaticHeartRate().getHeartRate());
     }
 
     @Test

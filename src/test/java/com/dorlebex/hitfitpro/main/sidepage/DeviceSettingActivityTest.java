@@ -127,6 +127,22 @@ public class DeviceSettingActivityTest {
         assertEquals(true, alarm.get("enable"));
     }
 
+    @Test
+    public void heartRateWindowSetOnTheLegacyHubReachesThe028GOverKct() throws Exception {
+        bindAndConnect("DW_028G_HW-01");
+        DeviceSettingActivity hub = Robolectric.buildActivity(DeviceSettingActivity.class).setup().get();
+        hub.findViewById(R.id.rlay_heart_rate_setting).performClick();
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        scrollTo(dialog.findViewById(R.id.picker_disturb_start_time), 16);   // 08:00
+        scrollTo(dialog.findViewById(R.id.picker_disturb_end_time), 39);     // the end wheel's 20:00
+        dialog.findViewById(R.id.btn_confirm).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        Map<?, ?> window = (Map<?, ?>) kctPacket("KCT,8").get(0);
+        assertEquals(8, window.get("startHour"));
+        assertEquals(20, window.get("endHour"));
+    }
+
     /** What the app sent the watch as one KCT packet, read back the watch's way. */
     private static List<Object> kctPacket(String setting) {
         final List<Object> sent = new ArrayList<>();
