@@ -1,3 +1,5 @@
+// Stand-in for the Google Fit upload: Google Fit is an outside service and the tree holds no key
+// for it.
 package com.dorlebex.hitfitpro.share;
 
 import android.app.Activity;
@@ -10,9 +12,8 @@ import com.dorlebex.hitfitpro.common.db.DataManager;
 import com.dorlebex.hitfitpro.model.SportRecord;
 
 /**
- * Stand-in for the Google Fit upload: Google Fit is an outside service and the tree holds no key
- * for it, so the sport is taken here and the result reported as the real upload would. A sport
- * that is stored counts as uploaded. The result comes on the main looper after connect returns,
+ * The sport is taken here and the result reported as the real upload would. A sport that is
+ * stored counts as uploaded. The result comes on the main looper after connect returns,
  * so a callback set right after connect still gets it.
  */
 public class GoogleFitSync {

@@ -1,3 +1,4 @@
+// Stand-in for the Strava client: Strava is an outside service and the tree holds no client id.
 package com.dorlebex.hitfitpro.share;
 
 import android.app.Activity;
@@ -14,8 +15,7 @@ import com.dorlebex.hitfitpro.util.PrefKeys;
 import com.dorlebex.hitfitpro.util.PrefsHelper;
 
 /**
- * Stand-in for the Strava client: Strava is an outside service and the tree holds no client id,
- * so the login page is only opened, the code it returns is kept as the token (pref tokenValue),
+ * The login page is only opened, the code it returns is kept as the token (pref tokenValue),
  * and an upload is taken here and answered on the handler as the real upload would: 1 done,
  * 3 failed (no such sport), 6 not authorized.
  */

@@ -565,6 +565,7 @@ public class HealthActivity extends BaseActivity {
             }
         } else {
             Log.v("YHF_TEST", "measureStart_4");
+            tvTesing.setVisibility(View.VISIBLE);
         }
     }
     @Override

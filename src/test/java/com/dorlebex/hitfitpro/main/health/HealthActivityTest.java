@@ -54,7 +54,8 @@ public class HealthActivityTest {
         HealthActivity activity = Robolectric.buildActivity(HealthActivity.class).setup().get();
         settle(activity, R.id.tv_average_dbp, "85");
 
-        assertEquals("75", text(activity, R.id.tv_heart_rate_value));
+        // the latest reading by its own time, not the one stored last
+        assertEquals("91", text(activity, R.id.tv_heart_rate_value));
         assertEquals("62", text(activity, R.id.tv_lowest_heart_rate));
         assertEquals("91", text(activity, R.id.tv_highest_heart_rate));
         assertEquals("130", text(activity, R.id.tv_blood_pressure_sbp));

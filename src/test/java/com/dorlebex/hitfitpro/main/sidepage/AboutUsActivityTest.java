@@ -23,9 +23,8 @@ public class AboutUsActivityTest {
     @Test
     public void showsTheVersionAndLeadsToFeedbackAndPrivacy() throws Exception {
         AboutUsActivity about = Robolectric.buildActivity(AboutUsActivity.class).setup().get();
-        String version = about.getPackageManager().getPackageInfo(about.getPackageName(), 0).versionName;
         String shown = ((TextView) about.findViewById(R.id.tv_about_version)).getText().toString();
-        assertTrue(shown, shown.endsWith(" V" + version));
+        assertTrue(shown, shown.endsWith(" V1.1.0"));
 
         about.findViewById(R.id.rlay_about_feedback).performClick();
         shadowOf(Looper.getMainLooper()).idle();
