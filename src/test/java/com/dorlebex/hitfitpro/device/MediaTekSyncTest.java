@@ -14,6 +14,7 @@ import android.service.notification.StatusBarNotification;
 import com.dorlebex.hitfitpro.common.db.DataManager;
 import com.dorlebex.hitfitpro.common.receiver.NotificationReceiver18;
 import com.dorlebex.hitfitpro.common.service.MainService;
+import com.dorlebex.hitfitpro.device2.CountHolder;
 import com.dorlebex.hitfitpro.model.DailyStepRecord;
 import com.dorlebex.hitfitpro.model.SleepRecord;
 import com.dorlebex.hitfitpro.model.SportRecord;
@@ -22,6 +23,8 @@ import org.junit.AfterClass;
 import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
@@ -74,6 +77,8 @@ public class MediaTekSyncTest {
     public void boundMediaTekWatchConnectsAndSyncsTwoDays() throws Exception {
         SyncFixture.bind(MAC, "H028-01", "DW_028_H028-01");
         DataManager dm = DataManager.getInstance();
+        SyncEnd end = new SyncEnd();
+        EventBus.getDefault().register(end);
 
         ServiceController<MainService> service = SyncFixture.connect();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(6));
@@ -109,6 +114,9 @@ public class MediaTekSyncTest {
         assertEquals(18, swimRecord.getSportType());
         assertEquals(90, swimRecord.getTotalCalorie(), 0.01);
         assertEquals(2, dm.getSportsBySource(1).size());
+        // the sync ends (CountHolder 100) once the replies are in, the run and the swim stored
+        EventBus.getDefault().unregister(end);
+        assertEquals(2, end.sports);
 
         assertEquals(MAC, dm.getBoundDevice().getDeviceId());
         // a notification the phone shows is forwarded to the connected watch
@@ -118,6 +126,18 @@ public class MediaTekSyncTest {
                 "com.whatsapp", "com.whatsapp", 1, null, Process.myUid(), 0, 0, shown, Process.myUserHandle(), System.currentTimeMillis()));
         assertTrue(String.valueOf(Wristband.get().setting("NOTI")).contains("see you at eight"));
         service.destroy();
+    }
+
+    /** How many sports were stored when the sync's end was posted. */
+    public static class SyncEnd {
+        int sports = -1;
+
+        @Subscribe
+        public void onEvent(CountHolder event) {
+            if (event.getCount() == 100 && sports < 0) {
+                sports = DataManager.getInstance().getSportsBySource(1).size();
+            }
+        }
     }
 
     @Test
