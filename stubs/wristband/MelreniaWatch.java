@@ -71,7 +71,18 @@ public final class MelreniaWatch extends BluetoothGattCallback {
 
     /** The phone's connect attempt: true when it reaches the wristband. */
     public boolean connect() {
-        return band.connect(gatt.getDevice().getAddress());
+        boolean reached = band.connect(gatt.getDevice().getAddress());
+        if (reached) {
+            band.pressButtons(this::press);
+        }
+        return reached;
+    }
+
+    /** A button pressed on the watch: it sends find phone (0x87) or the camera's shutter (0x88). */
+    private void press(String event) {
+        if (event.equals("findPhone") || event.equals("shutter")) {
+            send(packet(event.equals("findPhone") ? 0x87 : 0x88, 0, new byte[0]));
+        }
     }
 
     @Override

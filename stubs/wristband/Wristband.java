@@ -7,6 +7,9 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 
+import android.os.Handler;
+import android.os.Looper;
+
 import java.io.IOException;
 import java.io.InputStreamReader;
 import java.io.Reader;
@@ -21,6 +24,7 @@ import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Locale;
 import java.util.Map;
+import java.util.function.Consumer;
 
 /**
  * One wristband: what it is (name, Bluetooth address, model, firmware version, battery), whether
@@ -43,11 +47,17 @@ import java.util.Map;
  *  "sports": [{"start": "...", "type": 1, "duration": 1800, "steps": 3000, "calories": 150.5,
  *              "distance": 2500, "segments": [{"offset": 600, "steps": 1000, "calories": 50,
  *              "distance": 800, "heartRate": 120}]}],
- *  "swims": [{"start": "...", "duration": 900, "laps": 20, "strokes": 300, "calories": 90, "distance": 1000}]}
+ *  "swims": [{"start": "...", "duration": 900, "laps": 20, "strokes": 300, "calories": 90, "distance": 1000}],
+ *  "presses": [{"after": 5, "event": "findPhone"}]}
  * </pre>
  * "inReach": false: no scan sees it and no connect reaches it; "accepts": false: it is seen but
  * refuses connections. Sport "type" is the code the watch's own SDK reports.
  * Steps are per interval (calories kcal, distance m); durations and offsets are seconds.
+ * "presses": its own buttons, pressed once, "after" seconds after its first connect: "findPhone",
+ * "shutter", "playPause", "next", "previous", "volumeUp", "volumeDown", "agps" (the 028's AGPS
+ * request); the family's SDK stand-in sends each the way that family's watch does, and only those
+ * the app handles (htsmart all but agps; MediaTek 028 all; KCT findPhone and shutter; neoon all but
+ * the volume keys and agps; 027F findPhone and shutter); a press while not connected is lost.
  * Settings the app sends are kept by name ({@link #keep}, {@link #setting}); find-me calls are
  * counted; files sent to it (watch faces, firmware) are kept by kind.
  */
@@ -74,6 +84,7 @@ public final class Wristband {
     public final List<Temperature> temperature = new ArrayList<>();
     public final List<Sport> sports = new ArrayList<>();
     public final List<Swim> swims = new ArrayList<>();
+    public final List<Press> presses = new ArrayList<>();
 
     private final Map<String, Object> settings = new LinkedHashMap<>();
     private final Map<String, byte[]> files = new LinkedHashMap<>();
@@ -147,6 +158,9 @@ public final class Wristband {
             swims.add(new Swim(time(e, "start"), e.get("duration").getAsInt(), (int) num(e, "laps"),
                     (int) num(e, "strokes"), num(e, "calories"), num(e, "distance")));
         }
+        for (JsonObject e : list(o, "presses")) {
+            presses.add(new Press(num(e, "after"), e.get("event").getAsString()));
+        }
     }
 
     private static String text(JsonObject o, String key, String fallback) {
@@ -193,6 +207,25 @@ public final class Wristband {
     /** In reach: seen by a scan. */
     public boolean isAdvertising() {
         return inReach;
+    }
+
+    /**
+     * Its presses, each "after" seconds from now on the main thread, handed to the link that just
+     * connected it (which sends it as its watch does) while it is still connected; only once.
+     */
+    public synchronized void pressButtons(final Consumer<String> link) {
+        Handler main = new Handler(Looper.getMainLooper());
+        for (final Press press : presses) {
+            main.postDelayed(new Runnable() {
+                @Override
+                public void run() {
+                    if (isConnected()) {
+                        link.accept(press.event);
+                    }
+                }
+            }, (long) (press.after * 1000));
+        }
+        presses.clear();
     }
 
     // ---- what it answers ----
@@ -361,6 +394,17 @@ public final class Wristband {
             this.calories = calories;
             this.distance = distance;
             this.heartRate = heartRate;
+        }
+    }
+
+    public static final class Press {
+        /** Seconds after its first connect. */
+        public final float after;
+        public final String event;
+
+        Press(float after, String event) {
+            this.after = after;
+            this.event = event;
         }
     }
 

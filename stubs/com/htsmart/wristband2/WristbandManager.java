@@ -113,6 +113,7 @@ public class WristbandManager {
                     wristbandConfig.getWristbandVersion().setApp(band.version);
                     battery.onNext(new BatteryStatus(band.battery));
                     changeState(ConnectionState.CONNECTED);
+                    band.pressButtons(WristbandManager.this::press);
                 } else {
                     connectionError.onNext(new ConnectionError(
                             new TimeoutException("no answer from " + address), false));
@@ -120,6 +121,14 @@ public class WristbandManager {
                 }
             }
         });
+    }
+
+    /** A button pressed on the wristband, reported as its message (see observerWristbandMessage). */
+    private void press(String event) {
+        int i = java.util.Arrays.asList("findPhone", "shutter", "playPause", "next", "previous", "volumeUp", "volumeDown").indexOf(event);
+        if (i >= 0) {
+            wristbandMessage.onNext(new int[]{1, 3, 11, 12, 13, 14, 15}[i]);
+        }
     }
 
     public void close() {

@@ -62,11 +62,23 @@ public class KCTBluetoothManager {
                         listener.onConnectDevice(target);
                     }
                     setState(STATE_CONNECTED);
+                    Wristband.get().pressButtons(KCTBluetoothManager.this::press);
                 } else {
                     setState(STATE_LOST);
                 }
             }
         });
+    }
+
+    /** A button pressed on the watch: the packet it then sends, to the listeners. */
+    private void press(String event) {
+        byte[] packet = KctWatch.press(event);
+        if (packet == null) {
+            return;
+        }
+        for (IConnectListener listener : listeners) {
+            listener.onCommand_d2a(packet);
+        }
     }
 
     /** Ends a connection or attempt: listeners hear 4 (lost). */

@@ -170,6 +170,11 @@ public final class KctWatch {
         return out;
     }
 
+    /** What the watch sends when a button is pressed: find phone (81), the camera's shutter (71); else null. */
+    public static byte[] press(String event) {
+        return event.equals("findPhone") ? BLEBluetoothManager.pack(81) : event.equals("shutter") ? BLEBluetoothManager.pack(71) : null;
+    }
+
     private static HashMap<String, Object> change(int mode, long time) {
         HashMap<String, Object> m = new HashMap<>();
         m.put("sleepMode", mode);

@@ -64,8 +64,28 @@ public class WearableManager {
                 for (WearableListener listener : listeners) {
                     listener.onConnectChange(oldState, STATE_CONNECTED);
                 }
+                Wristband.get().pressButtons(WearableManager.this::press);
             }
         });
+    }
+
+    /**
+     * A button pressed on the watch: it sends the text protocol's find-phone request (SET,40,1),
+     * shutter (SET,14,2) or AGPS request (GET,19,0), or a music key (3 play/pause, 5 and 6 volume
+     * up and down, 7 previous, 8 next) to the music controllers.
+     */
+    private void press(String event) {
+        int i = java.util.Arrays.asList("findPhone", "shutter", "agps", "playPause", "volumeUp", "volumeDown", "previous", "next").indexOf(event);
+        if (i < 0) {
+            return;
+        }
+        String packet = i < 3 ? "kct_pedometer KCT_PEDOMETER 0 8 " + new String[]{"SET,40,1", "SET,14,2", "GET,19,0"}[i]
+                : "mtk_msctrl msctrl_apk 0 1 " + new int[]{3, 5, 6, 7, 8}[i - 3];
+        for (Controller controller : controllers) {
+            if (controller.receives(packet.split(" ")[1])) {
+                controller.onReceive(packet.getBytes());
+            }
+        }
     }
 
     /** The running application (the phone's system sends discovery results through it). */

@@ -51,11 +51,24 @@ public class SNBLEManager {
                 if (linked) {
                     listener.onConnected();
                     listener.onNotifyEnable();
+                    Wristband.get().pressButtons(SNBLEManager.this::press);
                 } else {
                     listener.onFailed(133);
                 }
             }
         });
+    }
+
+    /**
+     * A button pressed on the watch, reported to the event listener: camera shutter 2097152, find
+     * phone 2097159, play/pause 2097161, next 2097168, previous 2097169.
+     */
+    private void press(String event) {
+        int i = java.util.Arrays.asList("shutter", "findPhone", "playPause", "next", "previous").indexOf(event);
+        OnDeviceEventListener listener = eventListener;
+        if (i >= 0 && listener != null) {
+            listener.onDeviceEventChanged(new int[]{2097152, 2097159, 2097161, 2097168, 2097169}[i]);
+        }
     }
 
     /** Ends the link; the connect listener hears onDisconnected. */

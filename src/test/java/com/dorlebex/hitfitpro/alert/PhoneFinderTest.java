@@ -11,14 +11,10 @@ import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
 
-import com.dorlebex.hitfitpro.ShadowWatchLink;
-import com.dorlebex.hitfitpro.bluetooth.controller.BluetoothController;
-import com.dorlebex.hitfitpro.common.db.DataManager;
 import com.dorlebex.hitfitpro.common.service.MainService;
 import com.dorlebex.hitfitpro.device.DeviceSyncManager;
-import com.dorlebex.hitfitpro.device3.DeviceManager;
+import com.dorlebex.hitfitpro.device.SyncFixture;
 import com.dorlebex.hitfitpro.main.sidepage.FindPhoneActivity;
-import com.dorlebex.hitfitpro.model.DeviceInfo2;
 import com.dorlebex.hitfitpro.util.PrefsHelper;
 import com.dorlebex.igetfit.R;
 
@@ -30,13 +26,13 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.android.controller.ServiceController;
-import org.robolectric.annotation.Config;
 
 import java.time.Duration;
 
+import wristband.Wristband;
+
 /** Find phone and find watch with a MediaTek watch (028) bound and connected. */
 @RunWith(RobolectricTestRunner.class)
-@Config(shadows = {ShadowWatchLink.Manager.class, ShadowWatchLink.Link.class})
 public class PhoneFinderTest {
 
     private Application app;
@@ -44,25 +40,24 @@ public class PhoneFinderTest {
     @Before
     public void setUp() {
         app = RuntimeEnvironment.getApplication();
-        ShadowWatchLink.reset(true);
-        long now = System.currentTimeMillis();
-        DataManager.getInstance().saveDeviceIfNew(new DeviceInfo2("AA:BB:CC:DD:EE:03", DataManager.getInstance().getUserId(),
-                "AA:BB:CC:DD:EE:03", "", "DW_028_01", true, "", "", "", now, now, now));
-        DeviceManager.getInstance().reloadBindedDeviceInfo();
-        DeviceSyncManager.getInstance().selectDeviceHandler();
+        SyncFixture.unbindPreviousWatch();
         PhoneFinder.getInstance().resetState();
+    }
+
+    /** The bound 028 as MainService's reconnect reaches it, pressing these buttons. */
+    private ServiceController<MainService> connect(String presses) throws Exception {
+        SyncFixture.useWristband("{\"address\":\"AA:BB:CC:DD:EE:03\",\"model\":\"028\",\"presses\":[" + presses + "]}");
+        SyncFixture.bind("AA:BB:CC:DD:EE:03", "H028-03", "DW_028_01");
+        return SyncFixture.connect();
     }
 
     /** The watch's find request (SET,40,1) rings and vibrates the phone and opens the find screen; confirming there stops it. */
     @Test
     public void watchRequestRingsUntilConfirmed() throws Exception {
-        ServiceController<MainService> service = Robolectric.buildService(MainService.class).create();
-        shadowOf(Looper.getMainLooper()).idle();
-        byte[] request = "kct_pedometer KCT_PEDOMETER 0 8 SET,40,1".getBytes();
-        BluetoothController.getInstance().onReceive(request);
+        ServiceController<MainService> service = connect("{\"after\":1,\"event\":\"findPhone\"}");
         Intent started = null;
-        for (int i = 0; i < 50 && started == null; i++) {
-            shadowOf(Looper.getMainLooper()).idle();
+        for (int i = 0; i < 30 && started == null; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
             started = shadowOf(app).getNextStartedActivity();
             Thread.sleep(100);
         }
@@ -102,8 +97,10 @@ public class PhoneFinderTest {
 
     /** Find watch from the phone (MainActivity's find-watch item) sends the find command to the watch. */
     @Test
-    public void findWatchSendsFindCommand() {
+    public void findWatchSendsFindCommand() throws Exception {
+        ServiceController<MainService> service = connect("");
         DeviceSyncManager.getInstance().getDeviceHandler().startBackgroundTask();
-        assertTrue(ShadowWatchLink.sentContaining("SET,40,1"));
+        assertEquals("1", Wristband.get().setting("SET,40"));
+        service.destroy();
     }
 }

@@ -122,14 +122,14 @@ public final class SyncFixture {
     }
 
     /** A watch another test left connected is unbound the app's way; the last sync counts as long ago. */
-    static void unbindPreviousWatch() {
+    public static void unbindPreviousWatch() {
         BleManager.getInstance().unbindDevice();
         DeviceSyncManager.getInstance().lastSyncTime = 0;
         shadowOf(Looper.getMainLooper()).idle();
     }
 
     /** Stores the watch as binding does and turns Bluetooth on. */
-    static void bind(String mac, String name, String modelCode) {
+    public static void bind(String mac, String name, String modelCode) {
         shadowOf(BluetoothAdapter.getDefaultAdapter()).setEnabled(true);
         DataManager dm = DataManager.getInstance();
         dm.saveDeviceIfNew(new DeviceInfo2(mac, dm.getUserId(), name, "DorlebexWatch", modelCode, true,
@@ -151,7 +151,7 @@ public final class SyncFixture {
     }
 
     /** Starts MainService and runs the main looper until its reconnect reaches the bound watch. */
-    static ServiceController<MainService> connect() throws Exception {
+    public static ServiceController<MainService> connect() throws Exception {
         ServiceController<MainService> service = Robolectric.buildService(MainService.class).create();
         for (int i = 0; i < 50 && !BleManager.getInstance().isAnyConnected(); i++) {
             Thread.sleep(100);

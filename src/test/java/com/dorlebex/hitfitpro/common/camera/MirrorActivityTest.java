@@ -9,14 +9,10 @@ import android.Manifest;
 import android.hardware.Camera;
 import android.os.Looper;
 
-import com.dorlebex.hitfitpro.ShadowWatchLink;
 import com.dorlebex.hitfitpro.bluetooth.controller.BluetoothController;
 import com.dorlebex.hitfitpro.common.base.HitFitApplication;
-import com.dorlebex.hitfitpro.common.db.DataManager;
 import com.dorlebex.hitfitpro.common.service.MainService;
-import com.dorlebex.hitfitpro.device.DeviceSyncManager;
-import com.dorlebex.hitfitpro.device3.DeviceManager;
-import com.dorlebex.hitfitpro.model.DeviceInfo2;
+import com.dorlebex.hitfitpro.device.SyncFixture;
 import com.dorlebex.igetfit.R;
 
 import org.junit.Test;
@@ -26,41 +22,35 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.android.controller.ServiceController;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowCamera;
 
 import java.io.File;
+import java.time.Duration;
 
 /** Camera keys of a MediaTek watch (028) while the phone's camera screen is open. */
 @RunWith(RobolectricTestRunner.class)
-@Config(shadows = {ShadowWatchLink.Manager.class, ShadowWatchLink.Link.class})
 public class MirrorActivityTest {
 
     private void fromWatch(String message) throws Exception {
         BluetoothController.getInstance().onReceive(("kct_pedometer KCT_PEDOMETER 0 8 " + message).getBytes());
     }
 
-    /** The watch's shutter key takes a picture; leaving its camera page closes the screen. */
+    /** The watch's shutter key (SET,14,2, a second after it connects) takes a picture; leaving its camera page closes the screen. */
     @Test
     public void shutterTakesPictureAndExitCloses() throws Exception {
-        ShadowWatchLink.reset(true);
-        long now = System.currentTimeMillis();
-        DataManager.getInstance().saveDeviceIfNew(new DeviceInfo2("AA:BB:CC:DD:EE:06", DataManager.getInstance().getUserId(),
-                "AA:BB:CC:DD:EE:06", "", "DW_028_01", true, "", "", "", now, now, now));
-        DeviceManager.getInstance().reloadBindedDeviceInfo();
-        DeviceSyncManager.getInstance().selectDeviceHandler();
+        SyncFixture.useWristband("{\"address\":\"AA:BB:CC:DD:EE:06\",\"model\":\"028\",\"presses\":[{\"after\":1,\"event\":\"shutter\"}]}");
+        SyncFixture.bind("AA:BB:CC:DD:EE:06", "H028-06", "DW_028_01");
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
         Camera.CameraInfo back = new Camera.CameraInfo();
         back.facing = Camera.CameraInfo.CAMERA_FACING_BACK;
         ShadowCamera.addCameraInfo(0, back);
-        ServiceController<MainService> service = Robolectric.buildService(MainService.class).create();
+        ServiceController<MainService> service = SyncFixture.connect();
         ActivityController<MirrorActivity> screen = Robolectric.buildActivity(MirrorActivity.class).setup();
         File photos = new File(HitFitApplication.getInstance().getCacheDir(), screen.get().getString(R.string.app_name));
 
-        fromWatch("SET,14,2");
         File[] taken = null;
         for (int i = 0; i < 50 && (taken == null || taken.length == 0); i++) {
-            shadowOf(Looper.getMainLooper()).idle();
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
             taken = photos.listFiles();
             Thread.sleep(100);
         }
