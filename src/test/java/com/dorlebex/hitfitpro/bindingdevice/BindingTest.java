@@ -91,8 +91,6 @@ public class BindingTest {
         System.setProperty(Wristband.DATA_PROPERTY, file.getPath());
         BluetoothAdapter adapter = BluetoothAdapter.getDefaultAdapter();
         shadowOf(adapter).setEnabled(true);
-        // the phone's Bluetooth stack knows the advertised name
-        shadowOf(adapter.getRemoteDevice(mac)).setName("H027T-01");
         shadowOf(adapter.getRemoteDevice(mac)).setType(BluetoothDevice.DEVICE_TYPE_DUAL);
     }
 
@@ -163,7 +161,12 @@ public class BindingTest {
         }
 
         assertEquals(mac, DataManager.getInstance().getBoundDevice().getDeviceId());
-        assertEquals(MainActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+        // the name the host's Bluetooth stack knows is kept and the main screen shows
+        assertEquals("H027T-01", DataManager.getInstance().getBoundDevice().getName());
+        Intent main = shadowOf(activity).getNextStartedActivity();
+        assertEquals(MainActivity.class.getName(), main.getComponent().getClassName());
+        Robolectric.buildActivity(MainActivity.class, main).setup();
+        shadowOf(Looper.getMainLooper()).idle();
         service.destroy();
     }
 

@@ -4,6 +4,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Service;
 import android.bluetooth.BluetoothAdapter;
+import android.bluetooth.BluetoothGattCharacteristic;
+import android.bluetooth.BluetoothGattService;
 import android.content.ComponentName;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
@@ -12,9 +14,11 @@ import android.content.pm.ProviderInfo;
 import android.os.Handler;
 import android.os.Looper;
 
+import com.dorlebex.hitfitpro.firmware.transfer.GattUuids;
 import com.dorlebex.hitfitpro.fota.service.BluetoothLeService;
 
 import java.lang.reflect.Field;
+import java.util.function.BooleanSupplier;
 
 import butterknife.internal.DebouncingOnClickListener;
 import com.melrenia.zhbraceletsdk.service.ZhBraceletService;
@@ -31,7 +35,8 @@ import wristband.Wristband;
  * rule); it does both, then runs the app's own onCreate. A phone also never drops the main
  * thread's queued work the way Robolectric does between tests, so ButterKnife's tap guard, which
  * a queued task re-opens, is opened again here. It also stands for the radio between a GATT
- * connection and the stand-in wristband (wristband.MelreniaWatch is the 027F's side).
+ * connection and the stand-in wristband (wristband.MelreniaWatch is the 027F's side; a 028's
+ * firmware revision is read over it).
  */
 public class TestHitFitApplication extends HitFitApplication {
 
@@ -54,17 +59,31 @@ public class TestHitFitApplication extends HitFitApplication {
         }
         serve(ZhBraceletService.class);
         serve(BluetoothLeService.class);
-        // The radio: a GATT connection to the stand-in wristband's address reaches it when it is a 027F.
+        // The radio: a GATT connection to the stand-in wristband's address reaches it when it is a
+        // 027F, or a 028, whose Device Information service answers its firmware revision.
         shadowOf(BluetoothAdapter.getDefaultAdapter().getRemoteDevice(Wristband.get().address.toUpperCase()))
                 .setGattConnectionInterceptor(gatt -> {
-                    if (!"027F".equals(Wristband.get().model)) {
+                    Wristband band = Wristband.get();
+                    BooleanSupplier reached;
+                    if ("027F".equals(band.model)) {
+                        MelreniaWatch watch = new MelreniaWatch(band, gatt, shadowOf(gatt).getGattCallback());
+                        shadowOf(gatt).setGattCallback(watch);
+                        shadowOf(gatt).addDiscoverableService(watch.service);
+                        reached = watch::connect;
+                    } else if ("028".equals(band.model)) {
+                        BluetoothGattService info = new BluetoothGattService(GattUuids.DEVICE_INFO_SERVICE_UUID,
+                                BluetoothGattService.SERVICE_TYPE_PRIMARY);
+                        BluetoothGattCharacteristic revision = new BluetoothGattCharacteristic(GattUuids.DEVICE_INFO_CHAR_UUID,
+                                BluetoothGattCharacteristic.PROPERTY_READ, BluetoothGattCharacteristic.PERMISSION_READ);
+                        revision.setValue(band.version);
+                        info.addCharacteristic(revision);
+                        shadowOf(gatt).addDiscoverableService(info);
+                        reached = () -> band.connect(gatt.getDevice().getAddress());
+                    } else {
                         return;
                     }
-                    MelreniaWatch watch = new MelreniaWatch(Wristband.get(), gatt, shadowOf(gatt).getGattCallback());
-                    shadowOf(gatt).setGattCallback(watch);
-                    shadowOf(gatt).addDiscoverableService(watch.service);
                     new Handler(Looper.getMainLooper()).post(() -> {
-                        if (watch.connect()) {
+                        if (reached.getAsBoolean()) {
                             shadowOf(gatt).notifyConnection(gatt.getDevice().getAddress());
                         }
                     });

@@ -29,6 +29,9 @@ import com.dorlebex.hitfitpro.main.sportdetail.appgpssport.tracker.StepSensor;
 import com.dorlebex.hitfitpro.model.SportRecord;
 import com.dorlebex.hitfitpro.model.User;
 import com.dorlebex.igetfit.R;
+import com.google.android.gms.maps.GoogleMap;
+import com.google.android.gms.maps.SupportMapFragment;
+import com.google.android.gms.maps.model.PolylineOptions;
 
 import org.junit.After;
 import org.junit.Before;
@@ -46,6 +49,7 @@ import org.robolectric.shadows.ShadowSensorManager;
 import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.List;
+import java.util.Map;
 
 /**
  * GPS sport from the setting screen: pick running, start, count down, track fixes fed through the
@@ -163,6 +167,17 @@ public class GpsSportTrackingTest {
         // about 1010 m: one whole km and a last short split
         RecyclerView splits = shown.findViewById(R.id.rv_pace_bar);
         assertEquals(2, splits.getAdapter().getItemCount());
+        // the map draws the route: a line through the 12 fixes, the start, end and flag markers
+        GoogleMap[] map = new GoogleMap[1];
+        ((SupportMapFragment) ((SportDetailActivity) shown).getSupportFragmentManager().findFragmentById(R.id.map))
+                .getMapAsync(ready -> map[0] = ready);
+        idle(100);
+        Field lines = GoogleMap.class.getDeclaredField("polylines");
+        Field markers = GoogleMap.class.getDeclaredField("markers");
+        lines.setAccessible(true);
+        markers.setAccessible(true);
+        assertEquals(12, ((PolylineOptions) ((Map<?, ?>) lines.get(map[0])).values().iterator().next()).getPoints().size());
+        assertEquals(3, ((Map<?, ?>) markers.get(map[0])).size());
     }
 
     @Test

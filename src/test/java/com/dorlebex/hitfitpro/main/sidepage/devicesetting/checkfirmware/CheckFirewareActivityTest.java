@@ -7,10 +7,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.bluetooth.BluetoothAdapter;
-import android.bluetooth.BluetoothGatt;
-import android.bluetooth.BluetoothGattCharacteristic;
-import android.bluetooth.BluetoothGattService;
-import android.bluetooth.BluetoothProfile;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
@@ -21,14 +17,11 @@ import com.dorlebex.hitfitpro.common.db.DataManager;
 import com.dorlebex.hitfitpro.device.DeviceSyncManager;
 import com.dorlebex.hitfitpro.device3.BleManager;
 import com.dorlebex.hitfitpro.device3.DeviceManager;
-import com.dorlebex.hitfitpro.firmware.transfer.GattUuids;
-import com.dorlebex.hitfitpro.fota.service.BluetoothLeService;
 import com.dorlebex.hitfitpro.fota.service.UpdateService;
 import com.dorlebex.hitfitpro.model.DeviceInfo2;
 import com.dorlebex.igetfit.R;
 
 import java.io.File;
-import java.lang.reflect.Field;
 import java.nio.file.Files;
 import java.time.Duration;
 
@@ -98,16 +91,11 @@ public class CheckFirewareActivityTest {
         throw new AssertionError("no dialog shows " + text);
     }
 
-    private static Object field(Object owner, String name) throws Exception {
-        Field f = owner.getClass().getDeclaredField(name);
-        f.setAccessible(true);
-        return f.get(owner);
-    }
-
     @Test
     public void newerFirmwareIsFoundDownloadedAndSentToThe028() throws Exception {
         shadowOf(BluetoothAdapter.getDefaultAdapter()).setEnabled(true);
         Wristband band = Wristband.get();
+        band.model = "028";
         band.version = "DW_028_V1.0";
         DataManager dm = DataManager.getInstance();
         dm.saveDeviceIfNew(new DeviceInfo2(band.address, dm.getUserId(), "HW-01", "DorlebexWatch", "DW_028_HW-01", true,
@@ -120,19 +108,9 @@ public class CheckFirewareActivityTest {
         CheckFirewareActivity screen = Robolectric.buildActivity(CheckFirewareActivity.class).setup().get();
         screen.findViewById(R.id.tv_click).performClick();
         Intent started = shadowOf(screen).getNextStartedService();
-        UpdateService service = Robolectric.buildService(UpdateService.class, started).create().get();
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1100));
-
-        // The watch's LE side: its Device Information service answers the firmware revision.
-        BluetoothGatt gatt = (BluetoothGatt) field((BluetoothLeService) field(service, "bluetoothLeService"), "bluetoothGatt");
-        BluetoothGattService info = new BluetoothGattService(GattUuids.DEVICE_INFO_SERVICE_UUID, BluetoothGattService.SERVICE_TYPE_PRIMARY);
-        BluetoothGattCharacteristic revision = new BluetoothGattCharacteristic(GattUuids.DEVICE_INFO_CHAR_UUID,
-                BluetoothGattCharacteristic.PROPERTY_READ, BluetoothGattCharacteristic.PERMISSION_READ);
-        revision.setValue(band.version);
-        info.addCharacteristic(revision);
-        shadowOf(gatt).addDiscoverableService(info);
-        shadowOf(gatt).getGattCallback().onConnectionStateChange(gatt, BluetoothGatt.GATT_SUCCESS, BluetoothProfile.STATE_CONNECTED);
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(4100));
+        Robolectric.buildService(UpdateService.class, started).create();
+        // the host's radio carries the LE link; the watch answers its firmware revision over it
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(5200));
 
         Dialog ready = dialogShowing(screen.getString(R.string.firm_readyCheck));
         ready.findViewById(R.id.rlay_confirm).performClick();
@@ -143,7 +121,7 @@ public class CheckFirewareActivityTest {
         byte[] downloaded = Files.readAllBytes(new File(FotaManager.getFilePath()).toPath());
         assertTrue(downloaded.length > 0);
         assertArrayEquals(downloaded, band.file("firmware"));
-        // The watch restarts into the package's version 2: its revision (what the LE side above
+        // The watch restarts into the package's version 2: its revision (what its LE side
         // answers) keeps the model part the app checks it by.
         assertEquals("DW_028_0002", band.version);
     }
