@@ -195,9 +195,10 @@ final class WatchTextProtocol {
         return out;
     }
 
-    /** "head&lt;count&gt;,&lt;index&gt;,&lt;part&gt;" for each part of the payload. */
+    /** "head&lt;count&gt;,&lt;index&gt;,&lt;part&gt;" for each part of the payload; "head0,0" when there is nothing. */
     private static void parts(List<String> out, String head, String payload) {
         if (payload.isEmpty()) {
+            out.add(head + "0,0");
             return;
         }
         int count = (payload.length() + PART - 1) / PART;
