@@ -1,14 +1,12 @@
 package com.dorlebex.hitfitpro.bindingdevice;
 
+import static com.dorlebex.hitfitpro.TestViews.withText;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
-import android.view.View;
-import android.view.ViewGroup;
-import android.widget.TextView;
 
 import com.dorlebex.hitfitpro.common.db.DataManager;
 import com.dorlebex.hitfitpro.common.service.MainService;
@@ -63,21 +61,6 @@ public class BindiningDeviceActivityTest {
     @After
     public void forgetWristband() {
         System.clearProperty(Wristband.DATA_PROPERTY);
-    }
-
-    private static View withText(View view, String text) {
-        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
-            return view;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                View found = withText(((ViewGroup) view).getChildAt(i), text);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
     }
 
     @Test

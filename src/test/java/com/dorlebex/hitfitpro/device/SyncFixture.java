@@ -159,6 +159,14 @@ public final class SyncFixture {
         AccountManager.getInstance().setAccount(info);
     }
 
+    /** The app's reconnect to the bound watch, which the host's GATT link carries within a few seconds. */
+    public static void reconnect() {
+        shadowOf(Looper.getMainLooper()).idle();
+        BleManager.getInstance().reconnectLastDevice();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(4));
+        assertTrue(BleManager.getInstance().isAnyConnected());
+    }
+
     /** Starts MainService and runs the main looper until its reconnect reaches the bound watch. */
     public static ServiceController<MainService> connect() throws Exception {
         ServiceController<MainService> service = Robolectric.buildService(MainService.class).create();

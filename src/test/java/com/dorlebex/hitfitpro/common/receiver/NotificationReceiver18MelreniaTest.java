@@ -1,7 +1,6 @@
 package com.dorlebex.hitfitpro.common.receiver;
 
 import static org.junit.Assert.assertArrayEquals;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
@@ -14,7 +13,6 @@ import android.service.notification.StatusBarNotification;
 import com.dorlebex.hitfitpro.device.SyncFixture;
 import com.dorlebex.hitfitpro.common.db.DataManager;
 import com.dorlebex.hitfitpro.device.DeviceSyncManager;
-import com.dorlebex.hitfitpro.device3.BleManager;
 import com.dorlebex.hitfitpro.device3.DeviceManager;
 import com.dorlebex.hitfitpro.model.DeviceInfo2;
 import com.dorlebex.igetfit.R;
@@ -27,7 +25,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import java.time.Duration;
 
 import wristband.Wristband;
 
@@ -55,10 +52,7 @@ public class NotificationReceiver18MelreniaTest {
                 "H027F-01", "", "DW_027F_", true, "", "", "", 0, 0, 0));
         DeviceManager.getInstance().reloadBindedDeviceInfo();
         DeviceSyncManager.getInstance().selectDeviceHandler();
-        shadowOf(Looper.getMainLooper()).idle();
-        BleManager.getInstance().reconnectLastDevice();
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(4));
-        assertTrue(BleManager.getInstance().isAnyConnected());
+        SyncFixture.reconnect();
 
         Application app = RuntimeEnvironment.getApplication();
         NotificationReceiver18 receiver = Robolectric.buildService(NotificationReceiver18.class).create().get();

@@ -1,7 +1,6 @@
 package com.dorlebex.hitfitpro.common.service;
 
 import static org.junit.Assert.assertArrayEquals;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.bluetooth.BluetoothAdapter;
@@ -11,7 +10,6 @@ import android.telephony.TelephonyManager;
 import com.dorlebex.hitfitpro.device.SyncFixture;
 import com.dorlebex.hitfitpro.common.db.DataManager;
 import com.dorlebex.hitfitpro.device.DeviceSyncManager;
-import com.dorlebex.hitfitpro.device3.BleManager;
 import com.dorlebex.hitfitpro.device3.DeviceManager;
 import com.dorlebex.hitfitpro.model.DeviceInfo2;
 
@@ -22,7 +20,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import java.time.Duration;
 
 import wristband.Wristband;
 
@@ -50,10 +47,7 @@ public class CallStateListenerMelreniaTest {
                 "H027F-01", "", "DW_027F_", true, "", "", "", 0, 0, 0));
         DeviceManager.getInstance().reloadBindedDeviceInfo();
         DeviceSyncManager.getInstance().selectDeviceHandler();
-        shadowOf(Looper.getMainLooper()).idle();
-        BleManager.getInstance().reconnectLastDevice();
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(4));
-        assertTrue(BleManager.getInstance().isAnyConnected());
+        SyncFixture.reconnect();
 
         new CallStateListener(RuntimeEnvironment.getApplication()).onCallStateChanged(TelephonyManager.CALL_STATE_RINGING, "5550300");
         shadowOf(Looper.getMainLooper()).idle();

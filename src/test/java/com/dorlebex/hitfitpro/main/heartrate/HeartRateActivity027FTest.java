@@ -1,17 +1,12 @@
 package com.dorlebex.hitfitpro.main.heartrate;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.bluetooth.BluetoothAdapter;
 import android.os.Looper;
 
-import com.dorlebex.hitfitpro.device.SyncFixture;
 import com.dorlebex.hitfitpro.common.db.DataManager;
-import com.dorlebex.hitfitpro.device3.BleManager;
-import com.dorlebex.hitfitpro.device3.DeviceManager;
-import com.dorlebex.hitfitpro.model.DeviceInfo2;
+import com.dorlebex.hitfitpro.device.SyncFixture;
 import com.dorlebex.hitfitpro.util.DateUtils;
 import com.dorlebex.igetfit.R;
 
@@ -49,15 +44,8 @@ public class HeartRateActivity027FTest {
 
     @Test
     public void measuringStoresTheWatchsReadings() throws Exception {
-        shadowOf(BluetoothAdapter.getDefaultAdapter()).setEnabled(true);
-        DataManager dm = DataManager.getInstance();
-        dm.saveDeviceIfNew(new DeviceInfo2(MAC, dm.getUserId(), "H027F-01", "DorlebexWatch", "DW_027F_", true,
-                null, null, "", 0, 0, 0));
-        DeviceManager.getInstance().reloadBindedDeviceInfo();
-        shadowOf(Looper.getMainLooper()).idle();
-        BleManager.getInstance().reconnectLastDevice();
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(4));
-        assertTrue(BleManager.getInstance().isAnyConnected());
+        SyncFixture.bind(MAC, "H027F-01", "DW_027F_");
+        SyncFixture.reconnect();
 
         HeartRateActivity screen = Robolectric.buildActivity(HeartRateActivity.class).setup().get();
         screen.findViewById(R.id.rlay_detailed).performClick();
@@ -69,7 +57,7 @@ public class HeartRateActivity027FTest {
         ShadowDialog.getLatestDialog().findViewById(R.id.rlay_confirm).performClick();
         shadowOf(Looper.getMainLooper()).idle();
 
-        JSONArray bpms = new JSONArray(dm.getLatestDynamicHeartRate().getValue());
+        JSONArray bpms = new JSONArray(DataManager.getInstance().getLatestDynamicHeartRate().getValue());
         assertEquals(11, bpms.length());
         assertEquals(77, bpms.getInt(0));
         assertEquals(77, bpms.getInt(10));

@@ -1,7 +1,6 @@
 package com.dorlebex.hitfitpro.main.sidepage;
 
 import static org.junit.Assert.assertArrayEquals;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
@@ -17,7 +16,6 @@ import com.dorlebex.hitfitpro.model.DeviceInfo2;
 import com.dorlebex.igetfit.R;
 
 import java.lang.reflect.Field;
-import java.time.Duration;
 import java.util.Arrays;
 
 import org.junit.AfterClass;
@@ -63,10 +61,7 @@ public class DeviceSettingActivity027FTest {
         dm.saveDeviceIfNew(new DeviceInfo2(MAC, dm.getUserId(), "H027F-01", "DorlebexWatch", "DW_027F_", true,
                 null, Wristband.get().version, "", 0, 0, 0));
         DeviceManager.getInstance().reloadBindedDeviceInfo();
-        shadowOf(Looper.getMainLooper()).idle();
-        BleManager.getInstance().reconnectLastDevice();
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(4));
-        assertTrue(BleManager.getInstance().isAnyConnected());
+        SyncFixture.reconnect();
     }
 
     @Test

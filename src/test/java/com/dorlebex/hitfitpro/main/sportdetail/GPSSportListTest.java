@@ -1,5 +1,6 @@
 package com.dorlebex.hitfitpro.main.sportdetail;
 
+import static com.dorlebex.hitfitpro.TestViews.withText;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -10,7 +11,6 @@ import android.graphics.Canvas;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.TextView;
 
 import com.dorlebex.hitfitpro.SportTestUser;
 import com.dorlebex.hitfitpro.common.db.DataManager;
@@ -68,21 +68,6 @@ public class GPSSportListTest {
         return list.getAdapter() == null ? -1 : list.getAdapter().getItemCount();
     }
 
-    private static View findText(View view, String text) {
-        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
-            return view;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                View found = findText(((ViewGroup) view).getChildAt(i), text);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
-    }
-
     @Test
     public void tabsListWatchAndPhoneSportsSwipeDeletesAndTapOpens() throws Exception {
         dm.saveSportIfNew(sport("PHONE", "2026-12-10", 1765360000L, 2000));
@@ -108,7 +93,7 @@ public class GPSSportListTest {
             idle(50);
             root.draw(canvas);
         }
-        ((View) findText(list.getChildAt(0), activity.getString(R.string.gpsCenter_delete)).getParent()).performClick();
+        ((View) withText(list.getChildAt(0), activity.getString(R.string.gpsCenter_delete)).getParent()).performClick();
         idle(100);
         assertEquals(1, list.getAdapter().getItemCount());
         assertEquals(1, dm.getSportsBySource(0).size());

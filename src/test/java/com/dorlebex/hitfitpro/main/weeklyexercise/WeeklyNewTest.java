@@ -1,5 +1,6 @@
 package com.dorlebex.hitfitpro.main.weeklyexercise;
 
+import static com.dorlebex.hitfitpro.TestViews.withText;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -7,7 +8,6 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.os.Looper;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.dorlebex.hitfitpro.SportTestUser;
@@ -60,21 +60,6 @@ public class WeeklyNewTest {
         return view.getText().toString();
     }
 
-    private static View findText(View view, String text) {
-        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
-            return view;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                View found = findText(((ViewGroup) view).getChildAt(i), text);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
-    }
-
     @Test
     public void showsThisWeekThenTheWeekPickedOnTheCalendar() throws Exception {
         LocalDate today = LocalDate.parse(DateUtils.getTodayDate());
@@ -96,11 +81,11 @@ public class WeeklyNewTest {
         root.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(1280, View.MeasureSpec.AT_MOST));
         root.layout(0, 0, 720, root.getMeasuredHeight());
-        findText(root, "<").performClick();
+        withText(root, "<").performClick();
         idle(100);
-        findText(root, "1").performClick();
+        withText(root, "1").performClick();
         idle(100);
-        findText(root, weekly.getString(R.string.weeklyWorkouts_calendarConfirm)).performClick();
+        withText(root, weekly.getString(R.string.weeklyWorkouts_calendarConfirm)).performClick();
         assertEquals("10,000", waitFor(total, "10,000"));
     }
 }

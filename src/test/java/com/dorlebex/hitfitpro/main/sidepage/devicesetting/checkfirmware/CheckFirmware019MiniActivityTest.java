@@ -1,5 +1,6 @@
 package com.dorlebex.hitfitpro.main.sidepage.devicesetting.checkfirmware;
 
+import static com.dorlebex.hitfitpro.TestViews.withText;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -7,9 +8,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Dialog;
 import android.bluetooth.BluetoothAdapter;
 import android.os.Looper;
-import android.view.View;
-import android.view.ViewGroup;
-import android.widget.TextView;
 
 import com.dorlebex.hitfitpro.common.db.DataManager;
 import com.dorlebex.hitfitpro.device.DeviceSyncManager;
@@ -59,25 +57,11 @@ public class CheckFirmware019MiniActivityTest {
         server.stop();
     }
 
-    private static boolean shows(View view, String text) {
-        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
-            return true;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                if (shows(((ViewGroup) view).getChildAt(i), text)) {
-                    return true;
-                }
-            }
-        }
-        return false;
-    }
-
     /** Waits for a dialog showing the text. */
     private static Dialog dialogShowing(String text) throws Exception {
         for (int i = 0; i < 100; i++) {
             Dialog dialog = ShadowDialog.getLatestDialog();
-            if (dialog != null && dialog.isShowing() && shows(dialog.getWindow().getDecorView(), text)) {
+            if (dialog != null && dialog.isShowing() && withText(dialog.getWindow().getDecorView(), text) != null) {
                 return dialog;
             }
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));

@@ -1,5 +1,6 @@
 package com.dorlebex.hitfitpro.main.sidepage.devicesetting.checkfirmware;
 
+import static com.dorlebex.hitfitpro.TestViews.withText;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -7,8 +8,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.os.Looper;
-import android.view.View;
-import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.dorlebex.hitfitpro.common.db.DataManager;
@@ -70,20 +69,6 @@ public class CheckFirmwareHTActivityTest {
         assertTrue(WristbandApplication.getWristbandManager().isConnected());
     }
 
-    private static boolean shows(View view, String text) {
-        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
-            return true;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                if (shows(((ViewGroup) view).getChildAt(i), text)) {
-                    return true;
-                }
-            }
-        }
-        return false;
-    }
-
     @Test
     public void newerFirmwareOnTheServerIsDownloadedAndTransferredToTheWristband() throws Exception {
         CheckFirmwareHTActivity screen = Robolectric.buildActivity(CheckFirmwareHTActivity.class).setup().get();
@@ -91,12 +76,12 @@ public class CheckFirmwareHTActivityTest {
 
         String updated = screen.getString(R.string.firm_updateFinish);
         Dialog last = null;
-        for (int i = 0; i < 100 && (last == null || !shows(last.getWindow().getDecorView(), updated)); i++) {
+        for (int i = 0; i < 100 && (last == null || withText(last.getWindow().getDecorView(), updated) == null); i++) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
             last = ShadowDialog.getLatestDialog();
             Thread.sleep(50);
         }
-        assertTrue(shows(last.getWindow().getDecorView(), updated));
+        assertTrue(withText(last.getWindow().getDecorView(), updated) != null);
         File file = new File(FirmwareDownloader.getInstance().getFilePath());
         assertEquals("M1.bin", file.getName());
         assertArrayEquals(Files.readAllBytes(file.toPath()), Wristband.get().file("firmware"));

@@ -2,7 +2,6 @@ package com.dorlebex.hitfitpro.main.sidepage.devicesetting.schedule;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
@@ -12,7 +11,6 @@ import android.os.Looper;
 import com.dorlebex.hitfitpro.device.SyncFixture;
 import com.dorlebex.hitfitpro.common.db.DataManager;
 import com.dorlebex.hitfitpro.common.widget.NumberPickerView;
-import com.dorlebex.hitfitpro.device3.BleManager;
 import com.dorlebex.hitfitpro.device3.DeviceManager;
 import com.dorlebex.hitfitpro.main.sidepage.DeviceSettingActivity027F;
 import com.dorlebex.hitfitpro.model.Alarm;
@@ -21,7 +19,6 @@ import com.dorlebex.hitfitpro.util.DateUtils;
 import com.dorlebex.igetfit.R;
 
 import java.lang.reflect.Field;
-import java.time.Duration;
 import java.util.Calendar;
 import java.util.List;
 
@@ -68,10 +65,7 @@ public class WatchMeetingSettingActivityTest {
         dm.saveDeviceIfNew(new DeviceInfo2(MAC, dm.getUserId(), "H027F-01", "DorlebexWatch", "DW_027F_", true,
                 null, Wristband.get().version, "", 0, 0, 0));
         DeviceManager.getInstance().reloadBindedDeviceInfo();
-        shadowOf(Looper.getMainLooper()).idle();
-        BleManager.getInstance().reconnectLastDevice();
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(4));
-        assertTrue(BleManager.getInstance().isAnyConnected());
+        SyncFixture.reconnect();
 
         DeviceSettingActivity027F hub = Robolectric.buildActivity(DeviceSettingActivity027F.class).setup().get();
         hub.findViewById(R.id.rlay_schedule_setting).performClick();
