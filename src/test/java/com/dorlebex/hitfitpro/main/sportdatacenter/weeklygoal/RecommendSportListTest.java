@@ -9,10 +9,10 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.os.Looper;
 
+import com.dorlebex.hitfitpro.SportTestUser;
 import com.dorlebex.hitfitpro.common.db.DataManager;
 import com.dorlebex.hitfitpro.main.sportdatacenter.data.model.SportType;
 import com.dorlebex.hitfitpro.model.DaySportInfo;
-import com.dorlebex.hitfitpro.model.User;
 import com.dorlebex.hitfitpro.util.PrefKeys;
 import com.dorlebex.igetfit.R;
 
@@ -24,7 +24,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAlertDialog;
 
-import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.List;
 
@@ -40,14 +39,7 @@ public class RecommendSportListTest {
 
     @Before
     public void setUp() throws Exception {
-        Field instance = DataManager.class.getDeclaredField("instance");
-        instance.setAccessible(true);
-        instance.set(null, null);
-        dm = DataManager.getInstance();
-        User user = new User();
-        user.setUserId(dm.getUserId());
-        user.setMetric(true);
-        dm.saveUser(user);
+        dm = SportTestUser.logIn();
     }
 
     private static void idle(long ms) {

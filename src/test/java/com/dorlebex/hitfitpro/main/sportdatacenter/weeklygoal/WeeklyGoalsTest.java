@@ -11,11 +11,11 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.TextView;
 
+import com.dorlebex.hitfitpro.SportTestUser;
 import com.dorlebex.hitfitpro.common.db.DataManager;
 import com.dorlebex.hitfitpro.main.sportdatacenter.data.model.SportType;
 import com.dorlebex.hitfitpro.model.DaySportInfo;
 import com.dorlebex.hitfitpro.model.SportRecord;
-import com.dorlebex.hitfitpro.model.User;
 import com.dorlebex.hitfitpro.util.DateUtils;
 import com.dorlebex.igetfit.R;
 
@@ -26,7 +26,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
-import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.List;
 
@@ -42,14 +41,7 @@ public class WeeklyGoalsTest {
 
     @Before
     public void setUp() throws Exception {
-        Field instance = DataManager.class.getDeclaredField("instance");
-        instance.setAccessible(true);
-        instance.set(null, null);
-        dm = DataManager.getInstance();
-        User user = new User();
-        user.setUserId(dm.getUserId());
-        user.setMetric(true);
-        dm.saveUser(user);
+        dm = SportTestUser.logIn();
     }
 
     private static void idle(long ms) {
