@@ -4,7 +4,11 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-/** Finds what a user reads on a screen or in a dialog. */
+import com.dorlebex.hitfitpro.common.widget.NumberPickerView;
+
+import java.lang.reflect.Field;
+
+/** Finds what a user reads on a screen or in a dialog, and turns its wheels. */
 public final class TestViews {
 
     private TestViews() {
@@ -24,5 +28,13 @@ public final class TestViews {
             }
         }
         return null;
+    }
+
+    /** The wheel settling on a row: what a user's scroll ends with. */
+    public static void scrollTo(NumberPickerView picker, int value) throws Exception {
+        Field f = NumberPickerView.class.getDeclaredField("onValueChangeListener");
+        f.setAccessible(true);
+        picker.setValue(value);
+        ((NumberPickerView.OnValueChangeListener) f.get(picker)).onValueChange(picker, 0, value);
     }
 }

@@ -1,5 +1,6 @@
 package com.dorlebex.hitfitpro.main.sidepage;
 
+import static com.dorlebex.hitfitpro.TestViews.scrollTo;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -12,7 +13,6 @@ import com.dorlebex.hitfitpro.device.SyncFixture;
 import com.dorlebex.hitfitpro.common.db.DataManager;
 import com.dorlebex.hitfitpro.device.DeviceSyncManager;
 import com.dorlebex.hitfitpro.device3.BleManager;
-import com.dorlebex.hitfitpro.common.widget.NumberPickerView;
 import com.dorlebex.hitfitpro.common.widget.SwitchButton;
 import com.dorlebex.hitfitpro.device3.DeviceManager;
 import com.dorlebex.hitfitpro.main.sidepage.devicesetting.alarm.WatchAlarmListActivity;
@@ -34,7 +34,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
-import java.lang.reflect.Field;
 import java.util.Calendar;
 import java.util.List;
 
@@ -72,14 +71,6 @@ public class DeviceSettingActivity019MiniTest {
         hub.swbtnTurnWristLigh.performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals("true,false,false,false,true,1", Wristband.get().setting("setDeviceConfigInfo"));
-    }
-
-    /** The wheel settling on a row: what a user's scroll ends with. */
-    private static void scrollTo(NumberPickerView picker, int value) throws Exception {
-        Field f = NumberPickerView.class.getDeclaredField("onValueChangeListener");
-        f.setAccessible(true);
-        picker.setValue(value);
-        ((NumberPickerView.OnValueChangeListener) f.get(picker)).onValueChange(picker, 0, value);
     }
 
     /** Picks 09:00 to 18:00 on the window dialog the screen's time row opens, and confirms. */

@@ -1,5 +1,6 @@
 package com.dorlebex.hitfitpro.main.sidepage;
 
+import static com.dorlebex.hitfitpro.TestViews.scrollTo;
 import static com.dorlebex.hitfitpro.TestViews.withText;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -11,7 +12,6 @@ import android.content.Intent;
 import android.os.Looper;
 
 import com.dorlebex.hitfitpro.common.db.DataManager;
-import com.dorlebex.hitfitpro.common.widget.NumberPickerView;
 import com.dorlebex.hitfitpro.common.widget.SwitchButton;
 import com.dorlebex.hitfitpro.device.DeviceSyncManager;
 import com.dorlebex.hitfitpro.device3.DeviceManager;
@@ -55,14 +55,6 @@ public class DeviceSettingActivityM1Test {
                 "M1", "", "DW_M1_", true, "", "1.0", "", 0, 0, 0));
         DeviceManager.getInstance().reloadBindedDeviceInfo();
         DeviceSyncManager.getInstance().selectDeviceHandler();
-    }
-
-    /** The wheel settling on a row: what a user's scroll ends with. */
-    private static void scrollTo(NumberPickerView picker, int value) throws Exception {
-        Field f = NumberPickerView.class.getDeclaredField("onValueChangeListener");
-        f.setAccessible(true);
-        picker.setValue(value);
-        ((NumberPickerView.OnValueChangeListener) f.get(picker)).onValueChange(picker, 0, value);
     }
 
     @Test

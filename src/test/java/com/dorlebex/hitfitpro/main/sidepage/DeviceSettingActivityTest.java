@@ -1,5 +1,6 @@
 package com.dorlebex.hitfitpro.main.sidepage;
 
+import static com.dorlebex.hitfitpro.TestViews.scrollTo;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -9,7 +10,6 @@ import android.content.Intent;
 import android.os.Looper;
 
 import com.dorlebex.hitfitpro.common.db.DataManager;
-import com.dorlebex.hitfitpro.common.widget.NumberPickerView;
 import com.dorlebex.hitfitpro.common.widget.SwitchButton;
 import com.dorlebex.hitfitpro.device.DeviceSyncManager;
 import com.dorlebex.hitfitpro.device3.BleManager;
@@ -22,7 +22,6 @@ import com.dorlebex.igetfit.R;
 import com.kct.command.KCTBluetoothCommand;
 import com.kct.command.IReceiveListener;
 
-import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
@@ -62,14 +61,6 @@ public class DeviceSettingActivityTest {
         BleManager.getInstance().reconnectLastDevice();
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(BleManager.getInstance().isAnyConnected());
-    }
-
-    /** The wheel settling on a row: what a user's scroll ends with. */
-    private static void scrollTo(NumberPickerView picker, int value) throws Exception {
-        Field f = NumberPickerView.class.getDeclaredField("onValueChangeListener");
-        f.setAccessible(true);
-        picker.setValue(value);
-        ((NumberPickerView.OnValueChangeListener) f.get(picker)).onValueChange(picker, 0, value);
     }
 
     @Test

@@ -1,5 +1,6 @@
 package com.dorlebex.hitfitpro.main.sidepage.devicesetting.schedule;
 
+import static com.dorlebex.hitfitpro.TestViews.scrollTo;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
@@ -10,7 +11,6 @@ import android.os.Looper;
 
 import com.dorlebex.hitfitpro.device.SyncFixture;
 import com.dorlebex.hitfitpro.common.db.DataManager;
-import com.dorlebex.hitfitpro.common.widget.NumberPickerView;
 import com.dorlebex.hitfitpro.device3.DeviceManager;
 import com.dorlebex.hitfitpro.main.sidepage.DeviceSettingActivity027F;
 import com.dorlebex.hitfitpro.model.Alarm;
@@ -18,7 +18,6 @@ import com.dorlebex.hitfitpro.model.DeviceInfo2;
 import com.dorlebex.hitfitpro.util.DateUtils;
 import com.dorlebex.igetfit.R;
 
-import java.lang.reflect.Field;
 import java.util.Calendar;
 import java.util.List;
 
@@ -48,14 +47,6 @@ public class WatchMeetingSettingActivityTest {
     @AfterClass
     public static void clear() {
         System.clearProperty(Wristband.DATA_PROPERTY);
-    }
-
-    /** The wheel settling on a row: what a user's scroll ends with. */
-    private static void scrollTo(NumberPickerView picker, int value) throws Exception {
-        Field f = NumberPickerView.class.getDeclaredField("onValueChangeListener");
-        f.setAccessible(true);
-        picker.setValue(value);
-        ((NumberPickerView.OnValueChangeListener) f.get(picker)).onValueChange(picker, 0, value);
     }
 
     @Test

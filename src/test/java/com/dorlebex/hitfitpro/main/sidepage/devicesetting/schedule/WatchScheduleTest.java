@@ -1,5 +1,6 @@
 package com.dorlebex.hitfitpro.main.sidepage.devicesetting.schedule;
 
+import static com.dorlebex.hitfitpro.TestViews.scrollTo;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -10,7 +11,6 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import com.dorlebex.hitfitpro.common.db.DataManager;
-import com.dorlebex.hitfitpro.common.widget.NumberPickerView;
 import com.dorlebex.hitfitpro.device.DeviceSyncManager;
 import com.dorlebex.hitfitpro.device3.DeviceManager;
 import com.dorlebex.hitfitpro.model.Alarm;
@@ -103,14 +103,6 @@ public class WatchScheduleTest {
         List<WristbandSchedule> onWatch = WristbandApplication.getWristbandManager().getScheduleList();
         assertEquals(1, onWatch.size());
         assertEquals(18, onWatch.get(0).getHour());
-    }
-
-    /** The wheel settling on a row: what a user's scroll ends with. */
-    private static void scrollTo(NumberPickerView picker, int value) throws Exception {
-        Field f = NumberPickerView.class.getDeclaredField("onValueChangeListener");
-        f.setAccessible(true);
-        picker.setValue(value);
-        ((NumberPickerView.OnValueChangeListener) f.get(picker)).onValueChange(picker, 0, value);
     }
 
     @Test
