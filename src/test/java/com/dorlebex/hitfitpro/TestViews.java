@@ -1,12 +1,19 @@
 package com.dorlebex.hitfitpro;
 
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Dialog;
+import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.dorlebex.hitfitpro.common.widget.NumberPickerView;
 
+import org.robolectric.shadows.ShadowDialog;
+
 import java.lang.reflect.Field;
+import java.time.Duration;
 
 /** Finds what a user reads on a screen or in a dialog, and turns its wheels. */
 public final class TestViews {
@@ -36,5 +43,18 @@ public final class TestViews {
         f.setAccessible(true);
         picker.setValue(value);
         ((NumberPickerView.OnValueChangeListener) f.get(picker)).onValueChange(picker, 0, value);
+    }
+
+    /** Waits for a dialog showing the text. */
+    public static Dialog dialogShowing(String text) throws Exception {
+        for (int i = 0; i < 100; i++) {
+            Dialog dialog = ShadowDialog.getLatestDialog();
+            if (dialog != null && dialog.isShowing() && withText(dialog.getWindow().getDecorView(), text) != null) {
+                return dialog;
+            }
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            Thread.sleep(50);
+        }
+        throw new AssertionError("no dialog shows " + text);
     }
 }

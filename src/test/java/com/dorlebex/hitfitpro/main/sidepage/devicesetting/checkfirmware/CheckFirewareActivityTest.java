@@ -1,6 +1,6 @@
 package com.dorlebex.hitfitpro.main.sidepage.devicesetting.checkfirmware;
 
-import static com.dorlebex.hitfitpro.TestViews.withText;
+import static com.dorlebex.hitfitpro.TestViews.dialogShowing;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -34,7 +34,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
-import org.robolectric.shadows.ShadowDialog;
 
 /**
  * The 028's firmware update: UpdateService reads the watch's firmware revision over its LE link,
@@ -59,19 +58,6 @@ public class CheckFirewareActivityTest {
     @AfterClass
     public static void stopServer() {
         server.stop();
-    }
-
-    /** Waits for a dialog showing the text. */
-    private static Dialog dialogShowing(String text) throws Exception {
-        for (int i = 0; i < 100; i++) {
-            Dialog dialog = ShadowDialog.getLatestDialog();
-            if (dialog != null && dialog.isShowing() && withText(dialog.getWindow().getDecorView(), text) != null) {
-                return dialog;
-            }
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-            Thread.sleep(50);
-        }
-        throw new AssertionError("no dialog shows " + text);
     }
 
     @Test

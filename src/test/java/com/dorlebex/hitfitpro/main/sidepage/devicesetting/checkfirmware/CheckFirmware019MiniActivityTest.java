@@ -1,6 +1,6 @@
 package com.dorlebex.hitfitpro.main.sidepage.devicesetting.checkfirmware;
 
-import static com.dorlebex.hitfitpro.TestViews.withText;
+import static com.dorlebex.hitfitpro.TestViews.dialogShowing;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -31,7 +31,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
-import org.robolectric.shadows.ShadowDialog;
 
 /**
  * The 019MINI's firmware update: the server's newer firmware is downloaded and sent by the PHY OTA
@@ -55,19 +54,6 @@ public class CheckFirmware019MiniActivityTest {
     @AfterClass
     public static void stopServer() {
         server.stop();
-    }
-
-    /** Waits for a dialog showing the text. */
-    private static Dialog dialogShowing(String text) throws Exception {
-        for (int i = 0; i < 100; i++) {
-            Dialog dialog = ShadowDialog.getLatestDialog();
-            if (dialog != null && dialog.isShowing() && withText(dialog.getWindow().getDecorView(), text) != null) {
-                return dialog;
-            }
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-            Thread.sleep(50);
-        }
-        throw new AssertionError("no dialog shows " + text);
     }
 
     @Test

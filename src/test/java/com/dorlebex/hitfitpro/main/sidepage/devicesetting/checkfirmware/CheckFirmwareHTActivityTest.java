@@ -1,12 +1,11 @@
 package com.dorlebex.hitfitpro.main.sidepage.devicesetting.checkfirmware;
 
-import static com.dorlebex.hitfitpro.TestViews.withText;
+import static com.dorlebex.hitfitpro.TestViews.dialogShowing;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Dialog;
 import android.os.Looper;
 import android.widget.TextView;
 
@@ -21,7 +20,6 @@ import com.htsmart.wristband2.WristbandApplication;
 import java.io.File;
 import java.lang.reflect.Field;
 import java.nio.file.Files;
-import java.time.Duration;
 
 import appserver.AppServer;
 import wristband.Wristband;
@@ -34,7 +32,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
-import org.robolectric.shadows.ShadowDialog;
 
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
@@ -75,13 +72,7 @@ public class CheckFirmwareHTActivityTest {
         screen.findViewById(R.id.tv_click).performClick();
 
         String updated = screen.getString(R.string.firm_updateFinish);
-        Dialog last = null;
-        for (int i = 0; i < 100 && (last == null || withText(last.getWindow().getDecorView(), updated) == null); i++) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
-            last = ShadowDialog.getLatestDialog();
-            Thread.sleep(50);
-        }
-        assertTrue(withText(last.getWindow().getDecorView(), updated) != null);
+        dialogShowing(updated);
         File file = new File(FirmwareDownloader.getInstance().getFilePath());
         assertEquals("M1.bin", file.getName());
         assertArrayEquals(Files.readAllBytes(file.toPath()), Wristband.get().file("firmware"));
