@@ -2,6 +2,9 @@
 // answered from the stand-in wristband. Not part of the app.
 package wristband;
 
+import static wristband.Wristband.day;
+import static wristband.Wristband.field;
+
 import android.bluetooth.BluetoothGatt;
 import android.bluetooth.BluetoothGattCallback;
 import android.bluetooth.BluetoothGattCharacteristic;
@@ -12,7 +15,6 @@ import android.os.Handler;
 import android.os.Looper;
 
 import java.io.ByteArrayOutputStream;
-import java.text.SimpleDateFormat;
 import java.util.Arrays;
 import java.util.Calendar;
 import java.util.Locale;
@@ -320,15 +322,5 @@ public final class MelreniaWatch extends BluetoothGattCallback {
         p[0] = (byte) (year << 1 | month >> 3);
         p[1] = (byte) ((month & 7) << 5 | Integer.parseInt(ymd[2]));
         return p;
-    }
-
-    private static String day(long millis) {
-        return new SimpleDateFormat("yyyy-MM-dd", Locale.ENGLISH).format(millis);
-    }
-
-    private static int field(long millis, int field) {
-        Calendar c = Calendar.getInstance();
-        c.setTimeInMillis(millis);
-        return c.get(field);
     }
 }

@@ -19,6 +19,7 @@ import java.nio.file.Paths;
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
+import java.util.Calendar;
 import java.util.Collections;
 import java.util.LinkedHashMap;
 import java.util.List;
@@ -180,6 +181,18 @@ public final class Wristband {
             }
         }
         return result;
+    }
+
+    /** The local day of a time, as the watches write it: yyyy-MM-dd. */
+    public static String day(long millis) {
+        return String.format(Locale.ENGLISH, "%tF", millis);
+    }
+
+    /** A calendar field (Calendar.HOUR_OF_DAY ...) of a local time. */
+    public static int field(long millis, int field) {
+        Calendar c = Calendar.getInstance();
+        c.setTimeInMillis(millis);
+        return c.get(field);
     }
 
     private static long time(JsonObject o, String key) throws ParseException {

@@ -29,11 +29,8 @@ import android.os.Looper;
 import java.io.ByteArrayOutputStream;
 import java.io.DataOutputStream;
 import java.io.IOException;
-import java.text.SimpleDateFormat;
 import java.util.ArrayList;
-import java.util.Date;
 import java.util.List;
-import java.util.Locale;
 import java.util.concurrent.TimeoutException;
 
 import io.reactivex.Completable;
@@ -258,14 +255,13 @@ public class WristbandManager {
      * deep and light minutes, today's latest heart rate; the deltas are today's latest step record.
      */
     private static List<byte[]> today(Wristband band) throws IOException {
-        SimpleDateFormat day = new SimpleDateFormat("yyyy-MM-dd", Locale.ENGLISH);
-        String today = day.format(new Date());
+        String today = Wristband.day(System.currentTimeMillis());
         Wristband.Step last = null;
         int steps = 0;
         float calories = 0;
         float distance = 0;
         for (Wristband.Step e : band.steps) {
-            if (day.format(new Date(e.time)).equals(today)) {
+            if (Wristband.day(e.time).equals(today)) {
                 steps += e.steps;
                 calories += e.calories;
                 distance += e.distance;
@@ -280,14 +276,14 @@ public class WristbandManager {
         int light = 0;
         for (Wristband.Night night : band.sleep) {
             for (Wristband.Stage stage : night.stages) {
-                int m = day.format(new Date(night.date)).equals(today) ? (int) ((stage.end - stage.start) / 60000) : 0;
+                int m = Wristband.day(night.date).equals(today) ? (int) ((stage.end - stage.start) / 60000) : 0;
                 deep += "deep".equals(stage.stage) ? m : 0;
                 light += "light".equals(stage.stage) ? m : 0;
             }
         }
         Wristband.HeartRate heart = null;
         for (Wristband.HeartRate h : band.heartRate) {
-            heart = day.format(new Date(h.time)).equals(today) && (heart == null || h.time >= heart.time) ? h : heart;
+            heart = Wristband.day(h.time).equals(today) && (heart == null || h.time >= heart.time) ? h : heart;
         }
         records.add(record().time(last.time).u32(steps).u32(Math.round(calories * 1000)).u32(Math.round(distance))
                 .u16(deep).u16(light).u32(last.steps).u32(Math.round(last.calories * 1000))

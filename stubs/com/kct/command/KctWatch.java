@@ -2,6 +2,9 @@
 // from the stand-in wristband in this stand-in's packet format (see BLEBluetoothManager).
 package com.kct.command;
 
+import static wristband.Wristband.day;
+import static wristband.Wristband.field;
+
 import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.HashMap;
@@ -189,15 +192,5 @@ public final class KctWatch {
         m.put("month", Integer.parseInt(ymd[1]));
         m.put("day", Integer.parseInt(ymd[2]));
         return m;
-    }
-
-    private static int field(long millis, int field) {
-        Calendar c = Calendar.getInstance();
-        c.setTimeInMillis(millis);
-        return c.get(field);
-    }
-
-    private static String day(long millis) {
-        return String.format(Locale.ENGLISH, "%tF", millis);
     }
 }

@@ -3,6 +3,8 @@
 // the stand-in wristband.
 package com.mediatek.wearable;
 
+import static wristband.Wristband.day;
+
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Date;
@@ -210,10 +212,6 @@ final class WatchTextProtocol {
     /** A night is dated by the evening it starts. */
     private static String evening(Wristband.Night night) {
         return day(night.stages.isEmpty() ? night.date - 86400000L : night.stages.get(0).start);
-    }
-
-    private static String day(long millis) {
-        return new SimpleDateFormat("yyyy-MM-dd", Locale.ENGLISH).format(new Date(millis));
     }
 
     private static String hm(long millis) {

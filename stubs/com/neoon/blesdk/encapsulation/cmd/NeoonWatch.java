@@ -2,6 +2,9 @@
 // answered from the stand-in wristband (wristband.Wristband). Not part of the app.
 package com.neoon.blesdk.encapsulation.cmd;
 
+import static wristband.Wristband.day;
+import static wristband.Wristband.field;
+
 import com.neoon.blesdk.decode.entity.device.DeviceInfoBean;
 import com.neoon.blesdk.decode.entity.health.BloodOxygenValue;
 import com.neoon.blesdk.decode.entity.health.BloodPressureValue;
@@ -212,16 +215,6 @@ public final class NeoonWatch {
                     s.steps, Math.round(s.distance), Math.round(s.calories * 1000), count == 0 ? 0 : sum / count, max, min));
         }
         return beans;
-    }
-
-    private static int field(long millis, int field) {
-        Calendar c = Calendar.getInstance();
-        c.setTimeInMillis(millis);
-        return c.get(field);
-    }
-
-    private static String day(long millis) {
-        return String.format(Locale.ENGLISH, "%tF", millis);
     }
 
     private static String dateTime(long millis) {
