@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.bluetooth.BluetoothAdapter;
+import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 
@@ -167,9 +168,13 @@ public final class SyncFixture {
         assertTrue(BleManager.getInstance().isAnyConnected());
     }
 
-    /** Starts MainService and runs the main looper until its reconnect reaches the bound watch. */
+    /**
+     * Starts MainService as the system does (created, then started) and runs the main looper until
+     * its reconnect reaches the bound watch.
+     */
     public static ServiceController<MainService> connect() throws Exception {
-        ServiceController<MainService> service = Robolectric.buildService(MainService.class).create();
+        ServiceController<MainService> service = Robolectric.buildService(MainService.class,
+                new Intent(RuntimeEnvironment.getApplication(), MainService.class)).create().startCommand(0, 1);
         for (int i = 0; i < 50 && !BleManager.getInstance().isAnyConnected(); i++) {
             Thread.sleep(100);
             shadowOf(Looper.getMainLooper()).idle();
