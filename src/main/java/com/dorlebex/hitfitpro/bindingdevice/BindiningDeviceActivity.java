@@ -202,6 +202,7 @@ public class BindiningDeviceActivity extends BaseActivity {
         public void run() {
             if (HitFitApplication.getInstance().isBluetoothEnable()) {
                 refreshDevices();
+                startLoadingTimer();
                 Log.d("acme0925bto", "refresh p");
             } else {
                 checkBluetoothEnable();
@@ -363,6 +364,8 @@ public class BindiningDeviceActivity extends BaseActivity {
         if (handler != null && bluetoothCheckTask != null) {
             handler.removeCallbacks(bluetoothCheckTask);
         }
+        handler.removeCallbacksAndMessages(null);
+        sortExecutor.shutdown();
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
@@ -519,6 +522,7 @@ public class BindiningDeviceActivity extends BaseActivity {
      * subscription is held in timerDisposable.
      */
     private void startLoadingTimer() {
+        closeTimer();
         gvLoadingF.setVisibility(View.VISIBLE);
         Observable.timer(12000, TimeUnit.MILLISECONDS)
                 .subscribeOn(Schedulers.io())
@@ -680,13 +684,15 @@ public class BindiningDeviceActivity extends BaseActivity {
                 if (deviceName == null || deviceKeys.contains(device.getName() + device.getAddress())) {
                     break;
                 }
-                deviceKeys.add(device.getName() + device.getAddress());
-                devices.add(device);
-                Log.d("acme1", "onEventMessage: " + device.getName() + device.getAddress());
-                // Devices from this path get a fixed value of 10. That is above the negative dBm
-                // values that scans report, so these devices sort ahead of the others. This path
-                // refreshes the adapter but does not trigger a sort.
-                deviceRssi.put(device.getName() + device.getAddress(), 10);
+                synchronized (lock) {
+                    deviceKeys.add(device.getName() + device.getAddress());
+                    devices.add(device);
+                    Log.d("acme1", "onEventMessage: " + device.getName() + device.getAddress());
+                    // Devices from this path get a fixed value of 10. That is above the negative dBm
+                    // values that scans report, so these devices sort ahead of the others. This path
+                    // refreshes the adapter but does not trigger a sort.
+                    deviceRssi.put(device.getName() + device.getAddress(), 10);
+                }
                 deviceAdapter.notifyDataSetChanged();
                 break;
             case CONNECT_RESULT:
@@ -790,13 +796,15 @@ public class BindiningDeviceActivity extends BaseActivity {
         }
         // Only the first RSSI seen for a device is kept. Later sightings with a stronger or weaker
         // signal do not change its position in the sort.
-        if (deviceRssi.get(device.getName() + device.getAddress()) == null) {
-            deviceRssi.put(device.getName() + device.getAddress(), rssi);
-        }
+        synchronized (lock) {
+            if (deviceRssi.get(device.getName() + device.getAddress()) == null) {
+                deviceRssi.put(device.getName() + device.getAddress(), rssi);
+            }
 
-        if (!deviceKeys.contains(device.getName() + device.getAddress())) {
-            deviceKeys.add(device.getName() + device.getAddress());
-            devices.add(device);
+            if (!deviceKeys.contains(device.getName() + device.getAddress())) {
+                deviceKeys.add(device.getName() + device.getAddress());
+                devices.add(device);
+            }
         }
 
         // Batch list updates: sort and refresh at most once per 800 ms
@@ -855,8 +863,8 @@ public class BindiningDeviceActivity extends BaseActivity {
         gpsDialog.setOnConfirmClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // Opens the security settings screen with request code 0.
-                Intent intent = new Intent(Settings.ACTION_SECURITY_SETTINGS);
+                // Opens the location settings screen with request code 0.
+                Intent intent = new Intent(Settings.ACTION_LOCATION_SOURCE_SETTINGS);
                 startActivityForResult(intent, 0);
             }
         });
