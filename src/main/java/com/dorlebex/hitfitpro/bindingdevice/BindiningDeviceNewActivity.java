@@ -237,6 +237,7 @@ public class BindiningDeviceNewActivity extends BaseActivity implements Serializ
         public void run() {
             if (HitFitApplication.getInstance().isBluetoothEnable()) {
                 refreshDevice();
+                startScanTimeout();
                 Log.d("acme0925bto", "refresh p");
                 return;
             }
@@ -360,6 +361,7 @@ public class BindiningDeviceNewActivity extends BaseActivity implements Serializ
     }
 
     private void startScanTimeout() {
+        closeTimer();
         gvLoadingF.setVisibility(View.VISIBLE);
         // One 12 s scan window. onNext stops the helper's schedule, hides the loading animation
         // and re-enables pull-to-refresh. onComplete clears isScan and disposes the timer.
