@@ -89,7 +89,9 @@ public class DeviceScanHelper {
 	
 	void addDevice(ScannedDevice device) {
 		// Duplicates are not filtered, so each call adds an entry.
-		scannedDevices.add(device);
+		synchronized ("ScanSortDeviceHelper_lock") {
+			scannedDevices.add(device);
+		}
 		
 		if (!scanning) {
 		       scanning = true;
