@@ -35,7 +35,8 @@ public class BleCommandSender {
         }
         String command = TextUtils.join(",", fields);
         Log.d("dorlebex_bt", "send " + command);
-        BluetoothController.getInstance().send("KCT_PEDOMETER kct_pedometer 0 0 " + command.length() + " ",
-                command.getBytes(), true, false, 0);
+        byte[] payload = command.getBytes();
+        BluetoothController.getInstance().send("KCT_PEDOMETER kct_pedometer 0 0 " + payload.length + " ",
+                payload, true, false, 0);
     }
 }
