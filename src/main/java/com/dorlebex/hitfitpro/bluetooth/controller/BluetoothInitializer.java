@@ -4,6 +4,7 @@ import android.bluetooth.BluetoothDevice;
 import android.bluetooth.BluetoothGatt;
 import android.bluetooth.BluetoothGattCallback;
 import android.bluetooth.BluetoothGattCharacteristic;
+import android.bluetooth.BluetoothGattDescriptor;
 import android.bluetooth.BluetoothGattService;
 import android.bluetooth.BluetoothProfile;
 import android.content.Context;
@@ -26,6 +27,7 @@ public class BluetoothInitializer {
     private static final UUID BATTERY_LEVEL = UUID.fromString("00002a19-0000-1000-8000-00805f9b34fb");
     private static final UUID IMMEDIATE_ALERT_SERVICE = UUID.fromString("00001802-0000-1000-8000-00805f9b34fb");
     private static final UUID ALERT_LEVEL = UUID.fromString("00002a06-0000-1000-8000-00805f9b34fb");
+    private static final UUID CLIENT_CONFIG = UUID.fromString("00002902-0000-1000-8000-00805f9b34fb");
     private static final int STATE_CONNECTED = 3;
 
     private static Context appContext;
@@ -71,7 +73,21 @@ public class BluetoothInitializer {
                 return;
             }
             g.setCharacteristicNotification(level, true);
+            BluetoothGattDescriptor config = level.getDescriptor(CLIENT_CONFIG);
+            if (config != null) {
+                config.setValue(BluetoothGattDescriptor.ENABLE_NOTIFICATION_VALUE);
+                if (g.writeDescriptor(config)) {
+                    return;
+                }
+            }
             g.readCharacteristic(level);
+        }
+
+        @Override
+        public void onDescriptorWrite(BluetoothGatt g, BluetoothGattDescriptor d, int status) {
+            if (CLIENT_CONFIG.equals(d.getUuid())) {
+                g.readCharacteristic(d.getCharacteristic());
+            }
         }
 
         @Override
@@ -114,7 +130,10 @@ public class BluetoothInitializer {
         }
         alert.setValue(new byte[]{(byte) level});
         alert.setWriteType(BluetoothGattCharacteristic.WRITE_TYPE_NO_RESPONSE);
-        gatt.writeCharacteristic(alert);
+        BluetoothGatt current = gatt;
+        if (current != null) {
+            current.writeCharacteristic(alert);
+        }
     }
 
     private static BluetoothGattCharacteristic characteristic(UUID service, UUID uuid) {
