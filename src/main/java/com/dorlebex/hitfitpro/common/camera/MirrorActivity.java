@@ -44,7 +44,7 @@ public class MirrorActivity extends BaseActivity implements View.OnClickListener
 
     /**
      * Blocks overlapping captures. It is cleared when a capture starts and set back to true only
-     * after the file has been written.
+     * after the save attempt has finished.
      */
     private boolean captureReady = true;
 
@@ -64,8 +64,11 @@ public class MirrorActivity extends BaseActivity implements View.OnClickListener
                         String picturePath = fileDir.getPath() + File.separator + fileName;
                         File jpgFile = new File(picturePath);
                         FileOutputStream outputStream = new FileOutputStream(jpgFile.getPath());
-                        outputStream.write(bytes);
-                        outputStream.close();
+                        try {
+                            outputStream.write(bytes);
+                        } finally {
+                            outputStream.close();
+                        }
                         Log.i("Tag1", "保存图片成功");
                         Toast.makeText(MirrorActivity.this, getString(R.string.camera_savePhoto), Toast.LENGTH_SHORT).show();
                         try {
@@ -80,6 +83,8 @@ public class MirrorActivity extends BaseActivity implements View.OnClickListener
                     }
                 } catch (Exception e) {
                     Log.i("Tag1", "保存图片失败：" + e);
+                } finally {
+                    captureReady = true;
                 }
             }
         });
