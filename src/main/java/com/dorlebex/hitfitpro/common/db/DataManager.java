@@ -945,11 +945,10 @@ public class DataManager {
     }
 
     public void clearTodayGoals() {
-        // Removes the current user's type-2 goals updated since the start of the current week as
-        // given by DateUtils.getWeekStartDate. Exceptions are swallowed, and a failure while
-        // computing start deletes nothing.
+        // Removes the current user's type-2 goals updated since the start of today's UTC day, the
+        // day getGoalsOfDay reads. Exceptions are swallowed.
         try {
-            long start = DateUtils.parseDateToMillis(DateUtils.getWeekStartDate(DateUtils.formatMillis(System.currentTimeMillis(), "yyyy-MM-dd")));
+            long start = (System.currentTimeMillis() / 86400000L) * 86400000L;
 
             AbstractDao<DaySportInfo, Long> dao = session.getGoalDao();
             QueryBuilder<DaySportInfo> qb = dao.queryBuilder()
@@ -1920,7 +1919,7 @@ public class DataManager {
     }
 
     /**
-     * Deletes this week's type-2 goals first, then inserts each entry as a new row with current
+     * Deletes today's type-2 goals first, then inserts each entry as a new row with current
      * timestamps. The entries in list are modified in place.
      */
     public void replaceGoals(List<DaySportInfo> list) {
