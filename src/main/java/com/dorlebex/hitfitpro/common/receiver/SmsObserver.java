@@ -44,6 +44,7 @@ public class SmsObserver extends ContentObserver {
             if (context != null) {
                 Cursor cursor = context.getContentResolver().query(smsInboxUri, null, null, null, " date desc LIMIT 1");
                 if (cursor != null) {
+                    try {
                     if (cursor.moveToNext()) {
                         String phoneNumber = cursor.getString(cursor.getColumnIndex("address"));
                         String body = cursor.getString(cursor.getColumnIndex("body"));
@@ -98,7 +99,9 @@ public class SmsObserver extends ContentObserver {
 
                     }
 
+                    } finally {
                     cursor.close();
+                    }
                 }
             }
         } catch (Exception e) {
