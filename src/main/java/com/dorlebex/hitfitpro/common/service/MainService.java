@@ -83,6 +83,7 @@ public class MainService extends Service {
     private RemoteCameraListener remoteCameraListener = null;
     private NotificationSwitchListener notificationListener = null;
     private SmsObserver smsObserver = null;
+    private final Handler smsHandler = new Handler(Looper.getMainLooper());
 
     private final BroadcastReceiver screenReceiver = new BroadcastReceiver() {
         @Override
@@ -212,7 +213,7 @@ public class MainService extends Service {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
             pendingIntent = PendingIntent.getActivity(serviceContext, 0, createStartPageIntent(), PendingIntent.FLAG_IMMUTABLE);
         } else {
-            pendingIntent = PendingIntent.getActivity(serviceContext, 0, createStartPageIntent(), PendingIntent.FLAG_ONE_SHOT);
+            pendingIntent = PendingIntent.getActivity(serviceContext, 0, createStartPageIntent(), PendingIntent.FLAG_UPDATE_CURRENT);
         }
         Log.d(TAG, "restartService: not enter");
         Log.d(TAG, "restartService: enter");
@@ -247,7 +248,7 @@ public class MainService extends Service {
      * 开启短信监听
      */
     public void registerSmsObserver() {
-        new Handler().postDelayed(new Runnable() {
+        smsHandler.postDelayed(new Runnable() {
             @Override
             public void run() {
                 //注册内容观察者,固定写法
@@ -280,7 +281,8 @@ public class MainService extends Service {
 
     public void stopSmsObserver() {
         Log.i(TAG, "stopSmsService()");
-        if (getContentResolver() != null) {
+        smsHandler.removeCallbacksAndMessages(null);
+        if (getContentResolver() != null && smsObserver != null) {
             getContentResolver().unregisterContentObserver(smsObserver);
         }
     }
@@ -320,6 +322,8 @@ public class MainService extends Service {
             mWearableManager.removeController(EpoDownloadController.getInstance());
             mWearableManager.unregisterWearableListener(WearableAdapter.getInstance());
             mWearableManager.removeController(MapController.getInstance(applicationContext));
+            mWearableManager.removeController(YahooWeatherController.getInstance(applicationContext));
+            mWearableManager.removeController(SOSController.getInstance());
             BluetoothInitializer.unregisterBatteryListener();
             cancelTask(timer, timerTask);
             stopSmsObserver();
@@ -339,7 +343,9 @@ public class MainService extends Service {
     public int onStartCommand(Intent intent, int flags, int startId) {
         Log.d("acme1", "onStartCommand:  ");
         try {
-            registerServices();
+            if (WearableManager.getInstance().getControllers().isEmpty()) {
+                registerServices();
+            }
         } catch (Exception e) {
             e.printStackTrace();
         }
