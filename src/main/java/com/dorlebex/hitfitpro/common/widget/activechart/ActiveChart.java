@@ -104,7 +104,7 @@ public class ActiveChart extends View {
         // The gap is chosen so the first bar starts at leftMargin and the last ends at viewWidth -
         // rightMargin. For a 240 px plot with 24 bars of 6 px, the gap is (240 - 144) / 23, about
         // 4.17 px.
-        float space = (viewWidth - leftMargin - rightMargin - (barWidth * dataCount)) / (dataCount - 1);    //条形间距
+        float space = dataCount > 1 ? (viewWidth - leftMargin - rightMargin - (barWidth * dataCount)) / (dataCount - 1) : 0;    //条形间距
         for (int i = 0; i < dataCount; i++) {
             RectF rectBar = new RectF();
             rectBar.left = leftMargin + (barWidth + space) * i;
@@ -216,6 +216,8 @@ public class ActiveChart extends View {
     public void setData(List<Float> values) {
         this.values.clear();
         dataCount = 0;
+        maxValue = 0;
+        minValue = 0;
         if (values == null || values.size() == 0) {
             invalidate();
             return;
@@ -252,7 +254,7 @@ public class ActiveChart extends View {
         Calendar calendar = Calendar.getInstance();
         int minuteOfTheDay = calendar.get(Calendar.HOUR_OF_DAY) * 60 + calendar.get(Calendar.MINUTE);//获取当前时分(转换为分钟)
         float dateWidth = viewWidth - leftMargin - rightMargin;     //一天的宽度
-        float space = (dateWidth - (barWidth * dataCount)) / (dataCount - 1);
+        float space = dataCount > 1 ? (dateWidth - (barWidth * dataCount)) / (dataCount - 1) : 0;
         int index = minuteOfTheDay / (1440 / dataCount);
         float left = leftMargin + index * (space + barWidth);   //左侧占比
         if (touchX == 0.0f)
