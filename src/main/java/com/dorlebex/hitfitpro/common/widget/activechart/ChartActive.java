@@ -76,7 +76,7 @@ public class ChartActive extends View {
     }
 
     private void drawHourLabels(Canvas canvas) {
-        float nunitHeight = (height - bottomPadding) / hourRange;
+        float nunitHeight = (height - bottomPadding) / (hourRange + 1);
         canvas.drawText(maxHour + "", paddingLeft + ChartActive.dp2px(5), nunitHeight - ChartActive.dp2px(5), labelPaint);
         canvas.drawText(minHour + "", paddingLeft + ChartActive.dp2px(5), height - bottomPadding - ChartActive.dp2px(5), labelPaint);
     }
@@ -88,7 +88,7 @@ public class ChartActive extends View {
         barPaint.setTextSize(25);
         barPaint.setColor(Color.BLACK);
         float nunitWidth = (width - paddingLeft * 2 - leftGap - rightGap) / 13;
-        float nunitHeight = (height - bottomPadding) / hourRange;
+        float nunitHeight = (height - bottomPadding) / (hourRange + 1);
         int todayPos = DateUtils.getTodayWeekIndex();
         for (int i = 0; i < 7; i++) {
             for (int j = 0; j <= hourRange; j++) {
@@ -99,8 +99,8 @@ public class ChartActive extends View {
                     barPaint.setColor(getResources().getColor(R.color.chartDark));
                 }
                 // Later days, and today's cells above two hours before now, are forced dark
-                // whatever the data. At 14:00 that means realHour above 12.
-                if (i > todayPos || (i == todayPos && realHour > (getCurrentHour() - 2))) {
+                // whatever the data. At 14:00 that means minHour + realHour above 12.
+                if (i > todayPos || (i == todayPos && minHour + realHour > (getCurrentHour() - 2))) {
                     barPaint.setColor(getResources().getColor(R.color.chartDark));
                 }
                 Rect rect = new Rect();
@@ -172,7 +172,7 @@ public class ChartActive extends View {
     }
 
     private void drawGridLines(Canvas canvas) {
-        float nunitHeight = (height - bottomPadding) / hourRange;
+        float nunitHeight = (height - bottomPadding) / (hourRange + 1);
         barPaint.setColor(getResources().getColor(R.color.mainGray));
         canvas.drawLine(paddingLeft, 0, paddingLeft, height - bottomPadding, barPaint);
         canvas.drawLine(width - paddingLeft, 0, width - paddingLeft, height - bottomPadding, barPaint);
