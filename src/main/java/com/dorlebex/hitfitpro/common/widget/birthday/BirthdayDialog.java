@@ -68,6 +68,7 @@ public class BirthdayDialog extends Dialog implements View.OnClickListener {
      */
     private int daysInMonth(int year, int month) {
         Calendar cal = Calendar.getInstance();
+        cal.set(Calendar.DAY_OF_MONTH, 1);
         cal.set(Calendar.YEAR, year);
         cal.set(Calendar.MONTH, month - 1);
 
@@ -205,7 +206,7 @@ public class BirthdayDialog extends Dialog implements View.OnClickListener {
         monthPicker.setMaxValue(months.length - 1);
 
         // The day list starts as a fixed 01..31 and is only cut to the real month length after the
-        // month picker changes.
+        // year or month picker changes, or when a saved birth is loaded.
         List<String> dayArray = new ArrayList<>();
         for (int i = 1; i < 32; i++) {
             if (i <= 9) {
@@ -226,6 +227,7 @@ public class BirthdayDialog extends Dialog implements View.OnClickListener {
             public void onValueChange(NumberPickerView picker, int oldVal, int newVal) {
                 // Index i maps to year 1900 + i, the inverse of the -1900 in syncPickers.
                 year = String.valueOf(String.valueOf(1900 + newVal));
+                updateDayPicker();
             }
         });
         monthPicker.setOnValueChangedListener(new NumberPickerView.OnValueChangeListener() {
@@ -288,6 +290,9 @@ public class BirthdayDialog extends Dialog implements View.OnClickListener {
         if (FormatUtil.isBlank(HitFitApplication.getInstance().getSession().getBirth())) {
             dayPicker.setValue(0);
         } else {
+            String selectedDay = day;
+            updateDayPicker();
+            day = selectedDay;
             dayPicker.setValue(Integer.parseInt(day) - 1);
         }
     }
