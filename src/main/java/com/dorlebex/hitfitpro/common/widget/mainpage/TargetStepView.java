@@ -38,6 +38,8 @@ public class TargetStepView extends BaseView {
 
     int progressColor;
 
+    private ValueAnimator sweepAnimator;
+
     public TargetStepView(Context context) {
         super(context);
         progressColor = getResources().getColor(R.color.mainActiveDeepBlue);
@@ -97,6 +99,7 @@ public class TargetStepView extends BaseView {
         // construction.
         initBackgroundPaint();
         initProgressPaint();
+        initDotPaint();
         canvas.drawArc(arcBounds,0,360,false,backgroundPaint);
         progressRatio = currentSteps/targetSteps;
         if(progressRatio>=1){
@@ -151,7 +154,11 @@ public class TargetStepView extends BaseView {
         // 3500 of 6000 steps gives 0.583 × 360 = 210°.
         completeSweepAngle = progressRatio * 360;
         // Each call replays the sweep from 0, and every frame stores the angle and redraws.
+        if (sweepAnimator != null) {
+            sweepAnimator.cancel();
+        }
         ValueAnimator va = ValueAnimator.ofFloat(0, completeSweepAngle);
+        sweepAnimator = va;
         //设置值变化的过程监听
         va.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
             @Override
