@@ -195,6 +195,12 @@ public class HeightDialog extends Dialog implements View.OnClickListener{
     }
 
     @Override
+    public void onBackPressed() {
+        PrefsHelper.putBoolean2(context, PrefKeys.settingUnit, startedImperial);
+        super.onBackPressed();
+    }
+
+    @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         View root = View.inflate(context, R.layout.dialog_height_weight, null);
@@ -254,7 +260,7 @@ public class HeightDialog extends Dialog implements View.OnClickListener{
                 metricPicker.setValue(i - 80);
             } else {
                 int j = new BigDecimal(selectedHeight).setScale(0, BigDecimal.ROUND_HALF_UP).intValue();
-                metricPicker.setValue(j - 80);
+                metricPicker.setValue(Math.max(j - 80, 0));
             }
         }
     }
