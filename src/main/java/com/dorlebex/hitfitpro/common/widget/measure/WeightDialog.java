@@ -195,6 +195,12 @@ public class WeightDialog extends Dialog implements View.OnClickListener  {
     }
 
     @Override
+    public void onBackPressed() {
+        PrefsHelper.putBoolean2(context, PrefKeys.settingUnit, startedImperial);
+        super.onBackPressed();
+    }
+
+    @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         View root = View.inflate(context, R.layout.dialog_height_weight, null);
