@@ -302,6 +302,9 @@ public class SportDayDataView extends View {
                 int newX = scroller.getCurrX();
                 scrollBy(lastTouchX - newX);
                 lastTouchX = newX;
+                if (scroller.isFinished()) {
+                    snapToValue();
+                }
             }
         }
     }
