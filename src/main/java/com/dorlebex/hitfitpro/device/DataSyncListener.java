@@ -105,8 +105,9 @@ public class DataSyncListener extends WatchDataSyncer {
                 StringBuilder stringBuilder = new StringBuilder();
                 for (String packet :
                         StepSegmentParser.packets) {
-                    // Parts are joined in index order. A slot that was never filled adds the text
-                    // "null".
+                    // Parts are joined in index order. A slot that was never filled drops the
+                    // whole batch.
+                    if (packet == null) return;
                     stringBuilder.append(packet);
                 }
                 Log.d("wearlog_bt", "数据内容为"+stringBuilder.toString());
