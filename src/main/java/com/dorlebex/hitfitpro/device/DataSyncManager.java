@@ -266,6 +266,7 @@ public class DataSyncManager implements IReceiveListener, Callback2 {
                     int cmdStepPerHour = step - cmdStep;
                     cmdStep = step;
                     double cmdDistancePerHour = distance - cmdDistance;
+                    cmdDistance = distance;
                     float cmdCaloriePerHour = Float.parseFloat(calorie - cmdCalorie + "");
                     cmdDistancePerHour = cmdDistancePerHour * 1000;
                     cmdMinute = hour * 60;
@@ -406,7 +407,7 @@ public class DataSyncManager implements IReceiveListener, Callback2 {
                     DataManager.getInstance().saveDeviceIfNew(deviceInfo);
 
                 }
-                Log.d("fitlog1", "onReceive: device version " + success + " " + param[0]);
+                Log.d("fitlog1", "onReceive: device version " + success + " " + (param != null && param.length > 0 ? param[0] : null));
                 break;
             case 177:
                 if (param.length > 1) {
@@ -683,19 +684,20 @@ public class DataSyncManager implements IReceiveListener, Callback2 {
 
         try {
 
-            // The incoming list is copied into the field before the executor runs, so the
-            // background task reads the field rather than the caller's list.
+            // The incoming list is copied into the field before the executor runs, and the
+            // background task reads its own snapshot rather than the field or the caller's list.
             sportList.clear();
 
             sportList.addAll(param);
+            final ArrayList<HashMap<String, Object>> records = new ArrayList<>(sportList);
 
             executor.execute(new Runnable() {
                 @Override
                 public void run() {
-                    for (int i = 0; i < sportList.size(); i++) {
+                    for (int i = 0; i < records.size(); i++) {
 
 
-                        HashMap map = sportList.get(i);
+                        HashMap map = records.get(i);
                         int sportYear = (int) map.get("year");
                         int sportMonth = (int) map.get("month");
                         int sportDay = (int) map.get("day");
@@ -828,7 +830,7 @@ public class DataSyncManager implements IReceiveListener, Callback2 {
 
                     SportRecord sportRecord = new SportRecord(DataManager.getInstance()
                             .getUserId(), DeviceManager.getInstance().getDeviceName(),
-                            sportStep,  sportCalorie/1000, sportDistance, 0, sportAverage,sportAverageHeart, sportMaxHeart, sportTime,
+                            sportStep,  sportCalorie/1000f, sportDistance, 0, sportAverage,sportAverageHeart, sportMaxHeart, sportTime,
                             (timestamp / 1000L), ((timestamp + sportTime * 1000) / 1000L), sportYear, sportMonth, sportDay,
                             DateUtils.formatMillis(DateUtils.parseMillis(mDate, "yyyy-MM-dd-HH-mm-ss"), "yyyy-MM-dd"),
                             sportType
