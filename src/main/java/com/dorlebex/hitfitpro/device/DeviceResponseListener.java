@@ -162,9 +162,9 @@ public class DeviceResponseListener extends SimplePerformerListener {
             int _end_time = 0;
             int end_time = 0;
             if (list != null && list.size() > 0) {
-                // A leading entry of type "0" is skipped, and the start is taken from the second
-                // entry. The last entry's start time marks the end of sleep.
-                startTime = list.get(0).getSleep_type().equals("0") ? list.get(1).getStartTime() : list.get(0).getStartTime();
+                // A leading entry of type "0" is skipped when another entry follows, and the start
+                // is taken from the second entry. The last entry's start time marks the end of sleep.
+                startTime = list.get(0).getSleep_type().equals("0") && list.size() > 1 ? list.get(1).getStartTime() : list.get(0).getStartTime();
                 endTime = list.get(list.size() - 1).getStartTime();
                 // "HH:mm" is converted to minutes since midnight. For example, "23:30" gives 1410.
                 _start_time = Integer.parseInt(startTime.split(":")[0]) * 60 + Integer.parseInt(startTime.split(":")[1]);
