@@ -109,7 +109,7 @@ public class DeviceSyncManager {
                                     4 !=  BleManager.getInstance().getDeviceMode()) {
 
                                 if (deviceType != DeviceType.DEVICE_027F && 5 != BleManager.getInstance().getDeviceMode()) {
-                                    if (deviceHandler == null) {
+                                    if (deviceHandler == null || !(deviceHandler instanceof WatchCommandRouter)) {
                                         deviceHandler = new WatchCommandRouter();
                                     }
 
@@ -320,7 +320,7 @@ public class DeviceSyncManager {
         // 使用" "对数据进行分割
         String[] split = receivedData.split(" ");
         String dataValidity = "";
-        String[] dataArray = null;
+        String[] dataArray = {""};
 
         // 从第五段开始拼接，再按","拆分为数组
         if (!receivedData.isEmpty()) {
