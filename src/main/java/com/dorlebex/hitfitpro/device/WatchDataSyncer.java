@@ -478,7 +478,8 @@ public class WatchDataSyncer implements DeviceHandler {
                 Log.d("dorlebex_bt_swim", "swim data ret get");
             }
         } catch (Exception e) {
-            e.toString();
+            e.printStackTrace();
+            Log.d("dorlebex_bt_swim", "swim data exception\t" + e.toString());
         }
     }
 
@@ -576,7 +577,8 @@ public class WatchDataSyncer implements DeviceHandler {
                 CommandSender.getInstance().sendCommand(18, SportIndexParser.getIndexes().get(0));
             }
         } catch (Exception e) {
-            e.toString();
+            e.printStackTrace();
+            Log.d("dorlebex0621data", "sport index exception\t" + e.toString());
         }
     }
 
