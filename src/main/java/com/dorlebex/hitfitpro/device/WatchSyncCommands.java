@@ -31,7 +31,7 @@ public class WatchSyncCommands extends WatchDataSyncer {
             int now = calendar.get(Calendar.HOUR_OF_DAY) * 60 + calendar.get(Calendar.MINUTE);
             // Both comparisons are strict, so the exact start minute and the exact end minute
             // count as outside the window.
-            if (start < now && end > now) {
+            if (start < end ? (start < now && end > now) : (start < now || end > now)) {
                 return true;
             }
         }
