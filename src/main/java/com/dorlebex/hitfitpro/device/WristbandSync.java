@@ -391,9 +391,9 @@ public class WristbandSync implements Consumer<Integer> {
                                             Log.d("bandapp1", "apply: size" + pace1 + "   " + speed);
                                         }
                                        Log.d("bandapp1", "apply: size"+sportData.getItems().size());
-                                        // Only when the stored total is zero is it replaced by the
+                                        // Only when the reported total is zero is it replaced by the
                                         // sum of item distances, converted to metres.
-                                        if(sportRecord.getTotalDistance()==0){
+                                        if(sportData.getDistance()==0){
                                             sportRecord.setTotalDistance(distance*1000);
                                             DataManager.getInstance().updateSport(sportRecord);
                                         }
