@@ -539,11 +539,11 @@ public class WristbandSync2 extends WatchDataSyncer {
             gender = user.getGender();
         }
         final float strideRatio = WristbandSync.calcStrideRatio(height, gender);
-        final int stepTarget = (int) WristbandSync.calcStepDistance(dayStep, strideRatio);
-        final int distanceTarget = stepTarget;
-        final int caloriesTarget = (int) WristbandSync.calcCalories((float) stepTarget, (float) weight);
+        final float stepTarget = WristbandSync.calcStepDistance(dayStep, strideRatio);
+        final int distanceTarget = (int) (stepTarget * 1000);
+        final int caloriesTarget = (int) (WristbandSync.calcCalories(stepTarget, (float) weight) * 1000);
         Log.i("dorlebexM1", "setExerciseTarget: " + distanceTarget + "  " + caloriesTarget);
-        WristbandApplication.getWristbandManager().setExerciseTarget(dayStep, 500000, 250000)
+        WristbandApplication.getWristbandManager().setExerciseTarget(dayStep, distanceTarget, caloriesTarget)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Action() {
                                @Override
