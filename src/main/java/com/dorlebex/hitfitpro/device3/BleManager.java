@@ -44,6 +44,12 @@ import java.util.Set;
 public class BleManager implements WearableListener, BluetoothProfile.ServiceListener, IConnectListener {
     private static BleManager instance;
     private Handler handler = new Handler();
+    private final Runnable wristbandScanRunnable = new Runnable() {
+        @Override
+        public void run() {
+            WristbandConnector.getInstance().startScan();
+        }
+    };
     private Context context;
 
     BluetoothDevice device;
@@ -613,13 +619,7 @@ public class BleManager implements WearableListener, BluetoothProfile.ServiceLis
                 WristbandConnector.getInstance().stopScan();
 
                 // restart the wristband scan after a pause
-                handler.postDelayed(new Runnable() {
-                    @Override
-
-                    public void run() {
-                        WristbandConnector.getInstance().startScan();
-                    }
-                }, 12000);
+                handler.postDelayed(wristbandScanRunnable, 12000);
                 break;
             default:
                 NeoonConnector.getInstance().startScan();
@@ -628,7 +628,7 @@ public class BleManager implements WearableListener, BluetoothProfile.ServiceLis
     }
 
     /**
-     * Only the wearable group has its own stop path; every other mode goes to NeoonConnector.
+     * The wearable and wristband groups have their own stop paths; every other mode goes to NeoonConnector.
      * Exceptions are caught and printed.
      */
     public void stopScan() {
@@ -639,6 +639,11 @@ public class BleManager implements WearableListener, BluetoothProfile.ServiceLis
             case 8:
             case 9:
                 WearableManager.getInstance().scanDevice(false);
+                break;
+            case 4:
+            case 16:
+                handler.removeCallbacks(wristbandScanRunnable);
+                WristbandConnector.getInstance().stopScan();
                 break;
             default:
                 NeoonConnector.getInstance().stopScan();
