@@ -106,6 +106,7 @@ public class DeviceManager {
         if (FormatUtil.isBlank(modelCode)) {
             return DeviceType.DEVICE_UNKNOWN;
         }
+        modelCode = modelCode.toUpperCase(Locale.ENGLISH);
         if (modelCode.toUpperCase().contains("DW_028_")) {
             return DeviceType.DEVICE_028;
         }
@@ -198,6 +199,8 @@ public class DeviceManager {
         DeviceInfo2 di2 = DataManager.getInstance().getBoundDevice();
         if (di2 == null) {
             deviceType = DeviceType.DEVICE_UNKNOWN;
+            deviceName = "";
+            linked = false;
             bindingInfo = null;
             Log.d("fitband1", "reloadBindedDeviceInfo: null");
         } else {
