@@ -108,6 +108,7 @@ public class UpdateService extends Service {
         unregisterReceiver(gattReceiver);
         FotaOperator.getInstance(this).unregisterFotaCallback(fotaCallback);
         handler.removeCallbacks(readRunnable);
+        BleConnectManager.getInstance().stopTimer();
         Log.d(TAG, "onDestroy: update_end");
         if (serviceBound) {
             unbindService(serviceConnection);
@@ -272,8 +273,8 @@ public class UpdateService extends Service {
                 WearableManager.getInstance().disconnect();
             }
             initConnectCallback();
-            initUpdateCallback();
         }
+        initUpdateCallback();
         new Handler().postDelayed(new Runnable() {
             @Override
             public void run() {
@@ -359,6 +360,7 @@ public class UpdateService extends Service {
                 .setContentText(getString(R.string.commonUI_noti))
                 .setSmallIcon(R.drawable.logo_alpha)
                 .setLargeIcon(bitmap).setAutoCancel(true)
+                .setContentIntent(pendingIntent)
                 .setChannelId(channelId)
                 .build();
         startForeground(1193046, notification);
