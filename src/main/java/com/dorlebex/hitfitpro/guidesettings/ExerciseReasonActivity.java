@@ -132,6 +132,7 @@ public class ExerciseReasonActivity extends BaseActivity {
             // what == 1 matches the code passed to updateUserInfo from the confirm click.
             if (msg.what == 1) {
                 int code = msg.arg1;
+                rlyConfirm.setEnabled(true);
                 // Only result codes 0 and 2 move on to UserInfoSettingActivity. Any other code
                 // leaves this screen open.
                 if (code == 0 || code == 2) {
@@ -247,6 +248,7 @@ public class ExerciseReasonActivity extends BaseActivity {
                     } else {
                         // The request runs off the main thread. Its result is expected back on
                         // handler with what == 1.
+                        rlyConfirm.setEnabled(false);
                         new Thread(new Runnable() {
 
                             @Override
