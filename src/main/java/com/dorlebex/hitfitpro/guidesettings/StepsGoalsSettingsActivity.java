@@ -192,11 +192,12 @@ public class StepsGoalsSettingsActivity extends BaseActivity {
 
         extras = getIntent().getExtras();
 
-        // setupPicker reads the "flag" extra into entryFlag, so it has to run before initData,
-        // which branches on it.
-        setupPicker();
-
+        // initData branches on the "flag" extra, so entryFlag is read first; initData then runs
+        // before setupPicker so the picker starts from the loaded goal.
+        entryFlag = getIntent().getIntExtra("flag",0);
         initData();
+
+        setupPicker();
     }
 
 
@@ -268,7 +269,7 @@ public class StepsGoalsSettingsActivity extends BaseActivity {
 
             session.getStart_time();
             session.getEnd_time();
-            DaySportInfo daySportInfo = new DaySportInfo(userId,null,1,targetSteps,1260,540,0,0,0,0);
+            DaySportInfo daySportInfo = new DaySportInfo(userId,null,1,targetSteps,session.getStart_time(),session.getEnd_time(),0,0,0,0);
             daySportInfo.setUploadTime(0);
             DataManager.getInstance().saveGoal(daySportInfo);
 
@@ -320,8 +321,8 @@ public class StepsGoalsSettingsActivity extends BaseActivity {
             DaySportInfo daySportInfo = DataManager.getInstance().getCurrentGoal();
             if (daySportInfo!=null){
                 daySportInfo.setDayStep(targetSteps);
-                daySportInfo.setDayStartSleep(1260);
-                daySportInfo.setDayEndSleep(540);
+                daySportInfo.setDayStartSleep(session.getStart_time());
+                daySportInfo.setDayEndSleep(session.getEnd_time());
                 DataManager.getInstance().updateGoal(daySportInfo);
 
                 EventBus.getDefault().post(new ScaleSpec(targetSteps,session.getStart_time(),session.getEnd_time()));
