@@ -230,6 +230,7 @@ public class AccountManager {
 
                     String[] array = account.getBirth().split("-");
                     Date date = new Date();
+                    date.setDate(1);
                     date.setYear(Integer.parseInt(array[0]) - 1900);
                     date.setMonth(Integer.parseInt(array[1]) - 1);
                     date.setDate(Integer.parseInt(array[2]));
@@ -291,7 +292,7 @@ public class AccountManager {
     }
 
     /**
-     * Copies the server profile JSON into the local User and AccountInfo. Any exception silently
+     * Copies the server profile JSON into the local User and AccountInfo. Any exception is logged and
      * stops the rest. For example, a numeric or missing "Height" gives "", parseFloat throws, and
      * nothing is saved.
      */
@@ -379,7 +380,7 @@ public class AccountManager {
             // parsed.
             PrefsHelper.putString2(HitFitApplication.getInstance(), PrefKeys.currentUserId, mail);
         } catch (Exception e) {
-            e.toString();
+            Log.d("acme1", "parseUserInfo: " + e.toString());
         }
     }
 
