@@ -201,17 +201,17 @@ public class LoginAct extends CheckPermissionsActivity implements GoogleApiClien
                     break;
 
                 case -12:
-                    // The parse, cast or lookup exceptions from a missing key or a non-numeric
-                    // Step_target or Max_heart are swallowed by the catch below. In that case no
-                    // screen is opened and no toast is shown.
+                    // The parse or lookup exceptions from a missing key or a non-numeric
+                    // Step_target or Max_heart are caught below. In that case no screen is opened
+                    // and an error toast is shown.
                     try {
                         if (msg.arg1 == 0) {
                             String dataString = (String) msg.obj;
                             JSONObject object = new JSONObject(dataString);
-                            // Both fields are read as strings and then parsed. A numeric JSON
-                            // value here makes the cast throw, and the whole reply is dropped.
-                            int goal_steps = Integer.parseInt((String) object.get("Step_target"));
-                            int max_heartrate = Integer.parseInt((String) object.get("Max_heart"));
+                            // Both fields are read as ints, from either a JSON number or a
+                            // numeric string.
+                            int goal_steps = object.getInt("Step_target");
+                            int max_heartrate = object.getInt("Max_heart");
 
                             AccountManager accountManager = AccountManager.getInstance();
                             AccountInfo accountInfo = accountManager.getAccount();
@@ -237,6 +237,7 @@ public class LoginAct extends CheckPermissionsActivity implements GoogleApiClien
                         }
                     } catch (Exception e) {
                         e.toString();
+                        Toast.makeText(LoginAct.this, getString(R.string.commonUI_error), Toast.LENGTH_SHORT).show();
                     }
                     break;
 
@@ -258,14 +259,14 @@ public class LoginAct extends CheckPermissionsActivity implements GoogleApiClien
                             JSONObject jsonObject = new JSONObject((String) msg.obj);
                             String thirdPicUrl = (String) jsonObject.get("pic");
                             String thirdName = (String) jsonObject.get("name");
-                            String thirdMail = (String) jsonObject.get("email");
+                            String thirdMail = jsonObject.isNull("email") ? "" : jsonObject.getString("email");
 
                             if (thirdMail == null) {
                                 Intent intent = new Intent(LoginAct.this, BindNewAct.class);
                                 startActivity(intent);
                             }
 
-                            if (FormatUtil.isBlank((String) jsonObject.get("email"))) {
+                            if (FormatUtil.isBlank(thirdMail)) {
                                 Intent intent = new Intent(LoginAct.this, BindNewAct.class);
                                 startActivity(intent);
                             } else {
@@ -273,7 +274,7 @@ public class LoginAct extends CheckPermissionsActivity implements GoogleApiClien
                                 // binds an existing account. Any other value opens nothing. The
                                 // picture, name and mail are passed on under the extra keys those
                                 // screens read.
-                                switch ((int) jsonObject.get("account")) {
+                                switch (jsonObject.getInt("account")) {
                                     case 0:
                                         Intent intent = new Intent(LoginAct.this, QuickBindNewAct.class);
                                         intent.putExtra("thirdPicUrl", thirdPicUrl);
@@ -606,14 +607,15 @@ public class LoginAct extends CheckPermissionsActivity implements GoogleApiClien
             hideSoftInput();
             Toast.makeText(this, getString(R.string.login_notSupportMail), Toast.LENGTH_SHORT).show();
         } else {
-            if (FormatUtil.isValidEmail(etLoginEmail.getText().toString().trim())) {
+            final String email = etLoginEmail.getText().toString().trim();
+            if (FormatUtil.isValidEmail(email)) {
                 showDialog();
                 new Thread(new Runnable() {
                     @Override
                     public void run() {
                         // Type 2 asks the server for a login code. The reply arrives as what 2,
                         // which closes the dialog and starts the countdown.
-                        ApiClient.getHttpUtil().sendVerify(etLoginEmail.getText().toString(), 2,
+                        ApiClient.getHttpUtil().sendVerify(email, 2,
                                 messageHandler, 2);
                     }
                 }).start();
@@ -792,7 +794,7 @@ public class LoginAct extends CheckPermissionsActivity implements GoogleApiClien
 
             btnQuickLoginObtain.setVisibility(View.VISIBLE);
             btnLoginHitFit.setText(getString(R.string.login_quickLogin));
-            etLoginPassword.setInputType(InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
+            etLoginPassword.setInputType(InputType.TYPE_CLASS_NUMBER);
             etLoginPassword.setFilters(new InputFilter[]{new InputFilter.LengthFilter(4)});
         }
     }
