@@ -143,6 +143,8 @@ public class QuickBindNewAct extends BaseActivity implements View.OnClickListene
                 }
             } catch (Exception e) {
                 Log.d("dorlebex0302", "quick bind new exception\t" + e.toString());
+                dismissLoadingDialog();
+                Toast.makeText(context, getString(R.string.commonUI_error), Toast.LENGTH_SHORT).show();
             }
         }
     };
