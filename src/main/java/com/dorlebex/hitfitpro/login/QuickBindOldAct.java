@@ -217,12 +217,14 @@ public class QuickBindOldAct extends BaseActivity implements View.OnClickListene
                                 Toast.makeText(context, (String) msg.obj, Toast.LENGTH_SHORT).show();
                             }
                         } catch (Exception e) {
-                            e.toString();
+                            Log.e("QuickBindOldAct", "sport info handling failed", e);
+                            Toast.makeText(context, getString(R.string.commonUI_fail), Toast.LENGTH_SHORT).show();
                         }
                         break;
                 }
             } catch (Exception e) {
-                e.toString();
+                Log.e("QuickBindOldAct", "bind chain failed", e);
+                Toast.makeText(context, getString(R.string.commonUI_fail), Toast.LENGTH_SHORT).show();
             }
         }
     };
