@@ -450,6 +450,8 @@ public class RegisterOrResetAct extends BaseActivity {
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         if(keyCode== KeyEvent.KEYCODE_BACK){
             startActivity(new Intent(this,LoginAct.class));
+            finish();
+            return true;
         }
         return super.onKeyDown(keyCode, event);
     }
