@@ -72,6 +72,9 @@ public class BubbleManager {
         if (BubbleManager.getInstance().checkSportTableChanged()) {
             // 这是一个新运动
             SportRecord sportRecord = DataManager.getInstance().getLatestSport();
+            if (sportRecord == null) {
+                return;
+            }
             int sportId = (int) sportRecord.getId().longValue();
             String distanceString = "";
             String stepString = "";
