@@ -1604,6 +1604,7 @@ public class MainActivity extends BaseActivity {
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void getGoalSettings(ScaleSpec message) {
         int dayStep = DataManager.getInstance().getCurrentGoal().getDayStep();
+        dailyStepGoal = dayStep;
         tvTargetStepValue.setText(FormatUtil.formatThousands(dayStep));
         updateTargetStep(dayStep, todaySteps);
         updateProgressBar();
@@ -1721,14 +1722,15 @@ public class MainActivity extends BaseActivity {
             @Override
             public void onProgress(int progress) {
 
-                syncProgressValue = progress > 100 ? 100 : progress;
+                final int clampedProgress = progress > 100 ? 100 : progress;
+                syncProgressValue = clampedProgress;
                 uiHandler.post(new Runnable() {
                     @Override
                     public void run() {
                         uiHandler.removeCallbacks(syncTimeoutRunnable);
                         uiHandler.postDelayed(syncTimeoutRunnable, 15000);
 
-                        switch (syncProgressValue) {
+                        switch (clampedProgress) {
                             case 100:
                                 syncProgress.setComplete(true);
                                 break;
@@ -1740,7 +1742,7 @@ public class MainActivity extends BaseActivity {
                                     showSyncProgress();
                                 }
                                 syncProgress.setVisibility(View.VISIBLE);
-                                syncProgress.setProgress(syncProgressValue);
+                                syncProgress.setProgress(clampedProgress);
                                 break;
                         }
                     }
@@ -1761,6 +1763,7 @@ public class MainActivity extends BaseActivity {
         }
         super.onDestroy();
         instance = null;
+        SyncTracker.getInstance().setListener(null);
         if (uiHandler != null && syncTimeoutRunnable != null)
             uiHandler.removeCallbacks(syncTimeoutRunnable);
         if (uiHandler != null && hideSyncRunnable != null)
@@ -2029,7 +2032,7 @@ public class MainActivity extends BaseActivity {
                 Log.d("acme_account", "manage\t" + toString());
                 AccountManager.getInstance().getAccount();
                 currentUser = DataManager.getInstance().getCurrentUser();
-                if (!PrefKeys.tempUserId.equals(currentUser.getUserId())) {
+                if (currentUser != null && !PrefKeys.tempUserId.equals(currentUser.getUserId())) {
                     Intent intent2 = new Intent(this, BindCenterAct.class);
                     startActivity(intent2);
                 } else {
@@ -2181,6 +2184,7 @@ public class MainActivity extends BaseActivity {
 
         // On API 31 and later, Bluetooth scan and connect are runtime permissions. The request
         // uses code 2001.
+        permissions.clear();
         if (Build.VERSION.SDK_INT >= 31) {
             //蓝牙相关的，需要动态申请
             permissions.add("android.permission.BLUETOOTH_CONNECT");
