@@ -68,6 +68,10 @@ public class ActiveDegreeActivity extends BaseActivity implements ActiveChart.On
      * Copy of the chart data for onCallBack. It is only replaced on the main thread in uiHandler.
      */
     List<Float> stepValues = new ArrayList<>();
+    /**
+     * Number of the latest load started by initData. Only read and written on the main thread.
+     */
+    private int loadGeneration;
 
     private void initViews() {
         setContentView(R.layout.activity_active_degree);
@@ -98,6 +102,7 @@ public class ActiveDegreeActivity extends BaseActivity implements ActiveChart.On
      * uiHandler.
      */
     private void initData() {
+        final int generation = ++loadGeneration;
         new Thread(new Runnable() {
             @Override
             public void run() {
@@ -127,8 +132,8 @@ public class ActiveDegreeActivity extends BaseActivity implements ActiveChart.On
                 fillMissingSteps(stepsHourlyToday, total);
                 // 10001 carries a List<Float> and 10002 a boxed Integer. handleMessage casts to
                 // exactly these types.
-                sendMessage(10001, stepsHourlyToday, uiHandler);
-                sendMessage(10002, total, uiHandler);
+                uiHandler.obtainMessage(10001, generation, 0, stepsHourlyToday).sendToTarget();
+                uiHandler.obtainMessage(10002, generation, 0, total).sendToTarget();
             }
         }).start();
     }
@@ -140,6 +145,9 @@ public class ActiveDegreeActivity extends BaseActivity implements ActiveChart.On
         @Override
         public void handleMessage(Message msg) {
             super.handleMessage(msg);
+            if (msg.arg1 != loadGeneration) {
+                return;
+            }
             switch (msg.what) {
                 case 10001:
                     List<Float> steps = (List<Float>) msg.obj;
