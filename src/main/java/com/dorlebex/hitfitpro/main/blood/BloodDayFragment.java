@@ -60,8 +60,15 @@ public abstract class BloodDayFragment extends BloodPeriodFragment {
 			public void run() {
 				long startTime = DateUtils.parseDateToMillis(date);
 				long endTime = DateUtils.parseDateToMillis(DateUtils.getNextDay(date)) - 1;
-				List<BloodPressureRecord> records = loadRecords(startTime, endTime);
-				sendHandlerMessage(1001, records, handler);
+				final List<BloodPressureRecord> records = loadRecords(startTime, endTime);
+				handler.post(new Runnable() {
+					@Override
+					public void run() {
+						if (date.equals(selectedDate)) {
+							sendHandlerMessage(1001, records, handler);
+						}
+					}
+				});
 			}
 		}).start();
 	}
