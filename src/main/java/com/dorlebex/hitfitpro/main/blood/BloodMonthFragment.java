@@ -40,6 +40,7 @@ public abstract class BloodMonthFragment extends BloodPeriodFragment {
 
 	@Override
 	protected void startAtCurrentPeriod() {
+		monthStart.setTimeInMillis(System.currentTimeMillis());
 		monthStart.set(Calendar.DAY_OF_MONTH, 1);
 	}
 
