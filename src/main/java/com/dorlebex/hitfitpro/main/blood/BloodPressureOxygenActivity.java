@@ -121,6 +121,15 @@ public class BloodPressureOxygenActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_blood);
         ButterKnife.bind(this);
+        if (savedInstanceState != null) {
+            FragmentManager fm = getSupportFragmentManager();
+            pressureDayFragment = (BloodPressureDayFragment) fm.findFragmentByTag(TAG_PRESSURE_DAY);
+            pressureWeekFragment = (BloodPressureWeekFragment) fm.findFragmentByTag(TAG_PRESSURE_WEEK);
+            pressureMonthFragment = (BloodPressureMonthFragment) fm.findFragmentByTag(TAG_PRESSURE_MONTH);
+            oxygenDayFragment = (BloodOxygenDayFragment) fm.findFragmentByTag(TAG_OXYGEN_DAY);
+            oxygenWeekFragment = (BloodOxygenWeekFragment) fm.findFragmentByTag(TAG_OXYGEN_WEEK);
+            oxygenMonthFragment = (BloodOxygenMonthFragment) fm.findFragmentByTag(TAG_OXYGEN_MONTH);
+        }
 
         // The tab highlighting has to match the defaults of dataType, period and currentTag before
         // the first fragment is shown.
@@ -271,7 +280,7 @@ public class BloodPressureOxygenActivity extends BaseActivity {
         if (layoutLoading != null && gv != null) {
             layoutLoading.setVisibility(View.GONE);
             gv.setVisibility(View.GONE);
-            gv.play();
+            gv.pause();
         }
     }
 
