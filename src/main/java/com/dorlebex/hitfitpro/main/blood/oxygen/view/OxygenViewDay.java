@@ -108,6 +108,8 @@ public class OxygenViewDay extends View {
             // An offset above 10 (a reading over 100) would give a negative top, so the top is
             // held at the chart's top edge.
             barTop = barTop >= 0 ? barTop : 0;
+            // An offset below 0 (a reading under 90) is held at the bottom edge, giving no bar.
+            barTop = barTop <= chartHeight ? barTop : chartHeight;
             canvas.drawRect(new RectF(marginLeft + unit * 2f + barUnit * 1.6f * i, barTop, marginLeft + unit * 3f + barUnit * 1.6f * i, chartHeight), paint);
             Rect time_rect = new Rect();
             textPaint.getTextBounds("00:00", 0, 5, time_rect);
@@ -124,8 +126,9 @@ public class OxygenViewDay extends View {
         Rect rect = new Rect();
         textPaint.getTextBounds("0", 0, 1, rect);
         for (int i = 0; i < yLabels.length; i++) {
-            // Label i sits i/6 of the chart height above the bottom, raised by 10dp.
-            float y = height - marginBottom - (height - marginBottom) / 6f * i - DensityUtil.dip2px(10, context);
+            // Label i sits i/5 of the chart height above the bottom, matching the bar scale, with
+            // its text hanging just below that level.
+            float y = height - marginBottom - (height - marginBottom) / 5f * i + rect.height();
             canvas.drawText(yLabels[i], 0, yLabels[i].length(), DensityUtil.dip2px(5, context), y, textPaint);
         }
     }
