@@ -61,6 +61,8 @@ public class BloodPressureWeekFragment extends BaseFragment{
 	ArrayList<String> dates= new ArrayList<>();
 	ArrayList<String> weekValues= new ArrayList<>();
 	BloodPressureWeekAdapter adapter;
+	/** Map of the most recent load; results of any other load are dropped. */
+	HashMap<Integer, String> pendingValues;
 	/**
 	 * Runs on the main looper so the results of loadWeekData, built on a worker thread, reach the
 	 * views on the UI thread. Message 1001 carries a map from day index 0..6 to
@@ -71,7 +73,7 @@ public class BloodPressureWeekFragment extends BaseFragment{
 		public void handleMessage(Message msg) {
 			switch (msg.what) {
 				case 1001:
-					if (msg.obj instanceof HashMap) {
+					if (msg.obj instanceof HashMap && msg.obj == pendingValues) {
 						// showWeekData appends seven entries, so the list has to be emptied first
 						// or it would grow with every reload.
 						weekValues.clear();
@@ -96,6 +98,7 @@ public class BloodPressureWeekFragment extends BaseFragment{
 	@Override
 	public void onDestroyView() {
 		super.onDestroyView();
+		pendingValues = null;
 		unbinder.unbind();
 	}
 
@@ -164,12 +167,14 @@ public class BloodPressureWeekFragment extends BaseFragment{
 	 * in the map and later show as "0,0".
 	 */
 	private void loadWeekData() {
+		final ArrayList<String> weekDates = new ArrayList<>(dates);
+		final HashMap<Integer, String> values = new HashMap<>();
+		pendingValues = values;
 		new Thread(new Runnable() {
 			@Override
 			public void run() {
-				HashMap<Integer, String> values = new HashMap<>();
-				for (int i = 0; i < dates.size(); i++) {
-					String date = dates.get(i);
+				for (int i = 0; i < weekDates.size(); i++) {
+					String date = weekDates.get(i);
 					long startTime = DateUtils.parseDateToMillis(date);
 					// The end is the start of the next day minus 1 ms, so the range covers the
 					// whole day without touching the next one.
