@@ -195,6 +195,10 @@ public class PressureViewDay extends View {
 	void setData(List<BloodPressureRecord> dayBloodRecords) {
 		// Only systolics is reset, so null or empty input draws no bars.
 		systolics = null;
+		// Seven columns: only the seven newest records are drawn.
+		if (dayBloodRecords != null && dayBloodRecords.size() > 7) {
+			dayBloodRecords = dayBloodRecords.subList(0, 7);
+		}
 		if (dayBloodRecords != null && dayBloodRecords.size() > 0) {
 			systolics = new int[dayBloodRecords.size()];
 			diastolics = new int[dayBloodRecords.size()];
