@@ -88,9 +88,9 @@ public class PressureViewMonth extends View {
 			float barWidth = (chartWidth - marginLeft - marginRight - barSpacing*31)/30f;
 			for (int i = 0; i < systolics.length; i++) {
 				float barHeight = barMaxHeight * (1 - (float)systolics[i] / maxValue);
-				// values above the scale leave the bar empty
+				// values above the scale are clamped to the top
 				if (1 - (float)systolics[i] / maxValue < 0) {
-					barHeight = barMaxHeight * 1;
+					barHeight = 0;
 				}
 				if (BloodPressureRange.isSystolicNormal(systolics[i])) {
 					barPaint.setColor(context.getResources().getColor(R.color.mainRed));
@@ -107,7 +107,7 @@ public class PressureViewMonth extends View {
 			for (int i = 0; i < diastolics.length; i++) {
 				float barHeight = barMaxHeight * (1 - (float)diastolics[i] / maxValue);
 				if (1 - (float)diastolics[i] / maxValue < 0) {
-					barHeight = barMaxHeight * 1;
+					barHeight = 0;
 				}
 				if (BloodPressureRange.isDiastolicNormal(diastolics[i])) {
 					barPaint.setColor(context.getResources().getColor(R.color.mainGreen));
