@@ -171,7 +171,9 @@ public class PressureViewWeek extends View {
                 Rect bounds = new Rect();
                 textPaint.getTextBounds("00:00", 0, "00:00".length(), bounds);
                 textPaint.setColor(Color.WHITE);
-                canvas.drawText(xLabels[i],0,xLabels[i].length(),leftPadding + i * (columnWidth*1.6f),viewHeight-bottomPadding+DensityUtil.dip2px(12,context),textPaint);
+                if (xLabels != null) {
+                    canvas.drawText(xLabels[i],0,xLabels[i].length(),leftPadding + i * (columnWidth*1.6f),viewHeight-bottomPadding+DensityUtil.dip2px(12,context),textPaint);
+                }
             }
         }
     }
