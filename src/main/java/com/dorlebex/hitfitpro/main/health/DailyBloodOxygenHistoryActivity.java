@@ -114,17 +114,26 @@ public class DailyBloodOxygenHistoryActivity extends BaseActivity {
 
 
     private void initData() {
+        final String date = selectedDate;
         new Thread(new Runnable() {
             @Override
             public void run() {
                 // Runs off the main thread. The null and non-null results are both sent under
-                // 1006, so the handler always gets an answer.
-                HashMap map = healthDataRepository.getDailyBloodOxygen(selectedDate);
-                if (map != null) {
-                    sendMessage(1006, map, handler);
-                } else {
-                    sendMessage(1006, null, handler);
-                }
+                // 1006, so the handler always gets an answer for the day still selected.
+                final HashMap map = healthDataRepository.getDailyBloodOxygen(date);
+                handler.post(new Runnable() {
+                    @Override
+                    public void run() {
+                        if (!date.equals(selectedDate)) {
+                            return;
+                        }
+                        if (map != null) {
+                            sendMessage(1006, map, handler);
+                        } else {
+                            sendMessage(1006, null, handler);
+                        }
+                    }
+                });
             }
         }).start();
 
