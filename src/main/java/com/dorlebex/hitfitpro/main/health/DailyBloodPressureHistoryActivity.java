@@ -133,17 +133,26 @@ public class DailyBloodPressureHistoryActivity extends BaseActivity {
 
 
     private void initData() {
+        final String date = selectedDate;
         new Thread(new Runnable() {
             @Override
             public void run() {
-                // Runs off the main thread. Both outcomes are sent under 1007, so the handler
-                // always resets or fills the view.
-                HashMap map = healthDataRepository.getDailyBloodPressure(selectedDate);
-                if (map != null) {
-                    sendMessage(1007, map, handler);
-                } else {
-                    sendMessage(1007, null, handler);
-                }
+                // Loads off the main thread. Both outcomes are sent under 1007, so the handler
+                // always resets or fills the view, unless another date is shown by then.
+                final HashMap map = healthDataRepository.getDailyBloodPressure(date);
+                handler.post(new Runnable() {
+                    @Override
+                    public void run() {
+                        if (!date.equals(selectedDate)) {
+                            return;
+                        }
+                        if (map != null) {
+                            sendMessage(1007, map, handler);
+                        } else {
+                            sendMessage(1007, null, handler);
+                        }
+                    }
+                });
             }
         }).start();
 
