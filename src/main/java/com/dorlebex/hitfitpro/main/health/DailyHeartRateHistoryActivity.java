@@ -118,13 +118,21 @@ public class DailyHeartRateHistoryActivity extends BaseActivity {
 
 
     private void initData() {
+        final String date = selectedDate;
         new Thread(new Runnable() {
             @Override
             public void run() {
                 // Runs off the main thread. The null and non-null results are both sent under
-                // 1002, so the handler always gets an answer.
-                HashMap map = healthDataRepository.getDailyHeartRate(selectedDate);
-                sendMessage(1002, map, handler);
+                // 1002, so the handler gets an answer for the day that is still selected.
+                final HashMap map = healthDataRepository.getDailyHeartRate(date);
+                handler.post(new Runnable() {
+                    @Override
+                    public void run() {
+                        if (date.equals(selectedDate)) {
+                            sendMessage(1002, map, handler);
+                        }
+                    }
+                });
             }
         }).start();
 
