@@ -827,10 +827,10 @@ public class HealthActivity extends BaseActivity {
             level = 1;
             bloodPressureLevelText.setText(getString(R.string.knowledge_hypotension));
         } else if (sbp >= 120 || dbp >= 80) {
-            if (sbp < 140 || dbp < 90) {
+            if (sbp < 140 && dbp < 90) {
                 level = 2;
                 bloodPressureLevelText.setText(getString(R.string.knowledge_hypertensionStage));
-            } else if (sbp < 160 || dbp < 100) {
+            } else if (sbp < 160 && dbp < 100) {
                 level = 3;
                 bloodPressureLevelText.setText(getString(R.string.knowledge_primaryHypertension));
             } else {
