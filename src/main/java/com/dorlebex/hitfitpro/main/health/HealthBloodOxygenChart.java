@@ -189,25 +189,33 @@ public class HealthBloodOxygenChart extends View {
     }
 
     public void setLineColor(int lineColor) {
-        // Only the resource id is stored here. gridPaint read its color in initPaints and is not
-        // updated by this.
         this.lineColorRes = lineColor;
+        this.gridPaint.setColor(this.context.getResources().getColor(lineColor));
+        invalidate();
     }
 
     public void setTextColor(int textColor) {
         this.textColorRes = textColor;
+        this.labelPaint.setColor(this.context.getResources().getColor(textColor));
+        invalidate();
     }
 
     public void setMaskColor(int maskColor) {
         this.maskColorRes = maskColor;
+        this.maskPaint.setColor(this.context.getResources().getColor(maskColor));
+        invalidate();
     }
 
     public void setMaskTextColor(int maskTextColor) {
         this.maskTextColorRes = maskTextColor;
+        this.maskTextPaint.setColor(this.context.getResources().getColor(maskTextColor));
+        invalidate();
     }
 
     public void setCircleColor(int circleColor) {
         this.circleColorRes = circleColor;
+        this.circlePaint.setColor(this.context.getResources().getColor(circleColor));
+        invalidate();
     }
 
     public void setTouch(boolean isTouch) {
