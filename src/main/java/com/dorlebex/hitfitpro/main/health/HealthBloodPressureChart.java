@@ -258,8 +258,8 @@ public class HealthBloodPressureChart extends View {
                 touchDownY = event.getY();
                 break;
             case MotionEvent.ACTION_MOVE:
-                float curVelX = Math.abs(event.getRawX() - touchDownX);
-                float curVelY = Math.abs(event.getRawY() - touchDownY);
+                float curVelX = Math.abs(event.getX() - touchDownX);
+                float curVelY = Math.abs(event.getY() - touchDownY);
                 // Past 30 px of horizontal movement the parent is told not to intercept, so a
                 // scrolling container does not steal the scrub. Vertical movement leaves the
                 // parent free to scroll.
@@ -325,6 +325,8 @@ public class HealthBloodPressureChart extends View {
 
     public void setCircleColor(int circleColor) {
         this.circleColor = circleColor;
+        circlePaint.setColor(context.getResources().getColor(circleColor));
+        invalidate();
     }
 
     public void setColor(int[] colors) {
@@ -333,14 +335,20 @@ public class HealthBloodPressureChart extends View {
 
     public void setLineColor(int lineColor) {
         this.lineColor = lineColor;
+        gridPaint.setColor(context.getResources().getColor(lineColor));
+        invalidate();
     }
 
     public void setMaskColor(int maskColor) {
         this.maskColor = maskColor;
+        maskPaint.setColor(context.getResources().getColor(maskColor));
+        invalidate();
     }
 
     public void setMaskTextColor(int maskTextColor) {
         this.maskTextColor = maskTextColor;
+        valuePaint.setColor(context.getResources().getColor(maskTextColor));
+        invalidate();
     }
 
     public void setShader(Shader shader) {
@@ -356,6 +364,8 @@ public class HealthBloodPressureChart extends View {
 
     public void setTextColor(int textColor) {
         this.textColor = textColor;
+        textPaint.setColor(context.getResources().getColor(textColor));
+        invalidate();
     }
 
     public void setTileMode(Shader.TileMode mode) {
