@@ -485,16 +485,18 @@ public class HealthHeartRateChart extends View {
         int[] colors = new int[colorLevel.size()];
         float[] position = new float[perHeight.size()];
 
+        float accumulated = 0;
         for (int i = 0; i < colorLevel.size(); i++) {
             // Colors are reversed so the highest zone is at the top, since the gradient runs from
-            // topOffset down to height.
+            // topOffset down to the bottom of the content band.
             colors[colorLevel.size() - 1 - i] = getColorForLevel(colorLevel.get(i));
-            position[i] = perHeight.get(i) / currentValue;
+            position[colorLevel.size() - 1 - i] = 1 - (accumulated + perHeight.get(i) / 2) / currentValue;
+            accumulated += perHeight.get(i);
         }
 
-        // Passing null positions spaces the colors evenly along the gradient.
-        LinearGradient linearGradient = new LinearGradient(0, topOffset, 0, height, colors,
-                null, tileMode);
+        // Each color sits at the middle of its zone along the gradient.
+        LinearGradient linearGradient = new LinearGradient(0, topOffset, 0, height - bottomOffset, colors,
+                position, tileMode);
         linePaint.setShader(linearGradient);
         //强制刷新ondraw方法
         invalidate();
