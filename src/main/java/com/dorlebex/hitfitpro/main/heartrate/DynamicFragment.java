@@ -153,6 +153,7 @@ public class DynamicFragment extends Fragment implements AdapterView.OnItemClick
 
     @Override
     public void onDestroyView() {
+        uiHandler.removeCallbacks(timeoutTask);
         super.onDestroyView();
     }
 
@@ -212,6 +213,7 @@ public class DynamicFragment extends Fragment implements AdapterView.OnItemClick
                     DeviceSyncManager.getInstance().sendBooleanCommand(true);
                     // If no CodeHolder event arrives within 20 s, timeoutTask ends the
                     // measurement and shows the no-rate dialog.
+                    uiHandler.removeCallbacks(timeoutTask);
                     uiHandler.postDelayed(timeoutTask, 1000 * 20);
                     EventBus.getDefault().post(new StatusFlag(true));
                 } else if (measuring) {
