@@ -201,6 +201,7 @@ public class HeartRateActivity extends BaseActivity
         measuring = false;
         btnStart.setText(getString(R.string.heartRate_start));
         stopDeviceMeasurement();
+        uiHandler.removeCallbacks(measureTimeout);
         if (measuredBpms.size() >= 10) {
             DataManager.getInstance().saveHeartRateBatch(measuredBpms, measureStartMillis);
             heartView.setData(measuredBpms, 0, 0);
@@ -222,7 +223,7 @@ public class HeartRateActivity extends BaseActivity
                 Log.d("dorlebex0527", "connect result");
                 BleManager mDeviceManager = BleManager.getInstance();
                 boolean isConnected = mDeviceManager.isAnyConnected();
-                if (!isConnected) {
+                if (!isConnected && measuring) {
                     Log.d("dorlebex0527", "connect result is not Connected. ble manager");
                     showConfirmDialog(getResources().getString(R.string.heartRate_infoDisconnectAndSave), new View.OnClickListener() {
                         @Override
@@ -279,6 +280,7 @@ public class HeartRateActivity extends BaseActivity
         try {
             // Stops the chart animation from posting to views that are being destroyed.
             uiHandler.removeCallbacks(chartDrawer);
+            uiHandler.removeCallbacks(measureTimeout);
         } catch (Exception ignored) {
         }
     }
@@ -374,6 +376,8 @@ public class HeartRateActivity extends BaseActivity
                 if (!measuring) {
                     measuring = true;
                     measuredBpms.clear();
+                    maxBpm = 0;
+                    minBpm = 0;
                     heartView.setData(measuredBpms, 0, 0);
                     btnStart.setText(getString(R.string.heartRate_close));
                     startDeviceMeasurement();
@@ -613,6 +617,7 @@ public class HeartRateActivity extends BaseActivity
             super.handleMessage(msg);
             switch (msg.what) {
                 case 1:
+                    if (msg.arg1 != viewMode) break;
                     // Swaps the list reference that onItemClick and showRecord read. A new adapter
                     // is built on every load, with the mode taken at the moment the message
                     // arrives.
@@ -644,16 +649,17 @@ public class HeartRateActivity extends BaseActivity
     };
 
     /**
-     * Reads viewMode on the worker thread when it runs. Routine mode loads up to 20 static
+     * Reads viewMode when called. Routine mode loads up to 20 static
      * readings and detailed mode loads recent dynamic records. A null result becomes an empty
      * list, so the handler never receives null.
      */
     private void initData() {
+        final int mode = viewMode;
         new Thread(new Runnable() {
             @Override
             public void run() {
                 List<HeartRateRecord> list = new ArrayList<>();
-                if (viewMode == routineType) {
+                if (mode == routineType) {
                     list = DataManager.getInstance().getStaticHeartRatesByCount(20);
                 } else {
                     list = DataManager.getInstance().getRecentDynamicHeartRates();
@@ -661,6 +667,7 @@ public class HeartRateActivity extends BaseActivity
                 Message msg = new Message();
                 msg.obj = list != null ? list : new ArrayList<>();
                 msg.what = 1;
+                msg.arg1 = mode;
                 uiHandler.sendMessage(msg);
             }
         }).start();
@@ -727,6 +734,7 @@ public class HeartRateActivity extends BaseActivity
         measuring = false;
         btnStart.setText(getString(R.string.heartRate_start));
         stopDeviceMeasurement();
+        uiHandler.removeCallbacks(measureTimeout);
         if (exitPending) finish();
     }
 
@@ -744,6 +752,8 @@ public class HeartRateActivity extends BaseActivity
                     if (normalDialog != null) normalDialog.dismiss();
                     if (saveMeasurement()) {
                         finish();
+                    } else {
+                        exitPending = false;
                     }
                 }
             });
