@@ -495,6 +495,9 @@ public class DailyDataView extends View {
                     linePaint.setColor(getResources().getColor(dimColor));
                     textPaint.setTypeface(Typeface.DEFAULT);
                 }
+                if (alphaEnabled) {
+                    linePaint.setAlpha(alpha);
+                }
                 //条形图高度
                 double showValue = 0;
                 switch (dataKind){
@@ -544,6 +547,9 @@ public class DailyDataView extends View {
                 textPaint.setColor(getResources().getColor(highlightColor));
             } else {
                 textPaint.setColor(getResources().getColor(R.color.mainGray));
+            }
+            if (alphaEnabled) {
+                textPaint.setAlpha(alpha);
             }
             canvas.drawText(dateShowStr, x - textPaint.measureText(dateShowStr) / 2,
                     startLineY + textHeight * 1.5F, textPaint);
@@ -598,8 +604,6 @@ public class DailyDataView extends View {
                 dragging = false;
                 snapToValue();
                 //如果当前拖拽的位置到最大量程不够，而滑动速度比较快，就让它滚动一段距离
-                dragging = false;
-                snapToValue();
                 // startFling must follow snapToValue, which resets lastTouchX to 0 to match the
                 // fling's start x.
                 startFling();
