@@ -174,6 +174,8 @@ public class BindCenterAct extends BaseActivity implements GoogleApiClient.OnCon
                         // started, so it holds the token the server just accepted.
                         info.setGoogleToken(googleIdToken);
                         info.setGoogleBindState(true);
+                        // Login type 1 is set only once the server has accepted the bind.
+                        info.setLoginType(1);
                         manager.saveAccount();
                         updateBindStates();
                     } else {
@@ -424,9 +426,7 @@ public class BindCenterAct extends BaseActivity implements GoogleApiClient.OnCon
 
             final String idToken = account.getIdToken();
             final UserProfile session = HitFitApplication.getInstance().getSession();
-            // Login type 1 is set in memory only; it is saved when handler case 4 calls
-            // saveAccount after a successful bind.
-            AccountManager.getInstance().getAccount().setLoginType(1);
+            // Login type 1 is set by handler case 4 after a successful bind.
             HitFitApplication.getInstance().setSession(session);
             final AccountInfo accountInfo = AccountManager.getInstance().getAccount();
 
