@@ -213,6 +213,7 @@ public class DeviceSettingActivity019Mini extends BaseActivity implements Device
     @Override
     protected void onRestart() {
         super.onRestart();
+        rlayCheckFirmwareVersion.setVisibility(View.VISIBLE);
         initData();
     }
 
