@@ -74,6 +74,8 @@ public class FeedBackActivity extends BaseActivity implements OSSCompletedCallba
      * Stays empty unless the log upload succeeds, so a send fired by the timeout carries no link.
      */
     private String logUrl = "";
+    // true from confirm until the feedback for that confirm has been submitted
+    private boolean submitPending = false;
     // submits the feedback without the log link if the upload takes too long
     Runnable timeoutTask = new Runnable() {
 
@@ -152,6 +154,7 @@ public class FeedBackActivity extends BaseActivity implements OSSCompletedCallba
                     Toast.makeText(this, R.string.feedback_checkFormat, Toast.LENGTH_SHORT).show();
                 } else {
                     showLoadingDialog();
+                    submitPending = true;
                     uploadLog();
                     // 10000 ms is 10 s. If uploadLog found no log file, nothing else sends the
                     // feedback, so this timer fires with an empty link.
@@ -183,6 +186,9 @@ public class FeedBackActivity extends BaseActivity implements OSSCompletedCallba
         runOnUiThread(new Runnable() {
             @Override
             public void run() {
+                if (!submitPending) {
+                    return;
+                }
                 logUrl = "http://uploads.example/" + request.getObjectKey();
                 submitFeedback();
                 // Cancels the timeout so it does not send the same feedback again.
@@ -193,6 +199,7 @@ public class FeedBackActivity extends BaseActivity implements OSSCompletedCallba
     }
 
     void submitFeedback() {
+        submitPending = false;
         try {
             // Text is read here on the main thread because the fields are cleared below, before
             // the worker thread runs.
