@@ -383,6 +383,9 @@ public class MessagePushHTActivity extends BaseActivity implements SwitchButton.
 
     @Override
     protected void onDestroy() {
+        if (permissionDialog != null) {
+            permissionDialog.dismiss();
+        }
         super.onDestroy();
         // Pushes the notification switches (with the rest of the function config) to the band
         // through the sync handler. This happens every time the screen is destroyed, including
