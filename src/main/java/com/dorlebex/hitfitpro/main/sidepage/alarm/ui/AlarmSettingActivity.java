@@ -291,8 +291,7 @@ public class AlarmSettingActivity extends BaseActivity{
             numPickerHour.setValue(hourIndex);
             numPickerMinute.setValue(minuteIndex);
 
-            // Only the *Saved flags and button colours come from the session. The *Enabled flags
-            // keep their current values.
+            // The *Saved flags, the *Enabled flags and the button colours come from the session.
             monSaved = session.isMonday();
             tueSaved = session.isTuesday();
             wedSaved = session.isWednesday();
@@ -300,6 +299,13 @@ public class AlarmSettingActivity extends BaseActivity{
             friSaved = session.isFriday();
             satSaved = session.isSaturday();
             sunSaved = session.isSunday();
+            monEnabled = !monSaved;
+            tueEnabled = !tueSaved;
+            wedEnabled = !wedSaved;
+            thuEnabled = !thuSaved;
+            friEnabled = !friSaved;
+            satEnabled = !satSaved;
+            sunEnabled = !sunSaved;
             updateDayButton(sunSaved, btnSun);
             updateDayButton(monSaved, btnMon);
             updateDayButton(tueSaved, btnTue);
