@@ -153,10 +153,12 @@ public class DisturbTimeDialog extends Dialog implements NumberPickerView.OnValu
     public void onClick(View view) {
         switch (view.getId()) {
             case R.id.iv_cancel:
-                // Only the pickers are reset. Stored times are not written before confirm, so
-                // nothing needs undoing.
+                // Only the pickers and pending values are reset. Stored times are not written
+                // before confirm, so nothing needs undoing.
                 startPicker.setValue(initialStart);
                 endPicker.setValue(initialEnd);
+                pendingStart = initialStart;
+                pendingEnd = initialEnd;
                 dismiss();
 
                 break;
