@@ -277,6 +277,14 @@ public class MessagePushM1Activity extends BaseActivity implements SwitchButton.
         }
     }
 
+    @Override
+    protected void onDestroy() {
+        if (permissionDialog != null) {
+            permissionDialog.dismiss();
+        }
+        super.onDestroy();
+    }
+
     /**
      * Sets all ten per-app switches, the hidden Gmail and Outlook ones included; close-all itself
      * is left alone.
