@@ -225,7 +225,7 @@ public class WatchAlarmSettingActivity extends BaseActivity implements View.OnCl
                     new Consumer<Throwable>() {
                         @Override
                         public void accept(Throwable throwable) throws Exception {
-
+                            Toast.makeText(HitFitApplication.getInstance(), getString(R.string.commonUI_fail), Toast.LENGTH_SHORT).show();
                         }
                     });
         } else {
