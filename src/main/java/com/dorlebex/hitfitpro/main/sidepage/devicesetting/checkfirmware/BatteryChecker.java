@@ -66,6 +66,7 @@ public class BatteryChecker {
                         Log.d(TAG, "firmware answer unreadable: " + e.getMessage());
                     }
                 }
+                response.close();
                 // An answer without a firmware file offers nothing.
                 if (info != null && FormatUtil.isBlank(info.getFirmware())) {
                     info = null;
