@@ -128,7 +128,11 @@ public class CheckFirewareActivity extends BaseActivity {
 
         // The receiver is registered on every onResume and removed on every onPause. Broadcasts
         // sent while the screen is paused are not seen.
-        registerReceiver(updateStateReceiver, intentFilter);
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
+            registerReceiver(updateStateReceiver, intentFilter, Context.RECEIVER_NOT_EXPORTED);
+        } else {
+            registerReceiver(updateStateReceiver, intentFilter);
+        }
         BleConnectManager.getInstance().setHandler(m_handler);
         if (!getPackageManager().hasSystemFeature(PackageManager.FEATURE_BLUETOOTH_LE)) {
             Toast.makeText(this, R.string.firm_bleNotSupported, Toast.LENGTH_SHORT).show();
@@ -240,12 +244,15 @@ public class CheckFirewareActivity extends BaseActivity {
     public void onViewClicked(View view) {
         switch (view.getId()) {
             case R.id.iv_back:
-                // At 0% or 100% there is no transfer in progress, so leaving stops the service.
+                // At 0% or 100% there is no transfer in progress, so leaving stops the service,
+                // unless at 0% the update file is already being sent.
                 // Anywhere in between, the user is warned instead.
                 if (updateProgress == 0 || updateProgress == 100) {
                     updateState = 0;
-                    Intent intent = new Intent(this, UpdateService.class);
-                    stopService(intent);
+                    if (updateProgress == 100 || !PrefsHelper.getBoolean2(HitFitApplication.getInstance(), "isSendUpdateFile", false)) {
+                        Intent intent = new Intent(this, UpdateService.class);
+                        stopService(intent);
+                    }
                     finish();
                 } else {
                     showExitDownloadDialog();
