@@ -620,6 +620,8 @@ public class CheckFirmware019MiniActivity extends BaseActivity implements Update
                                     handler.postDelayed(startUpdateTask, 1500);
                                 } else {
                                     Toast.makeText(CheckFirmware019MiniActivity.this, getString(R.string.firm_downloadError), Toast.LENGTH_LONG).show();
+                                    if (progressDialog != null) progressDialog.dismiss();
+                                    upgradeState = 0;
                                 }
                                 Log.d("acme019", "run: " + otaMac) ;
                             } else {
