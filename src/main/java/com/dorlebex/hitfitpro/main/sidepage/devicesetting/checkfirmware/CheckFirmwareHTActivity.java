@@ -195,7 +195,7 @@ public class CheckFirmwareHTActivity extends BaseActivity implements UpdateListe
         handler.post(new Runnable() {
             @Override
             public void run() {
-                if (!alive) {
+                if (!alive || updating) {
                     return;
                 }
                 gvLoading.setVisibility(View.GONE);
