@@ -105,6 +105,7 @@ public class FirmwareDownloader implements Serializable {
                 if (response.isSuccessful()) {
                     writeResponseToFile(response, name);
                 } else {
+                    response.close();
                     callBack.onDownloadCallBack(-1);
                 }
             }
@@ -125,9 +126,11 @@ public class FirmwareDownloader implements Serializable {
             while ((len = is.read(buf)) != -1) {
                 fos.write(buf, 0, len);
                 sum += len;
-                int progress = (int) (sum * 1.0f / total * 100);
-                // 下载中
-                callBack.onDownloadCallBack(progress);
+                if (total > 0) {
+                    int progress = (int) (sum * 1.0f / total * 100);
+                    // 下载中
+                    callBack.onDownloadCallBack(progress);
+                }
             }
             fos.flush();
             // 下载完成
@@ -156,10 +159,11 @@ public class FirmwareDownloader implements Serializable {
     }
 
     public boolean verifyInstallPackage(String path, String md5) {
+        InputStream is = null;
         try {
             MessageDigest digest = MessageDigest.getInstance("MD5");
             File f = new File(path);
-            InputStream is = new FileInputStream(f);
+            is = new FileInputStream(f);
             byte[] buffer = new byte[4096];
             long read = 0;
             long offset = f.length();
@@ -175,6 +179,12 @@ public class FirmwareDownloader implements Serializable {
                 return true;
             }
         } catch (Exception e) {
+            if (is != null) {
+                try {
+                    is.close();
+                } catch (IOException ignored) {
+                }
+            }
             return false;
         }
         return false;
