@@ -157,7 +157,8 @@ public class DateSelectDialog extends Dialog implements View.OnClickListener {
     monthPicker.setMaxValue(monthArray.length - 1);
 
     List<String> dayList = new ArrayList<>();
-    for (int index = 1; index < 31 + 1; index++) {
+    int daysInMonth = getMaxDayOfMonth(Integer.parseInt(yearValue), Integer.parseInt(monthValue));
+    for (int index = 1; index < daysInMonth + 1; index++) {
       if (index <= 9) {
         dayList.add(String.valueOf("0" + index));
       } else {
@@ -212,8 +213,7 @@ public class DateSelectDialog extends Dialog implements View.OnClickListener {
    */
   private int getMaxDayOfMonth(int year, int month) {
     Calendar calendar = Calendar.getInstance();
-    calendar.set(Calendar.YEAR, year);
-    calendar.set(Calendar.MONTH, month - 1);
+    calendar.set(year, month - 1, 1);
     return calendar.getActualMaximum(Calendar.DAY_OF_MONTH);
   }
 }
