@@ -119,7 +119,8 @@ public class WatchScheduleLableActivity extends BaseActivity implements
                 } else if (inputMode == 1) {
                     // DIY 选择模式
                     msgType = 1;
-                    labelEvent.setMessageType(diyLabelAdapter.getSelectedItem());
+                    labelEvent.setMessageType(diyLabelAdapter != null
+                            ? diyLabelAdapter.getSelectedItem() : etInput.getText().toString());
 
                 } else {
                     // 预设标签模式
@@ -162,10 +163,10 @@ public class WatchScheduleLableActivity extends BaseActivity implements
             labelItems.add(new LabelItem(HitFitApplication.getInstance().getString(R.string.common_goToBed), 9));
             labelItems.add(new LabelItem(HitFitApplication.getInstance().getString(R.string.deviceFunc_alarm_familyTime), 10));
         }
-        // This local hides the field, so the field keeps 8 until a preset or custom label is
+        // The field takes the type passed in, and keeps it until a preset or custom label is
         // picked.
         Intent intent = getIntent();
-        int msgType = 8;
+        msgType = 8;
         String inputText = HitFitApplication.getInstance().getString(R.string.common_getup);
         if (intent != null) {
             // getStringExtra returns null when "Message" is absent, which replaces the default
@@ -311,10 +312,10 @@ public class WatchScheduleLableActivity extends BaseActivity implements
                 destBytes += (c <= 0x80) ? 1 : 3; // Characters up to 0x80 count as 1 byte, others as 3 bytes
                 i++;
             }
-            // When the existing text is already over the limit, a prefix of dest is returned, and
-            // that is what gets inserted in place of source.
+            // When the existing text is already over the limit, deletions are kept and any
+            // inserted text is rejected.
             if (destBytes > maxBytes) {
-                return dest.subSequence(0, i - 1);
+                return source.length() == 0 ? null : "";
             }
 
             // Calculate the length of the source text and determine how much of it can be added
