@@ -216,14 +216,15 @@ public class WatchScheduleSettingLiteXActivity extends BaseActivity implements D
   }
 
   /**
-   * Returns seconds since midnight plus 60. Example: 14:30 gives 14*3600 + 30*60 + 60 = 52260.
+   * Returns seconds since midnight plus 60, wrapped past midnight. Example: 14:30 gives
+   * 14*3600 + 30*60 + 60 = 52260.
    */
   private Long currentTimeSeconds() {
     Calendar calendar = Calendar.getInstance();
     int currentHour = calendar.get(Calendar.HOUR_OF_DAY);
     int currentMinute = calendar.get(Calendar.MINUTE);
 
-    Long seconds = Long.valueOf(currentHour*60*60 + currentMinute*60 + 60);
+    Long seconds = Long.valueOf((currentHour*60*60 + currentMinute*60 + 60) % (24*60*60));
     return seconds;
   }
 
