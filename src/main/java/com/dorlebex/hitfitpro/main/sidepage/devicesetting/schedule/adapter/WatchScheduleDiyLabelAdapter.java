@@ -56,6 +56,7 @@ public class WatchScheduleDiyLabelAdapter extends RecyclerView.Adapter<WatchSche
         // The toggle text shows only when there are more than maxCount items. When collapsed, it
         // sits on the last visible row as "Unfold". When expanded, it sits on the final row as
         // "Pack Up". With 8 items that is index 4 and index 7.
+        holder.expandView.setVisibility(View.GONE);
         if (items != null && items.size() > maxCount) {
             if (position == maxCount - 1) {
                 if (!isExpand) {
