@@ -158,6 +158,8 @@ public class SedentaryTimeDialog extends Dialog implements
 				// Cancel puts the widgets back to the saved preferences, so reopening the same
 				// dialog instance shows the stored state.
 				enableSwitch.setChecked(PrefsHelper.getBoolean2(context, PrefKeys.sedentarySwitch, false));
+				startValue=PrefsHelper.getInt2(context,PrefKeys.sedentaryStartTime,0);
+				endValue=PrefsHelper.getInt2(context,PrefKeys.sedentaryEndTime,0);
 				startPicker.setValue(PrefsHelper.getInt2(context,PrefKeys.sedentaryStartTime,startValue));
 				endPicker.setValue(PrefsHelper.getInt2(context,PrefKeys.sedentaryEndTime,startValue));
 				int startTime = PrefsHelper.getInt2(context,PrefKeys.sedentaryStartTime,0);
