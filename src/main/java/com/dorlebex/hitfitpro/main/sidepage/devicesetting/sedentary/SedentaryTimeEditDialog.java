@@ -156,8 +156,10 @@ public class SedentaryTimeEditDialog extends Dialog implements
 				enableSwitch.setChecked(PrefsHelper.getBoolean2(context, PrefKeys.sedentarySwitch, false));
 				// Cancel restores the pickers from the sedentaryStartTime/EndTime preferences, not
 				// from initialStart/initialEnd.
-				startPicker.setValue(PrefsHelper.getInt2(context,PrefKeys.sedentaryStartTime,startValue));
-				endPicker.setValue(PrefsHelper.getInt2(context,PrefKeys.sedentaryEndTime,startValue));
+				startValue = PrefsHelper.getInt2(context,PrefKeys.sedentaryStartTime,startValue);
+				endValue = PrefsHelper.getInt2(context,PrefKeys.sedentaryEndTime,endValue);
+				startPicker.setValue(startValue);
+				endPicker.setValue(endValue);
 				int startTime = PrefsHelper.getInt2(context,PrefKeys.sedentaryStartTime,0);
 				// The +1 maps the stored end index to the shown end time. For example, start 16
 				// and end 35 give "08:00-18:00".
