@@ -161,10 +161,12 @@ public class DrinkWaterSettingDialog extends Dialog implements NumberPickerView.
                 // only when nothing is stored yet.
                 int savedStartState=PrefsHelper.getInt2(context,PrefKeys.waterStartTime,pendingStartValue);
                 startTimePicker.setValue(savedStartState);
+                pendingStartValue=savedStartState;
                // This local shadows the savedEndValue field, which keeps the value read in
                // initPickers.
                int  savedEndValue = PrefsHelper.getInt2(context, PrefKeys.waterEndTime, pendingEndValue);
                 endTimePicker.setValue(savedEndValue);
+                pendingEndValue=savedEndValue;
                 this.dismiss();
                 break;
             case R.id.btn_confirm:
