@@ -100,7 +100,7 @@ public class BirthdayDialog extends Dialog implements View.OnClickListener{
     }
 
     /**
-     * Called when the month changes. It rebuilds the day list for the new month and resets the day
+     * Called when the month or year changes. It rebuilds the day list for the new month and resets the day
      * to 1.
      */
     private void updateDayPicker() {
@@ -190,10 +190,11 @@ public class BirthdayDialog extends Dialog implements View.OnClickListener{
         monthPicker.setMinValue(0);
         monthPicker.setMaxValue(month.length-1);
 
-        // Starts with 31 days ("01" to "31"). updateDayPicker trims the list once a month is
-        // chosen.
+        // Starts with the days of the initial month. updateDayPicker rebuilds the list once a month
+        // or year is chosen.
         List<String> days = new ArrayList<>();
-        for (int i = 1; i < 32; i++) {
+        int initialDays = getDaysInMonth(Integer.parseInt(selectedYear), Integer.parseInt(selectedMonth));
+        for (int i = 1; i <= initialDays; i++) {
             if (i <= 9){
                 days.add(String.valueOf("0" + i));
             }else {
@@ -211,6 +212,7 @@ public class BirthdayDialog extends Dialog implements View.OnClickListener{
                 // Picker index plus the current year gives the actual year, so index 2 means the
                 // current year plus 2.
                 selectedYear= String.valueOf(String.valueOf((newVal+ DateUtils.getCurrentYear() - 9)));
+                updateDayPicker();
 
             }
         });
