@@ -64,9 +64,9 @@ public class MenstruationManager {
             l = (System.currentTimeMillis() - lastDate) / 86400000;
         }
 
-        // Past a full cycle, the day count wraps and the last date moves forward. With a 28-day
+        // Once a full cycle has elapsed, the day count wraps and the last date moves forward. With a 28-day
         // cycle and 30 days elapsed, l becomes 2 and the last date becomes 2 days ago.
-        if (l > menstrualLength){
+        if (l >= menstrualLength){
             //经期周期结束重新开始
             l = l % menstrualLength;
             updateStatus(obj,0,l,isNeedRemind);
