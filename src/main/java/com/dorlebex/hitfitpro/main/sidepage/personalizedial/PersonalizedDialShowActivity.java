@@ -412,13 +412,16 @@ public class PersonalizedDialShowActivity extends PushDialBaseActivity implement
         myWatchFaces = WatchFaceManager.getInstance().getMyWatchFaces(deviceInfo2.getName());
         Log.d("dialdebug", "updateMyWatchFace: 2 " + myWatchFaces.size());
         // 026P, 019LiteX and 019GC get the rectangular grid and M1 the round grid. For any other
-        // type, the adapter already set stays in place.
+        // type, a rectangular grid over the new list is set as well.
         if (DeviceManager.getInstance().getDeviceType() == DeviceType.DEVICE_026P || DeviceManager.getInstance().getDeviceType() == DeviceType.DEVICE_019LiteX || DeviceManager.getInstance().getDeviceType() == DeviceType.DEVICE_019GC) {
             myRectAdapter = new DialGridRectAdapter(myWatchFaces, this, this, 1);
             showDialMyList.setAdapter(myRectAdapter);
         } else if (DeviceManager.getInstance().getDeviceType() == DeviceType.DEVICE_M1) {
             myGridAdapter = new DialGridAdapter(myWatchFaces, this, this, 1);
             showDialMyList.setAdapter(myGridAdapter);
+        } else {
+            myRectAdapter = new DialGridRectAdapter(myWatchFaces, this, this, 1);
+            showDialMyList.setAdapter(myRectAdapter);
         }
     }
 
@@ -444,7 +447,7 @@ public class PersonalizedDialShowActivity extends PushDialBaseActivity implement
         }
 
         // This sets a my-faces adapter for every device type. refreshMyWatchFaces then replaces it
-        // for the types it names, and other types keep this one.
+        // with one over the reloaded list.
         if (DeviceManager.getInstance().getDeviceType() == DeviceType.DEVICE_M1) {
             myGridAdapter = new DialGridAdapter(myWatchFaces, this, this, 1);
             showDialMyList.setAdapter(myGridAdapter);
@@ -589,8 +592,7 @@ public class PersonalizedDialShowActivity extends PushDialBaseActivity implement
         Log.v("DEV_TEST", "type = " + kind + " position = " + position + " open=" + userType);
         if (kind == 1) {
             // Out-of-range positions are ignored. The user-face flag is set to true only for
-            // entries with user type 1. For other entries in this branch it keeps whatever value
-            // it had before.
+            // entries with user type 1. For other entries in this branch it is cleared.
             if (position < myWatchFaces.size()) {
                 timedOut = false;
                 WatchFaceInfo info = myWatchFaces.get(position);
@@ -598,6 +600,7 @@ public class PersonalizedDialShowActivity extends PushDialBaseActivity implement
                     PrefsHelper.putBoolean2(HitFitApplication.getInstance(), PrefKeys.isHistoryDial, true);
                     startDialog(info, 1);
                 } else {
+                    PrefsHelper.putBoolean2(HitFitApplication.getInstance(), PrefKeys.isHistoryDial, false);
                     startDialog(info, 0);
                 }
             }
@@ -1086,8 +1089,10 @@ public class PersonalizedDialShowActivity extends PushDialBaseActivity implement
     DialGridAdapter myGridAdapter;
 
     private void updateSyncButton() {
-        // Sets the hot-tab title white whichever tab is selected.
-        tvHotWatchFace.setTextColor(getResources().getColor(R.color.mainWhite));
+        // Sets the hot-tab title white when the hot tab is selected with the light theme.
+        if (currentTab == 0 && lightTheme) {
+            tvHotWatchFace.setTextColor(getResources().getColor(R.color.mainWhite));
+        }
         // The button offers to change the background until a photo is set, and the close icon
         // shows only while a photo is set.
         if (customPhotoFile == null) {
