@@ -275,6 +275,7 @@ public class PushDialBaseActivity extends BaseActivity {
         WatchFaceManager.getInstance().releaseDfu();
         uiHandler.removeCallbacks(retryTask);
         uiHandler.removeCallbacks(downloadErrorTask);
+        uiHandler.removeCallbacksAndMessages(null);
         resetState();
 
     }
@@ -561,7 +562,7 @@ public class PushDialBaseActivity extends BaseActivity {
     private void resumeDfu() {
         // A retry after failure. The local path re-reads its inputs from prefs rather than from
         // the fields.
-        if (sourceType == 0) {
+        if (sourceType == 0 || customUpdate) {
             sendDfu(dialEntity);
         } else {
             String path = PrefsHelper.getString2(getApplicationContext(), PrefKeys.watchDiyPhoto, "");
