@@ -15,6 +15,7 @@ import com.dorlebex.hitfitpro.common.widget.normal.CustomDialog;
 import com.dorlebex.hitfitpro.common.widget.normal.NormalTextView;
 import com.dorlebex.igetfit.R;
 
+import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -23,7 +24,7 @@ import java.util.List;
  */
 public class RecomDialM1Adapter extends RecyclerView.Adapter<RecomDialM1Adapter.DialViewHolder> {
 
-    private List<WatchFaceInfo> dials;
+    private List<WatchFaceInfo> dials = new ArrayList<>();
 
     @Override
     public void onBindViewHolder(@NonNull RecomDialM1Adapter.DialViewHolder dialViewHolder, final int i) {
