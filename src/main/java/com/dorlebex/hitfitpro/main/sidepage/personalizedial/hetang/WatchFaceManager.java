@@ -259,23 +259,27 @@ public class WatchFaceManager {
             File file = new File(filePath);
             // 获取文件读入流
             InputStream fis = new FileInputStream(file);
-            // 定义一个缓冲区域为4096个字节
-            byte[] buffer = new byte[1024 * 4];
-            // 读入的字节个数
-            int length = 0;
-            // 记录读入的总字节数
-            long readSize = 0;
-            // 获取文件总字节数
-            long fileSize = file.length();
+            try {
+                // 定义一个缓冲区域为4096个字节
+                byte[] buffer = new byte[1024 * 4];
+                // 读入的字节个数
+                int length = 0;
+                // 记录读入的总字节数
+                long readSize = 0;
+                // 获取文件总字节数
+                long fileSize = file.length();
 
-            // 当总字节数小于文件大小，并且线程没有被中断时进行计算
-            while (readSize < fileSize && !Thread.interrupted()) {
-                // 读入最多buffer.length个字节
-                length = fis.read(buffer);
-                // 记录总字节数
-                readSize = readSize + length;
-                // 数据摘要计算
-                digest.update(buffer, 0, length);
+                // 当总字节数小于文件大小，并且线程没有被中断时进行计算
+                while (readSize < fileSize && !Thread.interrupted()) {
+                    // 读入最多buffer.length个字节
+                    length = fis.read(buffer);
+                    // 记录总字节数
+                    readSize = readSize + length;
+                    // 数据摘要计算
+                    digest.update(buffer, 0, length);
+                }
+            } finally {
+                fis.close();
             }
             // 生成摘要后的字节数组
             byte[] digestBytes = digest.digest();
