@@ -181,6 +181,7 @@ public class WatchFaceSync {
                     while ((line = bf.readLine()) != null) {
                         strb.append(line);
                     }
+                    bf.close();
                     Log.d("fitband1", "onResponse: " + strb.toString());
                     List<String> list = new ArrayList<>();
                     JSONObject objects = new JSONObject(strb.toString());
@@ -231,6 +232,7 @@ public class WatchFaceSync {
             @Override
             public void onResponse(Call call, Response response) throws IOException {
                 Log.d("fitband1", "onResponse: " + response.body().toString());
+                response.close();
                 try {
                     // Parsed as an int, so a size above Integer.MAX_VALUE fails here and is
                     // reported as 0.
