@@ -13,6 +13,7 @@ import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
@@ -130,7 +131,7 @@ public class AddFriendActivity extends BaseActivity implements ItemClickListener
         Object obj = msg.obj;
         try {
             // The list is cleared before parsing, so a failed or empty response leaves it empty. A
-            // missing key stops the loop and keeps only the rows read so far.
+            // missing key or invalid response empties the list and shows an error message.
             friends.clear();
 
             // msg.obj must be a String holding a JSON array; any other type throws
@@ -152,6 +153,8 @@ public class AddFriendActivity extends BaseActivity implements ItemClickListener
             }
         }catch (JSONException e) {
             e.printStackTrace();
+            friends.clear();
+            Toast.makeText(this, getString(R.string.commonUI_fail), Toast.LENGTH_SHORT).show();
         }
         // Runs even after a parse error, so the list always redraws with whatever was kept.
         adapter.notifyDataSetChanged();
