@@ -487,6 +487,7 @@ public class UserInfoActivity extends BaseActivity implements UserInfoListener {
                         e.printStackTrace();
                     }
                     Intent mediaScanIntent = new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE);
+                    scanUri = Uri.fromFile(cropFile);
                     mediaScanIntent.setData(scanUri);
                     UserInfoActivity.this.sendBroadcast(mediaScanIntent);
                     updateServerUserInfo();//更新资料到服务器
