@@ -67,7 +67,7 @@ public class SleepActivity extends BaseActivity {
     int nightSpan;
 
     /**
-     * Main looper; 1001 carries {SleepRecord or null, its segments in time order}.
+     * Main looper; 1001 carries {SleepRecord or null, its segments in time order, the date loaded}.
      */
     Handler handler = new Handler(Looper.getMainLooper()) {
         @Override
@@ -76,6 +76,9 @@ public class SleepActivity extends BaseActivity {
                 return;
             }
             Object[] data = (Object[]) msg.obj;
+            if (!data[2].equals(selectedDate)) {
+                return;
+            }
             SleepRecord record = (SleepRecord) data[0];
             List<SleepSegment> segments = (List<SleepSegment>) data[1];
             tvSleepTouchTime.setText("");
@@ -144,7 +147,7 @@ public class SleepActivity extends BaseActivity {
                     segments.addAll(DataManager.getInstance().getSleepSegments(record.getSleepId()));
                     sortByTime(segments);
                 }
-                sendMessage(1001, new Object[]{record, segments}, handler);
+                sendMessage(1001, new Object[]{record, segments, date}, handler);
             }
         }).start();
     }
