@@ -239,9 +239,9 @@ public class SleepSectionView extends View {
             int time_Awake = awakeMinutes * viewWidth / sleepSpan;
             int time_Deep = deepMinutes * viewWidth / sleepSpan;
             int time_Light = lightMinutes * viewWidth / sleepSpan;
-            drawSegment(canvas, 0, time_Deep, viewHeight, deepPaint);
-            drawSegment(canvas, time_Deep, time_Deep + time_Light, viewHeight * 5 / 6, lightPaint);
-            drawSegment(canvas, time_Deep + time_Light, viewWidth, viewHeight, awakePaint);
+            drawSegment(canvas, 0, time_Deep, viewHeight - DensityUtil.dip2px(20.0F, HitFitApplication.getInstance()), deepPaint);
+            drawSegment(canvas, time_Deep, time_Deep + time_Light, viewHeight * 5 / 6 - DensityUtil.dip2px(20.0F, HitFitApplication.getInstance()), lightPaint);
+            drawSegment(canvas, time_Deep + time_Light, viewWidth, viewHeight - DensityUtil.dip2px(20.0F, HitFitApplication.getInstance()), awakePaint);
         }
     }
 
@@ -288,7 +288,7 @@ public class SleepSectionView extends View {
                     if(touchX < 0) {
                         touchX = 0;
                     }
-                    if(touchX > viewWidth) {
+                    if(touchX >= viewWidth) {
                         touchX = viewWidth - 1;
                     }
                     callback.onPositionChanged(touchX);
