@@ -105,8 +105,7 @@ public class DayFragment extends Fragment implements View.OnClickListener {
     private List<HashMap<String, String>> dayMapList = new ArrayList<>(); // 每个日期区间对应的统计数据MAP
     List<String[]> dateRanges = new ArrayList<>(); // 按天、周或月划分的起止日期
     /**
-     * Read once when the fragment is built. onClick uses it as the row of paramNameIds, so it can
-     * differ from the type the handler and labels read later.
+     * Re-read from preferences on each click. onClick uses it as the row of paramNameIds.
      */
     private int sportTypeIndex = PrefsHelper.getInt2(HitFitApplication.getInstance(), PrefKeys.choiceSportType, 6);
     private int paramIndex = 0;
@@ -221,6 +220,7 @@ public class DayFragment extends Fragment implements View.OnClickListener {
         // Any exception from the lookups below, including an index past a row's length, is caught
         // here and only logged.
         try {
+            sportTypeIndex = PrefsHelper.getInt2(HitFitApplication.getInstance(), PrefKeys.choiceSportType, 6);
             switch (v.getId()) {
                 case R.id.rlay_first:
                     Log.d("dorlebex0304", "first STEPS");
@@ -323,10 +323,12 @@ public class DayFragment extends Fragment implements View.OnClickListener {
     }
 
     /**
-     * Sets slot titles and units for the sport type. SWIM only hides the second slot and keeps the
-     * titles and units already set. Types without a case change nothing.
+     * Sets slot titles and units for the sport type. The second slot is shown first; SWIM then
+     * hides it and keeps the titles and units already set. Types without a case change nothing else.
      */
     private void updateSummaryLabels(SportType sportType) {
+        rlaySecond.setVisibility(View.VISIBLE);
+        viewLineFirst.setVisibility(View.VISIBLE);
         switch (sportType) {
             case WALK:
                 tvFirstUnit.setText(R.string.commonUnit_stepBracket);
@@ -567,14 +569,14 @@ public class DayFragment extends Fragment implements View.OnClickListener {
         // uiHandler.
         new Thread((Runnable) () -> {
             // Fresh lists, so a reload after a type change does not keep the old type's ranges.
-            dayMapList = new ArrayList<>();
-            dayData = new ArrayList<>();
-            dateList = DataManager.getInstance().getActiveDatesBySportType(sportType);
+            List<HashMap<String, String>> dayMapList = new ArrayList<>();
+            List<DaySportData> dayData = new ArrayList<>();
+            List<String> dateList = DataManager.getInstance().getActiveDatesBySportType(sportType);
             // Ranges and statistics use the type currently stored in preferences; only the
             // active-date query above uses the sportType argument.
             int sportTypeIndex1 = PrefsHelper.getInt2(HitFitApplication.getInstance(), PrefKeys.choiceSportType, 6);
             SportType sportType1 = SportType.valueOf(sportTypeIndex1);
-            dateRanges = getDateRanges(dateList);
+            List<String[]> dateRanges = getDateRanges(dateList);
             for (int i = 0; i < dateRanges.size(); i++) {
                 String startDate = dateRanges.get(i)[0];
                 String endDate = dateRanges.get(i)[1];
@@ -614,6 +616,7 @@ public class DayFragment extends Fragment implements View.OnClickListener {
         // Resets every slot to the placeholder first. Sport types without a case below keep the
         // placeholders.
         showNoData();
+        tvSecondValue.setVisibility(View.VISIBLE);
         double firstValue = data.getFirstValue();
         double secondValue = data.getSecondValue();
         int thirdValue = data.getThirdValue();
@@ -658,7 +661,7 @@ public class DayFragment extends Fragment implements View.OnClickListener {
                 break;
             case SWIM:
                 tvFirstValue.setText(FormatUtil.formatDecimal(firstValue)); //累计时间
-                // Only hidden here; nothing in this method makes it visible again.
+                // Hidden here; shown again at the start of this method for other types.
                 tvSecondValue.setVisibility(View.GONE);
                 tvThirdValue.setText(String.valueOf(thirdValue));//次数
                 tvForthValue.setText(forthValue + "");//热量
