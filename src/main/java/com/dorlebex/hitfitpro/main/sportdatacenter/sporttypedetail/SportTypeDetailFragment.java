@@ -249,7 +249,7 @@ public class SportTypeDetailFragment extends Fragment implements AdapterView.OnI
             @Override
             public void run() {
                 List<SportRecord> allLatestSports = DataManager.getInstance().getLastSportOfEachType();
-                Log.d(logTag, "INITdATA\t" + (allLatestSports == null) + "\t" + allLatestSports.size());
+                Log.d(logTag, "INITdATA\t" + (allLatestSports == null) + "\t" + (allLatestSports == null ? 0 : allLatestSports.size()));
 
                 if (allLatestSports != null) {
                     Message msg = new Message();
