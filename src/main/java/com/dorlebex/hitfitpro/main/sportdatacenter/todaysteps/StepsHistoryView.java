@@ -143,7 +143,7 @@ public class StepsHistoryView extends View {
             if(i <= currentDay+1){
                 // The balloon top scales with the day's share of the weekly maximum: the maximum
                 // day sits at 0 and half the maximum at availableHeight/2.
-                balloonY = (int)(((double)(1- (double) stepsList[i-1] / max)) * availableHeight);
+                balloonY = (int)(((double)(1- (max == 0 ? 0 : (double) stepsList[i-1] / max))) * availableHeight);
                 Log.d("fitlog0917","balloon\t"+((double)(1- (double) stepsList[i-1] / max)));
                 //画气球
                 balloonPath = new Path();
