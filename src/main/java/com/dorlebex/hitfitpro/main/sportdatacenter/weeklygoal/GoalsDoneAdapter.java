@@ -31,6 +31,7 @@ public class GoalsDoneAdapter extends RecyclerView.Adapter<GoalsDoneAdapter.Goal
     private int[] sportIcons;
     private GoalViewHolder selectedHolder;
     private View selectedFrame;
+    private int selectedPosition = -1;
 
     public GoalsDoneAdapter(Context context, RecyclerView recyclerView, List<DaySportInfo> goals, int[] sportIcons) {
         this.context = context;
@@ -58,26 +59,30 @@ public class GoalsDoneAdapter extends RecyclerView.Adapter<GoalsDoneAdapter.Goal
         final DaySportInfo daySportInfo = goals.get(position);
         final Long goalId = daySportInfo.getGoalId();
         int sportType = daySportInfo.getSportType();
-        // This ends up as the holder bound most recently, and hideFrames acts on this holder only.
+        // This ends up as the holder bound most recently.
         selectedHolder = holder;
         // The sport type is used directly as an index, so it must lie within
         // 0..sportIcons.length-1.
         holder.doneIcon.setImageDrawable(context.getDrawable(sportIcons[sportType]));
 
+        boolean isSelected = selectedPosition == -1 ? (position + 1) == goals.size() : position == selectedPosition;
         // Keep only one frame displayed.
-        if (selectedFrame != null) {   // There is an old selected frame.
+        if (isSelected && selectedFrame != null && selectedFrame != holder.frame) {   // There is an old selected frame.
             selectedFrame.setVisibility(View.INVISIBLE);
             selectedFrame.invalidate();
         }
         // By default only the last row's frame is shown. With 3 goals, position 2 is visible and
         // positions 0 and 1 are hidden.
-        if ((position + 1) == goals.size()) { // This is the last element of the array.
+        if (isSelected) { // This is the selected row, or the last element when none was tapped.
             holder.frame.setVisibility(View.VISIBLE); // Make it visible
+            selectedFrame = holder.frame;
         } else {
             holder.frame.setVisibility(View.INVISIBLE);
+            if (selectedFrame == holder.frame) {
+                selectedFrame = null;
+            }
         }
-        selectedFrame = holder.frame;
-        selectedFrame.invalidate();
+        holder.frame.invalidate();
 
         holder.doneIcon.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -88,6 +93,7 @@ public class GoalsDoneAdapter extends RecyclerView.Adapter<GoalsDoneAdapter.Goal
                 }
                 holder.frame.setVisibility(View.VISIBLE);
                 selectedFrame = holder.frame;
+                selectedPosition = holder.getAdapterPosition();
                 // Posts the tapped goal on the default bus so subscribers can load it.
                 EventBus.getDefault().post(new Loader(daySportInfo));
             }
@@ -102,6 +108,7 @@ public class GoalsDoneAdapter extends RecyclerView.Adapter<GoalsDoneAdapter.Goal
                 // The position was captured at bind time. The full refresh below rebinds every
                 // row, so later clicks capture the new positions.
                 goals.remove(position);
+                selectedPosition = -1;
                 recyclerView.getAdapter().notifyDataSetChanged();
                 // When the last goal is removed, the list is hidden and BooleanFlag(true) is
                 // posted.
@@ -119,9 +126,11 @@ public class GoalsDoneAdapter extends RecyclerView.Adapter<GoalsDoneAdapter.Goal
         for(int i=0; i<goals.size(); i++) {
             int goalsSportType = goals.get(i).getSportType();
             if (goalsSportType == sportType) {
-                selectedHolder.frame.setVisibility(View.INVISIBLE);
-            }else
-                selectedHolder.frame.setVisibility(View.INVISIBLE);
+                RecyclerView.ViewHolder viewHolder = recyclerView.findViewHolderForAdapterPosition(i);
+                if (viewHolder instanceof GoalViewHolder) {
+                    ((GoalViewHolder) viewHolder).frame.setVisibility(View.INVISIBLE);
+                }
+            }
         }
     }
 
