@@ -40,9 +40,8 @@ public class LineView extends View {
         float width = canvas.getWidth();
         float center = (float)height / 2f;
         path = new Path();
-        // The path has no moveTo first, so it starts at (0,0) and this segment runs down the left
-        // edge to the center. A height of 40 gives a center of 20.
-        path.lineTo(0f,center);
+        // The path starts on the left edge at the center height. A height of 40 gives a center of 20.
+        path.moveTo(0f,center);
         path.lineTo(width,center);
         path.moveTo(0f,center);
         canvas.drawPath(path,paint);
