@@ -211,7 +211,11 @@ public class WeekGoalDetailAct extends BaseActivity {
                     deleteAllGoalsFromDb();
                     EventBus.getDefault().post(new GoalUpdateEvent(true));
                     goalItems.clear();
-                    adapter.notifyDataSetChanged();
+                    goals.clear();
+                    goalIds.clear();
+                    if (adapter != null) {
+                        adapter.notifyDataSetChanged();
+                    }
                 }
                 dialog.dismiss();
             }
@@ -250,6 +254,7 @@ public class WeekGoalDetailAct extends BaseActivity {
                 handler.sendMessage(msg);
             }
         });
+        executor.shutdown();
     }
 
     /**
