@@ -580,6 +580,7 @@ public class WeekGoalFreeSetAct extends BaseActivity {
                 messageHandler.sendMessage(msg);
             }
         });
+        executor.shutdown();
     }
 
     private void toggleWeekday(int index) {
@@ -619,6 +620,7 @@ public class WeekGoalFreeSetAct extends BaseActivity {
                 messageHandler.sendMessage(msg);
             }
         });
+        executor.shutdown();
     }
 
     private void saveGoal(final int sportType) {
