@@ -298,6 +298,7 @@ public class ChangeGPSBGActivity extends AppCompatActivity {
                         }
                     } catch (Exception e) {
                         e.printStackTrace();
+                        Toast.makeText(ChangeGPSBGActivity.this, getString(R.string.commonUI_fail), Toast.LENGTH_SHORT).show();
                     }
                     break;
                 default:
