@@ -49,6 +49,7 @@ import com.yanzhenjie.recyclerview.SwipeMenuItem;
 import com.yanzhenjie.recyclerview.SwipeRecyclerView;
 
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -98,11 +99,12 @@ public class GPSSportListActivity extends BaseActivity implements AdapterView.On
 
     List<SportRecord> sportList = new ArrayList<>();
     List<TrackData> trackSummaries;
-    Map<String, List<SportSegment>> pointsMap = new HashMap<>();
+    Map<String, List<SportSegment>> pointsMap = Collections.synchronizedMap(new HashMap<String, List<SportSegment>>());
     int filterId; //按照运动运动类型,进行筛选
     int sourceType = 0;
     // 手机 0，手表 1
     int selectedTab = 0;
+    int loadGeneration = 0;
 
     private GpsSportAdapter adapter;
     Handler handler = new Handler(Looper.getMainLooper()) {
@@ -111,6 +113,9 @@ public class GPSSportListActivity extends BaseActivity implements AdapterView.On
             // Runs on the main thread. Each load replaces the whole list and builds a new adapter,
             // so rows from the previous tab never remain.
             if (msg.what == 1001) {
+                if (msg.arg1 != loadGeneration) {
+                    return;
+                }
                 List<SportRecord> list = (List<SportRecord>) msg.obj;
 
                 sportList.clear();
@@ -168,6 +173,8 @@ public class GPSSportListActivity extends BaseActivity implements AdapterView.On
     private void initData() {
         // Runs off the main thread; the only way results reach the UI is message 1001 to the
         // main-looper handler. Every call posts exactly one message, even when the list is empty.
+        final int generation = ++loadGeneration;
+        final int tab = selectedTab;
         new Thread(new Runnable() {
             @Override
             public void run() {
@@ -192,7 +199,7 @@ public class GPSSportListActivity extends BaseActivity implements AdapterView.On
                 } else {
                     // selectedTab is read here, so selectTab sets it before starting the load (0
                     // phone, 1 watch).
-                    list.addAll(DataManager.getInstance().getSportsBySource(selectedTab));
+                    list.addAll(DataManager.getInstance().getSportsBySource(tab));
                     if (list.size() != 0) {
                         for (int i = 0; i < list.size(); i++) {
                             long sportId = list.get(i).getId();
@@ -205,6 +212,7 @@ public class GPSSportListActivity extends BaseActivity implements AdapterView.On
                 Message msg = Message.obtain();
                 msg.obj = list;
                 msg.what = 1001;
+                msg.arg1 = generation;
                 handler.sendMessage(msg);
             }
         }).start();
