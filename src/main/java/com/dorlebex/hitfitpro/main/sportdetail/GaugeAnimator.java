@@ -15,7 +15,7 @@ public class GaugeAnimator {
     private long stepDelayMs = 10;
     private float stepSize = 100; // 每次递减的数值
 
-    Thread animationThread;
+    volatile Thread animationThread;
     Handler handler;
     public GaugeAnimator(Handler handler) {
         this.handler = handler;
@@ -26,13 +26,14 @@ public class GaugeAnimator {
         animationThread = new Thread(new Runnable() {
             @Override
             public void run() {
-                while (remainingDistance > 0) {
-                    // The last step can overshoot: 250 goes 150, 50, -50, so the final angle is
-                    // -0.45.
-                    remainingDistance = remainingDistance - (stepSize);
+                float remaining = Math.abs(value);
+                while (remaining > 0 && animationThread == Thread.currentThread()) {
+                    // The last step is clamped at zero: 250 goes 150, 50, 0, so the final angle is
+                    // 0.
+                    remaining = Math.max(0, remaining - (stepSize));
                     // 将剩余值换算为角度发送给 handler
                     Message message = Message.obtain();
-                    message.obj = value > 0 ? (remainingDistance / maxValue * maxAngle) : -(remainingDistance / maxValue * maxAngle);
+                    message.obj = value > 0 ? (remaining / maxValue * maxAngle) : -(remaining / maxValue * maxAngle);
                     Log.v("DEV_TEST", "message.obj = " + message.obj);
                     message.what = 1001;
                     handler.sendMessage(message);
