@@ -60,9 +60,9 @@ public class GpsSportAdapter extends RecyclerView.Adapter<GpsSportAdapter.ViewHo
         segments = segmentMap.get(String.valueOf(sportDataId));
 
         List<SportSegment> validSportSegments = new ArrayList<>();
-        // With no entry for this id, none of the row's views are set.
+        // With no entry for this id, the row is bound as having no points.
         if (segments == null){
-            return;
+            segments = new ArrayList<SportSegment>();
         }
 
         // Drop placeholder (>= 190) and zero coordinates; step back so the shifted element is checked too
