@@ -69,6 +69,10 @@ public class TrackStatsCalculator {
         this.minAltitude = 0;
         this.pendingDistance = 0f;
         this.lastTimestamp = 0;
+        this.minLatitude = 0;
+        this.maxLatitude = 0;
+        this.minLongitude = 0;
+        this.maxLongitude = 0;
     }
 
     /**
@@ -130,7 +134,7 @@ public class TrackStatsCalculator {
                             distanceList.add((int) pendingDistance);
                             updateSegmentRange(pendingDistance);
                             lastTimestamp = segment.getDeltaTimestamp();
-                            pendingDistance = 0;
+                            pendingDistance = segment.getDeltaCalorie();
                         }
                         totalDistance = totalDistance + segment.getDeltaCalorie();
                         if (lastTimestamp == 0) {
@@ -148,16 +152,17 @@ public class TrackStatsCalculator {
                     long paceTime = Math.abs(segmentPre.getDeltaTimestamp() - segment.getDeltaTimestamp());
                     // Distance accumulates from the second segment on, so the first segment's
                     // distance is never counted.
-                    cumulativeDist += UnitConverter.convertUnit(segment.getDeltaDistance(), 6);
+                    float segmentDist = (float) UnitConverter.convertUnit(segment.getDeltaDistance(), 6);
+                    cumulativeDist += segmentDist;
                     // 每满 1000 记录一段分段用时
                     if (cumulativeDist > 1000f) {
                         // Distance past 1000 carries over to the next split: 980 + 50 leaves 30.
                         cumulativeDist = cumulativeDist - 1000f;
-                        long splitTime = (long) (paceTimeSum + (paceTime - (cumulativeDist / segment.getDeltaTimestamp()) * paceTime));
+                        long splitTime = (long) (paceTimeSum + (paceTime - (cumulativeDist / segmentDist) * paceTime));
                         splitTimeList.add(splitTime);
                         long minutes = splitTime / 60;
                         long seconds = splitTime % 60;
-                        paceTimeSum = (long) (cumulativeDist / segment.getDeltaTimestamp()) * paceTime;
+                        paceTimeSum = (long) ((cumulativeDist / segmentDist) * paceTime);
 
                         // Split labels run "1.0", "2.0", and so on.
                         splitDistanceList.add((splitDistanceList.size() + 1) + ".0");
@@ -198,13 +203,12 @@ public class TrackStatsCalculator {
                     paceList.add(calculatedPace);
                     altitudeList.add(segment.getAltitude());
 
-                    // The altitude bounds are seeded only when the first segment has pace data;
-                    // otherwise they start from 0.
-                    if (i == 0 || maxAltitude < segment.getAltitude()) {
+                    // The altitude bounds are seeded by the first segment that has pace data.
+                    if (altitudeList.size() == 1 || maxAltitude < segment.getAltitude()) {
                         maxAltitude = segment.getAltitude();
                     }
 
-                    if (i == 0 || minAltitude > segment.getAltitude()) {
+                    if (altitudeList.size() == 1 || minAltitude > segment.getAltitude()) {
                         minAltitude = segment.getAltitude();
                     }
                     // Timestamps are in seconds, hence the *1000 to milliseconds.
@@ -262,8 +266,7 @@ public class TrackStatsCalculator {
             }
 
             this.updateBounds(listGeoPoint);
-            // Diagonal of the bounding box in meters. With no points, the bounds keep values from
-            // the previous call or 0.
+            // Diagonal of the bounding box in meters. With no points, the bounds are 0.
             double distanceFromBounds = distanceMeters(minLatitude, minLongitude, maxLatitude, maxLongitude); // 米
             this.sendToHandler(1011, distanceFromBounds, handler);
             this.sendToHandler(1009, listGeoPoint, handler);
