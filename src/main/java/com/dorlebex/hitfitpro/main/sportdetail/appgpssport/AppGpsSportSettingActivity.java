@@ -229,6 +229,9 @@ public class AppGpsSportSettingActivity extends BaseActivity implements Location
         }
 
         // Updates arrive at most once every 1000 ms and only after a move of at least 2 metres.
+        if (best == null) {
+            return;
+        }
         locationManager.requestLocationUpdates(best, 1000, 2, this);
 
 
@@ -254,6 +257,10 @@ public class AppGpsSportSettingActivity extends BaseActivity implements Location
                 public void onMapReady(GoogleMap googleMap) {
                     map = googleMap;
                     map.setIndoorEnabled(true);
+                    if (currentLatLng != null) {
+                        updateMarker(currentLatLng);
+                        moveToCurrentLocation();
+                    }
 
                     // Request code 10001 is separate from code 1, which is used for activity
                     // recognition.
@@ -734,9 +741,9 @@ public class AppGpsSportSettingActivity extends BaseActivity implements Location
     // 检查是否有权限“身体活动”权限，没有就弹窗提示用户开启
     private void checkActivityPermission() {
         Log.v("YHF_TEST", "checkPermissionByActivity");
-        // The activity recognition check runs only on SDK 28 and above, and the permission is
+        // The activity recognition check runs only on SDK 29 and above, and the permission is
         // named by its string.
-        if (Build.VERSION.SDK_INT >= 28) {
+        if (Build.VERSION.SDK_INT >= 29) {
 
             if (ContextCompat.checkSelfPermission(this, "android.permission.ACTIVITY_RECOGNITION") !=
                     PackageManager.PERMISSION_GRANTED) {
