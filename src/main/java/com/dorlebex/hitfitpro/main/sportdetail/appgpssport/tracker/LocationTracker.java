@@ -30,6 +30,7 @@ public class LocationTracker {
     static Handler mainHandler = new Handler(Looper.getMainLooper());
     static LocationTracker instance;
     private LocationListener gpsListener;
+    GpsStatus.Listener gpsStatusListener;
     LocationListener singleFixListener;
     LocationManager locationManager;
 
@@ -116,7 +117,7 @@ public class LocationTracker {
             }
         };
 
-        GpsStatus.Listener gpsStatusListener=new GpsStatus.Listener() {
+        gpsStatusListener=new GpsStatus.Listener() {
             @Override
             public void onGpsStatusChanged(int i) {
                 satelliteCount=0;
@@ -168,6 +169,12 @@ public class LocationTracker {
         if(locationManager!=null){
             if(gpsListener!=null) locationManager.removeUpdates(gpsListener);
             if(singleFixListener!=null) locationManager.removeUpdates(singleFixListener);
+            try {
+                // GpsStatus APIs throw from Android 11 on for apps targeting it, as startUpdates' add does.
+                if(gpsStatusListener!=null) locationManager.removeGpsStatusListener(gpsStatusListener);
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
         }
     }
 
@@ -224,6 +231,7 @@ public class LocationTracker {
                     // Setting locationRequested lets singleFixListener remove this listener later.
                     locationManager.requestLocationUpdates(LocationManager.GPS_PROVIDER, 1000, 2, gpsListener);
                     locationRequested = true;
+                    locationManager.addGpsStatusListener(gpsStatusListener);
                 }
 
             }
