@@ -128,13 +128,16 @@ public class SportTracker implements StepCallback, LocationReceiver, StepDetecto
      * 保存记录，所有的信息汇总
      */
     private void saveRecord() {
-        // Stays -1 if building or saving throws; RECORD_SAVED is posted either way.
+        saveRecord(buildRecord(), trackPoints);
+    }
+
+    private void saveRecord(SportRecord record, List<SportSegment> points) {
+        // Stays -1 if saving throws; RECORD_SAVED is posted either way.
         long recordId = -1;
         try {
-            SportRecord record = buildRecord();
             recordId = DataManager.getInstance().saveSportIfNew(record);
             // Each point gets the new record id before it is saved.
-            for (SportSegment trackPoint : trackPoints) {
+            for (SportSegment trackPoint : points) {
                 trackPoint.setSportId(recordId);
                 DataManager.getInstance().saveSportSegment(trackPoint);
             }
@@ -217,6 +220,7 @@ public class SportTracker implements StepCallback, LocationReceiver, StepDetecto
     }
 
     double lastAltitude;
+    boolean pausedSinceLastPoint;
 
     /**
      * Drops fixes in this order: zero speed, indoor runs, and non-bike sessions before the first
@@ -246,6 +250,9 @@ public class SportTracker implements StepCallback, LocationReceiver, StepDetecto
             LocationEvent locationEvent = new LocationEvent(new LatLng(location.getLatitude(), location.getLongitude()));
             locationEvent.setState(state);
             EventBus.getDefault().post(locationEvent);
+            // The first fix after the pause starts afresh, so the way moved while paused is not counted.
+            pausedSinceLastPoint = true;
+            return;
         }
         // Altitudes outside ±8500 m are ignored and leave lastAltitude unchanged.
         if (location.getAltitude() < 8500 && location.getAltitude() > -8500) {
@@ -258,7 +265,8 @@ public class SportTracker implements StepCallback, LocationReceiver, StepDetecto
 
         long mCurrentTimeMillis = System.currentTimeMillis();
         SportSegment point = new SportSegment();
-        if (trackPoints.size() == 0) {
+        if (trackPoints.size() == 0 || pausedSinceLastPoint) {
+            pausedSinceLastPoint = false;
             initGpsPoint(location, mCurrentTimeMillis, point);
             trackPoints.add(point);
         } else {
@@ -451,10 +459,12 @@ public class SportTracker implements StepCallback, LocationReceiver, StepDetecto
         stopTimer();
         state = SportEvent.STATE_PAUSE;
         if (isDistanceEnough())  { //至少100m才保存
+            final SportRecord record = buildRecord();
+            final List<SportSegment> points = new ArrayList<>(trackPoints);
             executor.execute(new Runnable() {
                 @Override
                 public void run() {
-                    saveRecord();
+                    saveRecord(record, points);
                 }
             });
         }
