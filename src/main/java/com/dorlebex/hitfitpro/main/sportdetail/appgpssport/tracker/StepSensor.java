@@ -60,6 +60,7 @@ public class StepSensor {
         if (sensorManager != null && (stepCounter != null & listener != null)) {
             sensorManager.unregisterListener(listener, stepCounter);
         }
+        listeners.clear();
     }
 
     /**
