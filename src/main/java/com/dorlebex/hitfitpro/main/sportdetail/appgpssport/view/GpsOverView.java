@@ -101,6 +101,7 @@ public class GpsOverView extends View {
         switch (event.getAction()){
             case MotionEvent.ACTION_DOWN:
                 this.pressed=true;
+                this.handler.removeCallbacksAndMessages(null);
                 this.scheduleProgress();
                 break;
             case MotionEvent.ACTION_MOVE:
