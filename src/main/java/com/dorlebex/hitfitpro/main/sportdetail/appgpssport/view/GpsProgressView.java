@@ -79,7 +79,7 @@ public class GpsProgressView extends View {
     }
 
     private void drawArc(Canvas canvas){
-        RectF rectF=new RectF(viewWidth/2-radius, strokeWidth/2,viewWidth/2+radius,2*radius-strokeWidth/2);
+        RectF rectF=new RectF(viewWidth/2-radius, strokeWidth/2,viewWidth/2+radius,2*radius+strokeWidth/2);
         // Draws 49 background ticks, each 0.5° wide and 4.5° apart (216/48), the first at -198°
         // and the last at 18°.
         for (int i=0;i<=48;i++){
