@@ -271,10 +271,11 @@ public class HealthHeartRateChart extends View {
                     dataIndex = datas.size() - 1;
                 }
 
-                // Times are seconds stored as strings. Every index reached needs an entry, because
-                // getTime returns "" and Long.parseLong rejects it. setData fills times one-to-one
+                // Times are seconds stored as strings. An index without an entry gets "" from
+                // getTime and is shown without a time. setData fills times one-to-one
                 // with datas, but setDatas does not.
-                showValue = DateUtils.formatMillis(DateUtils.toUtcMillis(Long.parseLong(getTime(dataIndex)) * 1000), "HH:mm") + " " + datas.get(dataIndex) + " " + context.getResources().getString(R.string.commonUnit_BPM);
+                String time = getTime(dataIndex);
+                showValue = (time.isEmpty() ? "" : DateUtils.formatMillis(DateUtils.toUtcMillis(Long.parseLong(time) * 1000), "HH:mm") + " ") + datas.get(dataIndex) + " " + context.getResources().getString(R.string.commonUnit_BPM);
                 // Vertical cursor 1dp wide over the selected sample, spanning the plot height.
                 canvas.drawRect(leftMargin + stepWidth * dataIndex - dip2px(0.5f, context),
                         paddingTop,
@@ -588,6 +589,7 @@ public class HealthHeartRateChart extends View {
 
     public void setCircleColor(int circleColor) {
         this.circleColor = circleColor;
+        circlePaint.setColor(context.getResources().getColor(circleColor));
     }
 
     public void setColor(int[] color) {
@@ -596,18 +598,22 @@ public class HealthHeartRateChart extends View {
 
     public void setMaskTextColor(int maskTextColor) {
         this.maskTextColor = maskTextColor;
+        valuePaint.setColor(context.getResources().getColor(maskTextColor));
     }
 
     public void setLineColor(int lineColor) {
         this.lineColor = lineColor;
+        gridPaint.setColor(context.getResources().getColor(lineColor));
     }
 
     public void setMaskColor(int maskColor) {
         this.maskColor = maskColor;
+        bubblePaint.setColor(context.getResources().getColor(maskColor));
     }
 
     public void setTextColor(int textColor) {
         this.textColor = textColor;
+        labelPaint.setColor(context.getResources().getColor(textColor));
     }
 
     /**
