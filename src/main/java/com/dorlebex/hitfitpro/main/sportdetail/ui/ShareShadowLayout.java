@@ -65,5 +65,6 @@ public class ShareShadowLayout extends LinearLayout {
         // Cached here because onDraw reads these fields.
         width = getMeasuredWidth();
         height = getMeasuredHeight();
+        initPaint(getContext());
     }
 }
