@@ -100,9 +100,9 @@ public class SpeedPreKmBarView extends View {
                 paint.setColor(getResources().getColor(R.color.mainGray));
                 Rect targetRect2 = new Rect();
                 paint.getTextBounds(centerLabels[i], 0, centerLabels[i].length(), targetRect2);
-                // x is maxWidth / 2 measured from the view's left edge, and the text is drawn
-                // left-aligned from there.
-                canvas.drawText(centerLabels[i], 0, centerLabels[i].length(), maxWidth / 2f, (i + 1) * barHeight + (i + 1) * barSpacing - (barSpacing - targetRect.height()) / 2, paint);
+                // x is the middle of the bar (leftMargin + maxWidth / 2) less half the text width,
+                // so the text is centered on the bar.
+                canvas.drawText(centerLabels[i], 0, centerLabels[i].length(), leftMargin + maxWidth / 2f - targetRect2.width() / 2f, (i + 1) * barHeight + (i + 1) * barSpacing - (barSpacing - targetRect.height()) / 2, paint);
             }
         }
     }
@@ -127,8 +127,10 @@ public class SpeedPreKmBarView extends View {
         //根据条件测算出当前View的实际测量值
         //条件为精确测量(match_parent,具体宽高值)
         if (widthMode == MeasureSpec.EXACTLY) {
-            // Any mode other than EXACTLY leaves the measured width at 0.
+            // Any mode other than EXACTLY keeps the default measured width.
             widthResult = widthSize;
+        } else {
+            widthResult = (int) width;
         }
         //非精确测量时按数据条数计算高度
         if (heightMode == MeasureSpec.EXACTLY) {
