@@ -3,6 +3,7 @@ package com.dorlebex.hitfitpro.main.sportdetail.ui;
 import android.content.Context;
 import android.graphics.Canvas;
 import android.graphics.Color;
+import android.graphics.LinearGradient;
 import android.graphics.Paint;
 import android.graphics.Path;
 import android.graphics.PorterDuff;
@@ -78,6 +79,8 @@ public class SportDetailChart extends View {
         curvePaint.setAntiAlias(true);
         curvePaint.setStrokeWidth(DensityUtil.dip2px(1, context));
         curvePaint.setStyle(Paint.Style.STROKE);
+        curvePaint.setShader(new LinearGradient(0, 0,
+                context.getResources().getDisplayMetrics().widthPixels, 0, colors, null, mode));
 
         pointPaint = new Paint();
         pointPaint.setAntiAlias(true);
