@@ -250,9 +250,9 @@ public class SportDetailView extends View{
                     break;
 
                 case 1://海拔
-                    // When min is at or below 0, adding |min| turns the altitude into its distance
-                    // above min, so min lands on the baseline.
-                    item = sportSegments.get(i).getAltitude()+Math.abs(min);
+                    // The y math below takes the altitude's distance above min, so min lands on
+                    // the baseline.
+                    item = sportSegments.get(i).getAltitude();
                     break;
 
                 case 2://步频
@@ -283,10 +283,10 @@ public class SportDetailView extends View{
                         chartTop + chartHeight - (max - item * 60 ) / (max-min) *(chartHeight-labelInset)-topMargin));
             }else {
                 if (i == 0) {
-                    points.add(new PathPoint(chartLeft, chartTop + chartHeight - item / (max-min)*(chartHeight-labelInset)-topMargin));
+                    points.add(new PathPoint(chartLeft, chartTop + chartHeight - (item - min) / (max-min)*(chartHeight-labelInset)-topMargin));
                 }
                 points.add(new PathPoint(chartLeft + (width - chartLeft - chartRight) * i / sportSegments.size(),
-                        chartTop + chartHeight - item / (max-min)*(chartHeight-labelInset)-topMargin));
+                        chartTop + chartHeight - (item - min) / (max-min)*(chartHeight-labelInset)-topMargin));
             }
 
         }
