@@ -152,6 +152,8 @@ public class TemperatureActivity extends BaseActivity implements AdapterView.OnI
         // are created in refresh.
         refresh();
         loadDay(today);
+        btnNext.setEnabled(false);
+        btnNext.setImageResource(R.drawable.sleep_btn_right_disabled);
     }
 
     @OnClick({R.id.btn_next, R.id.btn_pre, R.id.iv_back})
