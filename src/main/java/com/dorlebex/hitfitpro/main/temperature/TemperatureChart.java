@@ -339,6 +339,8 @@ public class TemperatureChart extends View {
 
     public void setCircleColor(int circleColor) {
         this.circleColor = circleColor;
+        circlePaint.setColor(context.getResources().getColor(circleColor));
+        invalidate();
     }
 
     public void setColor(int[] colors) {
@@ -351,14 +353,20 @@ public class TemperatureChart extends View {
 
     public void setLineColor(int lineColor) {
         this.lineColor = lineColor;
+        linePaint.setColor(context.getResources().getColor(lineColor));
+        invalidate();
     }
 
     public void setMaskColor(int maskColor) {
         this.maskColor = maskColor;
+        tagBackgroundPaint.setColor(context.getResources().getColor(maskColor));
+        invalidate();
     }
 
     public void setMaskTextColor(int maskTextColor) {
         this.maskTextColor = maskTextColor;
+        maskTextPaint.setColor(context.getResources().getColor(maskTextColor));
+        invalidate();
     }
 
     public void setOnDataChange(HealthHeartRateChart.OnDataChangeListener onDataChangeListener) {
@@ -378,6 +386,8 @@ public class TemperatureChart extends View {
 
     public void setTextColor(int textColor) {
         this.textColor = textColor;
+        textPaint.setColor(context.getResources().getColor(textColor));
+        invalidate();
     }
 
     /**
