@@ -134,12 +134,15 @@ public class WeeklyNewActivity extends BaseActivity {
     LinearLayout layoutMost;
     private long todayMillis;
     private long selectedMillis;
+    private int loadRequestId;
 
     Handler uiHandler = new Handler(Looper.getMainLooper()) {
         @Override
         public void handleMessage(Message msg) {
             // Only a HashMap carries data. loadWeekData sends "" for an empty or flagged-empty
             // week, and any non-map object falls to the no-data view. msg.what is not checked.
+            // A result from an older request than the latest one is dropped.
+            if (msg.arg1 != loadRequestId) return;
             if (msg.obj instanceof HashMap) {
                 HashMap<String, Object> resultMap = (HashMap<String, Object>) msg.obj;
                 bindWeekData(resultMap);
@@ -266,6 +269,7 @@ public class WeeklyNewActivity extends BaseActivity {
 
     private void loadWeekData(long selectedDate) {
         updateWeekLabels(selectedDate);
+        final int requestId = ++loadRequestId;
         // The database query runs off the main thread. Each call starts its own thread, and its
         // result is posted to uiHandler, which runs on the main looper.
         new Thread(new Runnable() {
@@ -277,9 +281,9 @@ public class WeeklyNewActivity extends BaseActivity {
                 Boolean noData = (Boolean) summaryForDates.get("NO_DATA");
                 // A missing NO_DATA key counts as no data, the same as true.
                 if (noData != null && !noData) {
-                    sendMessage(1002, summaryForDates, uiHandler);
+                    uiHandler.obtainMessage(1002, requestId, 0, summaryForDates).sendToTarget();
                 } else {
-                    sendMessage(1002, "", uiHandler);
+                    uiHandler.obtainMessage(1002, requestId, 0, "").sendToTarget();
                 }
             }
         }).start();
@@ -342,7 +346,7 @@ public class WeeklyNewActivity extends BaseActivity {
             // This branch covers the current week. Since onResume sets selectedMillis equal to
             // todayMillis, "today" counts here, so next is disabled and the end label stops at
             // today instead of the last date of the list.
-            if (millis >= todayMillis) {
+            if (millis >= todayMillis || weekDateList.contains(DateUtils.formatMillis(todayMillis, "yyyy-MM-dd"))) {
                 btnNext.setImageResource(R.drawable.sleep_btn_right_disabled);
                 btnNext.setEnabled(false);
                 // the current week ends at today's weekday
