@@ -117,6 +117,7 @@ public class WeeklyShowActivity extends BaseActivity {
 
     List<DaySportInfo> sportGoals = new ArrayList<>();
     HashMap<Integer, List<SportRecord>> recordsByDay = new HashMap<>();
+    private final Object loadLock = new Object();
     /**
      * Rebuilds recordsByDay and longWorkoutCount from scratch for the goal sport types. Clearing
      * first keeps the previous week's data out.
@@ -164,9 +165,11 @@ public class WeeklyShowActivity extends BaseActivity {
                 // Sent after records are grouped. It redraws the calorie chart, the sport rows and
                 // the intensity level together.
                 case 1001:
-                    updateCalorieChart();
-                    refreshSportList();
-                    updateIntensityView();
+                    synchronized (loadLock) {
+                        updateCalorieChart();
+                        refreshSportList();
+                        updateIntensityView();
+                    }
                     break;
                 // Sent before records load when the date has no goals, and hides the setup link.
                 case 1002: // No goals
@@ -269,9 +272,9 @@ public class WeeklyShowActivity extends BaseActivity {
         if(selectedDate == 0) {
             selectedDate = currentTime;
         }
-        // Every resume reloads the week containing now, so goals changed in
+        // Every resume reloads the selected week, so goals changed in
         // WeeklyGoalsSettingActivity show up on return.
-        loadWeek(currentTime);
+        loadWeek(selectedDate);
     }
 
     @OnClick({R.id.btn_next, R.id.btn_pre, R.id.btn_select_date, R.id.iv_back,
@@ -304,9 +307,9 @@ public class WeeklyShowActivity extends BaseActivity {
         ArrayList<String> weekList = DateUtils.getWeekDateList(DateUtils.formatMillis(week, "yyyy-MM-dd"));
         if (weekList.size() > 0) {
             weekStartDate.setText(DateUtils.formatDayMonth(weekList.get(0)));
-            // Only a week at or after currentTime counts as current. It disables next and shows
-            // the goal setup entry, while earlier weeks show all seven days.
-            if (week >= currentTime) {
+            // Only a week whose last day is today or later counts as current. It disables next and
+            // shows the goal setup entry, while earlier weeks show all seven days.
+            if (weekList.get(weekList.size() - 1).compareTo(DateUtils.getTodayDate()) >= 0) {
                 btnNext.setImageResource(R.drawable.sleep_btn_right_disabled);
                 btnNext.setEnabled(false);
                 layoutWeeklySetUp.setVisibility(View.VISIBLE);
@@ -444,6 +447,7 @@ public class WeeklyShowActivity extends BaseActivity {
         new Thread(new Runnable() {
             @Override
             public void run() {
+                synchronized (loadLock) {
                 // Runs off the main thread. Both lists are cleared first so each load starts
                 // empty, and results reach the views only through handler messages.
                 sportGoals.clear();
@@ -468,6 +472,7 @@ public class WeeklyShowActivity extends BaseActivity {
                 loadWeekRecords(date);
                 groupRecordsBySport();
                 handler.sendEmptyMessage(1001);
+                }
             }
         }).start();
     }
