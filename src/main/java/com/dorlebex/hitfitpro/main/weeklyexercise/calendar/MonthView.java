@@ -293,6 +293,7 @@ class MonthView extends RecyclerView {
                 int startPosition = (int) ((startTime - monthStart) / 86400000L);
                 int endPosition = (int) ((endTime - monthStart) / 86400000L);
                 // Show event in current month only.
+                startPosition = Math.max(startPosition, 0);
                 endPosition = Math.min(endPosition, getItemCount() - firstDayIndex - 1);
                 for (int position = startPosition; position <= endPosition; ++position) {
                     // Each day is redrawn at most once, however many events cover it.
@@ -323,7 +324,7 @@ class MonthView extends RecyclerView {
                 long selectedDate = monthStart + (selectedPosition - firstDayIndex) * 86400000L;
                 for (int index = 0; index < 7; ++index) {
                     notifyItemChanged(position / 7 * 7 + index,
-                            smooth ? new DatePayload(selectedDate) : null);
+                            smooth && index == position % 7 ? new DatePayload(selectedDate) : null);
                 }
             }
         }
