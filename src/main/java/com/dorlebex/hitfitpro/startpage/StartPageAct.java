@@ -155,6 +155,12 @@ public class StartPageAct extends Activity
 		super.onResume();
 	}
 
+	@Override
+	protected void onDestroy() {
+		handler.removeCallbacksAndMessages(null);
+		super.onDestroy();
+	}
+
 	private void checkPermissions() {
 		// Below API 23 permissions are granted at install time, so startup goes straight on.
 		if (android.os.Build.VERSION.SDK_INT >= 23) {
@@ -267,13 +273,12 @@ public class StartPageAct extends Activity
 					file.createNewFile();
 				}
 
-				FileOutputStream outStream = new FileOutputStream(file);
-				// Append is false, so each write replaces the whole file with the latest log.
-				FileWriter listWriter = new FileWriter(file, false);
-				listWriter.write(logContent);
-				listWriter.flush();
-				listWriter.close();
-				outStream.close();
+				try (FileOutputStream outStream = new FileOutputStream(file);
+					// Append is false, so each write replaces the whole file with the latest log.
+					FileWriter listWriter = new FileWriter(file, false)) {
+					listWriter.write(logContent);
+					listWriter.flush();
+				}
 			} catch (Exception e) {
 				e.printStackTrace();
 			}
