@@ -119,6 +119,7 @@ public class ApiClient implements Serializable{
             mHandler.sendMessage(msg);
         } catch (Exception e) {
             e.printStackTrace();
+            new File(fileName).delete();
             msg.arg1 = -1;
             msg.what = 1052929;
             mHandler.sendMessage(msg);
@@ -823,6 +824,7 @@ public class ApiClient implements Serializable{
 
         //获取参数
         User user = DataManager.getInstance().getCurrentUser();
+        if (user == null) return;
         String loginToken = AccountManager.getInstance().getAccount().getLoginToken();
         int maxHeart = user.getMax_heart();
 
@@ -1196,6 +1198,11 @@ public class ApiClient implements Serializable{
         } catch (Exception e) {
             Log.d("tag0226", "\tsendRequest exception =" + e.toString());
             Log.d("3rd-login-google", "exception\t" + e.toString());
+            Message msg = Message.obtain();
+            msg.what = what;
+            msg.arg1 = -1;
+            msg.obj = "";
+            if (handler != null) handler.sendMessage(msg);
         }
     }
 
