@@ -37,6 +37,9 @@ public class AppStoreUtils {
 
         Log.d("dorlebex1106","handleMessage: mini= "+minReqVersionName+"\tminiArr length"+miniArr.length+"\tcurrent"+ currentVersionName);
         for (int i = 0; i <miniArr.length ; i++) {
+            if(Integer.parseInt(miniArr[i])>Integer.parseInt(currentArr[i])){
+                return true;
+            }
             if(Integer.parseInt(miniArr[i])<Integer.parseInt(currentArr[i])){
                 Log.d("dorlebex1106","handleMessage: mini= "+Integer.parseInt(miniArr[i])+"\tcurrent"+ Integer.parseInt(currentArr[i]));
                 return false;
