@@ -52,8 +52,8 @@ public class DatabaseCopier {
         }
 
         try {
-			// The output is opened without append, so an existing copy is overwritten. IO errors
-			// are only printed.
+			// The output is opened without append, so an existing copy is overwritten. On an IO
+			// error the incomplete copy is deleted.
 			newLocation.createNewFile();
 			outputStream = new FileOutputStream(newLocation);
 			inputStream = new FileInputStream(oldLocation);
@@ -67,6 +67,7 @@ public class DatabaseCopier {
 			}
 		} catch (IOException e) {
 			e.printStackTrace();
+			newLocation.delete();
 		} finally {
 			try {
 				if (inputStream != null)
