@@ -894,6 +894,7 @@ public class DateUtils {
     public static int getDaysInMonth(int year, int month) {
         Calendar cal = Calendar.getInstance();
         cal.set(Calendar.YEAR, year);
+        cal.set(Calendar.DAY_OF_MONTH, 1);
         cal.set(Calendar.MONTH, month);
         return cal.getActualMaximum(Calendar.DAY_OF_MONTH);
     }
@@ -1313,7 +1314,7 @@ public class DateUtils {
             cal2.set(Calendar.SECOND, 00);
             int i = (int) (cal2.getTime().getTime() / 1000) - (int) (cal1.getTime().getTime() / 1000);
 
-            int days = (((i / 60) / 60) / 24);
+            int days = (int) Math.round(i / 86400.0);
 
             // true only when the second day is exactly one day after the first
             if (days == 1) {
