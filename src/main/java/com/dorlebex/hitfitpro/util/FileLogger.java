@@ -9,6 +9,7 @@ import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.io.InputStreamReader;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
@@ -23,7 +24,7 @@ public class FileLogger {
 
 	private static String logDir;
 
-	public static FileLogger getInstance() {
+	public static synchronized FileLogger getInstance() {
 		if (instance == null) {
 			instance = new FileLogger();
 		}
@@ -49,13 +50,15 @@ public class FileLogger {
 			file.getParentFile().mkdirs();
 		}
 		reader = new FileInputStream(file);
+		InputStreamReader in = new InputStreamReader(reader);
 		int c = 0;
 		while (c != -1) {
-			c = reader.read();
+			c = in.read();
 			if (c != -1) {
 				buffer.append((char) c);
 			}
 		}
+		in.close();
 		reader.close();
 	}
 
@@ -161,6 +164,13 @@ public class FileLogger {
 			writer.close();
 		} catch (Exception e) {
 			e.printStackTrace();
+		} finally {
+			if (writer != null) {
+				try {
+					writer.close();
+				} catch (IOException ignored) {
+				}
+			}
 		}
 	}
 }
