@@ -164,7 +164,7 @@ public class FormatUtil {
                     .getMethod("removeBond", (Class[]) null);
             m.invoke(btDevice, (Object[]) null);
         } catch (Exception e) {
-            Log.e("acme/unpairDevice", e.getMessage());
+            Log.e("acme/unpairDevice", String.valueOf(e.getMessage()), e);
         }
     }
 
