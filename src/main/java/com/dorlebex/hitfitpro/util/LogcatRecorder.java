@@ -96,13 +96,15 @@ public class LogcatRecorder {
 		RandomAccessFile file;
 		String command = null;
 		File logFile;
+		private FileOutputStream ownOutput;
 
 		public LogcatReader(String filter, String dir) {
 			this.filter = filter;
 			try {
 				logFile = new File(dir, "log_igetfit_pro.log");
 				// Opening the stream truncates the log file each time a reader is created.
-				output = new FileOutputStream(logFile);
+				ownOutput = new FileOutputStream(logFile);
+				output = ownOutput;
 				position = loadPosition();
 			} catch (Exception e) {
 				e.printStackTrace();
@@ -175,13 +177,16 @@ public class LogcatRecorder {
 					}
 					file = null;
 				}
-				if (output != null) {
+				if (ownOutput != null) {
 					try {
-						output.close();
+						ownOutput.close();
 					} catch (IOException e) {
 						e.printStackTrace();
 					}
-					output = null;
+					if (output == ownOutput) {
+						output = null;
+					}
+					ownOutput = null;
 				}
 			}
 		}
