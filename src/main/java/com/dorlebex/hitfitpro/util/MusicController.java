@@ -13,7 +13,7 @@ import android.view.KeyEvent;
 public class MusicController {
 
     /**
-     * Set only by togglePlayPause. Until that has run once, every other method returns without
+     * Fetched on first use by any public method. While it stays null, every method returns without
      * doing anything.
      */
     private AudioManager audioManager = null;
@@ -31,6 +31,7 @@ public class MusicController {
 
     // Each media key is sent as a key down, a short pause, then a key up
     public void previousTrack(Context mContext) {
+        if (audioManager == null) audioManager = (AudioManager) mContext.getSystemService(Context.AUDIO_SERVICE);
         if (audioManager == null) {
             return;
         }
@@ -46,6 +47,7 @@ public class MusicController {
     }
 
     public void nextTrack(Context mContext) {
+        if (audioManager == null) audioManager = (AudioManager) mContext.getSystemService(Context.AUDIO_SERVICE);
         if(audioManager == null) {
             return;
         }
@@ -61,7 +63,7 @@ public class MusicController {
     public void togglePlayPause(Context mContext) {
         long time = SystemClock.uptimeMillis();
 
-        // This is the only place the AudioManager is fetched. If the service is unavailable, the
+        // The AudioManager is fetched here if not yet cached. If the service is unavailable, the
         // toggle does nothing and the field stays null.
         if (audioManager == null) {
             audioManager =
@@ -115,6 +117,7 @@ public class MusicController {
     }
 
     public void volumeDown(Context mContext) {
+        if (audioManager == null) audioManager = (AudioManager) mContext.getSystemService(Context.AUDIO_SERVICE);
         if (audioManager == null) {
             return;
         }
@@ -123,6 +126,7 @@ public class MusicController {
     }
 
     public void volumeUp(Context mContext) {
+        if (audioManager == null) audioManager = (AudioManager) mContext.getSystemService(Context.AUDIO_SERVICE);
         if (audioManager == null) {
             return;
         }
