@@ -41,6 +41,10 @@ public class LocationHelper {
         public void run() {
             // Goes to the handler set by the latest getInstance call, not necessarily the one that
             // started the request.
+            if (locationManager != null) {
+                locationManager.removeUpdates(gpsListener);
+                locationManager.removeUpdates(networkListener);
+            }
             handler.sendEmptyMessage(-101);
         }
     };
