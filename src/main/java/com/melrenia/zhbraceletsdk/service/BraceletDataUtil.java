@@ -296,9 +296,9 @@ class BraceletDataUtil
 		long date1 = date.getTime();
 		long date2 = newDate.getTime();
 
-		// The result is theDate minus theNewDate in whole days, truncated toward zero, so it is
-		// positive when theDate is later.
-		int between_days = (int) ((date1 - date2) / (1000 * 3600 * 24));
+		// The result is theDate minus theNewDate in whole days, rounded to the nearest day so a
+		// daylight-saving hour does not change it, and positive when theDate is later.
+		int between_days = (int) Math.round((date1 - date2) / (1000d * 3600 * 24));
 
 		return between_days;
 	}
