@@ -104,7 +104,7 @@ class BraceletService extends Service
 			{
 				// BluetoothGatt.STATE_DISCONNECTED状态表示gatt已经断开连接了
 				BraceletLog.log(TAG, "STATE_DISCONNECTED");
-				BraceletService.this.gatt.close();
+				gatt.close();
 				setBleConnectState(false);
 				ListUtils.notifyDisconnected(connectorListeners);
 				// With a saved address, a new 1 s scan starts and is followed by a reconnect.
@@ -308,6 +308,7 @@ class BraceletService extends Service
 	private void closeGatt()
 	{
 		setBleConnectState(false);
+		writeCharacteristic = null;
 		if (gatt == null)
 		{
 			return;
@@ -474,6 +475,11 @@ class BraceletService extends Service
 	@Override
 	public void onDestroy()
 	{
+		handler.removeCallbacksAndMessages(null);
+		if (bluetoothAdapter != null)
+		{
+			bluetoothAdapter.stopLeScan(scanCallback);
+		}
 		closeGatt();
 	}
 
@@ -784,18 +790,22 @@ class BraceletService extends Service
 	private void writeNext()
 	{
 		byte[] piece;
+		BluetoothGatt link;
+		BluetoothGattCharacteristic characteristic;
 		synchronized (writeQueue)
 		{
 			piece = writeQueue.poll();
-			if (piece == null || gatt == null || writeCharacteristic == null)
+			link = gatt;
+			characteristic = writeCharacteristic;
+			if (piece == null || link == null || characteristic == null)
 			{
 				writeQueue.clear();
 				writingOn = null;
 				return;
 			}
 		}
-		writeCharacteristic.setValue(piece);
-		if (!gatt.writeCharacteristic(writeCharacteristic))
+		characteristic.setValue(piece);
+		if (!link.writeCharacteristic(characteristic))
 		{
 			synchronized (writeQueue)
 			{
