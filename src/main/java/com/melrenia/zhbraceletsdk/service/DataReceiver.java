@@ -51,11 +51,9 @@ class DataReceiver
 			return;
 		}
 		buffer.write(value, 0, value.length);
-		byte[] data = buffer.toByteArray();
-		if (data.length < 5)
+		byte[] data;
+		while ((data = buffer.toByteArray()).length >= 5)
 		{
-			return;
-		}
 		int total = (data[3] & 0xff) + 8;
 		if (data.length < total)
 		{
@@ -76,6 +74,7 @@ class DataReceiver
 		else
 		{
 			BraceletLog.log(TAG, "bad packet dropped");
+		}
 		}
 	}
 
