@@ -124,6 +124,7 @@ public class FirmWareUpdateAct extends Activity implements View.OnClickListener 
 	public FirmWareUpdateAct()
 	{
 		Timer timer = new Timer();
+		timer.cancel();
 
 		TimerTask task = new TimerTask() {
 
@@ -486,9 +487,9 @@ public class FirmWareUpdateAct extends Activity implements View.OnClickListener 
 			boolean isBluetoothOn = checkBluetoothEnabled();
 			if(isBluetoothOn)
 			{
+				state = 1;
 				startUpdate();
 				stateText1.setText(getString(R.string.firm_firmwareVersion));
-				state = 1;
 			}
 		}
 			break;
