@@ -88,7 +88,11 @@ public class UpdateService extends Service {
         IntentFilter filter = new IntentFilter();
         filter.addAction("com.dorlebex.check");
         filter.addAction("com.dorlebex.checkEndUpdate");
-        registerReceiver(updatesReceiver, filter);
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
+            registerReceiver(updatesReceiver, filter, Context.RECEIVER_NOT_EXPORTED);
+        } else {
+            registerReceiver(updatesReceiver, filter);
+        }
         notificationManager = (NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE);
         Log.e("TAG的值为", TAG);
         initConnection();
