@@ -897,7 +897,14 @@ public class FirmWareUpdateAct extends Activity implements View.OnClickListener 
 		intentFilter.addAction("com.dorlebex.checkOK");
 		intentFilter.addAction("com.dorlebex.checkFail");
 		// Registered on every onResume and paired with the unregister in onPause.
-		registerReceiver(updateStateReceiver, intentFilter);
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU)
+		{
+			registerReceiver(updateStateReceiver, intentFilter, Context.RECEIVER_NOT_EXPORTED);
+		}
+		else
+		{
+			registerReceiver(updateStateReceiver, intentFilter);
+		}
 		BleConnectManager.getInstance().setHandler(m_handler);
 
 		// Use this check to determine whether BLE is supported on the
