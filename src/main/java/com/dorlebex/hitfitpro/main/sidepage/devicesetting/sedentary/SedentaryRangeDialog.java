@@ -146,6 +146,8 @@ public class SedentaryRangeDialog extends Dialog implements
 				break;
 			case R.id.iv_cancel:
 				// Cancel returns the pickers to the indices loaded in initPickers.
+				startValue=startHour;
+				endValue=endHour;
 				startPicker.setValue(startHour);
 				endPicker.setValue(endHour);
 				dismiss();
