@@ -174,6 +174,7 @@ public class DateSelectDialog extends Dialog implements View.OnClickListener {
       @Override
       public void onValueChange(NumberPickerView picker, int fromIndex, int selectedValue) {
         yearValue = String.valueOf(String.valueOf(selectedValue + DateUtils.getCurrentYear()));
+        updateDayPicker();
       }
     });
 
