@@ -3,6 +3,7 @@ package com.dorlebex.hitfitpro.main.sidepage.devicesetting.checkfirmware;
 import static com.dorlebex.hitfitpro.TestViews.dialogShowing;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -11,12 +12,14 @@ import android.bluetooth.BluetoothAdapter;
 import android.content.Intent;
 import android.os.Looper;
 
+import com.dorlebex.hitfitpro.common.base.HitFitApplication;
 import com.dorlebex.hitfitpro.common.db.DataManager;
 import com.dorlebex.hitfitpro.device.DeviceSyncManager;
 import com.dorlebex.hitfitpro.device3.BleManager;
 import com.dorlebex.hitfitpro.device3.DeviceManager;
 import com.dorlebex.hitfitpro.fota.service.UpdateService;
 import com.dorlebex.hitfitpro.model.DeviceInfo2;
+import com.dorlebex.hitfitpro.util.PrefsHelper;
 import com.dorlebex.igetfit.R;
 
 import java.io.File;
@@ -93,5 +96,18 @@ public class CheckFirewareActivityTest {
         // The watch restarts into the package's version 2: its revision (what its LE side
         // answers) keeps the model part the app checks it by.
         assertEquals("DW_028_0002", band.version);
+    }
+
+    @Test
+    public void backArrowWhileTheFileIsBeingSentLeavesTheUpdateRunning() {
+        shadowOf(BluetoothAdapter.getDefaultAdapter()).setEnabled(true);
+        // UpdateService sets this once the package is on its way to the watch, before any progress.
+        PrefsHelper.putBoolean2(HitFitApplication.getInstance(), "isSendUpdateFile", true);
+        CheckFirewareActivity screen = Robolectric.buildActivity(CheckFirewareActivity.class).setup().get();
+        screen.findViewById(R.id.iv_back).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        assertTrue(screen.isFinishing());
+        assertNull(shadowOf(screen).getNextStoppedService());
     }
 }
