@@ -2,6 +2,7 @@ package com.dorlebex.hitfitpro.main.sidepage.devicesetting.schedule;
 
 import static com.dorlebex.hitfitpro.TestViews.scrollTo;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
@@ -9,6 +10,7 @@ import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.TextView;
 
 import com.dorlebex.hitfitpro.common.db.DataManager;
 import com.dorlebex.hitfitpro.device.DeviceSyncManager;
@@ -146,5 +148,21 @@ public class WatchScheduleTest {
         List<WristbandSchedule> onWatch = WristbandApplication.getWristbandManager().getScheduleList();
         assertEquals(1, onWatch.size());
         assertEquals(10, onWatch.get(0).getHour());
+    }
+
+    @Test
+    public void customLabelSavedWithNoStoredCustomLabelsKeepsItsText() throws Exception {
+        Alarm piano = schedule(17 * 3600, "piano");
+        piano.setMessageType(1);
+        Intent edit = new Intent().putExtra(PrefKeys.alarmOperationValue, piano);
+        WatchScheduleSettingLiteXActivity setting = Robolectric.buildActivity(WatchScheduleSettingLiteXActivity.class, edit).setup().get();
+        setting.findViewById(R.id.rlay_label).performClick();
+        Intent opened = shadowOf(setting).getNextStartedActivity();
+        WatchScheduleLableActivity label = Robolectric.buildActivity(WatchScheduleLableActivity.class, opened).setup().get();
+        label.findViewById(R.id.tv_setup).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        assertTrue(label.isFinishing());
+        assertEquals("piano", ((TextView) setting.findViewById(R.id.tv_label)).getText().toString());
     }
 }
