@@ -557,6 +557,7 @@ public class HealthHeartRateChart extends View {
 
     public void setCircleColor(int circleColor) {
         this.circleColor = circleColor;
+        whitePaint.setColor(context.getResources().getColor(circleColor));
     }
 
     /**
@@ -588,14 +589,17 @@ public class HealthHeartRateChart extends View {
 
     public void setLineColor(int lineColor) {
         this.lineColor = lineColor;
+        gridPaint.setColor(context.getResources().getColor(lineColor));
     }
 
     public void setMaskColor(int maskColor) {
         this.maskColor = maskColor;
+        tooltipBackgroundPaint.setColor(context.getResources().getColor(maskColor));
     }
 
     public void setMaskTextColor(int maskTextColor) {
         this.maskTextColor = maskTextColor;
+        tooltipTextPaint.setColor(context.getResources().getColor(maskTextColor));
     }
 
     public void setOnDataChange(OnDataChangeListener onDataChangeListener) {
@@ -618,6 +622,7 @@ public class HealthHeartRateChart extends View {
 
     public void setTextColor(int textColor) {
         this.textColor = textColor;
+        axisTextPaint.setColor(context.getResources().getColor(textColor));
     }
 
     public void setTileMode(Shader.TileMode tileMode) {
