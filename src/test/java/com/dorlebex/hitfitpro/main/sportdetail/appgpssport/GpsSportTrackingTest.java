@@ -119,8 +119,14 @@ public class GpsSportTrackingTest {
         idle(4000);
         step(1000);
         step(1010);
+        feed(0, fixes);
+        return sport;
+    }
+
+    /** Fixes from to to-1 of the walk north, each followed by 70 steps. */
+    private void feed(int from, int to) throws Exception {
         LocationManager lm = (LocationManager) app.getSystemService(Context.LOCATION_SERVICE);
-        for (int i = 0; i < fixes; i++) {
+        for (int i = from; i < to; i++) {
             Location fix = new Location(LocationManager.GPS_PROVIDER);
             fix.setLatitude(51.5 + i * 0.0009);
             fix.setLongitude(-0.12);
@@ -136,7 +142,6 @@ public class GpsSportTrackingTest {
         }
         Thread.sleep(1200);
         idle(100);
-        return sport;
     }
 
     private void holdFinish(Activity sport) {
@@ -178,6 +183,29 @@ public class GpsSportTrackingTest {
         markers.setAccessible(true);
         assertEquals(12, ((PolylineOptions) ((Map<?, ?>) lines.get(map[0])).values().iterator().next()).getPoints().size());
         assertEquals(3, ((Map<?, ?>) markers.get(map[0])).size());
+    }
+
+    @Test
+    public void wayWalkedWhilePausedIsNotCounted() throws Exception {
+        // 10 m for the first leg, then 4 legs of 100 m
+        Activity sport = track(6);
+        sport.findViewById(R.id.pause_layout).performClick();
+        idle(100);
+        feed(6, 11);
+        sport.findViewById(R.id.re_start_layout).performClick();
+        idle(100);
+        // the first fix after the pause starts afresh; one more leg of 100 m
+        feed(11, 13);
+        holdFinish(sport);
+        List<SportRecord> phone = null;
+        for (int i = 0; i < 50 && (phone == null || phone.isEmpty()); i++) {
+            Thread.sleep(100);
+            idle(1000);
+            phone = DataManager.getInstance().getSportsBySource(0);
+        }
+        assertEquals(1, phone.size());
+        float metres = phone.get(0).getTotalDistance();
+        assertTrue(metres + " m", metres > 500 && metres < 530);
     }
 
     @Test
