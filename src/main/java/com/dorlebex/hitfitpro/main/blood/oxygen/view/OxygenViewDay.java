@@ -149,6 +149,10 @@ public class OxygenViewDay extends View {
         // values is cleared first, so a null or empty list leaves the chart blank. labels keeps
         // its old entries, but they are not drawn while values is null.
         this.values = null;
+        // Seven columns: only the seven newest records are drawn.
+        if (records != null && records.size() > 7) {
+            records = records.subList(0, 7);
+        }
         if (records != null && records.size() > 0) {
             values = new int[records.size()];
             labels = new String[records.size()];
