@@ -124,7 +124,7 @@ float barGap;
         Rect rect = new Rect();
         textPaint.getTextBounds("0", 0, 1, rect);
         for (int i = 0; i < yLabels.length; i++) {
-            float y = height - marginBottom - (height - marginBottom) / 6f * i - DensityUtil.dip2px(10, context);
+            float y = height - marginBottom - (height - marginBottom) / 5f * i + rect.height();
             canvas.drawText(yLabels[i], 0, yLabels[i].length(), DensityUtil.dip2px(5, context), y, textPaint);
         }
     }
