@@ -134,6 +134,21 @@ public class HealthActivityTest {
         assertEquals(before == null ? null : before.getValue(), after == null ? null : after.getValue());
     }
 
+    @Test
+    public void pressureHistoryRatesByTheHigherOfSystolicAndDiastolic() throws Exception {
+        com.dorlebex.hitfitpro.util.PrefsHelper.putString2(com.dorlebex.hitfitpro.common.base.HitFitApplication.getInstance(),
+                com.dorlebex.hitfitpro.util.PrefKeys.currentUserId, "bp-level@example.com");
+        DataManager data = DataManager.getInstance();
+        long now = System.currentTimeMillis();
+        // "dbp,sbp": systolic 150 is stage 1, diastolic 85 only elevated
+        data.saveBlood(new BloodPressureRecord(data.getUserId(), DeviceManager.getInstance().getDeviceName(), 1, "85,150", now, now, now));
+
+        BloodPressureHistoryActivity history = Robolectric.buildActivity(BloodPressureHistoryActivity.class).setup().get();
+        settle(history, R.id.tv_blood_pressure_sbp, "150");
+        assertEquals("150", text(history, R.id.tv_blood_pressure_sbp));
+        assertEquals(history.getString(R.string.knowledge_primaryHypertension), text(history, R.id.blood_pressure_level_text));
+    }
+
     static String text(android.app.Activity activity, int id) {
         return ((TextView) activity.findViewById(id)).getText().toString();
     }
