@@ -167,6 +167,26 @@ public class AccountsTest {
 
     // ------------------------------------------------------------------ the user's steps
 
+    @Test
+    public void backKeyOnRegisterOpensOneLogInScreen() {
+        RegisterOrResetAct act = openRegisterOrReset(RegisterOrResetAct.FROM_LOGIN_TO_REGISTER);
+        org.robolectric.shadows.ShadowApplication app = shadowOf(RuntimeEnvironment.getApplication());
+        while (app.getNextStartedActivity() != null) {
+        }
+        act.dispatchKeyEvent(new android.view.KeyEvent(android.view.KeyEvent.ACTION_DOWN, android.view.KeyEvent.KEYCODE_BACK));
+        act.dispatchKeyEvent(new android.view.KeyEvent(android.view.KeyEvent.ACTION_UP, android.view.KeyEvent.KEYCODE_BACK));
+        idle();
+        int logIns = 0;
+        Intent next;
+        while ((next = app.getNextStartedActivity()) != null) {
+            if (next.getComponent() != null && next.getComponent().getClassName().equals(LoginAct.class.getName())) {
+                logIns++;
+            }
+        }
+        assertEquals(1, logIns);
+        assertTrue(act.isFinishing());
+    }
+
     /** Registers through RegisterOrResetAct (mark 0) and waits for the guide it opens. */
     public static void register(String email, String password) {
         RegisterOrResetAct act = openRegisterOrReset(RegisterOrResetAct.FROM_LOGIN_TO_REGISTER);
