@@ -225,8 +225,8 @@ public class WatchAlarmListActivity extends BaseActivity implements WatchAlarmsA
 
     private void syncAlarm(Alarm deletedAlarm) {
         // WristbandSync2 handlers resend the whole alarm list and show the toast only when that
-        // completes, ignoring errors. Other handlers get just the given alarm, and the toast shows
-        // at once.
+        // completes or fails. Other handlers get just the given alarm, and the toast shows at
+        // once.
         if (DeviceSyncManager.getInstance().getDeviceHandler() instanceof WristbandSync2) {
             DeviceSyncManager.getInstance().getDeviceHandler().onSyncError(
                     new Action() {
@@ -238,7 +238,7 @@ public class WatchAlarmListActivity extends BaseActivity implements WatchAlarmsA
                     new Consumer<Throwable>() {
                         @Override
                         public void accept(Throwable throwable) throws Exception {
-
+                            Toast.makeText(WatchAlarmListActivity.this, getString(R.string.commonUI_fail), Toast.LENGTH_SHORT).show();
                         }
                     }
             );
