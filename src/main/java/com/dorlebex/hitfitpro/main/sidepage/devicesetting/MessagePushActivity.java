@@ -242,6 +242,14 @@ public class MessagePushActivity extends BaseActivity implements SwitchButton.On
         initSwitches();
     }
 
+    @Override
+    protected void onDestroy() {
+        if (permissionDialog != null) {
+            permissionDialog.dismiss();
+        }
+        super.onDestroy();
+    }
+
     @OnClick({R.id.iv_back, R.id.btn_softwartAdd, R.id.tv_explainMain})
     public void onViewClicked(View view) {
         switch (view.getId()) {
