@@ -707,6 +707,7 @@ public class HealthActivity extends BaseActivity {
                         btnDynamicHeartMonitor.setText(getString(R.string.health_end));
                         dynamicHeartRateNoData.setVisibility(View.GONE);
                         dataLoader.startDynamicHeartRate();
+                        uiHandler.removeCallbacks(dynamicTimeoutTask);
                         uiHandler.postDelayed(dynamicTimeoutTask, 1000 * 20);
 
                     } else {
