@@ -558,6 +558,7 @@ public class HealthHeartRateChart extends View {
     public void setCircleColor(int circleColor) {
         this.circleColor = circleColor;
         whitePaint.setColor(context.getResources().getColor(circleColor));
+        invalidate();
     }
 
     /**
@@ -590,16 +591,19 @@ public class HealthHeartRateChart extends View {
     public void setLineColor(int lineColor) {
         this.lineColor = lineColor;
         gridPaint.setColor(context.getResources().getColor(lineColor));
+        invalidate();
     }
 
     public void setMaskColor(int maskColor) {
         this.maskColor = maskColor;
         tooltipBackgroundPaint.setColor(context.getResources().getColor(maskColor));
+        invalidate();
     }
 
     public void setMaskTextColor(int maskTextColor) {
         this.maskTextColor = maskTextColor;
         tooltipTextPaint.setColor(context.getResources().getColor(maskTextColor));
+        invalidate();
     }
 
     public void setOnDataChange(OnDataChangeListener onDataChangeListener) {
@@ -623,6 +627,7 @@ public class HealthHeartRateChart extends View {
     public void setTextColor(int textColor) {
         this.textColor = textColor;
         axisTextPaint.setColor(context.getResources().getColor(textColor));
+        invalidate();
     }
 
     public void setTileMode(Shader.TileMode tileMode) {
