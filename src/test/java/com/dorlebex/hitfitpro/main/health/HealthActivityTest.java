@@ -66,6 +66,22 @@ public class HealthActivityTest {
     }
 
     @Test
+    public void aHighSystolicReadingIsTheHighestStageWhateverTheDiastolic() throws Exception {
+        // Its own user (as a log-in sets it), so readings stored by other tests stay apart.
+        com.dorlebex.hitfitpro.util.PrefsHelper.putString2(com.dorlebex.hitfitpro.common.base.HitFitApplication.getInstance(),
+                com.dorlebex.hitfitpro.util.PrefKeys.currentUserId, "stage@example.com");
+        DataManager data = DataManager.getInstance();
+        long now = System.currentTimeMillis();
+        data.saveBlood(new BloodPressureRecord(data.getUserId(), DeviceManager.getInstance().getDeviceName(), 1, "85,180", now, now, now));
+
+        HealthActivity activity = Robolectric.buildActivity(HealthActivity.class).setup().get();
+        settle(activity, R.id.tv_blood_pressure_sbp, "180");
+
+        assertEquals("180", text(activity, R.id.tv_blood_pressure_sbp));
+        assertEquals(activity.getString(R.string.knowledge_secondaryHypertension), text(activity, R.id.blood_pressure_level_text));
+    }
+
+    @Test
     public void liveMonitoringSavesItsSamplesOnceThereAreTen() throws Exception {
         // Its own user (as a log-in sets it), so readings stored by other tests stay apart.
         com.dorlebex.hitfitpro.util.PrefsHelper.putString2(com.dorlebex.hitfitpro.common.base.HitFitApplication.getInstance(),
