@@ -139,4 +139,27 @@ public class HeartRateActivityTest {
         assertTrue(DataManager.getInstance().getRecentDynamicHeartRates().isEmpty());
         service.destroy();
     }
+
+    @Test
+    public void aMeasurementStoppedBeforeAnyReadingLeavesNoTimeoutForTheNextOne() throws Exception {
+        boundWatch("C0:00:00:00:03:51", "028", "DW_028_H028-01");
+        ServiceController<MainService> service = Robolectric.buildService(MainService.class).create();
+        awaitConnected();
+
+        HeartRateActivity screen = startMeasuring();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
+        // stop without saving, then start again at once
+        screen.findViewById(R.id.btn_start).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        ShadowDialog.getLatestDialog().findViewById(R.id.rlay_cancel).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertFalse(screen.measuring);
+        screen.findViewById(R.id.btn_start).performClick();
+        // past 20 s after the first start, 16 s into the second
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(16));
+        assertTrue(screen.measuring);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
+        assertFalse(screen.measuring);
+        service.destroy();
+    }
 }
