@@ -81,7 +81,8 @@ public class CommandSender {
 
     private void send(String command) {
         Log.d("dorlebex_bt", "send " + command);
-        BluetoothController.getInstance().send("KCT_PEDOMETER kct_pedometer 0 0 " + command.length() + " ",
-                command.getBytes(), true, false, 0);
+        byte[] payload = command.getBytes();
+        BluetoothController.getInstance().send("KCT_PEDOMETER kct_pedometer 0 0 " + payload.length + " ",
+                payload, true, false, 0);
     }
 }
