@@ -676,6 +676,7 @@ public class WatchDataSyncer implements DeviceHandler {
                 // 末帧
                 StringBuilder sb = new StringBuilder();
                 for (String s : StepSegmentParser.packets) {
+                    if (s == null) return;
                     sb.append(s);
                 }
                 Log.d("dorlebex_bt", "数据内容为" + sb.toString());
