@@ -129,8 +129,9 @@ public class DeviceDataSync extends WatchDataSyncer {
             }
             if (packet_index.equals(packet_sum)) {
                 StringBuilder stringBuilder = new StringBuilder();
-                // A slot that never arrived is appended as the text "null".
+                // A slot that never arrived drops the whole batch.
                 for (String s : StepSegmentParser.packets) {
+                    if (s == null) return;
                     stringBuilder.append(s);
                 }
                 Log.d("watchsync_bt", "数据内容为" + stringBuilder.toString());
