@@ -13,6 +13,7 @@ import com.dorlebex.hitfitpro.model.BloodPressureRecord;
 import com.dorlebex.hitfitpro.model.DailyStepRecord;
 import com.dorlebex.hitfitpro.model.SleepRecord;
 import com.dorlebex.hitfitpro.model.SportRecord;
+import com.dorlebex.hitfitpro.model.StepSegmentRecord;
 
 import org.junit.AfterClass;
 import org.junit.Before;
@@ -104,6 +105,30 @@ public class KctSyncTest {
 
         assertEquals(MAC, dm.getBoundDevice().getDeviceId());
         service.destroy();
+    }
+
+    /** Day2's 350 m and 490 m both fall in hour 8: each later hour, its running total unchanged, stores no distance. */
+    @Test
+    public void eachHourStoresOnlyItsOwnDistance() throws Exception {
+        String data = System.getProperty(Wristband.DATA_PROPERTY);
+        SyncFixture.useWristband("{\"address\":\"" + MAC + "\",\"model\":\"020\"," + SyncFixture.steps() + "}");
+        SyncFixture.bind(MAC, "H020-01", "DW_020_");
+        DataManager dm = DataManager.getInstance();
+        ServiceController<MainService> service = SyncFixture.connect();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(6));
+        for (int i = 0; i < 100 && dm.getDailyStepsByDate(day2) == null; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            Thread.sleep(100);
+        }
+        Thread.sleep(300);
+        service.destroy();
+        System.setProperty(Wristband.DATA_PROPERTY, data);
+
+        int metres = 0;
+        for (StepSegmentRecord segment : dm.getDailyStepsSegments(dm.getDailyStepsByDate(day2).getId())) {
+            metres += segment.getDistanceCount();
+        }
+        assertEquals(840, metres);
     }
 
     @Test
