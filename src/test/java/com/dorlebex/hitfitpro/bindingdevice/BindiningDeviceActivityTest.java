@@ -5,7 +5,10 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
+import android.content.Context;
+import android.location.LocationManager;
 import android.os.Looper;
+import android.provider.Settings;
 import android.support.v7.widget.RecyclerView;
 
 import com.dorlebex.hitfitpro.common.db.DataManager;
@@ -22,6 +25,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ServiceController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
@@ -95,5 +99,17 @@ public class BindiningDeviceActivityTest {
         assertEquals(mac, DataManager.getInstance().getBoundDevice().getDeviceId());
         assertEquals(MainActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
         service.destroy();
+    }
+
+    /** With GPS off the screen asks to turn it on; confirming opens the phone's location settings. */
+    @Test
+    public void gpsPromptOpensTheLocationSettings() {
+        LocationManager location = (LocationManager) RuntimeEnvironment.getApplication().getSystemService(Context.LOCATION_SERVICE);
+        shadowOf(location).setProviderEnabled(LocationManager.GPS_PROVIDER, false);
+        BindiningDeviceActivity activity = Robolectric.buildActivity(BindiningDeviceActivity.class).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        withText(activity.gpsDialog.getWindow().getDecorView(), activity.getString(R.string.commonUI_dialogOk)).performClick();
+        assertEquals(Settings.ACTION_LOCATION_SOURCE_SETTINGS, shadowOf(activity).getNextStartedActivityForResult().intent.getAction());
     }
 }
