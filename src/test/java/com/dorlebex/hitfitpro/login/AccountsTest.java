@@ -91,6 +91,20 @@ public class AccountsTest {
     }
 
     @Test
+    public void logInWithTheServerOutOfReachSaysSo() {
+        LoginAct login = openLogin();
+        click(login, R.id.tv_login_register); // e-mail + password mode
+        String url = com.dorlebex.hitfitpro.util.ApiClient.URL;
+        com.dorlebex.hitfitpro.util.ApiClient.URL = "http://127.0.0.1:1/api";
+        try {
+            logIn(login, "far@example.com", "secret3");
+            awaitToast(login.getString(R.string.commonUI_error));
+        } finally {
+            com.dorlebex.hitfitpro.util.ApiClient.URL = url;
+        }
+    }
+
+    @Test
     public void skipLogInMakesTemporaryUserAndOpensGuide() {
         LoginAct login = openLogin();
         click(login, R.id.tv_login_skip);
