@@ -57,6 +57,19 @@ public class TemperatureActivityTest {
         assertEquals("37.3 - 37.9", ((TextView) row.findViewById(R.id.item_max_value)).getText().toString().substring(0, 11));
     }
 
+    @Test
+    public void returningAfterSteppingBackShowsTodayWithNextOff() {
+        org.robolectric.android.controller.ActivityController<TemperatureActivity> screen = Robolectric.buildActivity(TemperatureActivity.class).setup();
+        TemperatureActivity activity = screen.get();
+        activity.findViewById(R.id.btn_pre).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(true, activity.findViewById(R.id.btn_next).isEnabled());
+        // leaves the app and comes back: onStart shows today again
+        screen.pause().stop().restart().start().resume();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(false, activity.findViewById(R.id.btn_next).isEnabled());
+    }
+
     private static java.util.List<BloodPressureRecord> readings(String... body) {
         java.util.List<BloodPressureRecord> list = new java.util.ArrayList<>();
         for (String b : body) {
