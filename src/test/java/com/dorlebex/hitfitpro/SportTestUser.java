@@ -28,7 +28,7 @@ public final class SportTestUser {
             instance.setAccessible(true);
             instance.set(null, null);
         }
-        PrefsHelper.putString2(HitFitApplication.getInstance(), PrefKeys.currentUserId, USER);
+        PrefsHelper.putString(HitFitApplication.getInstance(), PrefKeys.currentUserId, USER);
         DataManager dm = DataManager.getInstance();
         User user = new User();
         user.setUserId(USER);

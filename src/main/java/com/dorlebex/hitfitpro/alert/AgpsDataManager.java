@@ -37,7 +37,7 @@ public class AgpsDataManager {
             if(msg.arg1 != -1) {
                 // The time is recorded before sending, so isGpsDataExpired measures from the last
                 // download that reached this point.
-                PrefsHelper.putLong2(HitFitApplication.getInstance(), "GPS_DATA_TIME", System.currentTimeMillis());
+                PrefsHelper.putLong(HitFitApplication.getInstance(), "GPS_DATA_TIME", System.currentTimeMillis());
 
                 generateCommands();
             }
@@ -171,7 +171,7 @@ public class AgpsDataManager {
 
         File file = new File(gpsDir.getAbsoluteFile(), "gps.dat");
 
-        long lastDownloadTime = PrefsHelper.getLong2(HitFitApplication.getInstance(), "GPS_DATA_TIME", 0L);
+        long lastDownloadTime = PrefsHelper.getLong(HitFitApplication.getInstance(), "GPS_DATA_TIME", 0L);
         long currentTime = System.currentTimeMillis();
         // 4,320,000 ms is 72 minutes. With no stored time (0), the file always counts as expired.
         if (currentTime - lastDownloadTime > 4320000L) {

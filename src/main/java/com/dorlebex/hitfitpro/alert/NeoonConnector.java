@@ -79,7 +79,7 @@ public class NeoonConnector implements OnDeviceConnectListener {
         Log.d("fitband019", "connect: " + device.getAddress());
 
         // With the flag set nothing connects, but device is still replaced.
-        if(!PrefsHelper.getBoolean2(HitFitApplication.getInstance(), "UPDATE_019MINI_ING", false)) {
+        if(!PrefsHelper.getBoolean(HitFitApplication.getInstance(), "UPDATE_019MINI_ING", false)) {
             SNBLEManager.getInstance().connect(device.getAddress(), this);
         }
     }
@@ -88,7 +88,7 @@ public class NeoonConnector implements OnDeviceConnectListener {
     public void onConnected() {
         // Any successful connection turns auto-reconnect off, even while the flag is set.
         autoReconnect = false;
-        if(!PrefsHelper.getBoolean2(HitFitApplication.getInstance(), "UPDATE_019MINI_ING", false)) {
+        if(!PrefsHelper.getBoolean(HitFitApplication.getInstance(), "UPDATE_019MINI_ING", false)) {
             connected = true;
 
             Log.d("fitband019", "onConnected: 019 connected");
@@ -121,7 +121,7 @@ public class NeoonConnector implements OnDeviceConnectListener {
     public void onNotifyEnable() {
         // Binding and BleManager.onConnected wait until notifications are enabled, not until
         // onConnected.
-        if(!PrefsHelper.getBoolean2(HitFitApplication.getInstance(), "UPDATE_019MINI_ING", false)) {
+        if(!PrefsHelper.getBoolean(HitFitApplication.getInstance(), "UPDATE_019MINI_ING", false)) {
             if (device != null) {
                 saveConnectedDevice(device);
             }

@@ -160,7 +160,7 @@ public class PhoneFinder {
     // unless "find_it" is set.
     if (data.equals("1")) {
       startRinging();
-      if (!PrefsHelper.getBoolean2(HitFitApplication.getInstance(), "find_it", false)) {
+      if (!PrefsHelper.getBoolean(HitFitApplication.getInstance(), "find_it", false)) {
         Intent intent = new Intent(HitFitApplication.getInstance(), FindPhoneActivity.class);
         // Required because the activity is started from the application context, not from an
         // activity.

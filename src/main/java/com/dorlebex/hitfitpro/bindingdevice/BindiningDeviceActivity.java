@@ -138,11 +138,11 @@ public class BindiningDeviceActivity extends BaseActivity {
             builder.setWidthResource(R.dimen.common_dialog_width);
             builder.setHeightResource(R.dimen.common_dialog_height);
             builder.setCancelable(false);
-            builder.setContentView2(R.layout.commondialog);
-            builder.setText2(R.id.tv_title, getResources().getString(R.string.deviceList_dialogTitle));
-            builder.setText2(R.id.tv_tipMessageMain, devices.get(position).getName());
-            builder.setText2(R.id.tv_tipMessageMinor, devices.get(position).getAddress());
-            builder.setOnClickListener2(R.id.rlay_confirm, new View.OnClickListener() {
+            builder.setContentView(R.layout.commondialog);
+            builder.setText(R.id.tv_title, getResources().getString(R.string.deviceList_dialogTitle));
+            builder.setText(R.id.tv_tipMessageMain, devices.get(position).getName());
+            builder.setText(R.id.tv_tipMessageMinor, devices.get(position).getAddress());
+            builder.setOnClickListener(R.id.rlay_confirm, new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     Log.d("acme0829", "adapter onItemClick confirm click");
@@ -162,7 +162,7 @@ public class BindiningDeviceActivity extends BaseActivity {
                     scheduleConnectTimeout();
                 }
             });
-            builder.setOnClickListener2(R.id.rlay_cancel, new View.OnClickListener() {
+            builder.setOnClickListener(R.id.rlay_cancel, new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
                     Log.d("acme0829", "adapter onItemClick cancel click");
@@ -433,7 +433,7 @@ public class BindiningDeviceActivity extends BaseActivity {
                 WearableManager.getInstance().scanDevice(false);
                 Log.d("acme0829", "btn_skip");
                 // Skipping also records firstUse as false, the same as a successful bind.
-                PrefsHelper.putBoolean2(this, PrefKeys.firstUse, false);
+                PrefsHelper.putBoolean(this, PrefKeys.firstUse, false);
                 startActivity(new Intent(this, MainActivity.class));
                 finish();
                 break;
@@ -483,18 +483,18 @@ public class BindiningDeviceActivity extends BaseActivity {
             builder.setWidthResource(R.dimen.common_dialog_width);
             builder.setHeightResource(R.dimen.common_dialog_height);
             builder.setCancelable(false);
-            builder.setContentView2(R.layout.commondialog);
-            builder.setText2(R.id.tv_title, getResources().getString(R.string.commonUI_systemTip));
-            builder.setText2(R.id.tv_tipMessageMain, getResources().getString(R.string.deviceList_noBt));
+            builder.setContentView(R.layout.commondialog);
+            builder.setText(R.id.tv_title, getResources().getString(R.string.commonUI_systemTip));
+            builder.setText(R.id.tv_tipMessageMain, getResources().getString(R.string.deviceList_noBt));
             builder.setTextVisible(R.id.tv_tipMessageMinor, false);
-            builder.setOnClickListener2(R.id.rlay_cancel, new View.OnClickListener() {
+            builder.setOnClickListener(R.id.rlay_cancel, new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
                     Log.d("acme0829", "bluetooth cancel click");
                     dialog[0].dismiss();
                 }
             });
-            builder.setOnClickListener2(R.id.rlay_confirm, new View.OnClickListener() {
+            builder.setOnClickListener(R.id.rlay_confirm, new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
                     Log.d("acme0829", "bluetooth confirm click");
@@ -700,7 +700,7 @@ public class BindiningDeviceActivity extends BaseActivity {
                 // firstUse is cleared before MainActivity opens with the "bind" extra.
                 if (messageEvent.isConnected()) {
                     DeviceManager.getInstance().reloadBindedDeviceInfo();
-                    PrefsHelper.putBoolean2(this, PrefKeys.firstUse, false);
+                    PrefsHelper.putBoolean(this, PrefKeys.firstUse, false);
                     Intent intent = new Intent(getApplicationContext(), MainActivity.class);
                     intent.putExtra("bind", "bind");
                     startActivity(intent);

@@ -169,11 +169,11 @@ public class BindiningDeviceNewActivity extends BaseActivity implements Serializ
                     builder.setWidthResource(R.dimen.common_dialog_width);
                     builder.setHeightResource(R.dimen.common_dialog_height);
                     builder.setCancelable(false);
-                    builder.setContentView2(R.layout.commondialog);
-                    builder.setText2(R.id.tv_title, getResources().getString(R.string.deviceList_dialogTitle));
-                    builder.setText2(R.id.tv_tipMessageMain, FormatUtil.stripHPrefix(device.getName()));
-                    builder.setText2(R.id.tv_tipMessageMinor, device.getAddress());
-                    builder.setOnClickListener2(R.id.rlay_confirm, new View.OnClickListener() {
+                    builder.setContentView(R.layout.commondialog);
+                    builder.setText(R.id.tv_title, getResources().getString(R.string.deviceList_dialogTitle));
+                    builder.setText(R.id.tv_tipMessageMain, FormatUtil.stripHPrefix(device.getName()));
+                    builder.setText(R.id.tv_tipMessageMinor, device.getAddress());
+                    builder.setOnClickListener(R.id.rlay_confirm, new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
                             // Scanning is stopped before connecting, and auto-reconnect is enabled
@@ -212,7 +212,7 @@ public class BindiningDeviceNewActivity extends BaseActivity implements Serializ
                             }
                         }
                     });
-                    builder.setOnClickListener2(R.id.rlay_cancel, new View.OnClickListener() {
+                    builder.setOnClickListener(R.id.rlay_cancel, new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
                             Log.d("acme0829", "adapter onItemClick cancel click");
@@ -301,18 +301,18 @@ public class BindiningDeviceNewActivity extends BaseActivity implements Serializ
             builder.setWidthResource(R.dimen.common_dialog_width);
             builder.setHeightResource(R.dimen.common_dialog_height);
             builder.setCancelable(false);
-            builder.setContentView2(R.layout.commondialog);
-            builder.setText2(R.id.tv_title, getResources().getString(R.string.commonUI_systemTip));
-            builder.setText2(R.id.tv_tipMessageMain, getResources().getString(R.string.deviceList_noBt));
+            builder.setContentView(R.layout.commondialog);
+            builder.setText(R.id.tv_title, getResources().getString(R.string.commonUI_systemTip));
+            builder.setText(R.id.tv_tipMessageMain, getResources().getString(R.string.deviceList_noBt));
             builder.setTextVisible(R.id.tv_tipMessageMinor, false);
-            builder.setOnClickListener2(R.id.rlay_cancel, new View.OnClickListener() {
+            builder.setOnClickListener(R.id.rlay_cancel, new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     Log.d("acme0829", "bluetooth cancel click");
                     dialog[0].dismiss();
                 }
             });
-            builder.setOnClickListener2(R.id.rlay_confirm, new View.OnClickListener() {
+            builder.setOnClickListener(R.id.rlay_confirm, new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     Log.d("acme0829", "bluetooth confirm click");
@@ -699,7 +699,7 @@ public class BindiningDeviceNewActivity extends BaseActivity implements Serializ
                     DeviceManager.getInstance().reloadBindedDeviceInfo();
 
                     // Clearing firstUse here and on skip marks the first-use setup as finished.
-                    PrefsHelper.putBoolean2(this, PrefKeys.firstUse, false);
+                    PrefsHelper.putBoolean(this, PrefKeys.firstUse, false);
 
                     Intent intent = new Intent(getApplicationContext(),
                             MainActivity.class);
@@ -780,7 +780,7 @@ public class BindiningDeviceNewActivity extends BaseActivity implements Serializ
             case R.id.tv_skip:
                 WearableManager.getInstance().scanDevice(false);
                 Log.d("acme0829", "btn_skip");
-                PrefsHelper.putBoolean2(this, PrefKeys.firstUse, false);
+                PrefsHelper.putBoolean(this, PrefKeys.firstUse, false);
                 Intent it = new Intent(this, MainActivity.class);
                 startActivity(it);
                 finish();

@@ -27,7 +27,7 @@ public class BraceletSettingSender extends WatchDataSyncer {
         super.onDeviceFlag(isF);
         // Only the temperature flag arrives here; the distance unit is read from preferences,
         // because the packet always carries both values.
-        boolean isI = PrefsHelper.getBoolean2(HitFitApplication.getInstance(), PrefKeys.settingUnit, AppConfig.pushEnabled.booleanValue());
+        boolean isI = PrefsHelper.getBoolean(HitFitApplication.getInstance(), PrefKeys.settingUnit, AppConfig.pushEnabled.booleanValue());
         
         Log.d("dorlebex0531", "temp isI\t" + isI);
         Log.d("dorlebex0531", "temp isF\t" + isF);
@@ -63,7 +63,7 @@ public class BraceletSettingSender extends WatchDataSyncer {
         
         // The mirror of onDeviceFlag: the distance flag arrives as the argument and the
         // temperature flag is read from preferences, so both fields are always sent.
-        boolean isF = PrefsHelper.getBoolean2(HitFitApplication.getInstance(), PrefKeys.settingUnitTemp, AppConfig.autoSyncEnabled.booleanValue());
+        boolean isF = PrefsHelper.getBoolean(HitFitApplication.getInstance(), PrefKeys.settingUnitTemp, AppConfig.autoSyncEnabled.booleanValue());
         
         Log.d("dorlebex0531", "unit isI\t" + isI);
         Log.d("dorlebex0531", "unit isF\t" + isF);
@@ -93,10 +93,10 @@ public class BraceletSettingSender extends WatchDataSyncer {
     
     @Override
     public void onDeviceBusy() {
-        boolean enable = PrefsHelper.getBoolean2(HitFitApplication.getInstance(), PrefKeys.heartRateSwitch, true);
+        boolean enable = PrefsHelper.getBoolean(HitFitApplication.getInstance(), PrefKeys.heartRateSwitch, true);
         // stored times are half-hour slots
-        int start = PrefsHelper.getInt2(HitFitApplication.getInstance(), PrefKeys.heartRateStartTime, 0);
-        int end = PrefsHelper.getInt2(HitFitApplication.getInstance(), PrefKeys.heartRateEndTime, 47) + 1;
+        int start = PrefsHelper.getInt(HitFitApplication.getInstance(), PrefKeys.heartRateStartTime, 0);
+        int end = PrefsHelper.getInt(HitFitApplication.getInstance(), PrefKeys.heartRateEndTime, 47) + 1;
         Log.d("dorlebex1", "setHeartRateTimeZone: " );
         HashMap<String, Object> map = new HashMap<>();
         int interval = 30;
@@ -115,9 +115,9 @@ public class BraceletSettingSender extends WatchDataSyncer {
     @Override
     public void onDeviceSleep() {
         boolean isWeekday[] = (boolean[]) PrefsHelper.getObject(HitFitApplication.getInstance(), PrefKeys.waterWeekday);
-        boolean enable = PrefsHelper.getBoolean2(HitFitApplication.getInstance(), PrefKeys.waterSwitch, false);
-        int start = PrefsHelper.getInt2(HitFitApplication.getInstance(), PrefKeys.waterStartTime020, 0);
-        int end = PrefsHelper.getInt2(HitFitApplication.getInstance(), PrefKeys.waterEndTime020, 0) + 1;
+        boolean enable = PrefsHelper.getBoolean(HitFitApplication.getInstance(), PrefKeys.waterSwitch, false);
+        int start = PrefsHelper.getInt(HitFitApplication.getInstance(), PrefKeys.waterStartTime020, 0);
+        int end = PrefsHelper.getInt(HitFitApplication.getInstance(), PrefKeys.waterEndTime020, 0) + 1;
         //sun at last
         //原始:  日 一 二 三 四 五 六
         //脑子:  一 二 三 四 五 六 日
@@ -172,8 +172,8 @@ public class BraceletSettingSender extends WatchDataSyncer {
     
     @Override
     public void onDeviceToggle(boolean on) {
-        int start = PrefsHelper.getInt2(HitFitApplication.getInstance(), PrefKeys.brightStartTime1, 0);
-        int end = PrefsHelper.getInt2(HitFitApplication.getInstance(), PrefKeys.brightEndTime1, 0) + 1;
+        int start = PrefsHelper.getInt(HitFitApplication.getInstance(), PrefKeys.brightStartTime1, 0);
+        int end = PrefsHelper.getInt(HitFitApplication.getInstance(), PrefKeys.brightEndTime1, 0) + 1;
         /*
         startHour
         startMin
@@ -262,11 +262,11 @@ public class BraceletSettingSender extends WatchDataSyncer {
     
     @Override
     public void setSedentaryAlert(Object object) {
-        boolean sedentaryOpen = PrefsHelper.getBoolean2(HitFitApplication.getInstance(), PrefKeys.sedentaryOpen020, false);
+        boolean sedentaryOpen = PrefsHelper.getBoolean(HitFitApplication.getInstance(), PrefKeys.sedentaryOpen020, false);
         Log.d("dorlebex_device_sed", "watch io 020 get" + "\t" + sedentaryOpen);
-        int start = PrefsHelper.getInt2(HitFitApplication.getInstance(), PrefKeys.sedentaryStartTime020Part1, 0);
+        int start = PrefsHelper.getInt(HitFitApplication.getInstance(), PrefKeys.sedentaryStartTime020Part1, 0);
         // The end hour is stored inclusive and sent one past it, so the default 23 becomes 24.
-        int end = PrefsHelper.getInt2(HitFitApplication.getInstance(), PrefKeys.sedentaryEndTime020, 23) + 1;
+        int end = PrefsHelper.getInt(HitFitApplication.getInstance(), PrefKeys.sedentaryEndTime020, 23) + 1;
     
         boolean isWeekday[] = (boolean[]) PrefsHelper.getObject(HitFitApplication.getInstance(), PrefKeys.sedentaryWeekday);
     

@@ -333,10 +333,10 @@ public class DataSyncListener extends WatchDataSyncer {
     @Override
     public void onDeviceToggle(boolean isOn) {
         // Stored values count half hours
-        int brightStartTime = PrefsHelper.getInt2(HitFitApplication.getInstance(), PrefKeys.brightStartTime1, 0);
+        int brightStartTime = PrefsHelper.getInt(HitFitApplication.getInstance(), PrefKeys.brightStartTime1, 0);
         // 1 is added so a stored end of 13 is sent as 7:00 rather than 6:30. For example, a start
         // of 45 gives 22:30.
-        int brightEndTime = PrefsHelper.getInt2(HitFitApplication.getInstance(), PrefKeys.brightEndTime1, 0) + 1;
+        int brightEndTime = PrefsHelper.getInt(HitFitApplication.getInstance(), PrefKeys.brightEndTime1, 0) + 1;
         int i1 = brightStartTime / 2;
         int i2 = 30 *(brightStartTime%2);
         int b1 = brightEndTime / 2;

@@ -82,7 +82,7 @@ public class DataSyncManager implements IReceiveListener, Callback2 {
     private void saveSwitch(HashMap cmdHashMap) {
         boolean vib = (boolean) cmdHashMap.get("enable");
         // The device's "enable" flag is stored as the waterSwitch preference.
-        PrefsHelper.putBoolean2(HitFitApplication.getInstance(), PrefKeys.waterSwitch, vib);
+        PrefsHelper.putBoolean(HitFitApplication.getInstance(), PrefKeys.waterSwitch, vib);
     }
 
     private void saveSleep(Object[] cmd) {
@@ -374,7 +374,7 @@ public class DataSyncManager implements IReceiveListener, Callback2 {
                 break;
 
             case 70:
-                long t = PrefsHelper.getLong2(HitFitApplication.getInstance(), "temp", 0);
+                long t = PrefsHelper.getLong(HitFitApplication.getInstance(), "temp", 0);
                 // The "temp" timestamp and the current time must differ by more than 1500 ms, in
                 // either direction, before IntHolder(2) is posted.
                 long delta = Math.abs(t - System.currentTimeMillis());
@@ -536,12 +536,12 @@ public class DataSyncManager implements IReceiveListener, Callback2 {
         }
 
         boolean sedent = (boolean) SedentaryArray.get("enable");
-        PrefsHelper.putBoolean2(HitFitApplication.getInstance(), PrefKeys.sedentaryOpen020, sedent);
+        PrefsHelper.putBoolean(HitFitApplication.getInstance(), PrefKeys.sedentaryOpen020, sedent);
         Log.d("fitlog_device_sed", "parse 020 put\t" + sedent);
 
 
         boolean bright1 = (boolean) bright.get("enable");
-        PrefsHelper.putBoolean2(HitFitApplication.getInstance(), PrefKeys.brightSwitch, bright1);
+        PrefsHelper.putBoolean(HitFitApplication.getInstance(), PrefKeys.brightSwitch, bright1);
 
         saveSwitch(vib);
 

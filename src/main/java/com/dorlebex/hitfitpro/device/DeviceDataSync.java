@@ -412,9 +412,9 @@ public class DeviceDataSync extends WatchDataSyncer {
      */
     @Override
     public void onDeviceToggle(boolean wristLightEnable) {
-        int start = PrefsHelper.getInt2(HitFitApplication.getInstance(), PrefKeys.brightStartTime1, 0);
+        int start = PrefsHelper.getInt(HitFitApplication.getInstance(), PrefKeys.brightStartTime1, 0);
         // One slot is added so the stored end slot counts up to its end.
-        int end = PrefsHelper.getInt2(HitFitApplication.getInstance(), PrefKeys.brightEndTime1, 0) + 1;
+        int end = PrefsHelper.getInt(HitFitApplication.getInstance(), PrefKeys.brightEndTime1, 0) + 1;
 
         // Stored values are half-hour slots
         int value3 = start / 2;
@@ -457,7 +457,7 @@ public class DeviceDataSync extends WatchDataSyncer {
 
         if (sleepoDayta instanceof String) {
             if (DeviceManager.getInstance().getDeviceType() == DeviceType.DEVICE_027S) {
-                boolean en = PrefsHelper.getBoolean2(HitFitApplication.getInstance().getApplicationContext(), PrefKeys.sedentaryTimeOpen, false);
+                boolean en = PrefsHelper.getBoolean(HitFitApplication.getInstance().getApplicationContext(), PrefKeys.sedentaryTimeOpen, false);
                 CommandSender.getInstance().sendCommand(12, sleepoDayta + "|" + (en ? "1" : "0") + "|" + "00:01|23:59");
             } else {
                 CommandSender.getInstance().sendCommand(12, sleepoDayta + "");

@@ -37,7 +37,7 @@ public class DeviceSettingsSync extends WatchDataSyncer {
      */
     @Override
     public void onDeviceToggle(boolean wristLightEnable) {
-        boolean isTurnWristLight = PrefsHelper.getBoolean2(HitFitApplication.getInstance(), "TURN_WRIST_LIGHT", true);
+        boolean isTurnWristLight = PrefsHelper.getBoolean(HitFitApplication.getInstance(), "TURN_WRIST_LIGHT", true);
         if (HitFitApplication.getInstance().getZhBraceletService() != null) {
             HitFitApplication.getInstance().getZhBraceletService().setTaiWan(isTurnWristLight);
         }
@@ -92,7 +92,7 @@ public class DeviceSettingsSync extends WatchDataSyncer {
      */
     @Override
     public void syncTimeFormat() {
-        boolean is24Flag = PrefsHelper.getBoolean2(HitFitApplication.getInstance(), "TIMEFORMAT", true);
+        boolean is24Flag = PrefsHelper.getBoolean(HitFitApplication.getInstance(), "TIMEFORMAT", true);
         if (HitFitApplication.getInstance().getZhBraceletService() != null) {
             HitFitApplication.getInstance().getZhBraceletService().setTimeFormat(is24Flag);
         }
@@ -101,7 +101,7 @@ public class DeviceSettingsSync extends WatchDataSyncer {
     @Override
     public void onDeviceBusy() {
         super.onDeviceBusy();
-        boolean setHeartFlag = PrefsHelper.getBoolean2(HitFitApplication.getInstance(), "HEART_RATE_MONITOR", true);
+        boolean setHeartFlag = PrefsHelper.getBoolean(HitFitApplication.getInstance(), "HEART_RATE_MONITOR", true);
         if (HitFitApplication.getInstance().getZhBraceletService() != null) {
             HitFitApplication.getInstance().getZhBraceletService().setContinuousHr(setHeartFlag);
         }
@@ -109,10 +109,10 @@ public class DeviceSettingsSync extends WatchDataSyncer {
 
     @Override
     public void onDeviceSleep() {
-        boolean targetFlag = PrefsHelper.getBoolean2(HitFitApplication.getInstance(), PrefKeys.waterSwitch, false);
-        int minTime = PrefsHelper.getInt2(HitFitApplication.getInstance(), PrefKeys.waterStartTime, 0);
+        boolean targetFlag = PrefsHelper.getBoolean(HitFitApplication.getInstance(), PrefKeys.waterSwitch, false);
+        int minTime = PrefsHelper.getInt(HitFitApplication.getInstance(), PrefKeys.waterStartTime, 0);
         // One slot is added so the stored end slot counts up to its end.
-        int maxTime = PrefsHelper.getInt2(HitFitApplication.getInstance(), PrefKeys.waterEndTime, 0) + 1;
+        int maxTime = PrefsHelper.getInt(HitFitApplication.getInstance(), PrefKeys.waterEndTime, 0) + 1;
         DrinkInfo drinkInfo = new DrinkInfo();
         drinkInfo.setDrinkEnable(targetFlag);
         drinkInfo.setDrinkPeriod(1);
@@ -233,9 +233,9 @@ public class DeviceSettingsSync extends WatchDataSyncer {
     public void setSedentaryAlert(Object f) {
         // Uses the same half-hour slots as onDeviceSleep, with one added to the end, so an end
         // slot of 35 gives 18:00.
-        boolean targetFlag = PrefsHelper.getBoolean2(HitFitApplication.getInstance(), PrefKeys.sedentarySwitch, false);
-        int minTime = PrefsHelper.getInt2(HitFitApplication.getInstance(), PrefKeys.sedentaryStartTime, 0);
-        int maxTime = PrefsHelper.getInt2(HitFitApplication.getInstance(), PrefKeys.sedentaryEndTime, 0) + 1;
+        boolean targetFlag = PrefsHelper.getBoolean(HitFitApplication.getInstance(), PrefKeys.sedentarySwitch, false);
+        int minTime = PrefsHelper.getInt(HitFitApplication.getInstance(), PrefKeys.sedentaryStartTime, 0);
+        int maxTime = PrefsHelper.getInt(HitFitApplication.getInstance(), PrefKeys.sedentaryEndTime, 0) + 1;
         SitInfo sitInfo = new SitInfo();
         sitInfo.setSitEnable(targetFlag);
         sitInfo.setSitPeriod(1);
@@ -255,7 +255,7 @@ public class DeviceSettingsSync extends WatchDataSyncer {
 
     @Override
     public void syncDoNotDisturb() {
-        boolean disturbFlag = PrefsHelper.getBoolean2(HitFitApplication.getInstance(), "DISTURB_SETTING", false);
+        boolean disturbFlag = PrefsHelper.getBoolean(HitFitApplication.getInstance(), "DISTURB_SETTING", false);
         if (HitFitApplication.getInstance().getZhBraceletService() != null) {
             HitFitApplication.getInstance().getZhBraceletService().setNotDisturb(disturbFlag);
         }

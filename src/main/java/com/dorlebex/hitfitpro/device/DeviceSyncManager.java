@@ -203,7 +203,7 @@ public class DeviceSyncManager {
      */
     public void syncUnitSetting() {
         // Falls back to AppConfig.pushEnabled when no unit setting is stored.
-        boolean isMetric = PrefsHelper.getBoolean2(HitFitApplication.getInstance(), PrefKeys.settingUnit, AppConfig.pushEnabled);
+        boolean isMetric = PrefsHelper.getBoolean(HitFitApplication.getInstance(), PrefKeys.settingUnit, AppConfig.pushEnabled);
         getDeviceHandler().onDeviceConnected(isMetric);
     }
 
@@ -630,12 +630,12 @@ public class DeviceSyncManager {
         if (syncFirst) {
             getDeviceHandler().setDateFormat("");
             // The reminder interval defaults to 3 when nothing is stored.
-            int sedentaryTime = PrefsHelper.getInt2(HitFitApplication.getInstance(), PrefKeys.settingReminder020, 3);
+            int sedentaryTime = PrefsHelper.getInt(HitFitApplication.getInstance(), PrefKeys.settingReminder020, 3);
             getDeviceHandler().setSedentaryAlert(sedentaryTime);
             getDeviceHandler().requestDeviceSettings();
-            boolean unit = PrefsHelper.getBoolean2(HitFitApplication.getInstance(), PrefKeys.settingUnit, AppConfig.pushEnabled);
+            boolean unit = PrefsHelper.getBoolean(HitFitApplication.getInstance(), PrefKeys.settingUnit, AppConfig.pushEnabled);
             getDeviceHandler().onDeviceConnected(unit);
-            boolean settingUnitTemp = PrefsHelper.getBoolean2(HitFitApplication.getInstance(), PrefKeys.settingUnitTemp, AppConfig.autoSyncEnabled);
+            boolean settingUnitTemp = PrefsHelper.getBoolean(HitFitApplication.getInstance(), PrefKeys.settingUnitTemp, AppConfig.autoSyncEnabled);
             getDeviceHandler().onDeviceFlag(settingUnitTemp);
         }
         getDeviceHandler().onDeviceText("");
@@ -651,16 +651,16 @@ public class DeviceSyncManager {
         dispatchRequest(0);
         syncSavedValue();
         getDeviceHandler()
-                .onDeviceToggle(PrefsHelper.getBoolean2(HitFitApplication.getInstance(), PrefKeys.brightSwitch, false));
+                .onDeviceToggle(PrefsHelper.getBoolean(HitFitApplication.getInstance(), PrefKeys.brightSwitch, false));
     }
 
     private void syncSavedValue() {
-        boolean isPrimeDataEnabled = PrefsHelper.getBoolean2(
+        boolean isPrimeDataEnabled = PrefsHelper.getBoolean(
                 HitFitApplication.getInstance(),
                 PrefKeys.sedentaryTimeOpen,
                 false
         );
-        int sedentaryTime = PrefsHelper.getInt2(
+        int sedentaryTime = PrefsHelper.getInt(
                 HitFitApplication.getInstance(),
                 PrefKeys.sedentaryTime,
                 AppConfig.tertiaryIntervalMinutes
@@ -734,7 +734,7 @@ public class DeviceSyncManager {
             if (heart == -1) {
                 getDeviceHandler().applyConfig(WristbandApplication.getWristbandManager().getWristbandConfig());
             } else {
-                PrefsHelper.putBoolean2(HitFitApplication.getInstance(), "HEART_RATE_MONITOR", heart == 1);
+                PrefsHelper.putBoolean(HitFitApplication.getInstance(), "HEART_RATE_MONITOR", heart == 1);
             }
         }
         getDeviceHandler().onDeviceSleep();
@@ -759,7 +759,7 @@ public class DeviceSyncManager {
             getDeviceHandler().setSedentaryAlert("");
             getDeviceHandler()
                     .onDeviceConnected(
-                            PrefsHelper.getBoolean2(
+                            PrefsHelper.getBoolean(
                                     HitFitApplication.getInstance(),
                                     PrefKeys.settingUnit,
                                     AppConfig.pushEnabled

@@ -193,8 +193,8 @@ public class WatchCommandRouter extends WatchDataSyncer {
     public void onDeviceToggle(boolean bright) {
         // Both prefs hold half-hour slot indexes, not hours. Slot / 2 is the hour, and an odd slot
         // adds 30 minutes.
-        int startHour1 = PrefsHelper.getInt2(HitFitApplication.getInstance(), PrefKeys.brightStartTime1, 0);
-        int stopHour1 = PrefsHelper.getInt2(HitFitApplication.getInstance(), PrefKeys.brightEndTime1, 0);
+        int startHour1 = PrefsHelper.getInt(HitFitApplication.getInstance(), PrefKeys.brightStartTime1, 0);
+        int stopHour1 = PrefsHelper.getInt(HitFitApplication.getInstance(), PrefKeys.brightEndTime1, 0);
         // The stop slot is moved on by one. With start 13 and stop 15 this gives 6:30 and 8:00,
         // sent as "8,0,6,30" (stop first, then start). With both prefs at their default 0 it sends
         // "0,30,0,0".

@@ -20,13 +20,13 @@ import java.util.Locale;
 
 public class WatchSyncCommands extends WatchDataSyncer {
     private boolean isInDoNotDisturbPeriod() {
-        if (PrefsHelper.getBoolean2(HitFitApplication.getInstance(), PrefKeys.brightSwitch, false)) {
+        if (PrefsHelper.getBoolean(HitFitApplication.getInstance(), PrefKeys.brightSwitch, false)) {
             // Stored times are half-hour slot indexes; convert them to minutes of the day.
-            int start = PrefsHelper.getInt2(HitFitApplication.getInstance(), PrefKeys.brightStartTime1, 0) * 30;
+            int start = PrefsHelper.getInt(HitFitApplication.getInstance(), PrefKeys.brightStartTime1, 0) * 30;
             // The end slot is counted in full, so the window closes 30 minutes after that slot
             // begins. For example, start slot 44 gives 1320 (22:00) and end slot 13 gives 420
             // (07:00).
-            int end = PrefsHelper.getInt2(HitFitApplication.getInstance(), PrefKeys.brightEndTime1, 0) * 30 + 30;
+            int end = PrefsHelper.getInt(HitFitApplication.getInstance(), PrefKeys.brightEndTime1, 0) * 30 + 30;
             Calendar calendar = Calendar.getInstance();
             int now = calendar.get(Calendar.HOUR_OF_DAY) * 60 + calendar.get(Calendar.MINUTE);
             // Both comparisons are strict, so the exact start minute and the exact end minute
@@ -82,13 +82,13 @@ public class WatchSyncCommands extends WatchDataSyncer {
         stepGoal = DataManager.getInstance().getDailyStepGoal();
         User user = DataManager.getInstance().getCurrentUser();
         if (user != null) {
-            int isMetric = PrefsHelper.getBoolean2(HitFitApplication.getInstance(), PrefKeys.settingUnit, AppConfig.pushEnabled) ? 1 : 0;
-            int isMetricTemp = PrefsHelper.getBoolean2(HitFitApplication.getInstance(), PrefKeys.settingUnitTemp, AppConfig
+            int isMetric = PrefsHelper.getBoolean(HitFitApplication.getInstance(), PrefKeys.settingUnit, AppConfig.pushEnabled) ? 1 : 0;
+            int isMetricTemp = PrefsHelper.getBoolean(HitFitApplication.getInstance(), PrefKeys.settingUnitTemp, AppConfig
                     .autoSyncEnabled) ? 1 : 0;
             // The user must have a birthday set, because it is dereferenced without a check.
             int birth = DateUtils.getDateFieldFlexible(DateUtils.formatMillis(user.getBirthday().getTime(), "yyyy-MM-dd"), 0);
             int now = DateUtils.getYearOf(DateUtils.getTodayDate());
-            int is12timeformat = PrefsHelper.getBoolean2(HitFitApplication.getInstance(), "TIMEFORMAT", true) ? 1 : 0;
+            int is12timeformat = PrefsHelper.getBoolean(HitFitApplication.getInstance(), "TIMEFORMAT", true) ? 1 : 0;
             // Only the years are subtracted, so the age can be one too high before this year's
             // birthday.
             int age = now - birth;
@@ -113,13 +113,13 @@ public class WatchSyncCommands extends WatchDataSyncer {
     @Override
     public void setSedentaryAlert(Object arg) {
         super.setSedentaryAlert(arg);
-        int interval = PrefsHelper.getInt2(HitFitApplication.getInstance().getApplicationContext(), "SEDENTARY_TIME_019MINI", AppConfig.secondaryIntervalMinutes);
-        int sedentary_start = PrefsHelper.getInt2(HitFitApplication.getInstance(), PrefKeys.sedentaryStartTime, 0);
+        int interval = PrefsHelper.getInt(HitFitApplication.getInstance().getApplicationContext(), "SEDENTARY_TIME_019MINI", AppConfig.secondaryIntervalMinutes);
+        int sedentary_start = PrefsHelper.getInt(HitFitApplication.getInstance(), PrefKeys.sedentaryStartTime, 0);
         // The stored end slot is inclusive, so it is moved one slot later. For example, slot 35
         // becomes 36, which is sent as 18:00.
-        int sedentary_end = PrefsHelper.getInt2(HitFitApplication.getInstance(), PrefKeys.sedentaryEndTime, 0) + 1;
+        int sedentary_end = PrefsHelper.getInt(HitFitApplication.getInstance(), PrefKeys.sedentaryEndTime, 0) + 1;
         boolean boolean_weekdays2[] = (boolean[]) PrefsHelper.getObject(HitFitApplication.getInstance(), PrefKeys.sedentaryWeekday);
-        boolean sedentary_open = PrefsHelper.getBoolean2(HitFitApplication.getInstance().getApplicationContext(), PrefKeys.sedentaryOpen019Mini, false);
+        boolean sedentary_open = PrefsHelper.getBoolean(HitFitApplication.getInstance().getApplicationContext(), PrefKeys.sedentaryOpen019Mini, false);
         // With no saved weekdays, all seven days are sent as off.
         if (boolean_weekdays2 == null) {
             boolean_weekdays2 = new boolean[]{false, false, false, false, false, false, false};
@@ -162,8 +162,8 @@ public class WatchSyncCommands extends WatchDataSyncer {
  
     @Override
     public void onSyncStart() {
-        boolean raise_bright_screen_status = PrefsHelper.getBoolean2(HitFitApplication.getInstance(), "TURN_WRIST_LIGHT", true);
-        boolean heart_rate_status = PrefsHelper.getBoolean2(HitFitApplication.getInstance(), "HEART_RATE_MONITOR", true);
+        boolean raise_bright_screen_status = PrefsHelper.getBoolean(HitFitApplication.getInstance(), "TURN_WRIST_LIGHT", true);
+        boolean heart_rate_status = PrefsHelper.getBoolean(HitFitApplication.getInstance(), "HEART_RATE_MONITOR", true);
         // Only the raise-to-wake and heart-rate flags come from preferences. The other arguments
         // are fixed.
         SNCMD.getInstance().setDeviceConfigInfo(true,raise_bright_screen_status, false,heart_rate_status, true,1);
@@ -173,12 +173,12 @@ public class WatchSyncCommands extends WatchDataSyncer {
     @Override
     public void onDeviceSleep() {
         boolean boolean_weekdays2[] = (boolean[]) PrefsHelper.getObject(HitFitApplication.getInstance(), PrefKeys.waterWeekday);
-        boolean water_open = PrefsHelper.getBoolean2(HitFitApplication.getInstance(), PrefKeys.waterSwitch, false);
-        int water_start = PrefsHelper.getInt2(HitFitApplication.getInstance(), PrefKeys.waterStartTime, 0);
+        boolean water_open = PrefsHelper.getBoolean(HitFitApplication.getInstance(), PrefKeys.waterSwitch, false);
+        int water_start = PrefsHelper.getInt(HitFitApplication.getInstance(), PrefKeys.waterStartTime, 0);
         // As with the sedentary reminder, the inclusive end slot is moved one slot later before
         // conversion.
-        int water_end = PrefsHelper.getInt2(HitFitApplication.getInstance(), PrefKeys.waterEndTime, 0) + 1;
-        int interval = PrefsHelper.getInt2(HitFitApplication.getInstance(), PrefKeys.waterDuration, AppConfig.primaryIntervalMinutes);
+        int water_end = PrefsHelper.getInt(HitFitApplication.getInstance(), PrefKeys.waterEndTime, 0) + 1;
+        int interval = PrefsHelper.getInt(HitFitApplication.getInstance(), PrefKeys.waterDuration, AppConfig.primaryIntervalMinutes);
         if (boolean_weekdays2 == null)
             boolean_weekdays2 = new boolean[]{false, false, false, false, false, false, false};
         SNCMD.getInstance().setDrinkReminderInfo(
@@ -294,11 +294,11 @@ public class WatchSyncCommands extends WatchDataSyncer {
 
     @Override
     public void onDeviceReady() {
-        boolean disturb_open = PrefsHelper.getBoolean2(HitFitApplication.getInstance(), PrefKeys.brightSwitch, false);
-        int disturb_start = PrefsHelper.getInt2(HitFitApplication.getInstance(), PrefKeys.brightStartTime1, 0);
+        boolean disturb_open = PrefsHelper.getBoolean(HitFitApplication.getInstance(), PrefKeys.brightSwitch, false);
+        int disturb_start = PrefsHelper.getInt(HitFitApplication.getInstance(), PrefKeys.brightStartTime1, 0);
         // The stored end slot is moved one slot (30 minutes) later before being split into hour
         // and minute. For example, slot 13 becomes 14, which is sent as 7:00.
-        int disturb_end = PrefsHelper.getInt2(HitFitApplication.getInstance(), PrefKeys.brightEndTime1, 0) + 1;
+        int disturb_end = PrefsHelper.getInt(HitFitApplication.getInstance(), PrefKeys.brightEndTime1, 0) + 1;
         SNCMD.getInstance().setDeviceNightModeInfo(
                 disturb_open,
                 disturb_start / 2, (disturb_start % 2) * 30,

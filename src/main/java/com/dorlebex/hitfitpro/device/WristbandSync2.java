@@ -57,24 +57,24 @@ public class WristbandSync2 extends WatchDataSyncer {
      */
     private void syncNotificationConfig(WristbandConfig config) {
         if (config != null) {
-            boolean smsEnable = PrefsHelper.getBoolean2(HitFitApplication.getInstance(), PrefKeys.M_SMS, true);
-            boolean callEnable = PrefsHelper.getBoolean2(HitFitApplication.getInstance(), PrefKeys.M_CALL, true);
-            boolean mailEnable = PrefsHelper.getBoolean2(HitFitApplication.getInstance(), PrefKeys.gmailKey, true);
-            boolean qqEnable = PrefsHelper.getBoolean2(HitFitApplication.getInstance(), PrefKeys.qqKey, true);
-            boolean skypeEnable = PrefsHelper.getBoolean2(HitFitApplication.getInstance(), PrefKeys.skypeKey, true);
-            boolean twitterEnable = PrefsHelper.getBoolean2(HitFitApplication.getInstance(), PrefKeys.twitterKey, true);
-            boolean whatsappEnable = PrefsHelper.getBoolean2(HitFitApplication.getInstance(), PrefKeys.whatsappKey, true);
-            boolean wechatEnable = PrefsHelper.getBoolean2(HitFitApplication.getInstance(), PrefKeys.wechatKey, true);
-            boolean facebookEnable = PrefsHelper.getBoolean2(HitFitApplication.getInstance(), PrefKeys.facebookKey, true);
-            PrefsHelper.getBoolean2(HitFitApplication.getInstance(), PrefKeys.outlookKey, true);
-            boolean instagramEnable = PrefsHelper.getBoolean2(HitFitApplication.getInstance(), PrefKeys.instagramKey, true);
-            boolean linkedinEnable = PrefsHelper.getBoolean2(HitFitApplication.getInstance(), PrefKeys.linkedinKey, true);
-            boolean snapchatEnable = PrefsHelper.getBoolean2(HitFitApplication.getInstance(), PrefKeys.snapchatKey, true);
-            boolean lineEnable = PrefsHelper.getBoolean2(HitFitApplication.getInstance(), PrefKeys.lineKey, true);
-            boolean kakaoEnable = PrefsHelper.getBoolean2(HitFitApplication.getInstance(), PrefKeys.kakaoKey, true);
-            boolean telegramEnable = PrefsHelper.getBoolean2(HitFitApplication.getInstance(), PrefKeys.telegramKey, true);
-            boolean viberEnable = PrefsHelper.getBoolean2(HitFitApplication.getInstance(), PrefKeys.messageViber, true);
-            boolean other_AppEnable = PrefsHelper.getBoolean2(HitFitApplication.getInstance(), PrefKeys.messageOther, false);
+            boolean smsEnable = PrefsHelper.getBoolean(HitFitApplication.getInstance(), PrefKeys.M_SMS, true);
+            boolean callEnable = PrefsHelper.getBoolean(HitFitApplication.getInstance(), PrefKeys.M_CALL, true);
+            boolean mailEnable = PrefsHelper.getBoolean(HitFitApplication.getInstance(), PrefKeys.gmailKey, true);
+            boolean qqEnable = PrefsHelper.getBoolean(HitFitApplication.getInstance(), PrefKeys.qqKey, true);
+            boolean skypeEnable = PrefsHelper.getBoolean(HitFitApplication.getInstance(), PrefKeys.skypeKey, true);
+            boolean twitterEnable = PrefsHelper.getBoolean(HitFitApplication.getInstance(), PrefKeys.twitterKey, true);
+            boolean whatsappEnable = PrefsHelper.getBoolean(HitFitApplication.getInstance(), PrefKeys.whatsappKey, true);
+            boolean wechatEnable = PrefsHelper.getBoolean(HitFitApplication.getInstance(), PrefKeys.wechatKey, true);
+            boolean facebookEnable = PrefsHelper.getBoolean(HitFitApplication.getInstance(), PrefKeys.facebookKey, true);
+            PrefsHelper.getBoolean(HitFitApplication.getInstance(), PrefKeys.outlookKey, true);
+            boolean instagramEnable = PrefsHelper.getBoolean(HitFitApplication.getInstance(), PrefKeys.instagramKey, true);
+            boolean linkedinEnable = PrefsHelper.getBoolean(HitFitApplication.getInstance(), PrefKeys.linkedinKey, true);
+            boolean snapchatEnable = PrefsHelper.getBoolean(HitFitApplication.getInstance(), PrefKeys.snapchatKey, true);
+            boolean lineEnable = PrefsHelper.getBoolean(HitFitApplication.getInstance(), PrefKeys.lineKey, true);
+            boolean kakaoEnable = PrefsHelper.getBoolean(HitFitApplication.getInstance(), PrefKeys.kakaoKey, true);
+            boolean telegramEnable = PrefsHelper.getBoolean(HitFitApplication.getInstance(), PrefKeys.telegramKey, true);
+            boolean viberEnable = PrefsHelper.getBoolean(HitFitApplication.getInstance(), PrefKeys.messageViber, true);
+            boolean other_AppEnable = PrefsHelper.getBoolean(HitFitApplication.getInstance(), PrefKeys.messageOther, false);
             NotificationConfig notificationConfig = config.getNotificationConfig();
             // Flag positions are fixed slots in the band's notification config. Moving a value to
             // another index switches a different app on the band.
@@ -259,13 +259,13 @@ public class WristbandSync2 extends WatchDataSyncer {
     public void setSedentaryAlert(Object extra) {
         super.setSedentaryAlert(extra);
         // Start and end are stored as half-hour slot indices (0 to 47), not minutes.
-        int start = PrefsHelper.getInt2(HitFitApplication.getInstance(), PrefKeys.sedentaryStartTime, 0);
-        int end = PrefsHelper.getInt2(HitFitApplication.getInstance(), PrefKeys.sedentaryEndTime, 0);
+        int start = PrefsHelper.getInt(HitFitApplication.getInstance(), PrefKeys.sedentaryStartTime, 0);
+        int end = PrefsHelper.getInt(HitFitApplication.getInstance(), PrefKeys.sedentaryEndTime, 0);
         // The stored end slot is inclusive, so one is added to get the end boundary: slot 43
         // becomes 44, which converts to 1320, i.e. 22:00.
         end = end + 1;
-        boolean open = PrefsHelper.getBoolean2(HitFitApplication.getInstance(), PrefKeys.sedentarySwitch, false);
-        boolean isDisturbEnable = PrefsHelper.getBoolean2(HitFitApplication.getInstance(), PrefKeys.sedentaryNotDisturbEnable, false);
+        boolean open = PrefsHelper.getBoolean(HitFitApplication.getInstance(), PrefKeys.sedentarySwitch, false);
+        boolean isDisturbEnable = PrefsHelper.getBoolean(HitFitApplication.getInstance(), PrefKeys.sedentaryNotDisturbEnable, false);
         SedentaryConfig sedentaryConfig = WristbandApplication.getWristbandManager().getWristbandConfig().getSedentaryConfig();
         // The band is written only when one of these values differs from its cached config; when
         // nothing differs, no request is sent.
@@ -460,7 +460,7 @@ public class WristbandSync2 extends WatchDataSyncer {
 
     @Override
     public void onSyncFinished() {
-        boolean onOffSwicth = PrefsHelper.getBoolean2(HitFitApplication.getInstance(), "SWITCH_SCHEDULE", true);
+        boolean onOffSwicth = PrefsHelper.getBoolean(HitFitApplication.getInstance(), "SWITCH_SCHEDULE", true);
         // This is inverted. With the switch on (the default), the band is not allowed to change
         // schedules itself; with it off, the band may.
         WristbandApplication.getWristbandManager().setAllowWristbandChangeSchedule(!onOffSwicth)
@@ -484,11 +484,11 @@ public class WristbandSync2 extends WatchDataSyncer {
         // The drink-water reminder uses the same half-hour slot scheme as the sedentary alert. The
         // end slot is inclusive, 48 is capped at 23:59, and the band is written only when
         // something differs. The interval is passed through as stored.
-        boolean on_offSwitch = PrefsHelper.getBoolean2(HitFitApplication.getInstance(), PrefKeys.waterSwitch, false);
-        int waterStartTime = PrefsHelper.getInt2(HitFitApplication.getInstance(), PrefKeys.waterStartTime, 0);
-        int waterEndTime = PrefsHelper.getInt2(HitFitApplication.getInstance(), PrefKeys.waterEndTime, 0);
+        boolean on_offSwitch = PrefsHelper.getBoolean(HitFitApplication.getInstance(), PrefKeys.waterSwitch, false);
+        int waterStartTime = PrefsHelper.getInt(HitFitApplication.getInstance(), PrefKeys.waterStartTime, 0);
+        int waterEndTime = PrefsHelper.getInt(HitFitApplication.getInstance(), PrefKeys.waterEndTime, 0);
         waterEndTime = waterEndTime + 1;
-        int oldInterval = PrefsHelper.getInt2(HitFitApplication.getInstance(), PrefKeys.waterIntervalTime, 0);
+        int oldInterval = PrefsHelper.getInt(HitFitApplication.getInstance(), PrefKeys.waterIntervalTime, 0);
         DrinkWaterConfig drinkWaterConfig = WristbandApplication.getWristbandManager().getWristbandConfig().getDrinkWaterConfig();
         if (drinkWaterConfig.getInterval() != oldInterval || drinkWaterConfig.getStart() != waterStartTime || drinkWaterConfig.getEnd() != waterEndTime
                 || on_offSwitch != drinkWaterConfig.isEnable()) {
@@ -582,13 +582,13 @@ public class WristbandSync2 extends WatchDataSyncer {
 
     @Override
     public void onDeviceClose() {
-        boolean on_offSwitch = PrefsHelper.getBoolean2(HitFitApplication.getInstance(), PrefKeys.washingSwitch, false);
+        boolean on_offSwitch = PrefsHelper.getBoolean(HitFitApplication.getInstance(), PrefKeys.washingSwitch, false);
         // The defaults are slots 16 and 43, which give 08:00 to 22:00 once the inclusive end is
         // converted.
-        int startTime = PrefsHelper.getInt2(HitFitApplication.getInstance(), PrefKeys.washingStartTime, 16);
-        int endTime = PrefsHelper.getInt2(HitFitApplication.getInstance(), PrefKeys.washingEndTime, 43);
+        int startTime = PrefsHelper.getInt(HitFitApplication.getInstance(), PrefKeys.washingStartTime, 16);
+        int endTime = PrefsHelper.getInt(HitFitApplication.getInstance(), PrefKeys.washingEndTime, 43);
         endTime = endTime + 1;
-        int interval = PrefsHelper.getInt2(HitFitApplication.getInstance(), PrefKeys.washingIntervalTime, 30);
+        int interval = PrefsHelper.getInt(HitFitApplication.getInstance(), PrefKeys.washingIntervalTime, 30);
         HandWashingReminderConfig handWashingReminderConfig = WristbandApplication
                 .getWristbandManager().getWristbandConfig().getHandWashingReminderConfig();
         // A band config without a hand-washing section gets a fresh object, so the settings can
@@ -650,9 +650,9 @@ public class WristbandSync2 extends WatchDataSyncer {
         if (config != null) {
             super.onConfigChanged(config);
             FunctionConfig functionConfig = config.getFunctionConfig();
-            boolean temperature = PrefsHelper.getBoolean2(HitFitApplication.getInstance(), PrefKeys.settingUnitTemp, AppConfig.autoSyncEnabled);
-            boolean distance = PrefsHelper.getBoolean2(HitFitApplication.getInstance(), PrefKeys.settingUnit, AppConfig.pushEnabled);
-            boolean leftHand = PrefsHelper.getBoolean2(HitFitApplication.getInstance(), PrefKeys.settingHand, true);
+            boolean temperature = PrefsHelper.getBoolean(HitFitApplication.getInstance(), PrefKeys.settingUnitTemp, AppConfig.autoSyncEnabled);
+            boolean distance = PrefsHelper.getBoolean(HitFitApplication.getInstance(), PrefKeys.settingUnit, AppConfig.pushEnabled);
+            boolean leftHand = PrefsHelper.getBoolean(HitFitApplication.getInstance(), PrefKeys.settingHand, true);
             // Flag 2 is true for 12-hour display, so it is the inverse of the system 24-hour
             // setting.
             boolean timeFormat = !DateFormat.is24HourFormat(HitFitApplication.getInstance());
@@ -810,7 +810,7 @@ public class WristbandSync2 extends WatchDataSyncer {
     public void applyConfig(WristbandConfig config) {
         try {
             HealthyConfig healthyConfig = config.getHealthyConfig();
-            boolean heartRateTest = PrefsHelper.getBoolean2(HitFitApplication.getInstance(), "HEART_RATE_MONITOR", true);
+            boolean heartRateTest = PrefsHelper.getBoolean(HitFitApplication.getInstance(), "HEART_RATE_MONITOR", true);
             healthyConfig.setEnable(heartRateTest);
             healthyConfig.setStart(0);
             healthyConfig.setEnd(23 * 60 + 59);
@@ -859,7 +859,7 @@ public class WristbandSync2 extends WatchDataSyncer {
 
     @Override
     public void onDeviceToggle(boolean enable) {
-        boolean on_off = PrefsHelper.getBoolean2(HitFitApplication.getInstance(), "TURN_WRIST_LIGHTING", true);
+        boolean on_off = PrefsHelper.getBoolean(HitFitApplication.getInstance(), "TURN_WRIST_LIGHTING", true);
         TurnWristLightingConfig turnWristLightingConfig = WristbandApplication.getWristbandManager().getWristbandConfig().getTurnWristLightingConfig();
         // The raise-to-light window always covers the full day, 00:00 to 23:59.
         turnWristLightingConfig.setStart(0);
@@ -887,9 +887,9 @@ public class WristbandSync2 extends WatchDataSyncer {
      */
     @Override
     public void sendChildLockSetting() {
-        boolean open = PrefsHelper.getBoolean2(HitFitApplication.getInstance(),
+        boolean open = PrefsHelper.getBoolean(HitFitApplication.getInstance(),
                 PrefKeys.TURN_CHILD_LOCK, false);
-        String pwd = PrefsHelper.getString2(HitFitApplication.getInstance(),
+        String pwd = PrefsHelper.getString(HitFitApplication.getInstance(),
                 PrefKeys.childLockPwd, "");
         // Only the password length is logged, never the password itself.
         Log.v("YHF_TEST", "pwd length =" + pwd.length());

@@ -211,7 +211,7 @@ public class BleManager implements WearableListener, BluetoothProfile.ServiceLis
                 break;
             case 2:
             case 15:
-                boolean b = PrefsHelper.getBoolean2(HitFitApplication.getInstance(), "UPDATE_019MINI_ING", false);
+                boolean b = PrefsHelper.getBoolean(HitFitApplication.getInstance(), "UPDATE_019MINI_ING", false);
                 if (!b) {
                     NeoonConnector.getInstance().connect2(device);
                 }
@@ -438,7 +438,7 @@ public class BleManager implements WearableListener, BluetoothProfile.ServiceLis
         // connection clears the UPDATE_FIRMWARE flag before onConnected queues the delayed sync.
         Log.e("BLEManager", "onConnectChange oldState = " + prev + " new = " + state);
         if (prev != 3 && state == 3) {
-            PrefsHelper.putBoolean2(HitFitApplication.getInstance(), "UPDATE_FIRMWARE", false);
+            PrefsHelper.putBoolean(HitFitApplication.getInstance(), "UPDATE_FIRMWARE", false);
             onConnected();
             DeviceSyncManager.getInstance().selectDeviceHandler();
 

@@ -277,7 +277,7 @@ public class DeviceFeatures {
      */
     DeviceType getCurrentDeviceType() {
         DeviceType deviceType;
-        int lastDeviceInt = PrefsHelper.getInt2(HitFitApplication.getInstance(), "LAST_DEVICE", 0);
+        int lastDeviceInt = PrefsHelper.getInt(HitFitApplication.getInstance(), "LAST_DEVICE", 0);
         if (DeviceManager.getInstance().getDeviceType() == DeviceType.DEVICE_UNKNOWN) {
             deviceType = DeviceType.valueOf(lastDeviceInt);
         } else {

@@ -211,7 +211,7 @@ public class DeviceManager {
             // Only known types are stored, so DeviceFeatures.getCurrentDeviceType can fall back to
             // the last real device once the binding is gone.
             if (deviceType != DeviceType.DEVICE_UNKNOWN) {
-                PrefsHelper.putInt2(HitFitApplication.getInstance(), "LAST_DEVICE", deviceType.value());
+                PrefsHelper.putInt(HitFitApplication.getInstance(), "LAST_DEVICE", deviceType.value());
             }
 
             Log.d("fitband1", "reloadBindedDeviceInfo: " + di2.getModelCode());

@@ -267,15 +267,15 @@ public class ExerciseReasonActivity extends BaseActivity {
                     // Not cancelable, so the single OK button is the only way out. The cancel
                     // button and divider are hidden below.
                     builder.setCancelable(false);
-                    builder.setContentView2(R.layout.commondialog);
+                    builder.setContentView(R.layout.commondialog);
 
-                    builder.setText2(R.id.tv_tipMessageMain, getResources().getString(R.string.introWhy_noSportReason));
-                    builder.setText2(R.id.tv_confirm, getResources().getString(R.string.commonUI_okUpCase));
+                    builder.setText(R.id.tv_tipMessageMain, getResources().getString(R.string.introWhy_noSportReason));
+                    builder.setText(R.id.tv_confirm, getResources().getString(R.string.commonUI_okUpCase));
 
                     builder.setViewVisible(R.id.view_line, false);
                     builder.setLayoutVisible(R.id.rlay_cancel, false);
 
-                    builder.setOnClickListener2(R.id.rlay_confirm, new View.OnClickListener() {
+                    builder.setOnClickListener(R.id.rlay_confirm, new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
                             dialog.dismiss();

@@ -97,7 +97,7 @@ public class StepsGoalsSettingsActivity extends BaseActivity {
                         // Only the registration flow moves on to device binding. The first-use
                         // flag is cleared first so the next launch skips this setup.
                         if ( entryFlag==0 ){ //注册流程，提示连接设备
-                            PrefsHelper.putBoolean2(HitFitApplication.getInstance(), PrefKeys.firstUse, false);
+                            PrefsHelper.putBoolean(HitFitApplication.getInstance(), PrefKeys.firstUse, false);
                             DeviceListManager.getInstance().startBindingActivityWithFlag(StepsGoalsSettingsActivity.this,true);
                             finish();
                         }
@@ -135,7 +135,7 @@ public class StepsGoalsSettingsActivity extends BaseActivity {
         int entry = entryFlag;
         if (entry == 0){ // key setting
             //检查用户是否设置过目标，对应修改 targetSteps，start, end
-            if(PrefsHelper.getBoolean2(this, PrefKeys.firstUse, true)){
+            if(PrefsHelper.getBoolean(this, PrefKeys.firstUse, true)){
                 steps = defaultSteps;
                 start = defaultStart;
                 end = defaultEnd;
@@ -181,7 +181,7 @@ public class StepsGoalsSettingsActivity extends BaseActivity {
         ButterKnife.bind(this);
         // MainService is started only while the first-use flag is still set. From Android O on it
         // must be started as a foreground service.
-        if(PrefsHelper.getBoolean2(this, PrefKeys.firstUse, true)){
+        if(PrefsHelper.getBoolean(this, PrefKeys.firstUse, true)){
             Intent service = new Intent(this, MainService.class);
             if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.O) {
                 startForegroundService(service);
@@ -311,7 +311,7 @@ public class StepsGoalsSettingsActivity extends BaseActivity {
                 }).start();
             }else{
                 if(entryFlag ==0){
-                    PrefsHelper.putBoolean2(StepsGoalsSettingsActivity.this, PrefKeys.firstUse, false);
+                    PrefsHelper.putBoolean(StepsGoalsSettingsActivity.this, PrefKeys.firstUse, false);
                     DeviceListManager.getInstance().startBindingActivityWithFlag(StepsGoalsSettingsActivity.this,true);
                     finish();
                 }
@@ -332,7 +332,7 @@ public class StepsGoalsSettingsActivity extends BaseActivity {
 
         // Runs for both entry flows.
         if (DataManager.getInstance().getCurrentUser().getUserId().equals(PrefKeys.tempUserId)){
-            PrefsHelper.putInt2(HitFitApplication.getInstance(), PrefKeys.tempUserIdProgress,1);
+            PrefsHelper.putInt(HitFitApplication.getInstance(), PrefKeys.tempUserIdProgress,1);
         }
     }
 

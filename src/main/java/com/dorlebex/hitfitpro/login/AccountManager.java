@@ -68,7 +68,7 @@ public class AccountManager {
      * the temporary one. getUserId() must not be null here.
      */
     public static void showLoginTipIfNeeded() {
-        boolean showLoginTip = PrefsHelper.getBoolean2(HitFitApplication.getInstance(), "tip_login", false);
+        boolean showLoginTip = PrefsHelper.getBoolean(HitFitApplication.getInstance(), "tip_login", false);
         Log.v("ABC_TEST", "update fail");
         if (showLoginTip) return;
 
@@ -378,7 +378,7 @@ public class AccountManager {
 
             // The current user id preference is written last, so only after everything else has
             // parsed.
-            PrefsHelper.putString2(HitFitApplication.getInstance(), PrefKeys.currentUserId, mail);
+            PrefsHelper.putString(HitFitApplication.getInstance(), PrefKeys.currentUserId, mail);
         } catch (Exception e) {
             Log.d("acme1", "parseUserInfo: " + e.toString());
         }
@@ -407,7 +407,7 @@ public class AccountManager {
             if (obj.has("Email")) {
                 userId = obj.getString("Email");
                 HitFitApplication.getInstance().setSession(profile);
-                PrefsHelper.putString2(HitFitApplication.getInstance(), PrefKeys.currentUserId, userId);
+                PrefsHelper.putString(HitFitApplication.getInstance(), PrefKeys.currentUserId, userId);
                 user = DataManager.getInstance().getCurrentUser();
                 if (user != null) {
                     Log.d("acme0322account", "account manager parse before\t" + user.toString());

@@ -687,7 +687,7 @@ public class LoginAct extends CheckPermissionsActivity implements GoogleApiClien
      * on every path.
      */
     private void skipLogin() {
-        PrefsHelper.putString2(HitFitApplication.getInstance(), PrefKeys.currentUserId, PrefKeys.tempUserId);
+        PrefsHelper.putString(HitFitApplication.getInstance(), PrefKeys.currentUserId, PrefKeys.tempUserId);
         userInfo = DataManager.getInstance().getCurrentUser();
         // When no stored user exists, a default user is created and saved under the temporary ID,
         // and the profile setup starts from the beginning.
@@ -703,7 +703,7 @@ public class LoginAct extends CheckPermissionsActivity implements GoogleApiClien
             // progress is 1. Any other case goes back to the user info screen.
             if (DataManager.getInstance().getCurrentUser().
                     getUserId().equals(PrefKeys.tempUserId) &&
-                    PrefsHelper.getInt2(HitFitApplication.getInstance(), PrefKeys.tempUserIdProgress, 0) == 1) {
+                    PrefsHelper.getInt(HitFitApplication.getInstance(), PrefKeys.tempUserIdProgress, 0) == 1) {
                 Intent intent = new Intent(this, MainActivity.class);
                 startActivity(intent);
             } else {
@@ -734,7 +734,7 @@ public class LoginAct extends CheckPermissionsActivity implements GoogleApiClien
 
 
     private void restoreLastUserName() {
-        String lastUserName = PrefsHelper.getString2(this, "LAST_USER_NAME", "");
+        String lastUserName = PrefsHelper.getString(this, "LAST_USER_NAME", "");
         etLoginEmail.setText(lastUserName);
     }
 

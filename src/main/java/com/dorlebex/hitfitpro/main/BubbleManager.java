@@ -67,7 +67,7 @@ public class BubbleManager {
         String[] sportTypeArray = HitFitApplication.getInstance().getResources().getStringArray(R.array.sport_type_first_cap);
         Log.d("dorlebex_bubble", "handle sport data sync finish");
         Application application = HitFitApplication.getInstance();
-        boolean unit = PrefsHelper.getBoolean2(application, PrefKeys.settingUnit, AppConfig.pushEnabled);
+        boolean unit = PrefsHelper.getBoolean(application, PrefKeys.settingUnit, AppConfig.pushEnabled);
         // 运动数据改变了 才执行下面语句
         if (BubbleManager.getInstance().checkSportTableChanged()) {
             // 这是一个新运动
@@ -220,7 +220,7 @@ public class BubbleManager {
         // Stores the baseline that checkSportTableChanged compares against, so sports already in
         // the table when this runs raise no bubble on the next sync.
         int sportCount = DataManager.getInstance().getSportCount();
-        PrefsHelper.putInt2(HitFitApplication.getInstance(), PrefKeys.mainBubbleDbId, sportCount);
+        PrefsHelper.putInt(HitFitApplication.getInstance(), PrefKeys.mainBubbleDbId, sportCount);
         Log.d("dorlebex_bubble", "app create sport table size = " + sportCount);
     }
 
@@ -274,7 +274,7 @@ public class BubbleManager {
     public void postSportBubble() {
         String string;
         Application application = HitFitApplication.getInstance();
-        boolean unit = PrefsHelper.getBoolean2(application, PrefKeys.settingUnit, AppConfig.pushEnabled);
+        boolean unit = PrefsHelper.getBoolean(application, PrefKeys.settingUnit, AppConfig.pushEnabled);
         String[] sportTypeArray = HitFitApplication.getInstance().getResources().getStringArray(R.array.sport_type_first_cap);
         SportRecord sportRecord = DataManager.getInstance().getLatestSport();
         if (sportRecord == null) {
@@ -384,14 +384,14 @@ public class BubbleManager {
         // then bubbles whatever record is now the latest. With no stored count the default is 0,
         // so a non-empty table reads as changed on the first call. The new count is stored before
         // returning, so one change yields true only once.
-        int i = PrefsHelper.getInt2(HitFitApplication.getInstance(),
+        int i = PrefsHelper.getInt(HitFitApplication.getInstance(),
                 PrefKeys.mainBubbleDbId, 0);
         int sportCount = DataManager.getInstance().getSportCount();
         if (i == sportCount) {
             return false;
         } else {
             //存储下次比较的依据
-            PrefsHelper.putInt2(HitFitApplication.getInstance(),
+            PrefsHelper.putInt(HitFitApplication.getInstance(),
                     PrefKeys.mainBubbleDbId, sportCount);
             return true;
         }

@@ -36,7 +36,7 @@ public class LoginTipActivity extends BaseActivity {
         setContentView(R.layout.activity_login_tip);
         ButterKnife.bind(this);
         tvContent.setText(R.string.login_tokenFail);
-        PrefsHelper.putBoolean2(HitFitApplication.getInstance(), "tip_login", true);
+        PrefsHelper.putBoolean(HitFitApplication.getInstance(), "tip_login", true);
     }
 
     @OnClick({R.id.tv_login_tip_login, R.id.tv_login_tip_cancel})
@@ -44,7 +44,7 @@ public class LoginTipActivity extends BaseActivity {
         switch (view.getId()) {
             case R.id.tv_login_tip_login:
                 // same sign-out as the profile screen: no current user, every screen closed
-                PrefsHelper.putString2(HitFitApplication.getInstance(), PrefKeys.currentUserId, "");
+                PrefsHelper.putString(HitFitApplication.getInstance(), PrefKeys.currentUserId, "");
                 BaseActivity.clearAllAct();
                 Intent intent = new Intent(HitFitApplication.getInstance(), LoginAct.class);
                 intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);

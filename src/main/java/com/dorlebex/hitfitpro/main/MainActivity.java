@@ -727,7 +727,7 @@ public class MainActivity extends BaseActivity {
                     if (str.contains(",")) {
                         // When settingUnitTemp is true, values are shown in Fahrenheit.
                         // showTempUnitDialog stores true when Celsius is not chosen.
-                        if (PrefsHelper.getBoolean2(context, PrefKeys.settingUnitTemp, AppConfig.autoSyncEnabled)) {
+                        if (PrefsHelper.getBoolean(context, PrefKeys.settingUnitTemp, AppConfig.autoSyncEnabled)) {
                             tvBodyTemp.setText(String.valueOf(UnitConverter.toFahrenheitRounded(Double.parseDouble(str.split(",")[0]))));
                             tvWristTemp.setText(String.valueOf(UnitConverter.toFahrenheitRounded(Double.parseDouble(str.split(",")[1]))));
                             tvBodyTempUnit.setText(getString(R.string.commonUnit_tempShortF));
@@ -774,7 +774,7 @@ public class MainActivity extends BaseActivity {
         public void run() {
             if (gvSyncData != null) {
                 stopSync();
-                PrefsHelper.putLong2(MainActivity.this, PrefKeys.lastSync, System.currentTimeMillis());
+                PrefsHelper.putLong(MainActivity.this, PrefKeys.lastSync, System.currentTimeMillis());
                 refreshData();
                 refreshSettingsView();
             }
@@ -840,7 +840,7 @@ public class MainActivity extends BaseActivity {
             @Override
             public void onChanged(boolean isCelsius) {
 
-                PrefsHelper.putBoolean2(MainActivity.this, PrefKeys.settingUnitTemp, !isCelsius);
+                PrefsHelper.putBoolean(MainActivity.this, PrefKeys.settingUnitTemp, !isCelsius);
                 if (BleManager.getInstance().isAnyConnected()) {
                     DeviceSyncManager.getInstance().getDeviceHandler().onDeviceFlag(!isCelsius);
                 }
@@ -865,16 +865,16 @@ public class MainActivity extends BaseActivity {
         builder.setTheme(R.style.Dialog);
         builder.setHeightResource(R.dimen.common_dialog_height);
         builder.setWidthResource(R.dimen.common_dialog_width);
-        builder.setContentView2(R.layout.commondialog);
-        builder.setText2(R.id.tv_tipMessageMain, getString(R.string.mainPage_checkVersionTip));
-        builder.setOnClickListener2(R.id.rlay_confirm, new View.OnClickListener() {
+        builder.setContentView(R.layout.commondialog);
+        builder.setText(R.id.tv_tipMessageMain, getString(R.string.mainPage_checkVersionTip));
+        builder.setOnClickListener(R.id.rlay_confirm, new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 AppStoreUtils.openMarket(MainActivity.this, "com.dorlebex.igetfit", "com.android.vending");
             }
         });
 
-        builder.setOnClickListener2(R.id.rlay_cancel, new View.OnClickListener() {
+        builder.setOnClickListener(R.id.rlay_cancel, new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 MainActivity.this.finish();
@@ -1070,13 +1070,13 @@ public class MainActivity extends BaseActivity {
                 if (status) {
                     startStravaLogin();
                 } else {
-                    String access_token = PrefsHelper.getString2(HitFitApplication.getInstance(), PrefKeys.tokenValue, "");
+                    String access_token = PrefsHelper.getString(HitFitApplication.getInstance(), PrefKeys.tokenValue, "");
                     try {
                         StravaClient.deauthorize(access_token);
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
-                    PrefsHelper.putString2(HitFitApplication.getInstance(), PrefKeys.tokenValue, "");
+                    PrefsHelper.putString(HitFitApplication.getInstance(), PrefKeys.tokenValue, "");
                 }
             }
         });
@@ -1093,10 +1093,10 @@ public class MainActivity extends BaseActivity {
         builder.setHeightResource(R.dimen.common_dialog_height);
         builder.setWidthResource(R.dimen.common_dialog_width);
         builder.setCancelable(false);
-        builder.setContentView2(R.layout.commondialog);
-        builder.setText2(R.id.tv_title, getResources().getString(R.string.deviceCenter_syshints));
-        builder.setText2(R.id.tv_tipMessageMain, getString(R.string.deviceCenter_msgBindNew));
-        builder.setOnClickListener2(R.id.rlay_confirm, new View.OnClickListener() {
+        builder.setContentView(R.layout.commondialog);
+        builder.setText(R.id.tv_title, getResources().getString(R.string.deviceCenter_syshints));
+        builder.setText(R.id.tv_tipMessageMain, getString(R.string.deviceCenter_msgBindNew));
+        builder.setOnClickListener(R.id.rlay_confirm, new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 BleManager.getInstance().unbindDevice();
@@ -1105,7 +1105,7 @@ public class MainActivity extends BaseActivity {
                 EventBus.getDefault().post(new TextArg("upair"));
             }
         });
-        builder.setOnClickListener2(R.id.rlay_cancel, new View.OnClickListener() {
+        builder.setOnClickListener(R.id.rlay_cancel, new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 bindDeviceDialog.dismiss();
@@ -1130,7 +1130,7 @@ public class MainActivity extends BaseActivity {
             public void onChanged(final boolean isMetric) {
                 //true 表示公制
                 //false 表示非公制
-                PrefsHelper.putBoolean2(MainActivity.this, PrefKeys.settingUnit, !isMetric);
+                PrefsHelper.putBoolean(MainActivity.this, PrefKeys.settingUnit, !isMetric);
                 if (BleManager.getInstance().isAnyConnected()) {
                     DeviceSyncManager.getInstance().getDeviceHandler().onDeviceConnected(!isMetric);
                 }
@@ -1201,7 +1201,7 @@ public class MainActivity extends BaseActivity {
      * true settingUnitTemp shows Fahrenheit.
      */
     private void refreshSettingsView() {
-        tvUnitValue.setText(getResources().getString(PrefsHelper.getBoolean2(this, PrefKeys.settingUnit, AppConfig.pushEnabled) ? R.string.side_unitOptionImperial : R.string.side_unitOptionMetric));
+        tvUnitValue.setText(getResources().getString(PrefsHelper.getBoolean(this, PrefKeys.settingUnit, AppConfig.pushEnabled) ? R.string.side_unitOptionImperial : R.string.side_unitOptionMetric));
         if (BleManager.getInstance().isAnyConnected()) {
             tvEquipmentValue.setText(DeviceManager.getInstance().getDeviceDisplayName());
 
@@ -1210,7 +1210,7 @@ public class MainActivity extends BaseActivity {
         }
         tvVersionValue.setText(getResources().getString(R.string.app_name) + " 1.1.0");
         updateWeather();
-        tvPolicyValue.setText(getString(PrefsHelper.getBoolean2(HitFitApplication.getInstance(), PrefKeys.authorization, false)
+        tvPolicyValue.setText(getString(PrefsHelper.getBoolean(HitFitApplication.getInstance(), PrefKeys.authorization, false)
                 ? R.string.side_privacyAgree
                 : R.string.side_privacyDisagree));
         mainSideDistanceValueUnit.setText(UnitConverter.getDistanceUnitName());
@@ -1223,7 +1223,7 @@ public class MainActivity extends BaseActivity {
             tvSignOut.setText(getString(R.string.userInfo_signOut));
         }
 
-        tempValue.setText(PrefsHelper.getBoolean2(this, PrefKeys.settingUnitTemp, AppConfig.autoSyncEnabled) ? getResources().getString(R.string.commonUnit_tempShortF) : getResources().getString(R.string.commonUnit_tempShortC));
+        tempValue.setText(PrefsHelper.getBoolean(this, PrefKeys.settingUnitTemp, AppConfig.autoSyncEnabled) ? getResources().getString(R.string.commonUnit_tempShortF) : getResources().getString(R.string.commonUnit_tempShortC));
         updateLiteTheme();
 
         //判断发现新表盘图标显示与隐藏
@@ -1456,7 +1456,7 @@ public class MainActivity extends BaseActivity {
         if (file.exists()) {
             file.delete();
         }
-        PrefsHelper.putString2(HitFitApplication.getInstance(), PrefKeys.currentUserId, "");
+        PrefsHelper.putString(HitFitApplication.getInstance(), PrefKeys.currentUserId, "");
         clearAllAct();
 
         startActivity(intent);
@@ -1794,7 +1794,7 @@ public class MainActivity extends BaseActivity {
         super.onStart();
         startMainService();
         // 结束更新固件流程，初始化标志位
-        PrefsHelper.putBoolean2(HitFitApplication.getInstance(), "UPDATE_019MINI_ING", false);
+        PrefsHelper.putBoolean(HitFitApplication.getInstance(), "UPDATE_019MINI_ING", false);
         currentUser = DataManager.getInstance().getCurrentUser();
         if (currentUser == null) {
             // With no stored user, a default user is used, so the user-id check below always has
@@ -1829,7 +1829,7 @@ public class MainActivity extends BaseActivity {
         // stored.
         if (!FormatUtil.isBlank(currentUser.getUserId())) {
             if (!currentUser.getUserId().equals(PrefKeys.tempUserId)) {
-                PrefsHelper.putString2(this, "LAST_USER_NAME", currentUser.getUserId());
+                PrefsHelper.putString(this, "LAST_USER_NAME", currentUser.getUserId());
             }
         }
         WeatherManager.getInstance().startLocating();
@@ -1852,7 +1852,7 @@ public class MainActivity extends BaseActivity {
         // set above.
         initViews();
 
-        PrefsHelper.putBoolean2(HitFitApplication.getInstance(), "UPDATE_019MINI_ING", false);
+        PrefsHelper.putBoolean(HitFitApplication.getInstance(), "UPDATE_019MINI_ING", false);
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
@@ -1984,7 +1984,7 @@ public class MainActivity extends BaseActivity {
             case R.id.ll_account_login:
                 DataManager.getInstance().close();
                 MessageDialog message = new MessageDialog(context);
-                String session = PrefsHelper.getString2(HitFitApplication.getInstance(), PrefKeys.currentUserId, "");
+                String session = PrefsHelper.getString(HitFitApplication.getInstance(), PrefKeys.currentUserId, "");
                 // An empty session or the temporary user goes straight to login. A real account is
                 // asked to confirm sign-out first.
                 if (session.equals("") || session.equals(PrefKeys.tempUserId)) {
@@ -1993,7 +1993,7 @@ public class MainActivity extends BaseActivity {
                     if (file.exists()) {
                         file.delete();
                     }
-                    PrefsHelper.putString2(HitFitApplication.getInstance(), PrefKeys.currentUserId, "");
+                    PrefsHelper.putString(HitFitApplication.getInstance(), PrefKeys.currentUserId, "");
                     clearAllAct();
                     startActivity(loginIntent);
                 } else {
@@ -2008,7 +2008,7 @@ public class MainActivity extends BaseActivity {
                             if (file.exists()) {
                                 file.delete();
                             }
-                            PrefsHelper.putString2(HitFitApplication.getInstance(), PrefKeys.currentUserId, "");
+                            PrefsHelper.putString(HitFitApplication.getInstance(), PrefKeys.currentUserId, "");
                             clearAllAct();
                             startActivity(intent);
                         }
@@ -2041,7 +2041,7 @@ public class MainActivity extends BaseActivity {
                     if (file2.exists()) {
                         file2.delete();
                     }
-                    PrefsHelper.putString2(HitFitApplication.getInstance(), PrefKeys.currentUserId, "");
+                    PrefsHelper.putString(HitFitApplication.getInstance(), PrefKeys.currentUserId, "");
                     clearAllAct();
                     startActivity(intent2);
                 }
@@ -2214,7 +2214,7 @@ public class MainActivity extends BaseActivity {
         uiHandler.removeCallbacks(syncTimeoutRunnable);
         if (countMessage.getCount() == 100) {
             stopSync();
-            PrefsHelper.putLong2(this, PrefKeys.lastSync, System.currentTimeMillis());
+            PrefsHelper.putLong(this, PrefKeys.lastSync, System.currentTimeMillis());
         } else
             uiHandler.postDelayed(syncTimeoutRunnable, 15000);
         refreshData();
@@ -2469,7 +2469,7 @@ public class MainActivity extends BaseActivity {
                                     //最新的版本大于当前的版本才提示升级
                                     if (!MainActivity.this.firmwareInfo.getFirm_ver().contains("_") && Integer.parseInt(MainActivity.this.firmwareInfo.getFirm_ver()) > currentFirmVer) {
                                         showFirmwareDialog(MainActivity.this.firmwareInfo.getFirm_ver(), String.valueOf(currentFirmVer));
-                                        PrefsHelper.putBoolean2(HitFitApplication.getInstance(), "UPDATE_019MINI", false);
+                                        PrefsHelper.putBoolean(HitFitApplication.getInstance(), "UPDATE_019MINI", false);
                                         HitFitApplication.getInstance().setCheckFirmwareTime(System.currentTimeMillis());
                                     }
 
@@ -2493,7 +2493,7 @@ public class MainActivity extends BaseActivity {
 
     private void showFirmwareDialog(final String firmVersion, String fromVersion) {
         //提示新的固件
-        PrefsHelper.getString2(this, PrefKeys.currentFirmwareVersion, "");
+        PrefsHelper.getString(this, PrefKeys.currentFirmwareVersion, "");
         // The dialog is built once. Later calls show the first dialog again with the version texts
         // it was created with.
         if (firmwareUpdateDialog == null) {
@@ -2505,21 +2505,21 @@ public class MainActivity extends BaseActivity {
             builder.setHeightResource(R.dimen.common_dialog_height_160);
             builder.setWidthResource(R.dimen.common_dialog_width);
             builder.setCancelable(false);
-            builder.setContentView2(R.layout.dialog_update_firmware_check);
-            builder.setText2(R.id.tv_title, getResources().getString(R.string.deviceCenter_syshints));
-            builder.setText2(R.id.tv_tipMessageMain, getResources().getString(R.string.firm_currentFirmwareVersion));
+            builder.setContentView(R.layout.dialog_update_firmware_check);
+            builder.setText(R.id.tv_title, getResources().getString(R.string.deviceCenter_syshints));
+            builder.setText(R.id.tv_tipMessageMain, getResources().getString(R.string.firm_currentFirmwareVersion));
             // fromVersion must parse as an int. Any NumberFormatException here is caught by the
             // caller's try block.
-            builder.setText2(R.id.tv_currentVersion, WatchDataParser.getInstance().getFirmwareVersion(Integer.parseInt(fromVersion)));
-            builder.setText2(R.id.tv_newVersion, toVersion);
-            builder.setText2(R.id.tv_tipMessageMinor, getResources().getString(R.string.firm_newFirmwareVersion));
-            builder.setOnClickListener2(R.id.rlay_cancel, new View.OnClickListener() {
+            builder.setText(R.id.tv_currentVersion, WatchDataParser.getInstance().getFirmwareVersion(Integer.parseInt(fromVersion)));
+            builder.setText(R.id.tv_newVersion, toVersion);
+            builder.setText(R.id.tv_tipMessageMinor, getResources().getString(R.string.firm_newFirmwareVersion));
+            builder.setOnClickListener(R.id.rlay_cancel, new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     firmwareUpdateDialog.dismiss();
                 }
             });
-            builder.setOnClickListener2(R.id.rlay_confirm, new View.OnClickListener() {
+            builder.setOnClickListener(R.id.rlay_confirm, new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     Intent intent = new Intent(MainActivity.this, CheckFirmware019MiniActivity.class);
@@ -2621,7 +2621,7 @@ public class MainActivity extends BaseActivity {
     }
 
     private void openDailyHistory(int data) {
-        PrefsHelper.putInt2(this, PrefKeys.choiceDataType, data);
+        PrefsHelper.putInt(this, PrefKeys.choiceDataType, data);
         Intent intent = new Intent(this, DailyHistoryActivity.class);
         startActivity(intent);
     }

@@ -43,7 +43,7 @@ public class StravaClient {
     }
 
     public String getAccessToken() {
-        return PrefsHelper.getString2(HitFitApplication.getInstance(), PrefKeys.tokenValue, "");
+        return PrefsHelper.getString(HitFitApplication.getInstance(), PrefKeys.tokenValue, "");
     }
 
     /**
@@ -63,7 +63,7 @@ public class StravaClient {
      */
     public void authenticate(String code) {
         if (!TextUtils.isEmpty(code)) {
-            PrefsHelper.putString2(HitFitApplication.getInstance(), PrefKeys.tokenValue, code);
+            PrefsHelper.putString(HitFitApplication.getInstance(), PrefKeys.tokenValue, code);
         }
     }
 

@@ -100,7 +100,7 @@ public class StartPageAct extends Activity
 		}else {
 			Log.i("startpage0321", "current user id not existed.");
 		}
-		Log.i("startpage0321", "current user id = \t" + PrefsHelper.getString2(HitFitApplication.getInstance(),PrefKeys.currentUserId, "default"));
+		Log.i("startpage0321", "current user id = \t" + PrefsHelper.getString(HitFitApplication.getInstance(),PrefKeys.currentUserId, "default"));
 
 		// Window flags and features must be set before setContentView, or requestWindowFeature
 		// throws.
@@ -199,10 +199,10 @@ public class StartPageAct extends Activity
 	private void clearTempDevice() {
 		// Runs once per install: after the first deletion the flag stays true and devices are
 		// never cleared again here.
-		boolean isDeleted=PrefsHelper.getBoolean2(this, "temp_delete_device", false);
+		boolean isDeleted=PrefsHelper.getBoolean(this, "temp_delete_device", false);
 		if(!isDeleted){
 			DataManager.getInstance().deleteAllDevices();
-			PrefsHelper.putBoolean2(this, "temp_delete_device", true);
+			PrefsHelper.putBoolean(this, "temp_delete_device", true);
 		}
 	}
 
@@ -222,7 +222,7 @@ public class StartPageAct extends Activity
 	private void initApp(){
 		// firstUse defaults to true, so the service is started only after something else has
 		// cleared that flag.
-		if(!PrefsHelper.getBoolean2(this,PrefKeys.firstUse,true)){
+		if(!PrefsHelper.getBoolean(this,PrefKeys.firstUse,true)){
 			Intent intent = new Intent(this, MainService.class);
 			// From API 26 a background start must use startForegroundService, and the service then
 			// has to call startForeground promptly.
@@ -233,8 +233,8 @@ public class StartPageAct extends Activity
 
 		// firstUseDate is overwritten with today on every launch for as long as firstUse stays
 		// true.
-		if(PrefsHelper.getBoolean2(this,PrefKeys.firstUse,true)){
-			PrefsHelper.putString2(this,PrefKeys.firstUseDate, DateUtils.getTodayDate());
+		if(PrefsHelper.getBoolean(this,PrefKeys.firstUse,true)){
+			PrefsHelper.putString(this,PrefKeys.firstUseDate, DateUtils.getTodayDate());
 		}
 
 		try {
@@ -252,15 +252,15 @@ public class StartPageAct extends Activity
 	}
 
 	private void saveErrorLog() {
-		String content=PrefsHelper.getString2(HitFitApplication.getInstance(),"TEST_LOG","");
+		String content=PrefsHelper.getString(HitFitApplication.getInstance(),"TEST_LOG","");
 		if(!FormatUtil.isBlank(content))
 			Log.v("LOG_TEST", "saveErrorData S2 = "+content);
-		boolean is_change=PrefsHelper.getBoolean2(HitFitApplication.getInstance(),"TEST_HAS_CHANGE",false);
+		boolean is_change=PrefsHelper.getBoolean(HitFitApplication.getInstance(),"TEST_HAS_CHANGE",false);
 		if(is_change) {
-			String logContent=PrefsHelper.getString2(HitFitApplication.getInstance(),"TEST_LOG","");
+			String logContent=PrefsHelper.getString(HitFitApplication.getInstance(),"TEST_LOG","");
 			// The flag is cleared before the write, so a failed write is not retried on the next
 			// launch.
-			PrefsHelper.putBoolean2(HitFitApplication.getInstance(), "TEST_HAS_CHANGE", false);
+			PrefsHelper.putBoolean(HitFitApplication.getInstance(), "TEST_HAS_CHANGE", false);
 			Log.i("errlog_0412", "saveErrorData: "+logContent);
 			try {
 				String sdCadPath =  this.getCacheDir().getAbsolutePath();

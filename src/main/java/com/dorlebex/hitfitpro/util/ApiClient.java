@@ -780,7 +780,7 @@ public class ApiClient implements Serializable{
         Log.d("tag0126loginx","updateUserInfo to server birth=" + birthDate);
         Log.d("tag0126login","updateUserInfo in session sex=" + HitFitApplication.getInstance().getSession().getSex());
 
-        String cityId = PrefsHelper.getString2(HitFitApplication.getInstance(), PrefKeys.weatherCityId, "");
+        String cityId = PrefsHelper.getString(HitFitApplication.getInstance(), PrefKeys.weatherCityId, "");
 
         String contentJson = null;
         try {

@@ -47,7 +47,7 @@ public class LogcatRecorder {
 	 */
 	private long loadPosition() {
 		if(position==-1){
-			position = PrefsHelper.getLong2(HitFitApplication.getInstance(), "LOG_CURRENT", 0L);
+			position = PrefsHelper.getLong(HitFitApplication.getInstance(), "LOG_CURRENT", 0L);
 		}
 		return position;
 	}
@@ -193,6 +193,6 @@ public class LogcatRecorder {
 	}
 
 	private void savePosition(long position) {
-		PrefsHelper.putLong2(HitFitApplication.getInstance(), "LOG_CURRENT", position);
+		PrefsHelper.putLong(HitFitApplication.getInstance(), "LOG_CURRENT", position);
 	}
 }

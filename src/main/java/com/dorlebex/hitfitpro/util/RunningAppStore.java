@@ -44,7 +44,7 @@ public class RunningAppStore {
 	private static JSONArray loadList(Context context) throws JSONException {
 		JSONArray arr;
 
-		String oldStr =  PrefsHelper.getString2(context,"APP_NAME", "");
+		String oldStr =  PrefsHelper.getString(context,"APP_NAME", "");
 		if(!FormatUtil.isBlank(oldStr)){
 			
 			arr = new JSONArray(oldStr);
@@ -82,7 +82,7 @@ public class RunningAppStore {
 					newArr.put(a);
 				}
 			}
-			PrefsHelper.putString2(context,"APP_NAME", newArr.toString());
+			PrefsHelper.putString(context,"APP_NAME", newArr.toString());
 		}catch(Exception ex){
 			ex.printStackTrace();
 		}
@@ -103,7 +103,7 @@ public class RunningAppStore {
 			}
 			if (!exits)
 				arr.put(appName);
-			PrefsHelper.putString2(context,"APP_NAME", arr.toString());
+			PrefsHelper.putString(context,"APP_NAME", arr.toString());
 		}catch(Exception ex){
 			ex.printStackTrace();
 		}
@@ -153,7 +153,7 @@ public class RunningAppStore {
 					newArr.put(s);
 				}
 			}
-			PrefsHelper.putString2(context,"APP_NAME", newArr.toString());
+			PrefsHelper.putString(context,"APP_NAME", newArr.toString());
 		}catch(Exception ex){
 			ex.printStackTrace();
 		}

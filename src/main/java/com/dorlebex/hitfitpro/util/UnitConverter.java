@@ -29,7 +29,7 @@ public class UnitConverter {
     public static int getImperialFlag(Context context) {
         // The stored setting maps true to 1, which callers treat as imperial. When it is unset,
         // the default comes from AppConfig.pushEnabled.
-        boolean isMetric = PrefsHelper.getBoolean2(context, PrefKeys.settingUnit, AppConfig.pushEnabled);
+        boolean isMetric = PrefsHelper.getBoolean(context, PrefKeys.settingUnit, AppConfig.pushEnabled);
         int metricFlag = isMetric ? 1 : 0;
         return metricFlag;
     }
@@ -123,7 +123,7 @@ public class UnitConverter {
     public static String formatTemperature(int temperature) {
         Context mContext = HitFitApplication.getInstance();
         // The Fahrenheit preference defaults to AppConfig.autoSyncEnabled when unset.
-        boolean isTemperatureFahrenheit = PrefsHelper.getBoolean2(mContext, PrefKeys.settingUnitTemp, AppConfig.autoSyncEnabled);
+        boolean isTemperatureFahrenheit = PrefsHelper.getBoolean(mContext, PrefKeys.settingUnitTemp, AppConfig.autoSyncEnabled);
 
         if (!isTemperatureFahrenheit) {
             return temperature + "°C";

@@ -73,9 +73,9 @@ public class WeatherManager {
     private void saveCityId(String cityId) {
         // With the empty default, the first city ever seen counts as a change. The profile update
         // only runs when the id differs.
-        String areaCode = PrefsHelper.getString2(HitFitApplication.getInstance(), PrefKeys.weatherCityId, "");
+        String areaCode = PrefsHelper.getString(HitFitApplication.getInstance(), PrefKeys.weatherCityId, "");
         if (!areaCode.equals(cityId)) {
-            PrefsHelper.putString2(HitFitApplication.getInstance(), PrefKeys.weatherCityId, cityId);
+            PrefsHelper.putString(HitFitApplication.getInstance(), PrefKeys.weatherCityId, cityId);
             //更新天气城市编码
             if (!"temp_user_id".equals(DataManager.getInstance().getUserId())) {
                 ApiClient.getHttpUtil().updateUserInfo(null, 0);
@@ -237,7 +237,7 @@ public class WeatherManager {
                 // parsed.
                 if (weatherDatas2.size() > 0) {
                     PrefsHelper.putObject(HitFitApplication.getInstance(), PrefKeys.weatherData, weatherDatas2);
-                    PrefsHelper.putLong2(HitFitApplication.getInstance(), PrefKeys.weatherTime, System.currentTimeMillis());
+                    PrefsHelper.putLong(HitFitApplication.getInstance(), PrefKeys.weatherTime, System.currentTimeMillis());
 
                     UserProfile userProfile = HitFitApplication.getInstance().getSession();
                     userProfile.setCityId(cityId);

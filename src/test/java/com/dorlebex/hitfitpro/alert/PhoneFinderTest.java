@@ -86,7 +86,7 @@ public class PhoneFinderTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(5600));
         assertFalse(shadowOf(finder.getVibrator()).isVibrating());
 
-        PrefsHelper.putBoolean2(app, "find_it", true);
+        PrefsHelper.putBoolean(app, "find_it", true);
         finder.handleCommand("1");
         assertNull(shadowOf(app).getNextStartedActivity());
         assertTrue(shadowOf(finder.getVibrator()).isVibrating());

@@ -97,7 +97,7 @@ public class MelreniaSyncTest {
 
     @Test
     public void bound027FConnectsAndSyncsTwoDays() throws Exception {
-        PrefsHelper.putString2(RuntimeEnvironment.getApplication(), PrefKeys.currentUserId, "ann@example.com");
+        PrefsHelper.putString(RuntimeEnvironment.getApplication(), PrefKeys.currentUserId, "ann@example.com");
         User user = AccountManager.createDefaultUserInfo();
         user.setUserId("ann@example.com");
         DataManager.getInstance().saveUser(user);
@@ -156,9 +156,9 @@ public class MelreniaSyncTest {
         // the sync starts 2 s after connecting; nothing answers it
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(12));
         assertEquals(View.VISIBLE, main.findViewById(R.id.gv_syncData).getVisibility());
-        assertEquals(0, PrefsHelper.getLong2(main, PrefKeys.lastSync, 0));
+        assertEquals(0, PrefsHelper.getLong(main, PrefKeys.lastSync, 0));
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(8));
-        assertTrue(PrefsHelper.getLong2(main, PrefKeys.lastSync, 0) > 0);
+        assertTrue(PrefsHelper.getLong(main, PrefKeys.lastSync, 0) > 0);
         assertEquals(View.GONE, main.findViewById(R.id.gv_syncData).getVisibility());
         assertNull(dm.getDailyStepsByDate(day1));
     }

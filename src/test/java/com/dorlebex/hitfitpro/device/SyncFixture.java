@@ -149,7 +149,7 @@ public final class SyncFixture {
 
     /** The user as a log-in with the guide done leaves them, so the main screen opens for them. */
     static void logIn(String userId) {
-        PrefsHelper.putString2(RuntimeEnvironment.getApplication(), PrefKeys.currentUserId, userId);
+        PrefsHelper.putString(RuntimeEnvironment.getApplication(), PrefKeys.currentUserId, userId);
         User user = AccountManager.createDefaultUserInfo();
         user.setUserId(userId);
         DataManager.getInstance().saveUser(user);
@@ -203,9 +203,9 @@ public final class SyncFixture {
         Wristband.get().inReach = false;
 
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(12));
-        assertEquals(0, PrefsHelper.getLong2(main, PrefKeys.lastSync, 0));
+        assertEquals(0, PrefsHelper.getLong(main, PrefKeys.lastSync, 0));
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(8));
-        assertTrue(PrefsHelper.getLong2(main, PrefKeys.lastSync, 0) > 0);
+        assertTrue(PrefsHelper.getLong(main, PrefKeys.lastSync, 0) > 0);
         assertEquals(View.GONE, main.findViewById(R.id.gv_syncData).getVisibility());
         assertNull(DataManager.getInstance().getDailyStepsByDate(day1));
     }

@@ -78,7 +78,7 @@ public class GuideTest {
         assertFalse(user.getGender());
         assertEquals(171f, user.getHeight(), 0.01);
         assertEquals(9000, DataManager.getInstance().getCurrentGoal().getDayStep());
-        assertFalse(PrefsHelper.getBoolean2(RuntimeEnvironment.getApplication(), PrefKeys.firstUse, true));
+        assertFalse(PrefsHelper.getBoolean(RuntimeEnvironment.getApplication(), PrefKeys.firstUse, true));
         // sent to the server: the server's profile and sport info carry them
         JSONObject profile = new JSONObject(ask(h -> ApiClient.getHttpUtil().getUserInfo(h, 1)));
         assertEquals("Runner", profile.getString("Last_name"));
@@ -110,7 +110,7 @@ public class GuideTest {
         awaitStarted(UserInfoSettingActivity.class);
         walkGuide("Guest");
         assertEquals(PrefKeys.tempUserId, DataManager.getInstance().getCurrentUser().getUserId());
-        assertEquals(1, PrefsHelper.getInt2(RuntimeEnvironment.getApplication(), PrefKeys.tempUserIdProgress, 0));
+        assertEquals(1, PrefsHelper.getInt(RuntimeEnvironment.getApplication(), PrefKeys.tempUserIdProgress, 0));
         login = Robolectric.buildActivity(LoginAct.class).setup().get();
         click(login, R.id.tv_login_skip);
         awaitStarted(MainActivity.class);

@@ -81,7 +81,7 @@ public class MainConnectCardTest {
         Application app = RuntimeEnvironment.getApplication();
         shadowOf(app).grantPermissions("android.permission.BLUETOOTH_SCAN", "android.permission.BLUETOOTH_CONNECT");
         shadowOf(BluetoothAdapter.getDefaultAdapter()).setEnabled(true);
-        PrefsHelper.putString2(app, PrefKeys.currentUserId, USER);
+        PrefsHelper.putString(app, PrefKeys.currentUserId, USER);
         User user = AccountManager.createDefaultUserInfo();
         user.setUserId(USER);
         DataManager.getInstance().saveUser(user);
@@ -133,7 +133,7 @@ public class MainConnectCardTest {
         }
 
         assertEquals("1,234", text(main, R.id.tv_completeValue));
-        assertTrue(PrefsHelper.getLong2(main, PrefKeys.lastSync, 0) > 0);
+        assertTrue(PrefsHelper.getLong(main, PrefKeys.lastSync, 0) > 0);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(2300));
         assertEquals(View.GONE, main.findViewById(R.id.gv_syncData).getVisibility());
         assertEquals(View.GONE, main.findViewById(R.id.sync_progress).getVisibility());
@@ -147,16 +147,16 @@ public class MainConnectCardTest {
         Field last = DeviceSyncManager.class.getDeclaredField("lastSyncTime");
         last.setAccessible(true);
         last.setLong(DeviceSyncManager.getInstance(), System.currentTimeMillis());
-        PrefsHelper.putLong2(main, PrefKeys.lastSync, 0);
+        PrefsHelper.putLong(main, PrefKeys.lastSync, 0);
 
         main.findViewById(R.id.rlay_connectState).performClick();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(14));
         assertEquals(View.VISIBLE, main.findViewById(R.id.gv_syncData).getVisibility());
-        assertEquals(0, PrefsHelper.getLong2(main, PrefKeys.lastSync, 0));
+        assertEquals(0, PrefsHelper.getLong(main, PrefKeys.lastSync, 0));
 
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(3300));
         assertEquals(View.GONE, main.findViewById(R.id.gv_syncData).getVisibility());
-        assertTrue(PrefsHelper.getLong2(main, PrefKeys.lastSync, 0) > 0);
+        assertTrue(PrefsHelper.getLong(main, PrefKeys.lastSync, 0) > 0);
     }
 
     @Test

@@ -87,7 +87,7 @@ public class MainScreenTest {
         field.set(null, null);
         Application app = RuntimeEnvironment.getApplication();
         shadowOf(app).grantPermissions("android.permission.BLUETOOTH_SCAN", "android.permission.BLUETOOTH_CONNECT");
-        PrefsHelper.putString2(app, PrefKeys.currentUserId, USER);
+        PrefsHelper.putString(app, PrefKeys.currentUserId, USER);
         User user = AccountManager.createDefaultUserInfo();
         user.setUserId(USER);
         DataManager.getInstance().saveUser(user);
@@ -247,7 +247,7 @@ public class MainScreenTest {
 
     @Test
     public void missingDataShowsPlaceholdersAndFahrenheitWhenChosen() {
-        PrefsHelper.putBoolean2(RuntimeEnvironment.getApplication(), PrefKeys.settingUnitTemp, true);
+        PrefsHelper.putBoolean(RuntimeEnvironment.getApplication(), PrefKeys.settingUnitTemp, true);
         BloodPressureRecord temp = new BloodPressureRecord();
         temp.setUserId(USER);
         temp.setDeviceId(WATCH);

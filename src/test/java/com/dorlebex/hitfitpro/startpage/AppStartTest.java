@@ -88,7 +88,7 @@ public class AppStartTest {
     /** Stores a logged-in account as parseLoginSuccess and the guide screens store it. */
     private static void storeAccount(int state, int progress) {
         Application app = RuntimeEnvironment.getApplication();
-        PrefsHelper.putString2(app, PrefKeys.currentUserId, "ann@example.com");
+        PrefsHelper.putString(app, PrefKeys.currentUserId, "ann@example.com");
         User user = AccountManager.createDefaultUserInfo();
         user.setUserId("ann@example.com");
         user.setEmail("ann@example.com");
@@ -142,7 +142,7 @@ public class AppStartTest {
         assertEquals(LoginAct.class.getName(), startWithPermissions());
         // the temporary user never counts as logged in
         storeAccount(4, 4);
-        PrefsHelper.putString2(RuntimeEnvironment.getApplication(), PrefKeys.currentUserId, PrefKeys.tempUserId);
+        PrefsHelper.putString(RuntimeEnvironment.getApplication(), PrefKeys.currentUserId, PrefKeys.tempUserId);
         assertEquals(LoginAct.class.getName(), startWithPermissions());
     }
 }

@@ -79,7 +79,7 @@ public class WeatherManagerTest {
         }
         assertNotNull(days);
         assertEquals(LocalDate.now().toString(), days.get(0).getDate());
-        assertEquals("48.20,16.37", PrefsHelper.getString2(HitFitApplication.getInstance(), PrefKeys.weatherCityId, ""));
+        assertEquals("48.20,16.37", PrefsHelper.getString(HitFitApplication.getInstance(), PrefKeys.weatherCityId, ""));
 
         DeviceSyncManager.getInstance().syncDefaultDevice();
         assertTrue(ShadowWatchLink.sentContaining("SET,36,WEATHER;" + days.get(0).getCity() + ";"));

@@ -128,8 +128,8 @@ public class HitFitApplication extends Application {
                         String sCrashReport = new Gson().toJson(e);
                         // The report goes under "TEST_LOG", and "TEST_HAS_CHANGE" marks that a new
                         // report is waiting.
-                        PrefsHelper.putString2(HitFitApplication.getInstance(), "TEST_LOG", sCrashReport + " \n");
-                        PrefsHelper.putBoolean2(HitFitApplication.getInstance(), "TEST_HAS_CHANGE", true);
+                        PrefsHelper.putString(HitFitApplication.getInstance(), "TEST_LOG", sCrashReport + " \n");
+                        PrefsHelper.putBoolean(HitFitApplication.getInstance(), "TEST_HAS_CHANGE", true);
                     }
                     Looper.loop();
                 }).start();

@@ -144,7 +144,7 @@ public class MirrorActivity extends BaseActivity implements View.OnClickListener
     protected void onDestroy() {
         // Records the close time under "temp" and calls syncDeviceType5(false) before
         // unsubscribing from events.
-        PrefsHelper.putLong2(HitFitApplication.getInstance(), "temp", System.currentTimeMillis());
+        PrefsHelper.putLong(HitFitApplication.getInstance(), "temp", System.currentTimeMillis());
         DeviceSyncManager.getInstance().getDeviceHandler().onDeviceStateChange(false);
         if (EventBus.getDefault().isRegistered(this)) EventBus.getDefault().unregister(this);
         super.onDestroy();

@@ -322,7 +322,7 @@ public class DataManager {
     public String getUserId() {
         // A blank stored id falls back to the literal "temp_user_id", so queries always receive a
         // non-blank user id.
-        String userId = PrefsHelper.getString2(HitFitApplication.getInstance(), PrefKeys.currentUserId, PrefKeys.tempUserId);
+        String userId = PrefsHelper.getString(HitFitApplication.getInstance(), PrefKeys.currentUserId, PrefKeys.tempUserId);
         if (FormatUtil.isBlank(userId)) {
             userId = "temp_user_id";
         }

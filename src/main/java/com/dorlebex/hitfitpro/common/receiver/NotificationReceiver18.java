@@ -60,14 +60,14 @@ public class NotificationReceiver18 extends NotificationListenerService {
         if (BleManager.getInstance().getDeviceMode() != 4 && BleManager.getInstance().getDeviceMode() != 16)
             return false;
 
-        boolean instagramEnable = PrefsHelper.getBoolean2(HitFitApplication.getInstance(), PrefKeys.instagramKey, true);
-        boolean linkedinEnable = PrefsHelper.getBoolean2(HitFitApplication.getInstance(), PrefKeys.linkedinKey, true);
-        boolean snapchatEnable = PrefsHelper.getBoolean2(HitFitApplication.getInstance(), PrefKeys.snapchatKey, true);
-        boolean lineEnable = PrefsHelper.getBoolean2(HitFitApplication.getInstance(), PrefKeys.lineKey, true);
-        boolean kakaoEnable = PrefsHelper.getBoolean2(HitFitApplication.getInstance(), PrefKeys.kakaoKey, true);
-        boolean telegramEnable = PrefsHelper.getBoolean2(HitFitApplication.getInstance(), PrefKeys.telegramKey, true);
-        boolean messageViber = PrefsHelper.getBoolean2(HitFitApplication.getInstance(), PrefKeys.messageViber, true);
-        boolean messageOther = PrefsHelper.getBoolean2(HitFitApplication.getInstance(), PrefKeys.messageOther, false);
+        boolean instagramEnable = PrefsHelper.getBoolean(HitFitApplication.getInstance(), PrefKeys.instagramKey, true);
+        boolean linkedinEnable = PrefsHelper.getBoolean(HitFitApplication.getInstance(), PrefKeys.linkedinKey, true);
+        boolean snapchatEnable = PrefsHelper.getBoolean(HitFitApplication.getInstance(), PrefKeys.snapchatKey, true);
+        boolean lineEnable = PrefsHelper.getBoolean(HitFitApplication.getInstance(), PrefKeys.lineKey, true);
+        boolean kakaoEnable = PrefsHelper.getBoolean(HitFitApplication.getInstance(), PrefKeys.kakaoKey, true);
+        boolean telegramEnable = PrefsHelper.getBoolean(HitFitApplication.getInstance(), PrefKeys.telegramKey, true);
+        boolean messageViber = PrefsHelper.getBoolean(HitFitApplication.getInstance(), PrefKeys.messageViber, true);
+        boolean messageOther = PrefsHelper.getBoolean(HitFitApplication.getInstance(), PrefKeys.messageOther, false);
 
         // 1. APP（instagram）
         if(instagramEnable && name.toLowerCase().contains("instagram")){
@@ -209,7 +209,7 @@ public class NotificationReceiver18 extends NotificationListenerService {
             return;
         }
 
-        if (PrefsHelper.getBoolean2(HitFitApplication.getInstance(),"CLOSE_ALL",false)){
+        if (PrefsHelper.getBoolean(HitFitApplication.getInstance(),"CLOSE_ALL",false)){
             return;
         }
 
@@ -221,8 +221,8 @@ public class NotificationReceiver18 extends NotificationListenerService {
 
 
         // 获取默认APP开关值
-        boolean mCall = PrefsHelper.getBoolean2(HitFitApplication.getInstance(), PrefKeys.M_CALL, true);
-        boolean mSms = PrefsHelper.getBoolean2(HitFitApplication.getInstance(), PrefKeys.M_SMS, true);
+        boolean mCall = PrefsHelper.getBoolean(HitFitApplication.getInstance(), PrefKeys.M_CALL, true);
+        boolean mSms = PrefsHelper.getBoolean(HitFitApplication.getInstance(), PrefKeys.M_SMS, true);
         boolean defaultSupport = false;
         // 手环端的应用类型，默认 6
         int bandAppType = 6;
@@ -243,13 +243,13 @@ public class NotificationReceiver18 extends NotificationListenerService {
         }
 
         // 获取支持的APP开关值
-        boolean facebookEnable = PrefsHelper.getBoolean2(HitFitApplication.getInstance(), PrefKeys.facebookKey, true);
-        boolean twitterEnable = PrefsHelper.getBoolean2(HitFitApplication.getInstance(), PrefKeys.twitterKey, true);
-        boolean whatsappEnable = PrefsHelper.getBoolean2(HitFitApplication.getInstance(), PrefKeys.whatsappKey, true);
-        boolean skypeEnable = PrefsHelper.getBoolean2(HitFitApplication.getInstance(), PrefKeys.skypeKey, true);
-        boolean qqEnable = PrefsHelper.getBoolean2(HitFitApplication.getInstance(), PrefKeys.qqKey, true);
-        boolean wechatKey = PrefsHelper.getBoolean2(HitFitApplication.getInstance(), PrefKeys.wechatKey, true);
-        boolean mailKey = PrefsHelper.getBoolean2(HitFitApplication.getInstance(), PrefKeys.gmailKey, true);
+        boolean facebookEnable = PrefsHelper.getBoolean(HitFitApplication.getInstance(), PrefKeys.facebookKey, true);
+        boolean twitterEnable = PrefsHelper.getBoolean(HitFitApplication.getInstance(), PrefKeys.twitterKey, true);
+        boolean whatsappEnable = PrefsHelper.getBoolean(HitFitApplication.getInstance(), PrefKeys.whatsappKey, true);
+        boolean skypeEnable = PrefsHelper.getBoolean(HitFitApplication.getInstance(), PrefKeys.skypeKey, true);
+        boolean qqEnable = PrefsHelper.getBoolean(HitFitApplication.getInstance(), PrefKeys.qqKey, true);
+        boolean wechatKey = PrefsHelper.getBoolean(HitFitApplication.getInstance(), PrefKeys.wechatKey, true);
+        boolean mailKey = PrefsHelper.getBoolean(HitFitApplication.getInstance(), PrefKeys.gmailKey, true);
 
         // This is an else-if chain, so only the first matching app applies. Twitter and Skype also
         // need ancsExtra1Supported, and mail needs ancsEmailSupported.

@@ -36,7 +36,7 @@ public class SmsObserver extends ContentObserver {
         super.onChange(selfChange);
         try {
             System.out.println("Observer onchange" + uri);
-            if(!PrefsHelper.getBoolean2(HitFitApplication.getInstance(), PrefKeys.M_SMS, true)){
+            if(!PrefsHelper.getBoolean(HitFitApplication.getInstance(), PrefKeys.M_SMS, true)){
                 return;
             }
             Uri smsInboxUri = Uri.parse("content://sms/inbox");

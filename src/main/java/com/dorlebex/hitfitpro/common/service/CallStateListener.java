@@ -50,7 +50,7 @@ public class CallStateListener extends PhoneStateListener {
         if (context == null) {
             return;
         }
-        if (!PrefsHelper.getBoolean2(HitFitApplication.getInstance(), PrefKeys.M_CALL, true)) {
+        if (!PrefsHelper.getBoolean(HitFitApplication.getInstance(), PrefKeys.M_CALL, true)) {
             return;
         }
         if (!BleManager.getInstance().isAnyConnected()) {

@@ -128,8 +128,8 @@ public class MainService extends Service {
     }
 
     private boolean isNoUpdatePending(){
-        return !(PrefsHelper.getBoolean2(HitFitApplication.getInstance(), "UPDATE_FIRMWARE", false) ||
-                PrefsHelper.getBoolean2(HitFitApplication.getInstance(), "DIAL_UPDATE", false));
+        return !(PrefsHelper.getBoolean(HitFitApplication.getInstance(), "UPDATE_FIRMWARE", false) ||
+                PrefsHelper.getBoolean(HitFitApplication.getInstance(), "DIAL_UPDATE", false));
     }
 
     private void startReconnectTimer() {

@@ -20,31 +20,31 @@ public class NotificationSwitchListener implements NotificationEventListener {
     public void dispatchCommand(int type) {
         switch (type) {
             case 10001:
-                PrefsHelper.putBoolean2(HitFitApplication.getInstance(), PrefKeys.M_CALL, false);
+                PrefsHelper.putBoolean(HitFitApplication.getInstance(), PrefKeys.M_CALL, false);
                 break;
             case 10002:
-                PrefsHelper.putBoolean2(HitFitApplication.getInstance(), PrefKeys.facebookKey, false);
+                PrefsHelper.putBoolean(HitFitApplication.getInstance(), PrefKeys.facebookKey, false);
                 break;
             case 10003:
-                PrefsHelper.putBoolean2(HitFitApplication.getInstance(), PrefKeys.twitterKey, false);
+                PrefsHelper.putBoolean(HitFitApplication.getInstance(), PrefKeys.twitterKey, false);
                 break;
             case 10004:
-                PrefsHelper.putBoolean2(HitFitApplication.getInstance(), PrefKeys.whatsappKey, false);
+                PrefsHelper.putBoolean(HitFitApplication.getInstance(), PrefKeys.whatsappKey, false);
                 break;
             case 10005:
-                PrefsHelper.putBoolean2(HitFitApplication.getInstance(), PrefKeys.skypeKey, false);
+                PrefsHelper.putBoolean(HitFitApplication.getInstance(), PrefKeys.skypeKey, false);
                 break;
             case 10006:
-                PrefsHelper.putBoolean2(HitFitApplication.getInstance(), PrefKeys.qqKey, false);
+                PrefsHelper.putBoolean(HitFitApplication.getInstance(), PrefKeys.qqKey, false);
                 break;
             case 10007:
-                PrefsHelper.putBoolean2(HitFitApplication.getInstance(), PrefKeys.wechatKey, false);
+                PrefsHelper.putBoolean(HitFitApplication.getInstance(), PrefKeys.wechatKey, false);
                 break;
             case 10008:
-                PrefsHelper.putBoolean2(HitFitApplication.getInstance(), PrefKeys.gmailKey, false);
+                PrefsHelper.putBoolean(HitFitApplication.getInstance(), PrefKeys.gmailKey, false);
                 break;
             case 10009:
-                PrefsHelper.putBoolean2(HitFitApplication.getInstance(), PrefKeys.outlookKey, false);
+                PrefsHelper.putBoolean(HitFitApplication.getInstance(), PrefKeys.outlookKey, false);
                 break;
             default:
                 if (type > 10009)

@@ -119,15 +119,15 @@ public class UpdateService extends Service {
             serviceBound = false;
         }
         bluetoothLeService = null;
-        PrefsHelper.putBoolean2(HitFitApplication.getInstance(), "UPDATE_FIRMWARE", false);
-        PrefsHelper.putBoolean2(HitFitApplication.getInstance(), "isSendUpdateFile", false);
+        PrefsHelper.putBoolean(HitFitApplication.getInstance(), "UPDATE_FIRMWARE", false);
+        PrefsHelper.putBoolean(HitFitApplication.getInstance(), "isSendUpdateFile", false);
     }
 
     /**
      * 按照当前状态,给予执行UI显示
      */
     private void notifyIfBackground(String content, int percentage) {
-        boolean isSendUpdateFile = PrefsHelper.getBoolean2(HitFitApplication.getInstance(),
+        boolean isSendUpdateFile = PrefsHelper.getBoolean(HitFitApplication.getInstance(),
                 "isBackgroundUpdate", false);
         if (isSendUpdateFile) {
             showProgressNotification(content, percentage);
@@ -248,7 +248,7 @@ public class UpdateService extends Service {
 
             @Override
             public void onFinish() {
-                PrefsHelper.putBoolean2(HitFitApplication.getInstance(), "isSendUpdateFile",
+                PrefsHelper.putBoolean(HitFitApplication.getInstance(), "isSendUpdateFile",
                         false);
                 BroadcastHelper.send(UpdateService.this, "com.dorlebex.updateEndService");
                 stopSelf();
@@ -258,9 +258,9 @@ public class UpdateService extends Service {
             public void onError(String errorMsg) {
                 Log.d(TAG, "onError: " + errorMsg);
                 cancelNotification();
-                PrefsHelper.putBoolean2(HitFitApplication.getInstance(), "isSendUpdateFile",
+                PrefsHelper.putBoolean(HitFitApplication.getInstance(), "isSendUpdateFile",
                         false);
-                PrefsHelper.putBoolean2(HitFitApplication.getInstance(), "UPDATE_FIRMWARE",
+                PrefsHelper.putBoolean(HitFitApplication.getInstance(), "UPDATE_FIRMWARE",
                         false);
                 BroadcastHelper.send(UpdateService.this, "com.dorlebex.updateError");
                 stopSelf();
@@ -328,9 +328,9 @@ public class UpdateService extends Service {
                 Log.d(TAG, "onCancel: duankai");
                 if (downloadProgress <= 80) {
                     cancelNotification();
-                    PrefsHelper.putBoolean2(HitFitApplication.getInstance(),
+                    PrefsHelper.putBoolean(HitFitApplication.getInstance(),
                             "isSendUpdateFile", false);
-                    PrefsHelper.putBoolean2(HitFitApplication.getInstance(),
+                    PrefsHelper.putBoolean(HitFitApplication.getInstance(),
                             "UPDATE_FIRMWARE", false);
                     BroadcastHelper.send(UpdateService.this, "com.dorlebex.parameterError");
                     stopSelf();
@@ -433,7 +433,7 @@ public class UpdateService extends Service {
             } else if (intent.getAction().equals("com.dorlebex.checkEndUpdate")) {
 
                 startDownload();
-                PrefsHelper.putBoolean2(HitFitApplication.getInstance(), "isSendUpdateFile", true);
+                PrefsHelper.putBoolean(HitFitApplication.getInstance(), "isSendUpdateFile", true);
             }
         }
     }

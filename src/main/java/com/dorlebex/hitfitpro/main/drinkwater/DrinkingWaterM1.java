@@ -41,11 +41,11 @@ public class DrinkingWaterM1 extends BaseActivity implements View.OnClickListene
         findViewById(R.id.rlay_water_interval).setOnClickListener(this);
         tvTitle.setText(getString(R.string.deviceCenter_drinkWaterSetting));
 
-        swbtnWater.setChecked(PrefsHelper.getBoolean2(HitFitApplication.getInstance(), PrefKeys.waterSwitch, false));
+        swbtnWater.setChecked(PrefsHelper.getBoolean(HitFitApplication.getInstance(), PrefKeys.waterSwitch, false));
         swbtnWater.setOnCheckedChangeListener(new SwitchButton.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(SwitchButton view, boolean isChecked) {
-                PrefsHelper.putBoolean2(HitFitApplication.getInstance(), PrefKeys.waterSwitch, isChecked);
+                PrefsHelper.putBoolean(HitFitApplication.getInstance(), PrefKeys.waterSwitch, isChecked);
                 sendToWatch();
             }
         });
@@ -56,11 +56,11 @@ public class DrinkingWaterM1 extends BaseActivity implements View.OnClickListene
      * Slot n starts at n / 2 hours and (n % 2) * 30 minutes; the end slot is shown by its end.
      */
     private void showValues() {
-        int start = PrefsHelper.getInt2(this, PrefKeys.waterStartTime, 16);
-        int end = PrefsHelper.getInt2(this, PrefKeys.waterEndTime, 43) + 1;
+        int start = PrefsHelper.getInt(this, PrefKeys.waterStartTime, 16);
+        int end = PrefsHelper.getInt(this, PrefKeys.waterEndTime, 43) + 1;
         tvWaterTime.setText(DateUtils.zeroPadValue(start / 2) + ":" + DateUtils.zeroPadValue((start % 2) * 30) + "-"
                 + DateUtils.zeroPadValue(end / 2) + ":" + DateUtils.zeroPadValue((end % 2) * 30));
-        tvWaterInterval.setText(PrefsHelper.getInt2(this, PrefKeys.waterIntervalTime, 60) + " " + getString(R.string.commonUnit_min));
+        tvWaterInterval.setText(PrefsHelper.getInt(this, PrefKeys.waterIntervalTime, 60) + " " + getString(R.string.commonUnit_min));
     }
 
     @Override
@@ -71,26 +71,26 @@ public class DrinkingWaterM1 extends BaseActivity implements View.OnClickListene
                 break;
             case R.id.rlay_water_time:
                 new DrinkWaterTimeDialog(this, R.style.Dialog, true, this,
-                        PrefsHelper.getInt2(this, PrefKeys.waterStartTime, 16),
-                        PrefsHelper.getInt2(this, PrefKeys.waterEndTime, 43)).show();
+                        PrefsHelper.getInt(this, PrefKeys.waterStartTime, 16),
+                        PrefsHelper.getInt(this, PrefKeys.waterEndTime, 43)).show();
                 break;
             case R.id.rlay_water_interval:
                 new IntervalDialog(this, R.style.Dialog, new IntervalCallback() {
                     @Override
                     public void onIntervalSelected(int minutes) {
-                        PrefsHelper.putInt2(DrinkingWaterM1.this, PrefKeys.waterIntervalTime, minutes);
+                        PrefsHelper.putInt(DrinkingWaterM1.this, PrefKeys.waterIntervalTime, minutes);
                         showValues();
                         sendToWatch();
                     }
-                }, PrefsHelper.getInt2(this, PrefKeys.waterIntervalTime, 60)).show();
+                }, PrefsHelper.getInt(this, PrefKeys.waterIntervalTime, 60)).show();
                 break;
         }
     }
 
     @Override
     public void refreshAlarmTime(int start, int end) {
-        PrefsHelper.putInt2(this, PrefKeys.waterStartTime, start);
-        PrefsHelper.putInt2(this, PrefKeys.waterEndTime, end);
+        PrefsHelper.putInt(this, PrefKeys.waterStartTime, start);
+        PrefsHelper.putInt(this, PrefKeys.waterEndTime, end);
         showValues();
         sendToWatch();
     }

@@ -983,14 +983,14 @@ public class HealthActivity extends BaseActivity {
                 builder.setWidthResource(R.dimen.common_dialog_width);
                 builder.setHeightResource(R.dimen.common_dialog_height);
                 builder.setCancelable(false);
-                builder.setContentView2(R.layout.commondialog);
-                builder.setText2(R.id.tv_tipMessageMain, content);
-                builder.setText2(R.id.tv_confirm, getString(R.string.commonUI_yes));
-                builder.setText2(R.id.tv_cancel, getString(R.string.commonUI_no));
+                builder.setContentView(R.layout.commondialog);
+                builder.setText(R.id.tv_tipMessageMain, content);
+                builder.setText(R.id.tv_confirm, getString(R.string.commonUI_yes));
+                builder.setText(R.id.tv_cancel, getString(R.string.commonUI_no));
 
-                builder.setOnClickListener2(R.id.rlay_confirm, confirmListener);
+                builder.setOnClickListener(R.id.rlay_confirm, confirmListener);
 
-                builder.setOnClickListener2(R.id.rlay_cancel, new View.OnClickListener() {
+                builder.setOnClickListener(R.id.rlay_cancel, new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
                         Log.d("dorlebex0527", "normal dialog click no");

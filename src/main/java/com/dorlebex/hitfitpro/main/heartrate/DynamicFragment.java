@@ -300,11 +300,11 @@ public class DynamicFragment extends Fragment implements AdapterView.OnItemClick
         builder.setWidthResource(R.dimen.common_dialog_width);
         builder.setHeightResource(R.dimen.common_dialog_height);
         builder.setCancelable(false);
-        builder.setContentView2(R.layout.commondialog);
-        builder.setText2(R.id.tv_tipMessageMain, getString(R.string.heartRate_tipNoRate));
-        builder.setText2(R.id.tv_title, getString(R.string.deviceCenter_syshints));
+        builder.setContentView(R.layout.commondialog);
+        builder.setText(R.id.tv_tipMessageMain, getString(R.string.heartRate_tipNoRate));
+        builder.setText(R.id.tv_title, getString(R.string.deviceCenter_syshints));
         builder.setLayoutVisible(R.id.rlay_cancel, false);
-        builder.setOnClickListener2(R.id.rlay_confirm, new View.OnClickListener() {
+        builder.setOnClickListener(R.id.rlay_confirm, new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 noRateDialog.dismiss();
@@ -320,11 +320,11 @@ public class DynamicFragment extends Fragment implements AdapterView.OnItemClick
         builder.setWidthResource(R.dimen.common_dialog_width);
         builder.setHeightResource(R.dimen.common_dialog_height);
         builder.setCancelable(false);
-        builder.setContentView2(R.layout.commondialog);
-        builder.setText2(R.id.tv_tipMessageMain, tip);
-        builder.setText2(R.id.tv_confirm, getString(R.string.commonUI_dialogOk));
-        builder.setText2(R.id.tv_cancel, getString(R.string.commonUI_no));
-        builder.setOnClickListener2(R.id.rlay_cancel, new View.OnClickListener() {
+        builder.setContentView(R.layout.commondialog);
+        builder.setText(R.id.tv_tipMessageMain, tip);
+        builder.setText(R.id.tv_confirm, getString(R.string.commonUI_dialogOk));
+        builder.setText(R.id.tv_cancel, getString(R.string.commonUI_no));
+        builder.setOnClickListener(R.id.rlay_cancel, new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 confirmDialog.dismiss();
@@ -333,7 +333,7 @@ public class DynamicFragment extends Fragment implements AdapterView.OnItemClick
                 resetMeasurement();
             }
         });
-        builder.setOnClickListener2(R.id.rlay_confirm, confirmListener);
+        builder.setOnClickListener(R.id.rlay_confirm, confirmListener);
         confirmDialog = builder.create();
         confirmDialog.show();
     }

@@ -501,12 +501,12 @@ public class HeartRateActivity extends BaseActivity
             customBuilder.setWidthResource(R.dimen.common_dialog_width);
             customBuilder.setHeightResource(R.dimen.common_dialog_height);
             customBuilder.setCancelable(false);
-            customBuilder.setContentView2(R.layout.commondialog);
-            customBuilder.setText2(R.id.tv_tipMessageMain, msgTemp);
-            customBuilder.setText2(R.id.tv_confirm, getString(R.string.commonUI_yes));
-            customBuilder.setText2(R.id.tv_cancel, getString(R.string.commonUI_no));
-            customBuilder.setOnClickListener2(R.id.rlay_confirm, confirmOnClickListener);
-            customBuilder.setOnClickListener2(R.id.rlay_cancel, new View.OnClickListener() {
+            customBuilder.setContentView(R.layout.commondialog);
+            customBuilder.setText(R.id.tv_tipMessageMain, msgTemp);
+            customBuilder.setText(R.id.tv_confirm, getString(R.string.commonUI_yes));
+            customBuilder.setText(R.id.tv_cancel, getString(R.string.commonUI_no));
+            customBuilder.setOnClickListener(R.id.rlay_confirm, confirmOnClickListener);
+            customBuilder.setOnClickListener(R.id.rlay_cancel, new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     Log.d("dorlebex0527", "normal dialog click no");

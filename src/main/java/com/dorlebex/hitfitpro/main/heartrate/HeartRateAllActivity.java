@@ -98,16 +98,16 @@ public class HeartRateAllActivity extends AppCompatActivity {
         builder.setTheme(R.style.Dialog);
         builder.setWidthResource(R.dimen.common_dialog_width);
         builder.setHeightResource(R.dimen.common_dialog_height);
-        builder.setContentView2(R.layout.commondialog);
-        builder.setText2(R.id.tv_tipMessageMain, getString(R.string.heartRate_noDevice));
-        builder.setText2(R.id.tv_title, getString(R.string.deviceCenter_syshints));
-        builder.setOnClickListener2(R.id.rlay_cancel, new View.OnClickListener() {
+        builder.setContentView(R.layout.commondialog);
+        builder.setText(R.id.tv_tipMessageMain, getString(R.string.heartRate_noDevice));
+        builder.setText(R.id.tv_title, getString(R.string.deviceCenter_syshints));
+        builder.setOnClickListener(R.id.rlay_cancel, new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 dataChanged.dismiss();
             }
         });
-        builder.setOnClickListener2(R.id.rlay_confirm, new View.OnClickListener() {
+        builder.setOnClickListener(R.id.rlay_confirm, new View.OnClickListener() {
 
             @Override
             public void onClick(View arg0) {
@@ -129,9 +129,9 @@ public class HeartRateAllActivity extends AppCompatActivity {
         builder.setTheme(R.style.Dialog);
         builder.setWidthResource(R.dimen.common_dialog_width);
         builder.setHeightResource(R.dimen.common_dialog_height);
-        builder.setContentView2(R.layout.commondialog);
-        builder.setText2(R.id.tv_tipMessageMain, getString(R.string.heartRate_tipClose));
-        builder.setOnClickListener2(R.id.rlay_cancel, new View.OnClickListener() {
+        builder.setContentView(R.layout.commondialog);
+        builder.setText(R.id.tv_tipMessageMain, getString(R.string.heartRate_tipClose));
+        builder.setOnClickListener(R.id.rlay_cancel, new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 EventBus.getDefault().post(new ToggleFlag(false));
@@ -139,7 +139,7 @@ public class HeartRateAllActivity extends AppCompatActivity {
                 finish();
             }
         });
-        builder.setOnClickListener2(R.id.rlay_confirm, new View.OnClickListener() {
+        builder.setOnClickListener(R.id.rlay_confirm, new View.OnClickListener() {
 
             @Override
             public void onClick(View arg0) {

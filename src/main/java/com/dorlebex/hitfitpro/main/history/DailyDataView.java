@@ -278,7 +278,7 @@ public class DailyDataView extends View {
 
     private void readAttributes(Context context, AttributeSet attrs) {
         // Kinds outside 0 to 3 leave both colour IDs at 0, which getColor cannot resolve.
-        dataKind = PrefsHelper.getInt2(context, PrefKeys.choiceDataType, 0);
+        dataKind = PrefsHelper.getInt(context, PrefKeys.choiceDataType, 0);
         switch (dataKind) {
             case 0:
                 highlightColor = R.color.daily_history_step;

@@ -89,7 +89,7 @@ public class DailyHistoryActivity extends BaseActivity {
     private void updateSportTypeLabel() {
         // Hidden by default; only the step kind (0) shows the goal button.
         tvSetGoal.setVisibility(View.GONE);
-        int choiceDtaType = PrefsHelper.getInt2(DailyHistoryActivity.this, PrefKeys.choiceDataType, 0);
+        int choiceDtaType = PrefsHelper.getInt(DailyHistoryActivity.this, PrefKeys.choiceDataType, 0);
         switch (choiceDtaType) {
             case 0:
                 //以步数为单位

@@ -95,7 +95,7 @@ public class DataFragment extends Fragment {
             timeType = arguments.getInt("SPORT_TIME_TYPE");
             // Also stored in preferences under the same key, so the preference holds the value of
             // the fragment created last.
-            PrefsHelper.putInt2(getActivity(), "SPORT_TIME_TYPE", timeType);
+            PrefsHelper.putInt(getActivity(), "SPORT_TIME_TYPE", timeType);
         }
     }
 
@@ -451,7 +451,7 @@ public class DataFragment extends Fragment {
         showNoData();
         // From the labels: 0 is steps, 1 calories, 2 distance and 3 exercise minutes. The default
         // is 0.
-        int dataType = PrefsHelper.getInt2(HitFitApplication.getInstance(), PrefKeys.choiceDataType, 0);
+        int dataType = PrefsHelper.getInt(HitFitApplication.getInstance(), PrefKeys.choiceDataType, 0);
         switch (dataType) {
             case 0:
                 // The int cast drops decimals, so 12.9 steps shows as 12.

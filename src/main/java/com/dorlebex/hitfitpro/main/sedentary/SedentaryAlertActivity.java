@@ -38,19 +38,19 @@ public class SedentaryAlertActivity extends BaseActivity implements View.OnClick
         findViewById(R.id.rlay_sedentary_time).setOnClickListener(this);
         tvTitle.setText(getString(R.string.deviceCenter_sedentaryReminder));
 
-        swbtnSedentary.setChecked(PrefsHelper.getBoolean2(HitFitApplication.getInstance(), PrefKeys.sedentarySwitch, false));
+        swbtnSedentary.setChecked(PrefsHelper.getBoolean(HitFitApplication.getInstance(), PrefKeys.sedentarySwitch, false));
         swbtnSedentary.setOnCheckedChangeListener(new SwitchButton.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(SwitchButton view, boolean isChecked) {
-                PrefsHelper.putBoolean2(HitFitApplication.getInstance(), PrefKeys.sedentarySwitch, isChecked);
+                PrefsHelper.putBoolean(HitFitApplication.getInstance(), PrefKeys.sedentarySwitch, isChecked);
                 sendToWatch();
             }
         });
-        swbtnNoonDisturb.setChecked(PrefsHelper.getBoolean2(HitFitApplication.getInstance(), PrefKeys.sedentaryNotDisturbEnable, false));
+        swbtnNoonDisturb.setChecked(PrefsHelper.getBoolean(HitFitApplication.getInstance(), PrefKeys.sedentaryNotDisturbEnable, false));
         swbtnNoonDisturb.setOnCheckedChangeListener(new SwitchButton.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(SwitchButton view, boolean isChecked) {
-                PrefsHelper.putBoolean2(HitFitApplication.getInstance(), PrefKeys.sedentaryNotDisturbEnable, isChecked);
+                PrefsHelper.putBoolean(HitFitApplication.getInstance(), PrefKeys.sedentaryNotDisturbEnable, isChecked);
                 sendToWatch();
             }
         });
@@ -61,8 +61,8 @@ public class SedentaryAlertActivity extends BaseActivity implements View.OnClick
      * Slot n starts at n / 2 hours and (n % 2) * 30 minutes; the end slot is shown by its end.
      */
     private void showTime() {
-        int start = PrefsHelper.getInt2(this, PrefKeys.sedentaryStartTime, 16);
-        int end = PrefsHelper.getInt2(this, PrefKeys.sedentaryEndTime, 43) + 1;
+        int start = PrefsHelper.getInt(this, PrefKeys.sedentaryStartTime, 16);
+        int end = PrefsHelper.getInt(this, PrefKeys.sedentaryEndTime, 43) + 1;
         tvSedentaryTime.setText(DateUtils.zeroPadValue(start / 2) + ":" + DateUtils.zeroPadValue((start % 2) * 30) + "-"
                 + DateUtils.zeroPadValue(end / 2) + ":" + DateUtils.zeroPadValue((end % 2) * 30));
     }
@@ -75,8 +75,8 @@ public class SedentaryAlertActivity extends BaseActivity implements View.OnClick
                 break;
             case R.id.rlay_sedentary_time:
                 new SedentaryTimeEditDialog(this, R.style.Dialog, true, swbtnSedentary.isChecked(), this,
-                        PrefsHelper.getInt2(this, PrefKeys.sedentaryStartTime, 16),
-                        PrefsHelper.getInt2(this, PrefKeys.sedentaryEndTime, 43)).show();
+                        PrefsHelper.getInt(this, PrefKeys.sedentaryStartTime, 16),
+                        PrefsHelper.getInt(this, PrefKeys.sedentaryEndTime, 43)).show();
                 break;
         }
     }
@@ -86,9 +86,9 @@ public class SedentaryAlertActivity extends BaseActivity implements View.OnClick
      */
     @Override
     public void refreshAlarmTime(int start, int end) {
-        PrefsHelper.putInt2(this, PrefKeys.sedentaryStartTime, start);
-        PrefsHelper.putInt2(this, PrefKeys.sedentaryEndTime, end);
-        swbtnSedentary.setChecked(PrefsHelper.getBoolean2(this, PrefKeys.sedentarySwitch, false));
+        PrefsHelper.putInt(this, PrefKeys.sedentaryStartTime, start);
+        PrefsHelper.putInt(this, PrefKeys.sedentaryEndTime, end);
+        swbtnSedentary.setChecked(PrefsHelper.getBoolean(this, PrefKeys.sedentarySwitch, false));
         showTime();
         sendToWatch();
     }

@@ -182,7 +182,7 @@ public class DeviceSettingActivity extends BaseActivity implements DeviceNameLis
                 //硬件版本号
                 firmwareVersion.setText(DeviceFeatures.removeDevicePrefix(device.getVersion()));
                 //设置当前版本号
-                PrefsHelper.putString2(activityContext, PrefKeys.currentFirmwareVersion, DeviceFeatures.removeDevicePrefix(device.getVersion()));
+                PrefsHelper.putString(activityContext, PrefKeys.currentFirmwareVersion, DeviceFeatures.removeDevicePrefix(device.getVersion()));
             }
         }
     };
@@ -218,7 +218,7 @@ public class DeviceSettingActivity extends BaseActivity implements DeviceNameLis
         //显示蓝牙设备名称
         tvDeviceName.setText(DeviceManager.getInstance().getDeviceDisplayName());
         //上次同步时间
-        long lastTime = PrefsHelper.getLong2(this, PrefKeys.lastSync, 0L);
+        long lastTime = PrefsHelper.getLong(this, PrefKeys.lastSync, 0L);
         // 0 is the default for "never synced", and in that case the label keeps its layout text.
         if (lastTime != 0) {
             tvSyncTime.setText(DateUtils.formatMillis(lastTime, "dd-MM-yyyy HH:mm"));
@@ -238,11 +238,11 @@ public class DeviceSettingActivity extends BaseActivity implements DeviceNameLis
         tvDeviceMacAddress.setText(String.valueOf(DeviceName));
 
         //手环亮屏刷新设置
-        if(PrefsHelper.getBoolean2(context, PrefKeys.brightSwitch,false)){
+        if(PrefsHelper.getBoolean(context, PrefKeys.brightSwitch,false)){
             // The stored duration is offset by 3 before display, so a stored 0 shows as 3.
-            tvBrightScreenValue.setText(String.valueOf(PrefsHelper.getInt2(context, PrefKeys.brightDuration,0)+3));
-            int bsStart=PrefsHelper.getInt2(context, PrefKeys.brightStartTime1,0);
-            int bsEnd=PrefsHelper.getInt2(context, PrefKeys.brightEndTime1,0)+1;
+            tvBrightScreenValue.setText(String.valueOf(PrefsHelper.getInt(context, PrefKeys.brightDuration,0)+3));
+            int bsStart=PrefsHelper.getInt(context, PrefKeys.brightStartTime1,0);
+            int bsEnd=PrefsHelper.getInt(context, PrefKeys.brightEndTime1,0)+1;
             // Start and end are half-hour slot indexes: hour = slot / 2, minute = slot % 2 * 30.
             // The end is shown as the end of its slot, so it gets +1. Example: start 15, end 44
             // gives "07:30-22:30". With both at their default of 0 it reads "00:00-00:30". Here
@@ -256,8 +256,8 @@ public class DeviceSettingActivity extends BaseActivity implements DeviceNameLis
         }
 
         //久坐设置刷新
-        if(PrefsHelper.getBoolean2(context, PrefKeys.sedentaryTimeOpen,false)){
-            String sedentaryAlarm = String.valueOf(PrefsHelper.getInt2(context, PrefKeys.sedentaryTime,AppConfig.tertiaryIntervalMinutes));
+        if(PrefsHelper.getBoolean(context, PrefKeys.sedentaryTimeOpen,false)){
+            String sedentaryAlarm = String.valueOf(PrefsHelper.getInt(context, PrefKeys.sedentaryTime,AppConfig.tertiaryIntervalMinutes));
             tvAlertTimeValue.setText(sedentaryAlarm);
             tvAlertTimeValue.setVisibility(View.VISIBLE);
             tvAlertTimeUnit.setVisibility(View.VISIBLE);
@@ -271,9 +271,9 @@ public class DeviceSettingActivity extends BaseActivity implements DeviceNameLis
         // set just above. Example: start 9, end 17 gives "09:00-18:00". The defaults 0 and 23 give
         // "00:00-24:00".
         if(BleManager.getInstance().isLegacyDevice()) {
-            boolean sedentaryOpen = PrefsHelper.getBoolean2(context, PrefKeys.sedentaryOpen020,false);
-            int sedentaryStart = PrefsHelper.getInt2(context, PrefKeys.sedentaryStartTime020Part1,0);
-            int sedentaryEnd = PrefsHelper.getInt2(context, PrefKeys.sedentaryEndTime020,23)+1;
+            boolean sedentaryOpen = PrefsHelper.getBoolean(context, PrefKeys.sedentaryOpen020,false);
+            int sedentaryStart = PrefsHelper.getInt(context, PrefKeys.sedentaryStartTime020Part1,0);
+            int sedentaryEnd = PrefsHelper.getInt(context, PrefKeys.sedentaryEndTime020,23)+1;
             String sedentaryValueStr = (DateUtils.zeroPadValue(sedentaryStart)  + ":" + DateUtils.zeroPadValue(0) ) + "-" + (DateUtils.zeroPadValue(sedentaryEnd) + ":" + DateUtils.zeroPadValue(0));
             tvAlertTimeValue.setText(sedentaryValueStr);
             if (sedentaryOpen) {
@@ -285,9 +285,9 @@ public class DeviceSettingActivity extends BaseActivity implements DeviceNameLis
             }
         }
         // 心率设置刷新
-        if (PrefsHelper.getBoolean2(context, PrefKeys.heartRateSwitch, true)) {
-            int heartRateSwitch_start = PrefsHelper.getInt2(context, PrefKeys.heartRateStartTime, 0);
-            int heartRateSwitch_end = PrefsHelper.getInt2(context, PrefKeys.heartRateEndTime, 0) + 1;
+        if (PrefsHelper.getBoolean(context, PrefKeys.heartRateSwitch, true)) {
+            int heartRateSwitch_start = PrefsHelper.getInt(context, PrefKeys.heartRateStartTime, 0);
+            int heartRateSwitch_end = PrefsHelper.getInt(context, PrefKeys.heartRateEndTime, 0) + 1;
             String heartRateStr = (DateUtils.zeroPadValue(heartRateSwitch_start / 2) + ":" + DateUtils.zeroPadValue(heartRateSwitch_start % 2 * 30)) + "-" + (DateUtils.zeroPadValue(heartRateSwitch_end / 2) + ":" + DateUtils.zeroPadValue(heartRateSwitch_end % 2 * 30));
             tvHeartRateSetting.setText(heartRateStr);
         } else {
@@ -296,15 +296,15 @@ public class DeviceSettingActivity extends BaseActivity implements DeviceNameLis
 
         if(BleManager.getInstance().isLegacyDevice()) {
             // 喝水设置刷新
-            int waterStart = PrefsHelper.getInt2(context, PrefKeys.waterStartTime020,0);
+            int waterStart = PrefsHelper.getInt(context, PrefKeys.waterStartTime020,0);
             // Whole-hour range, with the end shown as the end of its hour. The defaults 0 and 23
             // give "00:00-24:00".
-            int waterEnd = PrefsHelper.getInt2(context, PrefKeys.waterEndTime020,23);
+            int waterEnd = PrefsHelper.getInt(context, PrefKeys.waterEndTime020,23);
             String drinkWaterStr = (DateUtils.zeroPadValue(waterStart) + ":" + DateUtils.zeroPadValue(0)) + "-" + (DateUtils.zeroPadValue(waterEnd+1) + ":" + DateUtils.zeroPadValue(0));
             tvDrinkingWaterSetting.setText(drinkWaterStr);
 
             // 喝水设置状态
-            boolean waterSwitch = PrefsHelper.getBoolean2(context, PrefKeys.waterSwitch,false);
+            boolean waterSwitch = PrefsHelper.getBoolean(context, PrefKeys.waterSwitch,false);
             if (waterSwitch) {
                 tvDrinkingWaterSetting.setVisibility(View.VISIBLE);
             } else {
@@ -339,7 +339,7 @@ public class DeviceSettingActivity extends BaseActivity implements DeviceNameLis
                 // The choice is saved locally first, then sent to the device, then the label is
                 // re-read from prefs. The label therefore reflects the saved value whether or not
                 // the device accepted it.
-                PrefsHelper.putInt2(DeviceSettingActivity.this, PrefKeys.settingReminder020, params);
+                PrefsHelper.putInt(DeviceSettingActivity.this, PrefKeys.settingReminder020, params);
 
                 DeviceSyncManager.getInstance().getDeviceHandler().onDeviceAck(params);
 
@@ -354,7 +354,7 @@ public class DeviceSettingActivity extends BaseActivity implements DeviceNameLis
     private void updateReminderModeText() {
         // Mode codes are 3 = both, 1 = light up screen, 2 = vibrate, and 3 is the default when
         // nothing is stored. Any other stored value leaves the label unchanged.
-        int reminder = PrefsHelper.getInt2(DeviceSettingActivity.this, PrefKeys.settingReminder020, 3);
+        int reminder = PrefsHelper.getInt(DeviceSettingActivity.this, PrefKeys.settingReminder020, 3);
         switch (reminder) {
             case 3:
                 tvReminderMode.setText(getString(R.string.deviceCenter_Both));
@@ -611,11 +611,11 @@ public class DeviceSettingActivity extends BaseActivity implements DeviceNameLis
         // Called back by the setting dialogs, which receive this activity as their
         // OnAlarmRefreshListener. Unlike refreshSettings, it also sets the visibility of the
         // bright-screen and no-disturb values.
-        int alarmTimeStart = PrefsHelper.getInt2(this, PrefKeys.sedentaryTime, AppConfig.tertiaryIntervalMinutes);
+        int alarmTimeStart = PrefsHelper.getInt(this, PrefKeys.sedentaryTime, AppConfig.tertiaryIntervalMinutes);
 
         tvAlertTimeValue.setText(String.valueOf(alarmTimeStart));
-        if (   PrefsHelper.getBoolean2(context, PrefKeys.sedentaryTimeOpen,false)){
-            String sedentaryAlarm = String.valueOf(PrefsHelper.getInt2(context, PrefKeys.sedentaryTime,AppConfig.tertiaryIntervalMinutes));
+        if (   PrefsHelper.getBoolean(context, PrefKeys.sedentaryTimeOpen,false)){
+            String sedentaryAlarm = String.valueOf(PrefsHelper.getInt(context, PrefKeys.sedentaryTime,AppConfig.tertiaryIntervalMinutes));
             tvAlertTimeValue.setText(sedentaryAlarm);
             tvAlertTimeValue.setVisibility(View.VISIBLE);
             tvAlertTimeUnit.setVisibility(View.VISIBLE);
@@ -625,10 +625,10 @@ public class DeviceSettingActivity extends BaseActivity implements DeviceNameLis
         }
 
         //手环亮屏刷新设置
-        if(PrefsHelper.getBoolean2(context, PrefKeys.brightSwitch,false)){
-            tvBrightScreenValue.setText(String.valueOf(PrefsHelper.getInt2(context, PrefKeys.brightDuration,0)+3));
-            int bsStart=PrefsHelper.getInt2(context, PrefKeys.brightStartTime1,0);
-            int bsEnd=PrefsHelper.getInt2(context, PrefKeys.brightEndTime1,0)+1;
+        if(PrefsHelper.getBoolean(context, PrefKeys.brightSwitch,false)){
+            tvBrightScreenValue.setText(String.valueOf(PrefsHelper.getInt(context, PrefKeys.brightDuration,0)+3));
+            int bsStart=PrefsHelper.getInt(context, PrefKeys.brightStartTime1,0);
+            int bsEnd=PrefsHelper.getInt(context, PrefKeys.brightEndTime1,0)+1;
             // The same half-hour slot encoding as refreshSettings, but hours wrap with % 24.
             // Example: end slot 47 becomes 48, which shows "00:00".
             String brightScreen = DateUtils.zeroPadValue(bsStart/2 %24) +":"+ DateUtils.zeroPadValue(bsStart%2*30 ) + "-" + DateUtils.zeroPadValue(bsEnd/2%24) + ":" + DateUtils.zeroPadValue(bsEnd%2*30);
@@ -643,9 +643,9 @@ public class DeviceSettingActivity extends BaseActivity implements DeviceNameLis
         }
 
         // 心率设置刷新
-        if (PrefsHelper.getBoolean2(context, PrefKeys.heartRateSwitch, true)) {
-            int heartRateSwitch_start = PrefsHelper.getInt2(context, PrefKeys.heartRateStartTime, 0);
-            int heartRateSwitch_end = PrefsHelper.getInt2(context, PrefKeys.heartRateEndTime, 0) + 1;
+        if (PrefsHelper.getBoolean(context, PrefKeys.heartRateSwitch, true)) {
+            int heartRateSwitch_start = PrefsHelper.getInt(context, PrefKeys.heartRateStartTime, 0);
+            int heartRateSwitch_end = PrefsHelper.getInt(context, PrefKeys.heartRateEndTime, 0) + 1;
             String heartRateStr = (DateUtils.zeroPadValue(heartRateSwitch_start / 2) + ":" + DateUtils.zeroPadValue(heartRateSwitch_start % 2 * 30)) + "-" + (DateUtils.zeroPadValue(heartRateSwitch_end / 2) + ":" + DateUtils.zeroPadValue(heartRateSwitch_end % 2 * 30));
             tvHeartRateSetting.setText(heartRateStr);
         } else {
@@ -698,11 +698,11 @@ public class DeviceSettingActivity extends BaseActivity implements DeviceNameLis
         builder.setHeightResource(R.dimen.common_dialog_height);
         // Not cancelable, so the dialog closes only through the confirm or cancel button.
         builder.setCancelable(false);
-        builder.setContentView2(R.layout.commondialog);
-        builder.setText2(R.id.tv_title, getResources().getString(R.string.deviceCenter_syshints));
-        builder.setText2(R.id.tv_tipMessageMain, getString(R.string.deviceCenter_msgUnbind));
+        builder.setContentView(R.layout.commondialog);
+        builder.setText(R.id.tv_title, getResources().getString(R.string.deviceCenter_syshints));
+        builder.setText(R.id.tv_tipMessageMain, getString(R.string.deviceCenter_msgUnbind));
 
-        builder.setOnClickListener2(R.id.rlay_confirm, new View.OnClickListener() {
+        builder.setOnClickListener(R.id.rlay_confirm, new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 // Order matters. The device is unbound, then the dialog is closed, then the
@@ -719,7 +719,7 @@ public class DeviceSettingActivity extends BaseActivity implements DeviceNameLis
             }
         });
 
-        builder.setOnClickListener2(R.id.rlay_cancel, new View.OnClickListener() {
+        builder.setOnClickListener(R.id.rlay_cancel, new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 normalDialog.dismiss();

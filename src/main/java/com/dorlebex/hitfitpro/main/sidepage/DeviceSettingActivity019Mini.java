@@ -251,13 +251,13 @@ public class DeviceSettingActivity019Mini extends BaseActivity implements Device
     @Override
     public void refreshAlarmTime() {
         // 亮灭屏
-        int brightScreenTime = PrefsHelper.getInt2(context, PrefKeys.brightDuration, 0);
+        int brightScreenTime = PrefsHelper.getInt(context, PrefKeys.brightDuration, 0);
         // The stored duration is shown with 3 added, so a stored 0 reads 3; refreshSettings shows
         // it the same way.
         tvBrightScreenValue.setText(String.valueOf(brightScreenTime + 3));
 
-        int brightScreenStartTime = PrefsHelper.getInt2(context, PrefKeys.brightStartTime1, 0);
-        int brightScreenEndTime = PrefsHelper.getInt2(context, PrefKeys.brightEndTime1, 0) + 1;
+        int brightScreenStartTime = PrefsHelper.getInt(context, PrefKeys.brightStartTime1, 0);
+        int brightScreenEndTime = PrefsHelper.getInt(context, PrefKeys.brightEndTime1, 0) + 1;
 
         // Each stored time is a half-hour slot index: slot / 2 is the hour and slot % 2 * 30 the
         // minutes, so slot 17 reads 08:30. The end slot is stored inclusively, so one is added to
@@ -270,8 +270,8 @@ public class DeviceSettingActivity019Mini extends BaseActivity implements Device
         tvNoDisturbValue.setText(brightScreenTimeStr);
 
         // 心率
-        int heartRateStartTime = PrefsHelper.getInt2(context, PrefKeys.heartRateStartTime, 0);
-        int heartRateEndTime = PrefsHelper.getInt2(context, PrefKeys.heartRateEndTime, 0) + 1;
+        int heartRateStartTime = PrefsHelper.getInt(context, PrefKeys.heartRateStartTime, 0);
+        int heartRateEndTime = PrefsHelper.getInt(context, PrefKeys.heartRateEndTime, 0) + 1;
 
         String heartRateTimeStr = DateUtils.zeroPadValue(heartRateStartTime / 2) + ":" +
                 DateUtils.zeroPadValue(heartRateStartTime % 2 * 30) + "-" +
@@ -338,10 +338,10 @@ public class DeviceSettingActivity019Mini extends BaseActivity implements Device
                     builder.setWidthResource(R.dimen.common_dialog_width);
                     builder.setHeightResource(R.dimen.common_dialog_height);
                     builder.setCancelable(false);
-                    builder.setContentView2(R.layout.commondialog);
-                    builder.setText2(R.id.tv_title, getResources().getString(R.string.commonUI_systemTip));
-                    builder.setText2(R.id.tv_tipMessageMain, getString(R.string.deviceCenter_msgUnbind));
-                    builder.setOnClickListener2(R.id.rlay_confirm, new View.OnClickListener() {
+                    builder.setContentView(R.layout.commondialog);
+                    builder.setText(R.id.tv_title, getResources().getString(R.string.commonUI_systemTip));
+                    builder.setText(R.id.tv_tipMessageMain, getString(R.string.deviceCenter_msgUnbind));
+                    builder.setOnClickListener(R.id.rlay_confirm, new View.OnClickListener() {
                         @Override
                         public void onClick(View view) {
                             // The device is unbound before the binding screen starts, this screen
@@ -353,7 +353,7 @@ public class DeviceSettingActivity019Mini extends BaseActivity implements Device
                             EventBus.getDefault().post(new TextArg("upair"));
                         }
                     });
-                    builder.setOnClickListener2(R.id.rlay_cancel, new View.OnClickListener() {
+                    builder.setOnClickListener(R.id.rlay_cancel, new View.OnClickListener() {
                         @Override
                         public void onClick(View view) {
                             unbindDialog.dismiss();
@@ -491,7 +491,7 @@ public class DeviceSettingActivity019Mini extends BaseActivity implements Device
         timeFormatDialog.setListener(new TimeFormatListener() {
             @Override
             public void onChanged(boolean type) {
-                PrefsHelper.putBoolean2(HitFitApplication.getInstance(), "TIMEFORMAT", type);
+                PrefsHelper.putBoolean(HitFitApplication.getInstance(), "TIMEFORMAT", type);
                 DeviceSyncManager.getInstance().getDeviceHandler().onDeviceText("");
                 tvTimeFormat.setText(type ? R.string.deviceCenter_time24 : R.string.deviceCenter_time12);
             }
@@ -504,20 +504,20 @@ public class DeviceSettingActivity019Mini extends BaseActivity implements Device
         tvTitle.setText(getResources().getString(R.string.deviceCenter_title));
         tvSetup.setText("");
         tvDeviceName.setText(DeviceManager.getInstance().getDeviceDisplayName());
-        long lastSyncTimestamp = PrefsHelper.getLong2(DeviceSettingActivity019Mini.this, PrefKeys.lastSync, 0L);
+        long lastSyncTimestamp = PrefsHelper.getLong(DeviceSettingActivity019Mini.this, PrefKeys.lastSync, 0L);
         // A stored value of 0 means there has been no sync, and the sync-time label keeps its
         // current text.
         if (lastSyncTimestamp != 0) {
             tvSyncTime.setText(DateUtils.formatMillis(lastSyncTimestamp, "dd-MM-yyyy HH:mm"));
         }
-        tvBrightScreenValue.setText(String.valueOf(PrefsHelper.getInt2(context, PrefKeys.brightDuration, 0) + 3));
+        tvBrightScreenValue.setText(String.valueOf(PrefsHelper.getInt(context, PrefKeys.brightDuration, 0) + 3));
         tvDeviceMacAddress.setText(String.valueOf("" + DeviceManager.getInstance().getDeviceName()));
         // The range label is shown only while the switch is on, and the switch defaults to off
         // when nothing is stored.
-        if (PrefsHelper.getBoolean2(context, PrefKeys.brightSwitch, false)) {
+        if (PrefsHelper.getBoolean(context, PrefKeys.brightSwitch, false)) {
 
-            int brightScreenStartTime = PrefsHelper.getInt2(context, PrefKeys.brightStartTime1, 0);
-            int brightScreenEndTime = PrefsHelper.getInt2(context, PrefKeys.brightEndTime1, 0) + 1;
+            int brightScreenStartTime = PrefsHelper.getInt(context, PrefKeys.brightStartTime1, 0);
+            int brightScreenEndTime = PrefsHelper.getInt(context, PrefKeys.brightEndTime1, 0) + 1;
 
             // Same half-hour slot encoding as in refreshAlarmTime, with the end slot shown one
             // past its stored value, but the hour is not wrapped here: a stored end of 47 gives an
@@ -534,9 +534,9 @@ public class DeviceSettingActivity019Mini extends BaseActivity implements Device
 
         // The heart-rate window is only formatted while its switch is on, and that switch defaults
         // to on.
-        if (PrefsHelper.getBoolean2(context, PrefKeys.heartRateSwitch, true)) {
-            int heartRateStartTime = PrefsHelper.getInt2(context, PrefKeys.heartRateStartTime, 0);
-            int heartRateEndTime = PrefsHelper.getInt2(context, PrefKeys.heartRateEndTime, 0) + 1;
+        if (PrefsHelper.getBoolean(context, PrefKeys.heartRateSwitch, true)) {
+            int heartRateStartTime = PrefsHelper.getInt(context, PrefKeys.heartRateStartTime, 0);
+            int heartRateEndTime = PrefsHelper.getInt(context, PrefKeys.heartRateEndTime, 0) + 1;
 
             String heartRateTimeStr = DateUtils.zeroPadValue(heartRateStartTime / 2) + ":" +
                     DateUtils.zeroPadValue(heartRateStartTime % 2 * 30) + "-" +
@@ -545,7 +545,7 @@ public class DeviceSettingActivity019Mini extends BaseActivity implements Device
         }
 
         // The wrist-light and heart-rate switches both default to on when nothing is stored.
-        boolean isTurnWristLight = PrefsHelper.getBoolean2(context, "TURN_WRIST_LIGHT", true);
+        boolean isTurnWristLight = PrefsHelper.getBoolean(context, "TURN_WRIST_LIGHT", true);
         // The stored state is applied before the listener is attached, so loading it does not fire
         // the listener set up here and send a sync.
         swbtnTurnWristLigh.setChecked(isTurnWristLight);
@@ -557,22 +557,22 @@ public class DeviceSettingActivity019Mini extends BaseActivity implements Device
                 if (ignoreSwitchEvents) {
                     return;
                 }
-                PrefsHelper.putBoolean2(context, "TURN_WRIST_LIGHT", isChecked);
+                PrefsHelper.putBoolean(context, "TURN_WRIST_LIGHT", isChecked);
                 DeviceSyncManager.getInstance().getDeviceHandler().onSyncStart();
             }
         });
-        boolean isTimeFormat24 = PrefsHelper.getBoolean2(HitFitApplication.getInstance(), "TIMEFORMAT", true);
+        boolean isTimeFormat24 = PrefsHelper.getBoolean(HitFitApplication.getInstance(), "TIMEFORMAT", true);
         tvTimeFormat.setText(isTimeFormat24 ? R.string.deviceCenter_time24 : R.string.deviceCenter_time12);
 
         // Only the wrist-light listener checks this flag; the heart-rate listener below always
         // stores and syncs.
         ignoreSwitchEvents = false;
-        boolean isAutoHeartRate = PrefsHelper.getBoolean2(DeviceSettingActivity019Mini.this, "HEART_RATE_MONITOR", true);
+        boolean isAutoHeartRate = PrefsHelper.getBoolean(DeviceSettingActivity019Mini.this, "HEART_RATE_MONITOR", true);
         swbtnAutoHeartRate.setChecked(isAutoHeartRate);
         swbtnAutoHeartRate.setOnCheckedChangeListener(new SwitchButton.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(SwitchButton view, boolean isChecked) {
-                PrefsHelper.putBoolean2(DeviceSettingActivity019Mini.this, "HEART_RATE_MONITOR", isChecked);
+                PrefsHelper.putBoolean(DeviceSettingActivity019Mini.this, "HEART_RATE_MONITOR", isChecked);
                 DeviceSyncManager.getInstance().getDeviceHandler().onSyncStart();
             }
         });
@@ -592,7 +592,7 @@ public class DeviceSettingActivity019Mini extends BaseActivity implements Device
     }
 
     private void saveDefaultSetting() {
-        PrefsHelper.getBoolean2(this, PrefKeys.settingReminder, true);
+        PrefsHelper.getBoolean(this, PrefKeys.settingReminder, true);
     }
 
     /**
@@ -613,7 +613,7 @@ public class DeviceSettingActivity019Mini extends BaseActivity implements Device
             // The prefix is removed before both display and storage, so the saved version matches
             // what is shown.
             firmwareVersion.setText(DeviceFeatures.removeDevicePrefix(deviceInfo.getVersion()));
-            PrefsHelper.putString2(activityContext, PrefKeys.currentFirmwareVersion, DeviceFeatures.removeDevicePrefix(deviceInfo.getVersion()));
+            PrefsHelper.putString(activityContext, PrefKeys.currentFirmwareVersion, DeviceFeatures.removeDevicePrefix(deviceInfo.getVersion()));
         }
     };
 

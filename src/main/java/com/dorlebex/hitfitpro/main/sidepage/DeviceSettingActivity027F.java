@@ -174,7 +174,7 @@ public class DeviceSettingActivity027F extends BaseActivity implements DeviceNam
 
                 // The stored value is the version with its device prefix removed, not the "V" form
                 // shown on screen.
-                PrefsHelper.putString2(activityContext, PrefKeys.currentFirmwareVersion, DeviceFeatures.removeDevicePrefix(device.getVersion()));
+                PrefsHelper.putString(activityContext, PrefKeys.currentFirmwareVersion, DeviceFeatures.removeDevicePrefix(device.getVersion()));
             }
         }
     };
@@ -326,10 +326,10 @@ public class DeviceSettingActivity027F extends BaseActivity implements DeviceNam
             builder.setWidthResource(R.dimen.common_dialog_width);
             builder.setHeightResource(R.dimen.common_dialog_height);
             builder.setCancelable(false);
-            builder.setContentView2(R.layout.commondialog);
-            builder.setText2(R.id.tv_title, getResources().getString(R.string.commonUI_systemTip));
-            builder.setText2(R.id.tv_tipMessageMain, getString(R.string.deviceCenter_msgUnbind));
-            builder.setOnClickListener2(R.id.rlay_confirm, new View.OnClickListener() {
+            builder.setContentView(R.layout.commondialog);
+            builder.setText(R.id.tv_title, getResources().getString(R.string.commonUI_systemTip));
+            builder.setText(R.id.tv_tipMessageMain, getString(R.string.deviceCenter_msgUnbind));
+            builder.setOnClickListener(R.id.rlay_confirm, new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     // The device is unbound before the binding screen opens. This screen finishes
@@ -344,7 +344,7 @@ public class DeviceSettingActivity027F extends BaseActivity implements DeviceNam
 
 
             });
-            builder.setOnClickListener2(R.id.rlay_cancel, new View.OnClickListener() {
+            builder.setOnClickListener(R.id.rlay_cancel, new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     unbindDialog.dismiss();
@@ -368,10 +368,10 @@ public class DeviceSettingActivity027F extends BaseActivity implements DeviceNam
             builder.setWidthResource(R.dimen.common_dialog_width);
             builder.setHeightResource(R.dimen.common_dialog_height);
             builder.setCancelable(false);
-            builder.setContentView2(R.layout.commondialog);
-            builder.setText2(R.id.tv_title, getResources().getString(R.string.commonUI_systemTip));
-            builder.setText2(R.id.tv_tipMessageMain, getString(R.string.deviceCenter_resetTip));
-            builder.setOnClickListener2(R.id.rlay_confirm, new View.OnClickListener() {
+            builder.setContentView(R.layout.commondialog);
+            builder.setText(R.id.tv_title, getResources().getString(R.string.commonUI_systemTip));
+            builder.setText(R.id.tv_tipMessageMain, getString(R.string.deviceCenter_resetTip));
+            builder.setOnClickListener(R.id.rlay_confirm, new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
 
@@ -386,7 +386,7 @@ public class DeviceSettingActivity027F extends BaseActivity implements DeviceNam
 
                 }
             });
-            builder.setOnClickListener2(R.id.rlay_cancel, new View.OnClickListener() {
+            builder.setOnClickListener(R.id.rlay_cancel, new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     resetDialog.dismiss();
@@ -451,7 +451,7 @@ public class DeviceSettingActivity027F extends BaseActivity implements DeviceNam
 
                 // 存储修改的时间制式后的值
 
-                PrefsHelper.putBoolean2(HitFitApplication.getInstance(), "TIMEFORMAT", newFormat);
+                PrefsHelper.putBoolean(HitFitApplication.getInstance(), "TIMEFORMAT", newFormat);
 
                 // 同步给手环
                 DeviceSyncManager.getInstance().getDeviceHandler().syncTimeFormat();
@@ -502,7 +502,7 @@ public class DeviceSettingActivity027F extends BaseActivity implements DeviceNam
         tvSetup.setText("");
 
         // 设备同步
-        long lastSync = PrefsHelper.getLong2(this, PrefKeys.lastSync, 0L);
+        long lastSync = PrefsHelper.getLong(this, PrefKeys.lastSync, 0L);
 
         // A value of 0 means no sync has been recorded. The sync time label is then left unchanged
         // rather than showing a zero date.
@@ -518,11 +518,11 @@ public class DeviceSettingActivity027F extends BaseActivity implements DeviceNam
         tvDeviceMacAddress.setText(macText + DeviceManager.getInstance().getDeviceName());
 
         // 喝水提醒文本描述
-        Boolean drinkingWaterSwitch = PrefsHelper.getBoolean2(context, PrefKeys.waterSwitch, false);
+        Boolean drinkingWaterSwitch = PrefsHelper.getBoolean(context, PrefKeys.waterSwitch, false);
         // When the reminder is off, the range text is cleared instead of showing stale times.
         if (drinkingWaterSwitch) {
-            int statTime = PrefsHelper.getInt2(context, PrefKeys.waterStartTime, 0);
-            int endTime = PrefsHelper.getInt2(context, PrefKeys.waterEndTime, 0);
+            int statTime = PrefsHelper.getInt(context, PrefKeys.waterStartTime, 0);
+            int endTime = PrefsHelper.getInt(context, PrefKeys.waterEndTime, 0);
             // Water times are stored as half-hour slot indexes: slot n is n/2 hours plus (n%2)*30
             // minutes. One is added to the end slot so the text shows when the last slot ends. For
             // example, start 16 and end 35 show "08:00-18:00", and an end of 47 shows "24:00".
@@ -532,11 +532,11 @@ public class DeviceSettingActivity027F extends BaseActivity implements DeviceNam
             tvDrinkingWaterSetting.setText("");
         }
         // 久坐提醒文本描述
-        Boolean sedentaryAlertSwitch = PrefsHelper.getBoolean2(context, PrefKeys.sedentarySwitch, false);
+        Boolean sedentaryAlertSwitch = PrefsHelper.getBoolean(context, PrefKeys.sedentarySwitch, false);
         if (sedentaryAlertSwitch) {
             // 设置文本描述及状态等
-            int statTime = PrefsHelper.getInt2(context, PrefKeys.sedentaryStartTime, 0);
-            int endTime = PrefsHelper.getInt2(context, PrefKeys.sedentaryEndTime, 0);
+            int statTime = PrefsHelper.getInt(context, PrefKeys.sedentaryStartTime, 0);
+            int endTime = PrefsHelper.getInt(context, PrefKeys.sedentaryEndTime, 0);
             // Same half-hour slot encoding as the water reminder, with the end slot moved one
             // forward to show the end of the last half hour.
             endTime = endTime + 1;
@@ -546,7 +546,7 @@ public class DeviceSettingActivity027F extends BaseActivity implements DeviceNam
         }
 
         // 加载数据并更新介面
-        boolean disTurb = PrefsHelper.getBoolean2(context, "DISTURB_SETTING", false);
+        boolean disTurb = PrefsHelper.getBoolean(context, "DISTURB_SETTING", false);
         swbtnDisturb.setChecked(disTurb);
         swbtnDisturb.setOnCheckedChangeListener(new SwitchButton.OnCheckedChangeListener() {
             @Override
@@ -554,36 +554,36 @@ public class DeviceSettingActivity027F extends BaseActivity implements DeviceNam
                 // Changes are saved and sent to the watch only after the initial population is
                 // done.
                 if (suppressListeners) return;
-                PrefsHelper.putBoolean2(context, "DISTURB_SETTING", isChecked);
+                PrefsHelper.putBoolean(context, "DISTURB_SETTING", isChecked);
                 // 同步给手环
                 DeviceSyncManager.getInstance().getDeviceHandler().syncDoNotDisturb();
             }
         });
-        boolean turnWristLight =PrefsHelper.getBoolean2(context, "TURN_WRIST_LIGHT", true);
+        boolean turnWristLight =PrefsHelper.getBoolean(context, "TURN_WRIST_LIGHT", true);
         swbtnTurnWristLigh.setChecked(turnWristLight);
         swbtnTurnWristLigh.setOnCheckedChangeListener(new SwitchButton.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(SwitchButton view, boolean isChecked) {
                 if (suppressListeners) return;
-                PrefsHelper.putBoolean2(context, "TURN_WRIST_LIGHT", isChecked);
+                PrefsHelper.putBoolean(context, "TURN_WRIST_LIGHT", isChecked);
                 // 同步给手环
                 DeviceSyncManager.getInstance().getDeviceHandler().onDeviceToggle(isChecked);
 
             }
         });
-        boolean heartRateMonitor =  PrefsHelper.getBoolean2(this, "HEART_RATE_MONITOR", true);
+        boolean heartRateMonitor =  PrefsHelper.getBoolean(this, "HEART_RATE_MONITOR", true);
         swbtnAutoHeartRate.setChecked(heartRateMonitor);
         swbtnAutoHeartRate.setOnCheckedChangeListener(new SwitchButton.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(SwitchButton view, boolean isChecked) {
-                PrefsHelper.putBoolean2(DeviceSettingActivity027F.this, "HEART_RATE_MONITOR", isChecked);
+                PrefsHelper.putBoolean(DeviceSettingActivity027F.this, "HEART_RATE_MONITOR", isChecked);
                 // 同步给手环
                 DeviceSyncManager.getInstance().getDeviceHandler().onDeviceBusy();
             }
         });
         // With no saved value, the format defaults to 24-hour. Do not disturb defaults to off,
         // while wrist light and heart-rate monitoring default to on.
-        Boolean timeFormat = PrefsHelper.getBoolean2(HitFitApplication.getInstance(), "TIMEFORMAT", true);
+        Boolean timeFormat = PrefsHelper.getBoolean(HitFitApplication.getInstance(), "TIMEFORMAT", true);
         tvTimeFormat.setText(timeFormat ? R.string.deviceCenter_time24 : R.string.deviceCenter_time12);
         suppressListeners = false;
         RequestOptions opts2 = new RequestOptions().placeholder(DeviceIconHelper.getDeviceIconRes(DeviceManager.getInstance().getDeviceType()));

@@ -161,7 +161,7 @@ public class DeviceSettingActivityM1 extends BaseActivity implements DeviceNameL
                 // The same prefix-stripped version is shown and saved under
                 // currentFirmwareVersion, so the screen and the stored value stay the same.
                 firmwareVersion.setText(DeviceFeatures.removeDevicePrefix(device.getVersion()));
-                PrefsHelper.putString2(activityContext, PrefKeys.currentFirmwareVersion, DeviceFeatures.removeDevicePrefix(device.getVersion()));
+                PrefsHelper.putString(activityContext, PrefKeys.currentFirmwareVersion, DeviceFeatures.removeDevicePrefix(device.getVersion()));
             }
         }
     };
@@ -181,7 +181,7 @@ public class DeviceSettingActivityM1 extends BaseActivity implements DeviceNameL
                 // is12 is stored under settingHand unchanged. refreshViews reads true as left hand
                 // and false as right hand, so this value must keep that meaning. The stored value
                 // is written before the sync call that follows.
-                PrefsHelper.putBoolean2(DeviceSettingActivityM1.this, PrefKeys.settingHand, is12);
+                PrefsHelper.putBoolean(DeviceSettingActivityM1.this, PrefKeys.settingHand, is12);
                 DeviceSyncManager.getInstance().getDeviceHandler().onConfigChanged(WristbandApplication.getWristbandManager().getWristbandConfig());
             }
         });
@@ -207,10 +207,10 @@ public class DeviceSettingActivityM1 extends BaseActivity implements DeviceNameL
             customBuilder.setHeightResource(R.dimen.common_dialog_height);//设置dialog的高
             customBuilder.setWidthResource(R.dimen.common_dialog_width);
             customBuilder.setCancelable(false);
-            customBuilder.setContentView2(R.layout.commondialog);
-            customBuilder.setText2(R.id.tv_title, getResources().getString(R.string.commonUI_systemTip));
-            customBuilder.setText2(R.id.tv_tipMessageMain, getString(R.string.deviceCenter_resetTip));
-            customBuilder.setOnClickListener2(R.id.rlay_confirm, new View.OnClickListener() {
+            customBuilder.setContentView(R.layout.commondialog);
+            customBuilder.setText(R.id.tv_title, getResources().getString(R.string.commonUI_systemTip));
+            customBuilder.setText(R.id.tv_tipMessageMain, getString(R.string.deviceCenter_resetTip));
+            customBuilder.setOnClickListener(R.id.rlay_confirm, new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     // The dialog is dismissed and the screen finished before the reset is sent.
@@ -236,7 +236,7 @@ public class DeviceSettingActivityM1 extends BaseActivity implements DeviceNameL
                 }
             });
 
-            customBuilder.setOnClickListener2(R.id.rlay_cancel, new View.OnClickListener() {
+            customBuilder.setOnClickListener(R.id.rlay_cancel, new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     resetDialog.dismiss();
@@ -260,10 +260,10 @@ public class DeviceSettingActivityM1 extends BaseActivity implements DeviceNameL
             customBuilder.setHeightResource(R.dimen.common_dialog_height);//设置dialog的高
             customBuilder.setWidthResource(R.dimen.common_dialog_width);
             customBuilder.setCancelable(false);
-            customBuilder.setContentView2(R.layout.commondialog);
-            customBuilder.setText2(R.id.tv_title, getResources().getString(R.string.commonUI_systemTip));
-            customBuilder.setText2(R.id.tv_tipMessageMain, getString(R.string.deviceCenter_msgUnbind));
-            customBuilder.setOnClickListener2(R.id.rlay_confirm, new View.OnClickListener() {
+            customBuilder.setContentView(R.layout.commondialog);
+            customBuilder.setText(R.id.tv_title, getResources().getString(R.string.commonUI_systemTip));
+            customBuilder.setText(R.id.tv_tipMessageMain, getString(R.string.deviceCenter_msgUnbind));
+            customBuilder.setOnClickListener(R.id.rlay_confirm, new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     // Order on confirm: unbind, close the dialog, open the binding screen, finish
@@ -276,7 +276,7 @@ public class DeviceSettingActivityM1 extends BaseActivity implements DeviceNameL
                     EventBus.getDefault().post(new TextArg("upair"));
                 }
             });
-            customBuilder.setOnClickListener2(R.id.rlay_cancel, new View.OnClickListener() {
+            customBuilder.setOnClickListener(R.id.rlay_cancel, new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     unbindDialog.dismiss();
@@ -446,7 +446,7 @@ public class DeviceSettingActivityM1 extends BaseActivity implements DeviceNameL
         tvTitle.setText(getResources().getString(R.string.deviceCenter_title));
         tvSetup.setText("");
         // 0 means no sync has been stored. The sync time text is then left as it is.
-        long lastsync = PrefsHelper.getLong2(this, PrefKeys.lastSync, 0L);
+        long lastsync = PrefsHelper.getLong(this, PrefKeys.lastSync, 0L);
         if (lastsync != 0) {
             tvSyncTime.setText(DateUtils.formatMillis(lastsync, "dd-MM-yyyy HH:mm"));
         }
@@ -455,9 +455,9 @@ public class DeviceSettingActivityM1 extends BaseActivity implements DeviceNameL
         // The stored end slot is included, so 1 is added to show the time it ends. With the
         // defaults, 16 gives 08:00 and 43 + 1 = 44 gives 22:00, so the text is "08:00-22:00". An
         // end slot of 47 is shown as 24:00.
-        if (PrefsHelper.getBoolean2(context, PrefKeys.waterSwitch, false)) {
-            int start = PrefsHelper.getInt2(context, PrefKeys.waterStartTime, 16);
-            int end = PrefsHelper.getInt2(context, PrefKeys.waterEndTime, 43) + 1;
+        if (PrefsHelper.getBoolean(context, PrefKeys.waterSwitch, false)) {
+            int start = PrefsHelper.getInt(context, PrefKeys.waterStartTime, 16);
+            int end = PrefsHelper.getInt(context, PrefKeys.waterEndTime, 43) + 1;
             String hydration = DateUtils.zeroPadValue(start / 2) + ":" + DateUtils.zeroPadValue((start % 2) * 30) + "-" +
                     DateUtils.zeroPadValue(end / 2) + ":" + DateUtils.zeroPadValue((end % 2) * 30);
             tvDrinkingWaterSetting.setText(hydration);
@@ -466,16 +466,16 @@ public class DeviceSettingActivityM1 extends BaseActivity implements DeviceNameL
         }
 
         // settingHand defaults to true, so left hand is shown until a choice is saved.
-        if (PrefsHelper.getBoolean2(this, PrefKeys.settingHand, true)) {
+        if (PrefsHelper.getBoolean(this, PrefKeys.settingHand, true)) {
             tvLeftHand.setText(getString(R.string.deviceCenter_leftHand));
         } else {
             tvLeftHand.setText(getString(R.string.deviceCenter_rightHand));
         }
 
         // Same half-hour slot format and inclusive end slot as the drinking water row.
-        if (PrefsHelper.getBoolean2(context, PrefKeys.sedentarySwitch, false)) {
-            int start = PrefsHelper.getInt2(context, PrefKeys.sedentaryStartTime, 16);
-            int end = PrefsHelper.getInt2(context, PrefKeys.sedentaryEndTime, 43) + 1;
+        if (PrefsHelper.getBoolean(context, PrefKeys.sedentarySwitch, false)) {
+            int start = PrefsHelper.getInt(context, PrefKeys.sedentaryStartTime, 16);
+            int end = PrefsHelper.getInt(context, PrefKeys.sedentaryEndTime, 43) + 1;
             String sedentarytime = DateUtils.zeroPadValue(start / 2) + ":" + DateUtils.zeroPadValue((start % 2) * 30) + "-" +
                     DateUtils.zeroPadValue(end / 2) + ":" + DateUtils.zeroPadValue((end % 2) * 30);
             tvAlertTimeValue.setText(sedentarytime);
@@ -484,9 +484,9 @@ public class DeviceSettingActivityM1 extends BaseActivity implements DeviceNameL
         }
 
         // Same half-hour slot format and inclusive end slot as the drinking water row.
-        if(PrefsHelper.getBoolean2(context, PrefKeys.washingSwitch, false)){
-            int start = PrefsHelper.getInt2(context, PrefKeys.washingStartTime, 16);
-            int end = PrefsHelper.getInt2(context, PrefKeys.washingEndTime, 43) + 1;
+        if(PrefsHelper.getBoolean(context, PrefKeys.washingSwitch, false)){
+            int start = PrefsHelper.getInt(context, PrefKeys.washingStartTime, 16);
+            int end = PrefsHelper.getInt(context, PrefKeys.washingEndTime, 43) + 1;
             String washingTime = DateUtils.zeroPadValue(start / 2) + ":" + DateUtils.zeroPadValue((start % 2) * 30) + "-" +
                     DateUtils.zeroPadValue(end / 2) + ":" + DateUtils.zeroPadValue((end % 2) * 30);
             tvWashingHandSetting.setText(washingTime);
@@ -515,7 +515,7 @@ public class DeviceSettingActivityM1 extends BaseActivity implements DeviceNameL
         }
 
         //转腕亮屏
-        boolean turnWristRollLightOn = PrefsHelper.getBoolean2(this, "TURN_WRIST_LIGHTING", true);
+        boolean turnWristRollLightOn = PrefsHelper.getBoolean(this, "TURN_WRIST_LIGHTING", true);
         swbtnTurnWristLigh.setChecked(turnWristRollLightOn);
         // refreshViews runs on every onStart and after the hand dialog closes, so this listener is
         // replaced each time. The success toast is shown right after the call, without waiting for
@@ -523,7 +523,7 @@ public class DeviceSettingActivityM1 extends BaseActivity implements DeviceNameL
         swbtnTurnWristLigh.setOnCheckedChangeListener(new SwitchButton.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(SwitchButton view, boolean isChecked) {
-                PrefsHelper.putBoolean2(DeviceSettingActivityM1.this, "TURN_WRIST_LIGHTING", isChecked);
+                PrefsHelper.putBoolean(DeviceSettingActivityM1.this, "TURN_WRIST_LIGHTING", isChecked);
                 DeviceSyncManager.getInstance().getDeviceHandler().onDeviceToggle(isChecked);
                 Toast.makeText(DeviceSettingActivityM1.this, getString(R.string.commonUI_success), Toast.LENGTH_SHORT).show();//Success
             }
@@ -532,12 +532,12 @@ public class DeviceSettingActivityM1 extends BaseActivity implements DeviceNameL
 
 
         //心率监测
-        boolean heartRateMonitor = PrefsHelper.getBoolean2(this, "HEART_RATE_MONITOR", true);
+        boolean heartRateMonitor = PrefsHelper.getBoolean(this, "HEART_RATE_MONITOR", true);
         swbtnAutoHeartRate.setChecked(heartRateMonitor);
         swbtnAutoHeartRate.setOnCheckedChangeListener(new SwitchButton.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(SwitchButton view, boolean isChecked) {
-                PrefsHelper.putBoolean2(DeviceSettingActivityM1.this, "HEART_RATE_MONITOR", isChecked);
+                PrefsHelper.putBoolean(DeviceSettingActivityM1.this, "HEART_RATE_MONITOR", isChecked);
                 DeviceSyncManager.getInstance().getDeviceHandler().applyConfig(WristbandApplication.getWristbandManager().getWristbandConfig());
 
                 Toast.makeText(DeviceSettingActivityM1.this, getString(R.string.commonUI_success), Toast.LENGTH_SHORT).show();//Success

@@ -36,13 +36,13 @@ public class FindPhoneActivity extends Activity {
         setContentView(R.layout.activity_find_phone);
         ButterKnife.bind(this);
         // "find_it" is true only from creation until onDestroy, which marks this screen as open.
-        PrefsHelper.putBoolean2(HitFitApplication.getInstance(), "find_it", true);
+        PrefsHelper.putBoolean(HitFitApplication.getInstance(), "find_it", true);
     }
 
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        PrefsHelper.putBoolean2(HitFitApplication.getInstance(), "find_it", false);
+        PrefsHelper.putBoolean(HitFitApplication.getInstance(), "find_it", false);
     }
 
     @OnClick(R.id.rlay_confirm)

@@ -174,7 +174,7 @@ public class MessagePushHTActivity extends BaseActivity implements SwitchButton.
 
         // When close-all was saved as on, the per-app keys are not read. Every per-app switch is
         // shown unchecked and disabled instead.
-        boolean closeAllChecked = PrefsHelper.getBoolean2(HitFitApplication.getInstance(), "CLOSE_ALL", false);
+        boolean closeAllChecked = PrefsHelper.getBoolean(HitFitApplication.getInstance(), "CLOSE_ALL", false);
         if (closeAllChecked) {
             swbtnCloseAll.setChecked(closeAllChecked);
             if (swbtnCloseAll.isChecked()) {
@@ -185,24 +185,24 @@ public class MessagePushHTActivity extends BaseActivity implements SwitchButton.
             }
         } else {
             // 恢复各开关
-            swbtnSms.setChecked(PrefsHelper.getBoolean2(HitFitApplication.getInstance(), PrefKeys.M_SMS, true));
-            swbtnCall.setChecked(PrefsHelper.getBoolean2(HitFitApplication.getInstance(), PrefKeys.M_CALL, true));
-            swbtnGmail.setChecked(PrefsHelper.getBoolean2(HitFitApplication.getInstance(), PrefKeys.gmailKey, true));
-            swbtnQq.setChecked(PrefsHelper.getBoolean2(HitFitApplication.getInstance(), PrefKeys.qqKey, true));
-            swbtnSkype.setChecked(PrefsHelper.getBoolean2(HitFitApplication.getInstance(), PrefKeys.skypeKey, true));
-            swbtnTwitter.setChecked(PrefsHelper.getBoolean2(HitFitApplication.getInstance(), PrefKeys.twitterKey, true));
-            swbtnWhatsapp.setChecked(PrefsHelper.getBoolean2(HitFitApplication.getInstance(), PrefKeys.whatsappKey, true));
-            swbtnWechat.setChecked(PrefsHelper.getBoolean2(HitFitApplication.getInstance(), PrefKeys.wechatKey, true));
-            swbtnFacebook.setChecked(PrefsHelper.getBoolean2(HitFitApplication.getInstance(), PrefKeys.facebookKey, true));
-            swbtnOutlook.setChecked(PrefsHelper.getBoolean2(HitFitApplication.getInstance(), PrefKeys.outlookKey, true));
-            swbtnInstagram.setChecked(PrefsHelper.getBoolean2(HitFitApplication.getInstance(), PrefKeys.instagramKey, true));
-            swbtnLinkedIn.setChecked(PrefsHelper.getBoolean2(HitFitApplication.getInstance(), PrefKeys.linkedinKey, true));
-            swbtnSnapchat.setChecked(PrefsHelper.getBoolean2(HitFitApplication.getInstance(), PrefKeys.snapchatKey, true));
-            swbtnLINE.setChecked(PrefsHelper.getBoolean2(HitFitApplication.getInstance(), PrefKeys.lineKey, true));
-            swbtnKakao.setChecked(PrefsHelper.getBoolean2(HitFitApplication.getInstance(), PrefKeys.kakaoKey, true));
-            swbtnTelegram.setChecked(PrefsHelper.getBoolean2(HitFitApplication.getInstance(), PrefKeys.telegramKey, true));
-            swbtnViber.setChecked(PrefsHelper.getBoolean2(HitFitApplication.getInstance(), PrefKeys.messageViber, true));
-            swbtnOtherApp.setChecked(PrefsHelper.getBoolean2(HitFitApplication.getInstance(), PrefKeys.messageOther, false));
+            swbtnSms.setChecked(PrefsHelper.getBoolean(HitFitApplication.getInstance(), PrefKeys.M_SMS, true));
+            swbtnCall.setChecked(PrefsHelper.getBoolean(HitFitApplication.getInstance(), PrefKeys.M_CALL, true));
+            swbtnGmail.setChecked(PrefsHelper.getBoolean(HitFitApplication.getInstance(), PrefKeys.gmailKey, true));
+            swbtnQq.setChecked(PrefsHelper.getBoolean(HitFitApplication.getInstance(), PrefKeys.qqKey, true));
+            swbtnSkype.setChecked(PrefsHelper.getBoolean(HitFitApplication.getInstance(), PrefKeys.skypeKey, true));
+            swbtnTwitter.setChecked(PrefsHelper.getBoolean(HitFitApplication.getInstance(), PrefKeys.twitterKey, true));
+            swbtnWhatsapp.setChecked(PrefsHelper.getBoolean(HitFitApplication.getInstance(), PrefKeys.whatsappKey, true));
+            swbtnWechat.setChecked(PrefsHelper.getBoolean(HitFitApplication.getInstance(), PrefKeys.wechatKey, true));
+            swbtnFacebook.setChecked(PrefsHelper.getBoolean(HitFitApplication.getInstance(), PrefKeys.facebookKey, true));
+            swbtnOutlook.setChecked(PrefsHelper.getBoolean(HitFitApplication.getInstance(), PrefKeys.outlookKey, true));
+            swbtnInstagram.setChecked(PrefsHelper.getBoolean(HitFitApplication.getInstance(), PrefKeys.instagramKey, true));
+            swbtnLinkedIn.setChecked(PrefsHelper.getBoolean(HitFitApplication.getInstance(), PrefKeys.linkedinKey, true));
+            swbtnSnapchat.setChecked(PrefsHelper.getBoolean(HitFitApplication.getInstance(), PrefKeys.snapchatKey, true));
+            swbtnLINE.setChecked(PrefsHelper.getBoolean(HitFitApplication.getInstance(), PrefKeys.lineKey, true));
+            swbtnKakao.setChecked(PrefsHelper.getBoolean(HitFitApplication.getInstance(), PrefKeys.kakaoKey, true));
+            swbtnTelegram.setChecked(PrefsHelper.getBoolean(HitFitApplication.getInstance(), PrefKeys.telegramKey, true));
+            swbtnViber.setChecked(PrefsHelper.getBoolean(HitFitApplication.getInstance(), PrefKeys.messageViber, true));
+            swbtnOtherApp.setChecked(PrefsHelper.getBoolean(HitFitApplication.getInstance(), PrefKeys.messageOther, false));
         }
 
         // UI 显隐逻辑
@@ -309,7 +309,7 @@ public class MessagePushHTActivity extends BaseActivity implements SwitchButton.
         // literal "CLOSE_ALL", which restoreSwitchStates reads back.
         switch (buttonView.getId()) {
             case R.id.swbtn_closeAll:
-                PrefsHelper.putBoolean2(HitFitApplication.getInstance(), "CLOSE_ALL", isChecked);
+                PrefsHelper.putBoolean(HitFitApplication.getInstance(), "CLOSE_ALL", isChecked);
                 // Turning close-all on unchecks every app, then disables the switches. Turning it
                 // off enables them first, then checks them all. So leaving close-all turns every
                 // app on rather than restoring earlier choices.
@@ -322,58 +322,58 @@ public class MessagePushHTActivity extends BaseActivity implements SwitchButton.
                 }
                 break;
             case R.id.swbtn_sms:
-                PrefsHelper.putBoolean2(HitFitApplication.getInstance(), PrefKeys.M_SMS, isChecked);
+                PrefsHelper.putBoolean(HitFitApplication.getInstance(), PrefKeys.M_SMS, isChecked);
                 break;
             case R.id.swbtn_call:
-                PrefsHelper.putBoolean2(HitFitApplication.getInstance(), PrefKeys.M_CALL, isChecked);
+                PrefsHelper.putBoolean(HitFitApplication.getInstance(), PrefKeys.M_CALL, isChecked);
                 break;
             case R.id.swbtn_facebook:
-                PrefsHelper.putBoolean2(HitFitApplication.getInstance(), PrefKeys.facebookKey, isChecked);
+                PrefsHelper.putBoolean(HitFitApplication.getInstance(), PrefKeys.facebookKey, isChecked);
                 break;
             case R.id.swbtn_twitter:
-                PrefsHelper.putBoolean2(HitFitApplication.getInstance(), PrefKeys.twitterKey, isChecked);
+                PrefsHelper.putBoolean(HitFitApplication.getInstance(), PrefKeys.twitterKey, isChecked);
                 break;
             case R.id.swbtn_whatsapp:
-                PrefsHelper.putBoolean2(HitFitApplication.getInstance(), PrefKeys.whatsappKey, isChecked);
+                PrefsHelper.putBoolean(HitFitApplication.getInstance(), PrefKeys.whatsappKey, isChecked);
                 break;
             case R.id.swbtn_skype:
-                PrefsHelper.putBoolean2(HitFitApplication.getInstance(), PrefKeys.skypeKey, isChecked);
+                PrefsHelper.putBoolean(HitFitApplication.getInstance(), PrefKeys.skypeKey, isChecked);
                 break;
             case R.id.swbtn_qq:
-                PrefsHelper.putBoolean2(HitFitApplication.getInstance(), PrefKeys.qqKey, isChecked);
+                PrefsHelper.putBoolean(HitFitApplication.getInstance(), PrefKeys.qqKey, isChecked);
                 break;
             case R.id.swbtn_wechat:
-                PrefsHelper.putBoolean2(HitFitApplication.getInstance(), PrefKeys.wechatKey, isChecked);
+                PrefsHelper.putBoolean(HitFitApplication.getInstance(), PrefKeys.wechatKey, isChecked);
                 break;
             case R.id.swbtn_gmail:
-                PrefsHelper.putBoolean2(HitFitApplication.getInstance(), PrefKeys.gmailKey, isChecked);
+                PrefsHelper.putBoolean(HitFitApplication.getInstance(), PrefKeys.gmailKey, isChecked);
                 break;
             case R.id.swbtn_outlook:
-                PrefsHelper.putBoolean2(HitFitApplication.getInstance(), PrefKeys.outlookKey, isChecked);
+                PrefsHelper.putBoolean(HitFitApplication.getInstance(), PrefKeys.outlookKey, isChecked);
                 break;
             case R.id.swbtn_instagram:
-                PrefsHelper.putBoolean2(HitFitApplication.getInstance(), PrefKeys.instagramKey, isChecked);
+                PrefsHelper.putBoolean(HitFitApplication.getInstance(), PrefKeys.instagramKey, isChecked);
                 break;
             case R.id.swbtn_LinkedIn:
-                PrefsHelper.putBoolean2(HitFitApplication.getInstance(), PrefKeys.linkedinKey, isChecked);
+                PrefsHelper.putBoolean(HitFitApplication.getInstance(), PrefKeys.linkedinKey, isChecked);
                 break;
             case R.id.swbtn_Snapchat:
-                PrefsHelper.putBoolean2(HitFitApplication.getInstance(), PrefKeys.snapchatKey, isChecked);
+                PrefsHelper.putBoolean(HitFitApplication.getInstance(), PrefKeys.snapchatKey, isChecked);
                 break;
             case R.id.swbtn_telegram:
-                PrefsHelper.putBoolean2(HitFitApplication.getInstance(), PrefKeys.telegramKey, isChecked);
+                PrefsHelper.putBoolean(HitFitApplication.getInstance(), PrefKeys.telegramKey, isChecked);
                 break;
             case R.id.swbtn_Kakao:
-                PrefsHelper.putBoolean2(HitFitApplication.getInstance(), PrefKeys.kakaoKey, isChecked);
+                PrefsHelper.putBoolean(HitFitApplication.getInstance(), PrefKeys.kakaoKey, isChecked);
                 break;
             case R.id.swbtn_LINE:
-                PrefsHelper.putBoolean2(HitFitApplication.getInstance(), PrefKeys.lineKey, isChecked);
+                PrefsHelper.putBoolean(HitFitApplication.getInstance(), PrefKeys.lineKey, isChecked);
                 break;
             case R.id.swbtn_viber:
-                PrefsHelper.putBoolean2(HitFitApplication.getInstance(), PrefKeys.messageViber, isChecked);
+                PrefsHelper.putBoolean(HitFitApplication.getInstance(), PrefKeys.messageViber, isChecked);
                 break;
             case R.id.swbtn_otherApp:
-                PrefsHelper.putBoolean2(HitFitApplication.getInstance(), PrefKeys.messageOther, isChecked);
+                PrefsHelper.putBoolean(HitFitApplication.getInstance(), PrefKeys.messageOther, isChecked);
                 break;
             default:
                 break;

@@ -213,7 +213,7 @@ public class DataCenterActivity extends BaseActivity {
                 intent.putExtra(PrefKeys.sportTimeLineTotalFlag, 0);
                 startActivity(intent);
                 EventBus.getDefault().post(new SportTypeChangeEvent(SportType.valueOf(6)));
-                PrefsHelper.putInt2(this, PrefKeys.choiceSportType, 6);
+                PrefsHelper.putInt(this, PrefKeys.choiceSportType, 6);
                 break;
         }
     }

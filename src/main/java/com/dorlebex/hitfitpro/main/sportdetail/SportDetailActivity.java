@@ -894,11 +894,11 @@ public class SportDetailActivity extends BaseActivity implements SpeedAltitudeCh
         builder.setTheme(R.style.Dialog);
         builder.setHeightResource(R.dimen.common_dialog_height);
         builder.setWidthResource(R.dimen.common_dialog_width);
-        builder.setContentView2(R.layout.commondialog);
-        builder.setText2(R.id.tv_tipMessageMain, message);
+        builder.setContentView(R.layout.commondialog);
+        builder.setText(R.id.tv_tipMessageMain, message);
         builder.setViewVisible(R.id.rlay_cancel, false);
         builder.setViewVisible(R.id.view_line, false);
-        builder.setOnClickListener2(R.id.rlay_confirm, new View.OnClickListener() {
+        builder.setOnClickListener(R.id.rlay_confirm, new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 tipDialog.dismiss();

@@ -116,10 +116,10 @@ public class TemperatureActivity extends BaseActivity implements AdapterView.OnI
         }
         tvSetup.setVisibility(View.GONE);
         // Read once per creation; toDisplayTemp uses this cached value for every conversion.
-        useFahrenheit = PrefsHelper.getBoolean2(context, PrefKeys.settingUnitTemp, AppConfig.autoSyncEnabled);
+        useFahrenheit = PrefsHelper.getBoolean(context, PrefKeys.settingUnitTemp, AppConfig.autoSyncEnabled);
 
         // Set true for the life of the activity and cleared again in onDestroy.
-        PrefsHelper.putBoolean2(TemperatureActivity.this, "TEMPERATURE_RUN", true);
+        PrefsHelper.putBoolean(TemperatureActivity.this, "TEMPERATURE_RUN", true);
 
         // onStart always opens on today, so there is no later day to step to.
         btnNext.setEnabled(false);
@@ -131,7 +131,7 @@ public class TemperatureActivity extends BaseActivity implements AdapterView.OnI
         if (EventBus.getDefault().isRegistered(TemperatureActivity.this)) {
             EventBus.getDefault().unregister(TemperatureActivity.this);
         }
-        PrefsHelper.putBoolean2(TemperatureActivity.this, "TEMPERATURE_RUN", false);
+        PrefsHelper.putBoolean(TemperatureActivity.this, "TEMPERATURE_RUN", false);
     }
 
     boolean useFahrenheit;
@@ -182,8 +182,8 @@ public class TemperatureActivity extends BaseActivity implements AdapterView.OnI
             builder.setWidthResource(R.dimen.dialog_temp_width);
             builder.setHeightResource(R.dimen.dialog_temp_height);
             builder.setCancelable(false);
-            builder.setContentView2(R.layout.dialog_temp_abnormal);
-            builder.setOnClickListener2(R.id.iv_cancel, new View.OnClickListener() {
+            builder.setContentView(R.layout.dialog_temp_abnormal);
+            builder.setOnClickListener(R.id.iv_cancel, new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     abnormalDialog.dismiss();

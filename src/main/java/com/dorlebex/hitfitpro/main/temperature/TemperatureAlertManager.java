@@ -40,7 +40,7 @@ public class TemperatureAlertManager {
      * because the activity is started from the application context.
      */
     public void showTipIfNeeded() {
-        if (!PrefsHelper.getBoolean2(HitFitApplication.getInstance(), "TEMPERATURE_RUN", false)) {
+        if (!PrefsHelper.getBoolean(HitFitApplication.getInstance(), "TEMPERATURE_RUN", false)) {
             Intent intent = new Intent(HitFitApplication.getInstance(), TemperatureTipActivity.class);
             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             HitFitApplication.getInstance().startActivity(intent);

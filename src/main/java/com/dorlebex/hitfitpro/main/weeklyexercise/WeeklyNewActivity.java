@@ -301,7 +301,7 @@ public class WeeklyNewActivity extends BaseActivity {
     private void openDailyHistory(int type) {
         // The metric index (0 steps, 1 calories, 2 distance, 3 time, matching the click cases) is
         // passed through preferences rather than as an intent extra.
-        PrefsHelper.putInt2(this, PrefKeys.choiceDataType, type);
+        PrefsHelper.putInt(this, PrefKeys.choiceDataType, type);
         Intent intent = new Intent(this, DailyHistoryActivity.class);
         intent.putExtra("ActivityType", 1);
         startActivity(intent);

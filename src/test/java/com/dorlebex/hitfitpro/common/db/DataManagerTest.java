@@ -55,7 +55,7 @@ public class DataManagerTest {
             instance.set(null, null);
         }
         HitFitApplication app = HitFitApplication.getInstance();
-        PrefsHelper.putString2(app, PrefKeys.currentUserId, USER);
+        PrefsHelper.putString(app, PrefKeys.currentUserId, USER);
         dm = DataManager.getInstance();
         dm.saveDeviceIfNew(new DeviceInfo2(MAC, USER, "HT-Fit260HB", "DorlebexWatch", "DW_026P_", true, "DW_026P_", "1.0", "", 0L, 0L, 0L));
         DeviceManager.getInstance().reloadBindedDeviceInfo();
@@ -111,9 +111,9 @@ public class DataManagerTest {
         dm.saveDailySteps(day("2026-12-16", 1000, 20f, 500, 600));
         dm.saveDailySteps(day("2026-12-20", 99999, 999f, 99999, 9999));
         // another user's day on the same watch
-        PrefsHelper.putString2(HitFitApplication.getInstance(), PrefKeys.currentUserId, "bob@example.com");
+        PrefsHelper.putString(HitFitApplication.getInstance(), PrefKeys.currentUserId, "bob@example.com");
         dm.saveDailySteps(new DailyStepRecord("bob@example.com", MAC, "2026-12-14", 2026, 12, 14, 55555, 555f, 5555, 555));
-        PrefsHelper.putString2(HitFitApplication.getInstance(), PrefKeys.currentUserId, USER);
+        PrefsHelper.putString(HitFitApplication.getInstance(), PrefKeys.currentUserId, USER);
 
         ArrayList<String> week = new ArrayList<>(Arrays.asList("2026-12-13", "2026-12-14", "2026-12-15", "2026-12-16"));
         HashMap week1 = dm.getSummaryForDates(week);
@@ -257,9 +257,9 @@ public class DataManagerTest {
         assertEquals(mac2, DeviceManager.getInstance().getDeviceName());
 
         // another user does not see this user's watches by MAC
-        PrefsHelper.putString2(HitFitApplication.getInstance(), PrefKeys.currentUserId, "bob@example.com");
+        PrefsHelper.putString(HitFitApplication.getInstance(), PrefKeys.currentUserId, "bob@example.com");
         assertNull(dm.getDeviceByMac(mac2));
-        PrefsHelper.putString2(HitFitApplication.getInstance(), PrefKeys.currentUserId, USER);
+        PrefsHelper.putString(HitFitApplication.getInstance(), PrefKeys.currentUserId, USER);
 
         dm.deleteUnpairedDevice(MAC);
         assertNull(dm.getDeviceByMac(MAC));
@@ -324,12 +324,12 @@ public class DataManagerTest {
         dm.saveBlood(new BloodPressureRecord(USER, MAC, 1, "80,120", 1L, 1L, 1L));
         dm.saveSleep(new SleepRecord(USER, MAC, 1380, 300, 360, 150, 190, 20, "2026-12-15", 2026, 12, 15));
         dm.saveGoal(new DaySportInfo(USER, null, 1, 10000, 1260, 540, 0, 1L, 1L, 0));
-        PrefsHelper.putString2(HitFitApplication.getInstance(), PrefKeys.currentUserId, "bob@example.com");
+        PrefsHelper.putString(HitFitApplication.getInstance(), PrefKeys.currentUserId, "bob@example.com");
         User bob = new User();
         bob.setUserId("bob@example.com");
         dm.saveUser(bob);
         dm.saveDailySteps(new DailyStepRecord("bob@example.com", MAC, "2026-12-15", 2026, 12, 15, 777, 7f, 70, 7));
-        PrefsHelper.putString2(HitFitApplication.getInstance(), PrefKeys.currentUserId, USER);
+        PrefsHelper.putString(HitFitApplication.getInstance(), PrefKeys.currentUserId, USER);
         assertNotNull(dm.getCurrentUser());
 
         dm.deleteUserData();
@@ -342,7 +342,7 @@ public class DataManagerTest {
         assertNull(dm.getDeviceByMac(MAC));
         assertEquals(0, (int) dm.getTotalSummary().get("total_steps"));
 
-        PrefsHelper.putString2(HitFitApplication.getInstance(), PrefKeys.currentUserId, "bob@example.com");
+        PrefsHelper.putString(HitFitApplication.getInstance(), PrefKeys.currentUserId, "bob@example.com");
         assertNotNull(dm.getCurrentUser());
         assertEquals(777, dm.getDailyStepsByDate("2026-12-15").getTotalSteps());
     }

@@ -65,7 +65,7 @@ public class NotificationReceiver18Test {
         post("com.whatsapp", "Ann", "see you at eight");
         assertTrue(ShadowWatchLink.sentContaining("see you at eight"));
 
-        PrefsHelper.putBoolean2(app, PrefKeys.whatsappKey, false);
+        PrefsHelper.putBoolean(app, PrefKeys.whatsappKey, false);
         post("com.whatsapp", "Ann", "running late");
         assertFalse(ShadowWatchLink.sentContaining("running late"));
     }
@@ -85,19 +85,19 @@ public class NotificationReceiver18Test {
 
         NotificationSwitchListener blockList = new NotificationSwitchListener();
         blockList.notifyBlockListChanged("10004");
-        assertFalse(PrefsHelper.getBoolean2(app, PrefKeys.whatsappKey, true));
+        assertFalse(PrefsHelper.getBoolean(app, PrefKeys.whatsappKey, true));
         blockList.notifyBlockListChanged("10009");
-        assertFalse(PrefsHelper.getBoolean2(app, PrefKeys.outlookKey, true));
+        assertFalse(PrefsHelper.getBoolean(app, PrefKeys.outlookKey, true));
         RunningAppStore.addName(app, "org.example.mail");
         blockList.notifyBlockListChanged("10010");
         assertTrue(RunningAppStore.containsName(app, "org.example.chat"));
         assertFalse(RunningAppStore.containsName(app, "org.example.mail"));
         blockList.notifyBlockListChanged("not a code");
 
-        PrefsHelper.putBoolean2(app, "CLOSE_ALL", true);
+        PrefsHelper.putBoolean(app, "CLOSE_ALL", true);
         post("com.facebook.katana", "Cy", "closed all");
         assertFalse(ShadowWatchLink.sentContaining("closed all"));
-        PrefsHelper.putBoolean2(app, "CLOSE_ALL", false);
+        PrefsHelper.putBoolean(app, "CLOSE_ALL", false);
         ShadowWatchLink.connected = false;
         post("com.facebook.katana", "Cy", "no watch");
         assertFalse(ShadowWatchLink.sentContaining("no watch"));

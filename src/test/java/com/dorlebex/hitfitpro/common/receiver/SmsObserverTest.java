@@ -59,7 +59,7 @@ public class SmsObserverTest {
         observer.onChange(false, null);
         SmsProvider.put("5550200", "too old", now - 31000, 0);
         observer.onChange(false, null);
-        PrefsHelper.putBoolean2(app, PrefKeys.M_SMS, false);
+        PrefsHelper.putBoolean(app, PrefKeys.M_SMS, false);
         SmsProvider.put("5550200", "switched off", now, 0);
         observer.onChange(false, null);
         assertEquals(Arrays.asList("SMS\n5550200\nfresh"), ShadowWatchLink.sent);
@@ -79,7 +79,7 @@ public class SmsObserverTest {
         listener.onCallStateChanged(TelephonyManager.CALL_STATE_RINGING, "5550301");
         listener.onCallStateChanged(TelephonyManager.CALL_STATE_IDLE, null);
         ShadowWatchLink.connected = true;
-        PrefsHelper.putBoolean2(app, PrefKeys.M_CALL, false);
+        PrefsHelper.putBoolean(app, PrefKeys.M_CALL, false);
         listener.onCallStateChanged(TelephonyManager.CALL_STATE_RINGING, "5550302");
         assertEquals(Arrays.asList("NOTI\n10001\n10001\n5550300\n5550300\n5550300"), ShadowWatchLink.sent);
     }

@@ -112,7 +112,7 @@ public class MainServiceTest {
         assertTrue(ShadowWatchLink.sentContaining("5550111"));
 
         shadowOf(telephony).setCallState(TelephonyManager.CALL_STATE_IDLE, null);
-        PrefsHelper.putBoolean2(app, PrefKeys.M_CALL, false);
+        PrefsHelper.putBoolean(app, PrefKeys.M_CALL, false);
         shadowOf(telephony).setCallState(TelephonyManager.CALL_STATE_RINGING, "5550122");
         shadowOf(Looper.getMainLooper()).idle();
         assertFalse(ShadowWatchLink.sentContaining("5550122"));

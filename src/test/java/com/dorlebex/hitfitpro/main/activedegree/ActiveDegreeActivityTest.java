@@ -38,7 +38,7 @@ public class ActiveDegreeActivityTest {
     @Test
     public void tappedBarShowsItsStoredStepsAndTime() throws Exception {
         // Its own user (as a log-in sets it), so readings stored by other tests stay apart.
-        com.dorlebex.hitfitpro.util.PrefsHelper.putString2(com.dorlebex.hitfitpro.common.base.HitFitApplication.getInstance(),
+        com.dorlebex.hitfitpro.util.PrefsHelper.putString(com.dorlebex.hitfitpro.common.base.HitFitApplication.getInstance(),
                 com.dorlebex.hitfitpro.util.PrefKeys.currentUserId, "active@example.com");
         DataManager data = DataManager.getInstance();
         Calendar c = Calendar.getInstance();

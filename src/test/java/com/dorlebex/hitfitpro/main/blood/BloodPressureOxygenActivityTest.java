@@ -37,7 +37,7 @@ public class BloodPressureOxygenActivityTest {
     @Test
     public void weekTabShowsTodaysAveragePressure() throws Exception {
         // Its own user (as a log-in sets it), so readings stored by other tests stay apart.
-        com.dorlebex.hitfitpro.util.PrefsHelper.putString2(com.dorlebex.hitfitpro.common.base.HitFitApplication.getInstance(),
+        com.dorlebex.hitfitpro.util.PrefsHelper.putString(com.dorlebex.hitfitpro.common.base.HitFitApplication.getInstance(),
                 com.dorlebex.hitfitpro.util.PrefKeys.currentUserId, "bpweek@example.com");
         DataManager data = DataManager.getInstance();
         String user = data.getUserId();
@@ -61,7 +61,7 @@ public class BloodPressureOxygenActivityTest {
 
     @Test
     public void monthTabShowsTodaysAveragePressureOnTodaysBar() throws Exception {
-        com.dorlebex.hitfitpro.util.PrefsHelper.putString2(com.dorlebex.hitfitpro.common.base.HitFitApplication.getInstance(),
+        com.dorlebex.hitfitpro.util.PrefsHelper.putString(com.dorlebex.hitfitpro.common.base.HitFitApplication.getInstance(),
                 com.dorlebex.hitfitpro.util.PrefKeys.currentUserId, "bpmonth@example.com");
         DataManager data = DataManager.getInstance();
         long now = System.currentTimeMillis();

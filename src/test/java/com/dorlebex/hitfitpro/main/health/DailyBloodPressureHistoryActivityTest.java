@@ -42,7 +42,7 @@ public class DailyBloodPressureHistoryActivityTest {
     @Test
     public void dayStepperShowsEachDaysAverageUpToToday() throws Exception {
         // Its own user (as a log-in sets it), so readings stored by other tests stay apart.
-        PrefsHelper.putString2(HitFitApplication.getInstance(), PrefKeys.currentUserId, "bp-days@example.com");
+        PrefsHelper.putString(HitFitApplication.getInstance(), PrefKeys.currentUserId, "bp-days@example.com");
         DataManager data = DataManager.getInstance();
         String user = data.getUserId();
         String device = DeviceManager.getInstance().getDeviceName();

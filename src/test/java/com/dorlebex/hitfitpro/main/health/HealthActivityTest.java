@@ -35,7 +35,7 @@ public class HealthActivityTest {
     @Test
     public void showsStoredHeartRatePressureAndOxygen() throws Exception {
         // Its own user (as a log-in sets it), so readings stored by other tests stay apart.
-        com.dorlebex.hitfitpro.util.PrefsHelper.putString2(com.dorlebex.hitfitpro.common.base.HitFitApplication.getInstance(),
+        com.dorlebex.hitfitpro.util.PrefsHelper.putString(com.dorlebex.hitfitpro.common.base.HitFitApplication.getInstance(),
                 com.dorlebex.hitfitpro.util.PrefKeys.currentUserId, "hub@example.com");
         DataManager data = DataManager.getInstance();
         String user = data.getUserId();
@@ -68,7 +68,7 @@ public class HealthActivityTest {
     @Test
     public void aHighSystolicReadingIsTheHighestStageWhateverTheDiastolic() throws Exception {
         // Its own user (as a log-in sets it), so readings stored by other tests stay apart.
-        com.dorlebex.hitfitpro.util.PrefsHelper.putString2(com.dorlebex.hitfitpro.common.base.HitFitApplication.getInstance(),
+        com.dorlebex.hitfitpro.util.PrefsHelper.putString(com.dorlebex.hitfitpro.common.base.HitFitApplication.getInstance(),
                 com.dorlebex.hitfitpro.util.PrefKeys.currentUserId, "stage@example.com");
         DataManager data = DataManager.getInstance();
         long now = System.currentTimeMillis();
@@ -84,7 +84,7 @@ public class HealthActivityTest {
     @Test
     public void liveMonitoringSavesItsSamplesOnceThereAreTen() throws Exception {
         // Its own user (as a log-in sets it), so readings stored by other tests stay apart.
-        com.dorlebex.hitfitpro.util.PrefsHelper.putString2(com.dorlebex.hitfitpro.common.base.HitFitApplication.getInstance(),
+        com.dorlebex.hitfitpro.util.PrefsHelper.putString(com.dorlebex.hitfitpro.common.base.HitFitApplication.getInstance(),
                 com.dorlebex.hitfitpro.util.PrefKeys.currentUserId, "live@example.com");
         shadowOf(Looper.getMainLooper()).idle();
         // The watch is connected (its service reports the link) and streams its readings.
@@ -117,7 +117,7 @@ public class HealthActivityTest {
     @Test
     public void liveMonitoringBlocksBackTimesOutWithoutReadingsAndDropsTooFewSamples() throws Exception {
         // Its own user (as a log-in sets it), so readings stored by other tests stay apart.
-        com.dorlebex.hitfitpro.util.PrefsHelper.putString2(com.dorlebex.hitfitpro.common.base.HitFitApplication.getInstance(),
+        com.dorlebex.hitfitpro.util.PrefsHelper.putString(com.dorlebex.hitfitpro.common.base.HitFitApplication.getInstance(),
                 com.dorlebex.hitfitpro.util.PrefKeys.currentUserId, "live2@example.com");
         shadowOf(Looper.getMainLooper()).idle();
         com.dorlebex.hitfitpro.common.base.HitFitApplication.getInstance().getZhBraceletService().setBleConnectState(true);
@@ -152,7 +152,7 @@ public class HealthActivityTest {
 
     @Test
     public void pressureHistoryRatesByTheHigherOfSystolicAndDiastolic() throws Exception {
-        com.dorlebex.hitfitpro.util.PrefsHelper.putString2(com.dorlebex.hitfitpro.common.base.HitFitApplication.getInstance(),
+        com.dorlebex.hitfitpro.util.PrefsHelper.putString(com.dorlebex.hitfitpro.common.base.HitFitApplication.getInstance(),
                 com.dorlebex.hitfitpro.util.PrefKeys.currentUserId, "bp-level@example.com");
         DataManager data = DataManager.getInstance();
         long now = System.currentTimeMillis();

@@ -43,7 +43,7 @@ public class DailyHistoryTest {
         field.setAccessible(true);
         field.set(null, null);
         Application app = RuntimeEnvironment.getApplication();
-        PrefsHelper.putString2(app, PrefKeys.currentUserId, USER);
+        PrefsHelper.putString(app, PrefKeys.currentUserId, USER);
         DeviceInfo2 watch = new DeviceInfo2();
         watch.setDeviceId(WATCH);
         watch.setUserId(USER);
@@ -79,7 +79,7 @@ public class DailyHistoryTest {
 
     /** The history's day (0), week (1) or month (2) tab, once its bars are loaded. */
     private static DataFragment open(int kind, int tab) {
-        PrefsHelper.putInt2(RuntimeEnvironment.getApplication(), PrefKeys.choiceDataType, kind);
+        PrefsHelper.putInt(RuntimeEnvironment.getApplication(), PrefKeys.choiceDataType, kind);
         DailyHistoryActivity history = Robolectric.buildActivity(DailyHistoryActivity.class).setup().get();
         history.viewpagerDate.setCurrentItem(tab);
         shadowOf(Looper.getMainLooper()).idle();

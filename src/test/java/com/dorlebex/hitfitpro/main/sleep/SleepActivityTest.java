@@ -32,7 +32,7 @@ public class SleepActivityTest {
     @Test
     public void lastNightAcrossMidnightIsShownFromItsStart() throws Exception {
         // Its own user (as a log-in sets it), so readings stored by other tests stay apart.
-        com.dorlebex.hitfitpro.util.PrefsHelper.putString2(com.dorlebex.hitfitpro.common.base.HitFitApplication.getInstance(),
+        com.dorlebex.hitfitpro.util.PrefsHelper.putString(com.dorlebex.hitfitpro.common.base.HitFitApplication.getInstance(),
                 com.dorlebex.hitfitpro.util.PrefKeys.currentUserId, "sleep@example.com");
         DataManager data = DataManager.getInstance();
         Calendar c = Calendar.getInstance();

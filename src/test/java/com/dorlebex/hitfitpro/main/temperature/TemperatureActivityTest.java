@@ -28,7 +28,7 @@ public class TemperatureActivityTest {
     @Test
     public void daysLowHighAndItsFeverRunAreShown() {
         // Its own user (as a log-in sets it), so readings stored by other tests stay apart.
-        com.dorlebex.hitfitpro.util.PrefsHelper.putString2(com.dorlebex.hitfitpro.common.base.HitFitApplication.getInstance(),
+        com.dorlebex.hitfitpro.util.PrefsHelper.putString(com.dorlebex.hitfitpro.common.base.HitFitApplication.getInstance(),
                 com.dorlebex.hitfitpro.util.PrefKeys.currentUserId, "temp@example.com");
         DataManager data = DataManager.getInstance();
         String user = data.getUserId();
@@ -81,7 +81,7 @@ public class TemperatureActivityTest {
     @Test
     public void feverIsFiveReadingsInARowAtOrOver373AndPopsUpTheTipUnlessTheScreenIsOpen() {
         // Its own user (as a log-in sets it), so readings stored by other tests stay apart.
-        com.dorlebex.hitfitpro.util.PrefsHelper.putString2(com.dorlebex.hitfitpro.common.base.HitFitApplication.getInstance(),
+        com.dorlebex.hitfitpro.util.PrefsHelper.putString(com.dorlebex.hitfitpro.common.base.HitFitApplication.getInstance(),
                 com.dorlebex.hitfitpro.util.PrefKeys.currentUserId, "fever@example.com");
         TemperatureAlertManager alerts = TemperatureAlertManager.getInstance();
         assertEquals(true, alerts.hasSustainedFever(readings("37.3", "37.4", "37.5", "37.3", "38.0", "36.5")));
@@ -97,10 +97,10 @@ public class TemperatureActivityTest {
             data.saveBlood(new BloodPressureRecord(data.getUserId(), DeviceManager.getInstance().getDeviceName(), 3, b + ",35.0", today, t, t, t));
         }
         android.app.Application app = com.dorlebex.hitfitpro.common.base.HitFitApplication.getInstance();
-        com.dorlebex.hitfitpro.util.PrefsHelper.putBoolean2(app, "TEMPERATURE_RUN", true);
+        com.dorlebex.hitfitpro.util.PrefsHelper.putBoolean(app, "TEMPERATURE_RUN", true);
         alerts.checkAndShowTip(today);
         assertEquals(null, shadowOf(app).getNextStartedActivity());
-        com.dorlebex.hitfitpro.util.PrefsHelper.putBoolean2(app, "TEMPERATURE_RUN", false);
+        com.dorlebex.hitfitpro.util.PrefsHelper.putBoolean(app, "TEMPERATURE_RUN", false);
         alerts.checkAndShowTip(today);
         assertEquals(TemperatureTipActivity.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
     }

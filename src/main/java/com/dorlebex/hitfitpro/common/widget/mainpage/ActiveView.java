@@ -159,9 +159,9 @@ public class ActiveView extends BaseView {
                 }
 
                 // remember today's count of busy hours and post a bubble message when it grows
-                int lastSaveTime = PrefsHelper.getInt2(getContext(),
+                int lastSaveTime = PrefsHelper.getInt(getContext(),
                         "active_save_time", 0);
-                int lastBeyondCount = PrefsHelper.getInt2(getContext(),
+                int lastBeyondCount = PrefsHelper.getInt(getContext(),
                         "active_num_of_beyond", 0);
                 Log.d("acme_active","active num of beyond is\t"+beyondCount);
                 Calendar now = Calendar.getInstance();
@@ -177,9 +177,9 @@ public class ActiveView extends BaseView {
                     // Saves and posts when the count rose within the same day or when the stored
                     // day is older. A count of 0 never saves.
                     if((day==lastSaveTime&&beyondCount>lastBeyondCount)||day>lastSaveTime) {
-                        PrefsHelper.putInt2(getContext(),
+                        PrefsHelper.putInt(getContext(),
                                 "active_save_time", day);
-                        PrefsHelper.putInt2(getContext(),
+                        PrefsHelper.putInt(getContext(),
                                 "active_num_of_beyond", beyondCount);
                         Log.d("acme_active", "time new and num bigger and not zero");
                         BubbleMessage msg = null;

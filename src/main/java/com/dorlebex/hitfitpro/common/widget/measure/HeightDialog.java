@@ -62,7 +62,7 @@ public class HeightDialog extends Dialog implements View.OnClickListener{
     /**
      * Read once at construction so cancel can undo tab taps made while the dialog is open.
      */
-    private boolean startedImperial = PrefsHelper.getBoolean2(HitFitApplication.getInstance(), PrefKeys.settingUnit, AppConfig.pushEnabled);
+    private boolean startedImperial = PrefsHelper.getBoolean(HitFitApplication.getInstance(), PrefKeys.settingUnit, AppConfig.pushEnabled);
 
     public HeightDialog(@NonNull Context context, int themeResId, float height) {
         super(context, themeResId);
@@ -166,7 +166,7 @@ public class HeightDialog extends Dialog implements View.OnClickListener{
 
         // The stored unit preference decides which picker and unit label show. It also replaces
         // the label set above.
-        switchUnit(PrefsHelper.getBoolean2(this.getContext(), PrefKeys.settingUnit, AppConfig.pushEnabled));
+        switchUnit(PrefsHelper.getBoolean(this.getContext(), PrefKeys.settingUnit, AppConfig.pushEnabled));
     }
 
     @Override
@@ -175,17 +175,17 @@ public class HeightDialog extends Dialog implements View.OnClickListener{
             case R.id.tv_imperial:
                 // The preference is written on every tab tap, not only on confirm. Cancel restores
                 // startedImperial.
-                PrefsHelper.putBoolean2(context, PrefKeys.settingUnit, true);
+                PrefsHelper.putBoolean(context, PrefKeys.settingUnit, true);
                 switchUnit(true);
                 useImperial = true;
                 break;
             case R.id.tv_metric:
-                PrefsHelper.putBoolean2(context, PrefKeys.settingUnit, false);
+                PrefsHelper.putBoolean(context, PrefKeys.settingUnit, false);
                 switchUnit(false);
                 useImperial = false;
                 break;
             case R.id.iv_cancel:
-                PrefsHelper.putBoolean2(context, PrefKeys.settingUnit, startedImperial);
+                PrefsHelper.putBoolean(context, PrefKeys.settingUnit, startedImperial);
                 this.cancel();
                 break;
             case R.id.btn_confirm:
@@ -196,7 +196,7 @@ public class HeightDialog extends Dialog implements View.OnClickListener{
 
     @Override
     public void onBackPressed() {
-        PrefsHelper.putBoolean2(context, PrefKeys.settingUnit, startedImperial);
+        PrefsHelper.putBoolean(context, PrefKeys.settingUnit, startedImperial);
         super.onBackPressed();
     }
 
@@ -267,7 +267,7 @@ public class HeightDialog extends Dialog implements View.OnClickListener{
 
     private void confirm() {
         // The unit is re-read from preferences because tab taps write it there.
-        useImperial = PrefsHelper.getBoolean2(this.getContext(), PrefKeys.settingUnit, AppConfig.pushEnabled);
+        useImperial = PrefsHelper.getBoolean(this.getContext(), PrefKeys.settingUnit, AppConfig.pushEnabled);
         ConfigFlags flags = null;
         if (!heightPicked) {
             // The third argument is true for height; WeightDialog passes false.

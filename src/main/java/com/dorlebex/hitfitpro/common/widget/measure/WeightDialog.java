@@ -62,7 +62,7 @@ public class WeightDialog extends Dialog implements View.OnClickListener  {
     /**
      * Read once at construction so cancel can restore the unit the dialog opened with.
      */
-    private boolean startedImperial = PrefsHelper.getBoolean2(HitFitApplication.getInstance(), PrefKeys.settingUnit, AppConfig.pushEnabled);
+    private boolean startedImperial = PrefsHelper.getBoolean(HitFitApplication.getInstance(), PrefKeys.settingUnit, AppConfig.pushEnabled);
 
     public WeightDialog(@NonNull Context context, int themeResId, float weight) {
         super(context, themeResId);
@@ -167,7 +167,7 @@ public class WeightDialog extends Dialog implements View.OnClickListener  {
 
         // The stored unit preference decides which picker and unit label show. It also replaces
         // the label set above.
-        switchUnit(PrefsHelper.getBoolean2(this.getContext(), PrefKeys.settingUnit, AppConfig.pushEnabled));
+        switchUnit(PrefsHelper.getBoolean(this.getContext(), PrefKeys.settingUnit, AppConfig.pushEnabled));
     }
 
     @Override
@@ -175,17 +175,17 @@ public class WeightDialog extends Dialog implements View.OnClickListener  {
         switch (v.getId()) {
             case R.id.tv_imperial:
                 // The preference is written on every tab tap. Cancel writes back startedImperial.
-                PrefsHelper.putBoolean2(context, PrefKeys.settingUnit, true);
+                PrefsHelper.putBoolean(context, PrefKeys.settingUnit, true);
                 switchUnit(true);
                 useImperial = true;
                 break;
             case R.id.tv_metric:
-                PrefsHelper.putBoolean2(context, PrefKeys.settingUnit, false);
+                PrefsHelper.putBoolean(context, PrefKeys.settingUnit, false);
                 switchUnit(false);
                 useImperial = false;
                 break;
             case R.id.iv_cancel:
-                PrefsHelper.putBoolean2(context, PrefKeys.settingUnit, startedImperial);
+                PrefsHelper.putBoolean(context, PrefKeys.settingUnit, startedImperial);
                 this.cancel();
                 break;
             case R.id.btn_confirm:
@@ -196,7 +196,7 @@ public class WeightDialog extends Dialog implements View.OnClickListener  {
 
     @Override
     public void onBackPressed() {
-        PrefsHelper.putBoolean2(context, PrefKeys.settingUnit, startedImperial);
+        PrefsHelper.putBoolean(context, PrefKeys.settingUnit, startedImperial);
         super.onBackPressed();
     }
 
@@ -263,7 +263,7 @@ public class WeightDialog extends Dialog implements View.OnClickListener  {
 
     private void confirm() {
         // The unit is re-read from preferences because tab taps write it there.
-        useImperial = PrefsHelper.getBoolean2(this.getContext(), PrefKeys.settingUnit, AppConfig.pushEnabled);
+        useImperial = PrefsHelper.getBoolean(this.getContext(), PrefKeys.settingUnit, AppConfig.pushEnabled);
         ConfigFlags flags = null;
         if (!weightPicked) {
             // The third argument is false for weight; HeightDialog passes true.

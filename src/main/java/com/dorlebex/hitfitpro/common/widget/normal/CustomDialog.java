@@ -87,7 +87,7 @@ public class CustomDialog extends Dialog {
             return this;
         }
 
-        public CustomDialog.Builder setContentView2(int id) {
+        public CustomDialog.Builder setContentView(int id) {
             // Inflated with no parent, so the root's layout_ attributes are dropped. Call this
             // before any id-based setter, since they all read this.view.
             this.view = LayoutInflater.from(context).inflate(id, null);
@@ -128,16 +128,16 @@ public class CustomDialog extends Dialog {
             return this;
         }
 
-        public CustomDialog.Builder setOnClickListener2(int id, View.OnClickListener listener) {
+        public CustomDialog.Builder setOnClickListener(int id, View.OnClickListener listener) {
             this.view.findViewById(id).setOnClickListener(listener);
             return this;
         }
 
         /**
          * The target must be a NormalTextView or a subclass of it. setTextVisible and
-         * setTextColor2 have the same rule.
+         * setTextColor have the same rule.
          */
-        public CustomDialog.Builder setText2(int id, String text) {
+        public CustomDialog.Builder setText(int id, String text) {
             ((NormalTextView) this.view.findViewById(id)).setText(text);
             return this;
         }
@@ -152,7 +152,7 @@ public class CustomDialog extends Dialog {
             return this;
         }
 
-        public CustomDialog.Builder setTextColor2(int id, int color) {
+        public CustomDialog.Builder setTextColor(int id, int color) {
             ((NormalTextView) this.view.findViewById(id)).setTextColor(color);
             return this;
         }

@@ -69,9 +69,9 @@ public class DisturbTimeDialog extends Dialog implements NumberPickerView.OnValu
     }
 
     private void initPickers() {
-        int start = PrefsHelper.getInt2(context, PrefKeys.heartRateStartTime020, 0);
+        int start = PrefsHelper.getInt(context, PrefKeys.heartRateStartTime020, 0);
         // Default end index 47 is the last endPicker entry, 24:00.
-        int end = PrefsHelper.getInt2(context, PrefKeys.heartRateEndTime020, 47);
+        int end = PrefsHelper.getInt(context, PrefKeys.heartRateEndTime020, 47);
 
         this.initialStart = start;
         this.initialEnd = end;
@@ -122,7 +122,7 @@ public class DisturbTimeDialog extends Dialog implements NumberPickerView.OnValu
         switchButton.setOnCheckedChangeListener(new SwitchButton.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(SwitchButton switchButton, boolean isChecked) {
-                PrefsHelper.putBoolean2(context, PrefKeys.heartRateSwitch, isChecked);
+                PrefsHelper.putBoolean(context, PrefKeys.heartRateSwitch, isChecked);
                 Log.d("dorlebex0311", "on checked changed isChecked=" + isChecked);
 
                 listener.refreshAlarmTime();
@@ -166,8 +166,8 @@ public class DisturbTimeDialog extends Dialog implements NumberPickerView.OnValu
                 // With the switch off the stored times are left as they were, but the device is
                 // still synced and the listener refreshed.
                 if (switchButton.isChecked()) {
-                    PrefsHelper.putInt2(context, PrefKeys.heartRateStartTime020, pendingStart);
-                    PrefsHelper.putInt2(context, PrefKeys.heartRateEndTime020, pendingEnd);
+                    PrefsHelper.putInt(context, PrefKeys.heartRateStartTime020, pendingStart);
+                    PrefsHelper.putInt(context, PrefKeys.heartRateEndTime020, pendingEnd);
                     DeviceSyncManager.getInstance().getDeviceHandler().onDeviceBusy();
                     listener.refreshAlarmTime();
                     dismiss();
@@ -220,7 +220,7 @@ public class DisturbTimeDialog extends Dialog implements NumberPickerView.OnValu
         initPickers();
 
         // With no stored value the switch starts on.
-        boolean state = PrefsHelper.getBoolean2(context, PrefKeys.heartRateSwitch, true);
+        boolean state = PrefsHelper.getBoolean(context, PrefKeys.heartRateSwitch, true);
         switchButton.setChecked(state);
     }
 

@@ -67,8 +67,8 @@ public class DoNotDisturbDialog extends Dialog implements NumberPickerView.OnVal
     }
 
     private void initPickers() {
-        int startInt = PrefsHelper.getInt2(context, PrefKeys.brightStartTime1, 0);
-        int endInt = PrefsHelper.getInt2(context, PrefKeys.brightEndTime1, 0);
+        int startInt = PrefsHelper.getInt(context, PrefKeys.brightStartTime1, 0);
+        int endInt = PrefsHelper.getInt(context, PrefKeys.brightEndTime1, 0);
         this.initialStart = startInt;
         this.initialEnd = endInt;
         this.startValue = startInt;
@@ -158,7 +158,7 @@ public class DoNotDisturbDialog extends Dialog implements NumberPickerView.OnVal
             default:
                 // This runs after setChecked in onCreate, so the switch on screen still shows the
                 // value read before this write.
-                PrefsHelper.putBoolean2(context, PrefKeys.brightSwitch, true);
+                PrefsHelper.putBoolean(context, PrefKeys.brightSwitch, true);
                 disturbSwitch.setVisibility(switchVisible ? View.VISIBLE : View.GONE);
                 break;
         }
@@ -185,15 +185,15 @@ public class DoNotDisturbDialog extends Dialog implements NumberPickerView.OnVal
                     // handlers take the flag as "screen may light all day": false sends the window.
                     if (switchChecked) {
                         Log.d("dorlebex_0311", "bright switch true");
-                        PrefsHelper.putBoolean2(context, PrefKeys.brightSwitch, true);
-                        PrefsHelper.putInt2(context, PrefKeys.brightStartTime1, startValue);
-                        PrefsHelper.putInt2(context, PrefKeys.brightEndTime1, endValue);
+                        PrefsHelper.putBoolean(context, PrefKeys.brightSwitch, true);
+                        PrefsHelper.putInt(context, PrefKeys.brightStartTime1, startValue);
+                        PrefsHelper.putInt(context, PrefKeys.brightEndTime1, endValue);
                         DeviceSyncManager.getInstance().getDeviceHandler().onDeviceToggle(false);
                         listener.refreshAlarmTime();
                         dismiss();
                     } else {
                         Log.d("dorlebex_0311", "bright switch false");
-                        PrefsHelper.putBoolean2(context, PrefKeys.brightSwitch, false);
+                        PrefsHelper.putBoolean(context, PrefKeys.brightSwitch, false);
                         DeviceSyncManager.getInstance().getDeviceHandler().onDeviceToggle(true);
                         listener.refreshAlarmTime();
                         dismiss();
@@ -204,8 +204,8 @@ public class DoNotDisturbDialog extends Dialog implements NumberPickerView.OnVal
             case R.id.iv_cancel: {
                 // Cancel writes nothing to the preferences but still calls refreshAlarmTime.
                 disturbSwitch.setChecked(switchChecked);
-                startPicker.setValue(PrefsHelper.getInt2(context, PrefKeys.brightStartTime1, startValue));
-                endPicker.setValue(PrefsHelper.getInt2(context, PrefKeys.brightEndTime1, endValue));
+                startPicker.setValue(PrefsHelper.getInt(context, PrefKeys.brightStartTime1, startValue));
+                endPicker.setValue(PrefsHelper.getInt(context, PrefKeys.brightEndTime1, endValue));
                 listener.refreshAlarmTime();
                 dismiss();
                 break;
@@ -246,7 +246,7 @@ public class DoNotDisturbDialog extends Dialog implements NumberPickerView.OnVal
         // still false; switchChecked takes the stored state directly.
         initPickers();
 
-        boolean switchState = PrefsHelper.getBoolean2(context, PrefKeys.brightSwitch, false);
+        boolean switchState = PrefsHelper.getBoolean(context, PrefKeys.brightSwitch, false);
         disturbSwitch.setChecked(switchState);
         switchChecked = switchState;
         updateSwitchVisibility(DeviceManager.getInstance().getDeviceType());

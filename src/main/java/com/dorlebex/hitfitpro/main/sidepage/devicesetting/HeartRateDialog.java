@@ -54,8 +54,8 @@ public class HeartRateDialog extends Dialog implements NumberPickerView.OnValueC
     }
 
     private void initPickers() {
-        int startInt = PrefsHelper.getInt2(context, PrefKeys.heartRateStartTime, 0);
-        int endInt = PrefsHelper.getInt2(context, PrefKeys.heartRateEndTime, 0);
+        int startInt = PrefsHelper.getInt(context, PrefKeys.heartRateStartTime, 0);
+        int endInt = PrefsHelper.getInt(context, PrefKeys.heartRateEndTime, 0);
 
         this.initialStart = startInt;
         this.initialEnd = endInt;
@@ -100,7 +100,7 @@ public class HeartRateDialog extends Dialog implements NumberPickerView.OnValueC
         disturbSwitch.setOnCheckedChangeListener(new SwitchButton.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(SwitchButton view, boolean isChecked) {
-                PrefsHelper.putBoolean2(context, PrefKeys.heartRateSwitch, isChecked);
+                PrefsHelper.putBoolean(context, PrefKeys.heartRateSwitch, isChecked);
                 Log.d("dorlebex0311", "on checked changed isChecked=" + isChecked);
                 listener.refreshAlarmTime();
             }
@@ -136,8 +136,8 @@ public class HeartRateDialog extends Dialog implements NumberPickerView.OnValueC
                 // The window is saved only while the switch is on. The heart-rate sync runs either
                 // way.
                 if (disturbSwitch.isChecked()) {
-                    PrefsHelper.putInt2(context, PrefKeys.heartRateStartTime, startValue);
-                    PrefsHelper.putInt2(context, PrefKeys.heartRateEndTime, endValue);
+                    PrefsHelper.putInt(context, PrefKeys.heartRateStartTime, startValue);
+                    PrefsHelper.putInt(context, PrefKeys.heartRateEndTime, endValue);
                     DeviceSyncManager.getInstance().getDeviceHandler().onDeviceBusy();
                     listener.refreshAlarmTime();
                     dismiss();
@@ -193,7 +193,7 @@ public class HeartRateDialog extends Dialog implements NumberPickerView.OnValueC
         initPickers();
 
         // With nothing stored, the default of true starts the switch on.
-        boolean switchState = PrefsHelper.getBoolean2(context, PrefKeys.heartRateSwitch, true);
+        boolean switchState = PrefsHelper.getBoolean(context, PrefKeys.heartRateSwitch, true);
         disturbSwitch.setChecked(switchState);
 
     }

@@ -90,7 +90,7 @@ public class MessagePushActivity extends BaseActivity implements SwitchButton.On
         swbtnOutlook.setOnCheckedChangeListener(this);
         // Close-all defaults to false while every per-app key defaults to true, so with nothing
         // stored all apps start switched on.
-        boolean fs = PrefsHelper.getBoolean2(HitFitApplication.getInstance(), "CLOSE_ALL", false);
+        boolean fs = PrefsHelper.getBoolean(HitFitApplication.getInstance(), "CLOSE_ALL", false);
         if (fs) {
             swbtnCloseAll.setChecked(fs);
             if (swbtnCloseAll.isChecked()) {
@@ -102,19 +102,19 @@ public class MessagePushActivity extends BaseActivity implements SwitchButton.On
                 updateSwitchEnabled();
             }
         } else {
-            swbtnSms.setChecked(PrefsHelper.getBoolean2(HitFitApplication.getInstance(), PrefKeys.M_SMS, true));
+            swbtnSms.setChecked(PrefsHelper.getBoolean(HitFitApplication.getInstance(), PrefKeys.M_SMS, true));
 
 
-            swbtnCall.setChecked(PrefsHelper.getBoolean2(HitFitApplication.getInstance(), PrefKeys.M_CALL, true));
+            swbtnCall.setChecked(PrefsHelper.getBoolean(HitFitApplication.getInstance(), PrefKeys.M_CALL, true));
 
-            swbtnGmail.setChecked(PrefsHelper.getBoolean2(HitFitApplication.getInstance(), PrefKeys.gmailKey, true));
-            swbtnQq.setChecked(PrefsHelper.getBoolean2(HitFitApplication.getInstance(), PrefKeys.qqKey, true));
-            swbtnSkype.setChecked(PrefsHelper.getBoolean2(HitFitApplication.getInstance(), PrefKeys.skypeKey, true));
-            swbtnTwitter.setChecked(PrefsHelper.getBoolean2(HitFitApplication.getInstance(), PrefKeys.twitterKey, true));
-            swbtnWhatsapp.setChecked(PrefsHelper.getBoolean2(HitFitApplication.getInstance(), PrefKeys.whatsappKey, true));
-            swbtnWechat.setChecked(PrefsHelper.getBoolean2(HitFitApplication.getInstance(), PrefKeys.wechatKey, true));
-            swbtnFacebook.setChecked(PrefsHelper.getBoolean2(HitFitApplication.getInstance(), PrefKeys.facebookKey, true));
-            swbtnOutlook.setChecked(PrefsHelper.getBoolean2(HitFitApplication.getInstance(), PrefKeys.outlookKey, true));
+            swbtnGmail.setChecked(PrefsHelper.getBoolean(HitFitApplication.getInstance(), PrefKeys.gmailKey, true));
+            swbtnQq.setChecked(PrefsHelper.getBoolean(HitFitApplication.getInstance(), PrefKeys.qqKey, true));
+            swbtnSkype.setChecked(PrefsHelper.getBoolean(HitFitApplication.getInstance(), PrefKeys.skypeKey, true));
+            swbtnTwitter.setChecked(PrefsHelper.getBoolean(HitFitApplication.getInstance(), PrefKeys.twitterKey, true));
+            swbtnWhatsapp.setChecked(PrefsHelper.getBoolean(HitFitApplication.getInstance(), PrefKeys.whatsappKey, true));
+            swbtnWechat.setChecked(PrefsHelper.getBoolean(HitFitApplication.getInstance(), PrefKeys.wechatKey, true));
+            swbtnFacebook.setChecked(PrefsHelper.getBoolean(HitFitApplication.getInstance(), PrefKeys.facebookKey, true));
+            swbtnOutlook.setChecked(PrefsHelper.getBoolean(HitFitApplication.getInstance(), PrefKeys.outlookKey, true));
         }
     }
 
@@ -183,7 +183,7 @@ public class MessagePushActivity extends BaseActivity implements SwitchButton.On
     public void onCheckedChanged(SwitchButton view, boolean isChecked) {
         switch (view.getId()) {
             case R.id.swbtn_closeAll:
-                PrefsHelper.putBoolean2(HitFitApplication.getInstance(), "CLOSE_ALL", isChecked);
+                PrefsHelper.putBoolean(HitFitApplication.getInstance(), "CLOSE_ALL", isChecked);
                 // Turning close-all on unchecks and then disables every switch. Turning it off
                 // enables them first and then checks all of them, so every app shows on, whatever
                 // was chosen before close-all.
@@ -196,35 +196,35 @@ public class MessagePushActivity extends BaseActivity implements SwitchButton.On
                 }
                 break;
             case R.id.swbtn_sms:
-                PrefsHelper.putBoolean2(HitFitApplication.getInstance(), PrefKeys.M_SMS, isChecked);
+                PrefsHelper.putBoolean(HitFitApplication.getInstance(), PrefKeys.M_SMS, isChecked);
                 break;
             case R.id.swbtn_call:
-                PrefsHelper.putBoolean2(HitFitApplication.getInstance(), PrefKeys.M_CALL, isChecked);
+                PrefsHelper.putBoolean(HitFitApplication.getInstance(), PrefKeys.M_CALL, isChecked);
                 break;
 
             case R.id.swbtn_gmail:
-                PrefsHelper.putBoolean2(HitFitApplication.getInstance(), PrefKeys.gmailKey, isChecked);
+                PrefsHelper.putBoolean(HitFitApplication.getInstance(), PrefKeys.gmailKey, isChecked);
                 break;
             case R.id.swbtn_qq:
-                PrefsHelper.putBoolean2(HitFitApplication.getInstance(), PrefKeys.qqKey, isChecked);
+                PrefsHelper.putBoolean(HitFitApplication.getInstance(), PrefKeys.qqKey, isChecked);
                 break;
             case R.id.swbtn_skype:
-                PrefsHelper.putBoolean2(HitFitApplication.getInstance(), PrefKeys.skypeKey, isChecked);
+                PrefsHelper.putBoolean(HitFitApplication.getInstance(), PrefKeys.skypeKey, isChecked);
                 break;
             case R.id.swbtn_twitter:
-                PrefsHelper.putBoolean2(HitFitApplication.getInstance(), PrefKeys.twitterKey, isChecked);
+                PrefsHelper.putBoolean(HitFitApplication.getInstance(), PrefKeys.twitterKey, isChecked);
                 break;
             case R.id.swbtn_whatsapp:
-                PrefsHelper.putBoolean2(HitFitApplication.getInstance(), PrefKeys.whatsappKey, isChecked);
+                PrefsHelper.putBoolean(HitFitApplication.getInstance(), PrefKeys.whatsappKey, isChecked);
                 break;
             case R.id.swbtn_wechat:
-                PrefsHelper.putBoolean2(HitFitApplication.getInstance(), PrefKeys.wechatKey, isChecked);
+                PrefsHelper.putBoolean(HitFitApplication.getInstance(), PrefKeys.wechatKey, isChecked);
                 break;
             case R.id.swbtn_facebook:
-                PrefsHelper.putBoolean2(HitFitApplication.getInstance(), PrefKeys.facebookKey, isChecked);
+                PrefsHelper.putBoolean(HitFitApplication.getInstance(), PrefKeys.facebookKey, isChecked);
                 break;
             case R.id.swbtn_outlook:
-                PrefsHelper.putBoolean2(HitFitApplication.getInstance(), PrefKeys.outlookKey, isChecked);
+                PrefsHelper.putBoolean(HitFitApplication.getInstance(), PrefKeys.outlookKey, isChecked);
                 break;
             default:
                 break;

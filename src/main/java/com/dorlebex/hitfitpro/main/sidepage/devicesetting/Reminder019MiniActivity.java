@@ -78,11 +78,11 @@ public abstract class Reminder019MiniActivity extends BaseActivity implements On
         weekdays = saved instanceof boolean[] && ((boolean[]) saved).length >= 7 ? (boolean[]) saved : new boolean[7];
         refreshDays();
 
-        swbtnSetting.setChecked(PrefsHelper.getBoolean2(HitFitApplication.getInstance(), switchKey, false));
+        swbtnSetting.setChecked(PrefsHelper.getBoolean(HitFitApplication.getInstance(), switchKey, false));
         swbtnSetting.setOnCheckedChangeListener(new SwitchButton.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(SwitchButton view, boolean isChecked) {
-                PrefsHelper.putBoolean2(HitFitApplication.getInstance(), switchKey, isChecked);
+                PrefsHelper.putBoolean(HitFitApplication.getInstance(), switchKey, isChecked);
                 sendToWatch();
             }
         });
@@ -102,11 +102,11 @@ public abstract class Reminder019MiniActivity extends BaseActivity implements On
                 new IntervalDialog(this, R.style.Dialog, new IntervalCallback() {
                     @Override
                     public void onIntervalSelected(int minutes) {
-                        PrefsHelper.putInt2(Reminder019MiniActivity.this, intervalKey, minutes);
+                        PrefsHelper.putInt(Reminder019MiniActivity.this, intervalKey, minutes);
                         refreshAlarmTime();
                         sendToWatch();
                     }
-                }, PrefsHelper.getInt2(this, intervalKey, defaultInterval())).show();
+                }, PrefsHelper.getInt(this, intervalKey, defaultInterval())).show();
                 break;
             default:
                 for (int i = 0; i < dayButtons.length; i++) {
@@ -134,10 +134,10 @@ public abstract class Reminder019MiniActivity extends BaseActivity implements On
      */
     @Override
     public void refreshAlarmTime() {
-        int start = PrefsHelper.getInt2(this, startKey, 0);
-        int end = PrefsHelper.getInt2(this, endKey, 0) + 1;
+        int start = PrefsHelper.getInt(this, startKey, 0);
+        int end = PrefsHelper.getInt(this, endKey, 0) + 1;
         tvTime.setText(DateUtils.zeroPadValue(start / 2) + ":" + DateUtils.zeroPadValue((start % 2) * 30) + "-"
                 + DateUtils.zeroPadValue(end / 2) + ":" + DateUtils.zeroPadValue((end % 2) * 30));
-        tvInterval.setText(PrefsHelper.getInt2(this, intervalKey, defaultInterval()) + " " + getString(R.string.commonUnit_min));
+        tvInterval.setText(PrefsHelper.getInt(this, intervalKey, defaultInterval()) + " " + getString(R.string.commonUnit_min));
     }
 }

@@ -78,7 +78,7 @@ public class SedentaryDialog extends Dialog implements NumberPickerView.OnValueC
         picker.setMaxValue(array.length - 1);
         picker.setOnValueChangedListener(this);
 
-        selectedMinutes = PrefsHelper.getInt2(context, PrefKeys.sedentaryTime, AppConfig.tertiaryIntervalMinutes);
+        selectedMinutes = PrefsHelper.getInt(context, PrefKeys.sedentaryTime, AppConfig.tertiaryIntervalMinutes);
         // Minutes to index: 90 gives (90 - 30) / 30 = 2. A stored value off the 30-minute grid
         // drops to the option below, e.g. 45 gives index 0.
         picker.setValue((selectedMinutes - 30) / 30);
@@ -86,7 +86,7 @@ public class SedentaryDialog extends Dialog implements NumberPickerView.OnValueC
         switchButton.setOnCheckedChangeListener(new SwitchButton.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(SwitchButton switchButton, boolean isChecked) {
-                PrefsHelper.putBoolean2(context, PrefKeys.sedentaryTimeOpen, isChecked);
+                PrefsHelper.putBoolean(context, PrefKeys.sedentaryTimeOpen, isChecked);
                 listener.refreshAlarmTime();
             }
         });
@@ -109,7 +109,7 @@ public class SedentaryDialog extends Dialog implements NumberPickerView.OnValueC
             case R.id.btn_confirm:
                 // The interval is stored even when the switch is off; in that case the device
                 // receives "0" instead of the minutes.
-                PrefsHelper.putInt2(context, PrefKeys.sedentaryTime, selectedMinutes);
+                PrefsHelper.putInt(context, PrefKeys.sedentaryTime, selectedMinutes);
 
                 if (switchButton.isChecked()) {
                     DeviceSyncManager.getInstance().getDeviceHandler().setSedentaryAlert((Object) ("" + selectedMinutes));
@@ -161,7 +161,7 @@ public class SedentaryDialog extends Dialog implements NumberPickerView.OnValueC
         initPicker();
 
         // The switch defaults to off when nothing is stored.
-        boolean state = PrefsHelper.getBoolean2(context, PrefKeys.sedentaryTimeOpen, false);
+        boolean state = PrefsHelper.getBoolean(context, PrefKeys.sedentaryTimeOpen, false);
         switchButton.setChecked(state);
     }
 

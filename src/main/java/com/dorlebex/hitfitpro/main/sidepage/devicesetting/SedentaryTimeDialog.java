@@ -62,7 +62,7 @@ public class SedentaryTimeDialog extends Dialog implements NumberPickerView.OnVa
         sedentaryPicker.setOnValueChangedListener(this);
         // With nothing stored, index 0 is selected. A stored value must lie in 0..12 to match an
         // entry.
-        selectedValue = PrefsHelper.getInt2(context, PrefKeys.brightDuration, 0);
+        selectedValue = PrefsHelper.getInt(context, PrefKeys.brightDuration, 0);
         sedentaryPicker.setValue(selectedValue);
     }
 
@@ -71,7 +71,7 @@ public class SedentaryTimeDialog extends Dialog implements NumberPickerView.OnVa
         switch (v.getId()) {
             case R.id.btn_confirm: {
                 // Only confirm saves the choice. Cancel leaves the stored index untouched.
-                PrefsHelper.putInt2(context, PrefKeys.brightDuration, selectedValue);
+                PrefsHelper.putInt(context, PrefKeys.brightDuration, selectedValue);
                 listener.refreshAlarmTime();
                 dismiss();
                 break;

@@ -62,7 +62,7 @@ public class MenstrualLengthDialog extends Dialog implements NumberPickerView.On
         lengthPicker.setOnValueChangedListener(this);
 
         // With no saved value this is 0, which selects the first entry ("1").
-        length = PrefsHelper.getInt2(context, "MENSTRUAL_LENGTH", 0);
+        length = PrefsHelper.getInt(context, "MENSTRUAL_LENGTH", 0);
         lengthPicker.setValue(length);
 
     }
@@ -75,7 +75,7 @@ public class MenstrualLengthDialog extends Dialog implements NumberPickerView.On
         // because it is called unconditionally.
         if (id == R.id.btn_confirm){
 
-            PrefsHelper.putInt2(context, "MENSTRUAL_LENGTH", length);
+            PrefsHelper.putInt(context, "MENSTRUAL_LENGTH", length);
             listener.onValueSelected(length);
             dismiss();
         }else if (id == R.id.iv_cancel){

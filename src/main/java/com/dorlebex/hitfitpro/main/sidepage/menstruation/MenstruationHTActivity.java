@@ -159,7 +159,7 @@ public class MenstruationHTActivity extends BaseActivity implements DateSelectLi
         }
         // The stored cycle value (0 when unset) bounds the period dialog. It is read on every open
         // so that a changed cycle takes effect.
-        int linkValue = PrefsHelper.getInt2(this, "MENSTRUAL_LENGTH", 0);
+        int linkValue = PrefsHelper.getInt(this, "MENSTRUAL_LENGTH", 0);
         menstrualDialog.setMaxLength(linkValue);
         menstrualDialog.show();
     }
@@ -168,7 +168,7 @@ public class MenstruationHTActivity extends BaseActivity implements DateSelectLi
     public void onDateCallBack(int year, int month, int day) {
         // Written as year-month-day joined by '-'. refreshDisplay splits on '-' and saveConfig
         // parses it as yyyy-MM-dd, so the order and the separator must stay.
-        PrefsHelper.putString2(this, "MENSTRUAL_LAST", DateUtils.zeroPadValue(year) + "-"+DateUtils.zeroPadValue(month)+ "-" + DateUtils.zeroPadValue(day));
+        PrefsHelper.putString(this, "MENSTRUAL_LAST", DateUtils.zeroPadValue(year) + "-"+DateUtils.zeroPadValue(month)+ "-" + DateUtils.zeroPadValue(day));
         refreshDisplay();
     }
 
@@ -278,13 +278,13 @@ public class MenstruationHTActivity extends BaseActivity implements DateSelectLi
         // method then replaces it.
         refreshDisplay();
 
-        boolean value = PrefsHelper.getBoolean2(this, "MENSTRUAL_REMINDER", false);
+        boolean value = PrefsHelper.getBoolean(this, "MENSTRUAL_REMINDER", false);
         swbtn.setChecked(value);
         swbtn.setOnCheckedChangeListener(new SwitchButton.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(SwitchButton view, boolean isChecked) {
                 // Only stored here; the device learns of the change on the next save.
-                PrefsHelper.putBoolean2(MenstruationHTActivity.this, "MENSTRUAL_REMINDER",isChecked );
+                PrefsHelper.putBoolean(MenstruationHTActivity.this, "MENSTRUAL_REMINDER",isChecked );
             }
         });
 
@@ -295,7 +295,7 @@ public class MenstruationHTActivity extends BaseActivity implements DateSelectLi
     }
 
     private void refreshDisplay(){
-        int menstrualLengthX = PrefsHelper.getInt2(this, "MENSTRUAL_LENGTH", 0);
+        int menstrualLengthX = PrefsHelper.getInt(this, "MENSTRUAL_LENGTH", 0);
         if (menstrualLengthX!=0){
             // MENSTRUAL_LENGTH feeds the period label and PERIOD_LENGTH feeds the menstrual label
             // (see syncRecord). The shown value is the stored value + 1, so a stored 27 shows 28
@@ -306,7 +306,7 @@ public class MenstruationHTActivity extends BaseActivity implements DateSelectLi
             periodLengthValue.setVisibility(View.GONE);
         }
 
-        int periodlength = PrefsHelper.getInt2(this, "PERIOD_LENGTH",0);
+        int periodlength = PrefsHelper.getInt(this, "PERIOD_LENGTH",0);
         if (periodlength != 0){
             menstrualLengthValue.setText(periodlength +1 + " " + getString(R.string.commonUnit_day));
             menstrualLengthValue.setVisibility(View.VISIBLE);
@@ -314,7 +314,7 @@ public class MenstruationHTActivity extends BaseActivity implements DateSelectLi
             menstrualLengthValue.setVisibility(View.GONE);
         }
 
-        String last = PrefsHelper.getString2(this, "MENSTRUAL_LAST", "");
+        String last = PrefsHelper.getString(this, "MENSTRUAL_LAST", "");
         // Needs three integer parts separated by '-'. They reseed the picker date.
         if (!FormatUtil.isBlank(last) && last.contains("-")){
             String[] split = last.split("-");
@@ -334,13 +334,13 @@ public class MenstruationHTActivity extends BaseActivity implements DateSelectLi
         showLoadingDialog();
         // With the reminder on, the full cycle is sent with mode 1. With it off, mode 0 is sent
         // and nothing else is set.
-        boolean isMenstruationLink = PrefsHelper.getBoolean2(this, "MENSTRUAL_REMINDER", false);
+        boolean isMenstruationLink = PrefsHelper.getBoolean(this, "MENSTRUAL_REMINDER", false);
         if (isMenstruationLink){
             // These defaults are 1, not 0 as in refreshDisplay, so an unset value would be sent as
             // 2.
-            int menstrualLength = PrefsHelper.getInt2(this, "MENSTRUAL_LENGTH", 1);
-            int periodLength = PrefsHelper.getInt2(this, "PERIOD_LENGTH",1);
-            String lastMenstruationValue = PrefsHelper.getString2(this, "MENSTRUAL_LAST", "");
+            int menstrualLength = PrefsHelper.getInt(this, "MENSTRUAL_LENGTH", 1);
+            int periodLength = PrefsHelper.getInt(this, "PERIOD_LENGTH",1);
+            String lastMenstruationValue = PrefsHelper.getString(this, "MENSTRUAL_LAST", "");
 
             WomenHealthyConfig womenHealthyConfig = new WomenHealthyConfig();
             // Same +1 shift as the labels: a stored 27 becomes a 28-day cycle.
@@ -432,9 +432,9 @@ public class MenstruationHTActivity extends BaseActivity implements DateSelectLi
         }
         // Raised by 1 to the shown values before storing, so a stored 4 is saved as 5. An unset
         // (stored 0) length becomes 1 and stops the save.
-        int menstrualLengthX = PrefsHelper.getInt2(this,"MENSTRUAL_LENGTH", 0) + 1;
-        int periodlength = PrefsHelper.getInt2(this,"PERIOD_LENGTH", 0) + 1;
-        String last = PrefsHelper.getString2(this, "MENSTRUAL_LAST", "");
+        int menstrualLengthX = PrefsHelper.getInt(this,"MENSTRUAL_LENGTH", 0) + 1;
+        int periodlength = PrefsHelper.getInt(this,"PERIOD_LENGTH", 0) + 1;
+        String last = PrefsHelper.getString(this, "MENSTRUAL_LAST", "");
 
 
         if (menstrualLengthX == 1 || periodlength == 1 || FormatUtil.isBlank(last))return;

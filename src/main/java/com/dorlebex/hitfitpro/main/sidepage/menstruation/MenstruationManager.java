@@ -29,7 +29,7 @@ public class MenstruationManager {
      * reminder.
      */
     private void notifyReminder(boolean isNeedRemind){
-        boolean reminder = PrefsHelper.getBoolean2(HitFitApplication.getInstance(), "MENSTRUAL_REMINDER", false);
+        boolean reminder = PrefsHelper.getBoolean(HitFitApplication.getInstance(), "MENSTRUAL_REMINDER", false);
         if (reminder && isNeedRemind){
             BubbleMessage bubbleMessage = new BubbleMessage("Have a new menstrual status");
             bubbleMessage.setType(3);
@@ -97,7 +97,7 @@ public class MenstruationManager {
             Calendar instance = Calendar.getInstance();
             instance.add(Calendar.DATE, -Integer.parseInt(String.valueOf(l)));
             record.setLastDate(DateUtils.formatMillis(instance.getTimeInMillis(),"yyyy-MM-dd"));
-            PrefsHelper.putString2(HitFitApplication.getInstance(), "MENSTRUAL_LAST", record.getLastDate());
+            PrefsHelper.putString(HitFitApplication.getInstance(), "MENSTRUAL_LAST", record.getLastDate());
         }
         PrefsHelper.putObject(HitFitApplication.getInstance(),"MENSTRUAL3",record);
     }

@@ -63,7 +63,7 @@ public class PeriodLengthDialog extends Dialog implements NumberPickerView.OnVal
         picker.setOnValueChangedListener(this);
 
         // The saved picker index. With nothing saved it is 0, which selects "1".
-        length = PrefsHelper.getInt2(context, "PERIOD_LENGTH", 0);
+        length = PrefsHelper.getInt(context, "PERIOD_LENGTH", 0);
         picker.setValue(length);
 
     }
@@ -76,7 +76,7 @@ public class PeriodLengthDialog extends Dialog implements NumberPickerView.OnVal
             // Strict comparison of the picker index against maxLength. A value equal to or above
             // the limit shows an error toast, and nothing is saved.
             if (length < maxLength){
-                PrefsHelper.putInt2(context, "PERIOD_LENGTH", length);
+                PrefsHelper.putInt(context, "PERIOD_LENGTH", length);
                 listener.onValueSelected(length);
                 dismiss();
             }else {

@@ -60,11 +60,11 @@ public class DialAdapter extends RecyclerView.Adapter<DialAdapter.DialViewHolder
                     dialogBuilder.setHeightResource(R.dimen.common_dialog_height);
                     dialogBuilder.setWidthResource(R.dimen.common_dialog_width);
                     dialogBuilder.setCancelable(false);
-                    dialogBuilder.setContentView2(R.layout.commondialog);
-                    dialogBuilder.setText2(R.id.tv_confirm, HitFitApplication.getInstance().getString(R.string.commonUI_yes));
-                    dialogBuilder.setText2(R.id.tv_cancel, HitFitApplication.getInstance().getString(R.string.commonUI_no));
-                    dialogBuilder.setText2(R.id.tv_tipMessageMain, "Whether to push the dial \nto the watch" );
-                    dialogBuilder.setOnClickListener2(R.id.rlay_cancel, new View.OnClickListener() {
+                    dialogBuilder.setContentView(R.layout.commondialog);
+                    dialogBuilder.setText(R.id.tv_confirm, HitFitApplication.getInstance().getString(R.string.commonUI_yes));
+                    dialogBuilder.setText(R.id.tv_cancel, HitFitApplication.getInstance().getString(R.string.commonUI_no));
+                    dialogBuilder.setText(R.id.tv_tipMessageMain, "Whether to push the dial \nto the watch" );
+                    dialogBuilder.setOnClickListener(R.id.rlay_cancel, new View.OnClickListener() {
 
                                 @Override
                                 public void onClick(View view) {
@@ -73,7 +73,7 @@ public class DialAdapter extends RecyclerView.Adapter<DialAdapter.DialViewHolder
                                     dialog.dismiss();
                                 }
                             });
-                    dialogBuilder.setOnClickListener2(R.id.rlay_confirm, new View.OnClickListener() {
+                    dialogBuilder.setOnClickListener(R.id.rlay_confirm, new View.OnClickListener() {
 
                                 @Override
                                 public void onClick(View view) {

@@ -139,7 +139,7 @@ public class DialUpdateManager {
                 watchFilename += "_"+dialId+".bin";
                 final File temp1 = new File(file, watchFilename);
                 // The copy's filename is stored so the last pushed dial can be found again.
-                PrefsHelper.putString2(HitFitApplication.getInstance(), PrefKeys.myPushWatchFilename, watchFilename);
+                PrefsHelper.putString(HitFitApplication.getInstance(), PrefKeys.myPushWatchFilename, watchFilename);
                 writer.setCopyFile(temp1);
 
                 Log.v("DEV_TEST", "temp = "+ temp1.getAbsolutePath() + " temp.size()= "+ temp1.length());
@@ -168,7 +168,7 @@ public class DialUpdateManager {
                         Log.d("tag1", "accept: ");
                         // Marked only after the dial file has been built successfully, just before
                         // the transfer starts.
-                        PrefsHelper.putBoolean2(HitFitApplication.getInstance(), "DIAL_UPDATE",true);
+                        PrefsHelper.putBoolean(HitFitApplication.getInstance(), "DIAL_UPDATE",true);
                         dfuManager.start(dialFile.getAbsolutePath(), false);
                     }
                 }, new Consumer<Throwable>() {
@@ -244,7 +244,7 @@ public class DialUpdateManager {
             bitmap.compress(Bitmap.CompressFormat.JPEG, 100, bos);
             bos.flush();
             bos.close();
-            PrefsHelper.putString2(HitFitApplication.getInstance(), PrefKeys.diyLastPic, file.getAbsolutePath());
+            PrefsHelper.putString(HitFitApplication.getInstance(), PrefKeys.diyLastPic, file.getAbsolutePath());
         } catch (IOException e) {
             e.printStackTrace();
         }

@@ -597,16 +597,16 @@ public class PersonalizedDialShowActivity extends PushDialBaseActivity implement
                 timedOut = false;
                 WatchFaceInfo info = myWatchFaces.get(position);
                 if (info.getUserType() == 1) {
-                    PrefsHelper.putBoolean2(HitFitApplication.getInstance(), PrefKeys.isHistoryDial, true);
+                    PrefsHelper.putBoolean(HitFitApplication.getInstance(), PrefKeys.isHistoryDial, true);
                     startDialog(info, 1);
                 } else {
-                    PrefsHelper.putBoolean2(HitFitApplication.getInstance(), PrefKeys.isHistoryDial, false);
+                    PrefsHelper.putBoolean(HitFitApplication.getInstance(), PrefKeys.isHistoryDial, false);
                     startDialog(info, 0);
                 }
             }
         } else {
             // For the hot list the flag is always cleared, even when the position is out of range.
-            PrefsHelper.putBoolean2(HitFitApplication.getInstance(), PrefKeys.isHistoryDial, false);
+            PrefsHelper.putBoolean(HitFitApplication.getInstance(), PrefKeys.isHistoryDial, false);
             if (position < hotWatchFaces.size()) {
                 timedOut = false;
                 WatchFaceInfo info = hotWatchFaces.get(position);
@@ -683,11 +683,11 @@ public class PersonalizedDialShowActivity extends PushDialBaseActivity implement
                 // The photo path, preview drawable and text-style path are stored before
                 // startDialog, which itself receives only an empty WatchFaceInfo. If no style was
                 // ever picked, the stored values are the fields' initial values.
-                PrefsHelper.putString2(this, PrefKeys.watchDiyPhoto, customPhotoFile.getAbsolutePath());
-                PrefsHelper.putInt2(this, PrefKeys.watchDiyStyle, dialDrawableRes);
-                PrefsHelper.putString2(this, PrefKeys.watchBinPath, textStylePath);
+                PrefsHelper.putString(this, PrefKeys.watchDiyPhoto, customPhotoFile.getAbsolutePath());
+                PrefsHelper.putInt(this, PrefKeys.watchDiyStyle, dialDrawableRes);
+                PrefsHelper.putString(this, PrefKeys.watchBinPath, textStylePath);
                 WatchFaceInfo info = new WatchFaceInfo();
-                PrefsHelper.putBoolean2(HitFitApplication.getInstance(), PrefKeys.isHistoryDial, false);
+                PrefsHelper.putBoolean(HitFitApplication.getInstance(), PrefKeys.isHistoryDial, false);
                 startDialog(info, 1);
                 break;
             case R.id.tv_setup:

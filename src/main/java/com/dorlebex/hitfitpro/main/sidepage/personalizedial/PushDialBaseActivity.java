@@ -143,9 +143,9 @@ public class PushDialBaseActivity extends BaseActivity {
                         // The bin MD5 is stored under the watchBinPath key. The style falls back
                         // to diy_1.
                         if (!customUpdate) {
-                            localPath = PrefsHelper.getString2(getApplicationContext(), PrefKeys.watchDiyPhoto, "");
-                            binMd5 = PrefsHelper.getString2(getApplicationContext(), PrefKeys.watchBinPath, "");
-                            dialImageRes = PrefsHelper.getInt2(getApplicationContext(), PrefKeys.watchDiyStyle, R.drawable.diy_1);
+                            localPath = PrefsHelper.getString(getApplicationContext(), PrefKeys.watchDiyPhoto, "");
+                            binMd5 = PrefsHelper.getString(getApplicationContext(), PrefKeys.watchBinPath, "");
+                            dialImageRes = PrefsHelper.getInt(getApplicationContext(), PrefKeys.watchDiyStyle, R.drawable.diy_1);
                             localFile = new File(localPath);
                             progressDialog.showPreview(localPath, dialImageRes);
                         }
@@ -403,8 +403,8 @@ public class PushDialBaseActivity extends BaseActivity {
             // so getBinName gives back id; e.g. id "x.bin" becomes name "x.bin".
             DeviceInfo2 deviceInfo = (DeviceInfo2) PrefsHelper.getObject(HitFitApplication.getInstance(), "DEVICE_INFO");
             WatchFaceInfo entity = new WatchFaceInfo();
-            String url = PrefsHelper.getString2(getApplicationContext(), PrefKeys.diyLastPic, "");
-            String id = PrefsHelper.getString2(getApplicationContext(), PrefKeys.myPushWatchFilename, "");
+            String url = PrefsHelper.getString(getApplicationContext(), PrefKeys.diyLastPic, "");
+            String id = PrefsHelper.getString(getApplicationContext(), PrefKeys.myPushWatchFilename, "");
             if (deviceInfo != null)
                 entity.setModel(deviceInfo.getName());
             entity.setPic_url(url);
@@ -468,7 +468,7 @@ public class PushDialBaseActivity extends BaseActivity {
      * start sync dial service
      */
     public void startDialog(WatchFaceInfo entity, int type) {
-        customUpdate = PrefsHelper.getBoolean2(getApplicationContext(), PrefKeys.isHistoryDial, false);
+        customUpdate = PrefsHelper.getBoolean(getApplicationContext(), PrefKeys.isHistoryDial, false);
         // dialEntity is set before the busy check, so a call made during a running check still
         // replaces the entity its result will use; that check's loading dialog is already shown.
         Log.v("YHF_TEST", "entity = " + entity.toString());
@@ -565,9 +565,9 @@ public class PushDialBaseActivity extends BaseActivity {
         if (sourceType == 0 || customUpdate) {
             sendDfu(dialEntity);
         } else {
-            String path = PrefsHelper.getString2(getApplicationContext(), PrefKeys.watchDiyPhoto, "");
-            String binPath = PrefsHelper.getString2(getApplicationContext(), PrefKeys.watchBinPath, "");
-            int style = PrefsHelper.getInt2(getApplicationContext(), PrefKeys.watchDiyStyle, R.drawable.diy_1);
+            String path = PrefsHelper.getString(getApplicationContext(), PrefKeys.watchDiyPhoto, "");
+            String binPath = PrefsHelper.getString(getApplicationContext(), PrefKeys.watchBinPath, "");
+            int style = PrefsHelper.getInt(getApplicationContext(), PrefKeys.watchDiyStyle, R.drawable.diy_1);
             File file = new File(path);
             DialUpdateManager dialUpdateManager = new DialUpdateManager();
             dialUpdateManager.startUpdate(dfuCallback, style);
@@ -600,7 +600,7 @@ public class PushDialBaseActivity extends BaseActivity {
                 // Arms the 30 s watchdog. The DIAL_UPDATE pref marks a transfer in progress until
                 // resetState clears it.
                 uiHandler.postDelayed(retryTask, 30 * 1000);
-                PrefsHelper.putBoolean2(PushDialBaseActivity.this, "DIAL_UPDATE", true);
+                PrefsHelper.putBoolean(PushDialBaseActivity.this, "DIAL_UPDATE", true);
                 // The device is disconnected and DFU re-initialised first. startDfu then runs 2.5
                 // s later from the handler.
                 BleManager.getInstance().disconnectDevice2();
@@ -621,7 +621,7 @@ public class PushDialBaseActivity extends BaseActivity {
         }else {
             uiHandler.removeCallbacks(downloadErrorTask);
             uiHandler.postDelayed(retryTask, 30 * 1000);
-            PrefsHelper.putBoolean2(PushDialBaseActivity.this, "DIAL_UPDATE", true);
+            PrefsHelper.putBoolean(PushDialBaseActivity.this, "DIAL_UPDATE", true);
             BleManager.getInstance().disconnectDevice2();
 
             timedOut = false;
@@ -660,7 +660,7 @@ public class PushDialBaseActivity extends BaseActivity {
     protected void resetState() {
         // Only clears the DIAL_UPDATE flag. The dialog and syncState are left unchanged.
         Log.d("dorlebex1", "resetState: ");
-        PrefsHelper.putBoolean2(PushDialBaseActivity.this, "DIAL_UPDATE", false);
+        PrefsHelper.putBoolean(PushDialBaseActivity.this, "DIAL_UPDATE", false);
 
     }
 }

@@ -64,17 +64,17 @@ public class RecomDialAdapter extends RecyclerView.Adapter<RecomDialAdapter.Dial
                     dialogBuilder.setHeightResource(R.dimen.common_dialog_height);
                     // Not cancellable, so the user must answer yes or no.
                     dialogBuilder.setCancelable(false);
-                    dialogBuilder.setContentView2(R.layout.commondialog);
-                    dialogBuilder.setText2(R.id.tv_confirm, HitFitApplication.getInstance().getString(R.string.commonUI_yes));
-                    dialogBuilder.setText2(R.id.tv_cancel, HitFitApplication.getInstance().getString(R.string.commonUI_no));
-                    dialogBuilder.setText2(R.id.tv_tipMessageMain, HitFitApplication.getInstance().getResources().getString(R.string.dial_whetherPushDial));
-                    dialogBuilder.setOnClickListener2(R.id.rlay_cancel, new View.OnClickListener() {
+                    dialogBuilder.setContentView(R.layout.commondialog);
+                    dialogBuilder.setText(R.id.tv_confirm, HitFitApplication.getInstance().getString(R.string.commonUI_yes));
+                    dialogBuilder.setText(R.id.tv_cancel, HitFitApplication.getInstance().getString(R.string.commonUI_no));
+                    dialogBuilder.setText(R.id.tv_tipMessageMain, HitFitApplication.getInstance().getResources().getString(R.string.dial_whetherPushDial));
+                    dialogBuilder.setOnClickListener(R.id.rlay_cancel, new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
                             dialog.dismiss();
                         }
                     });
-                    dialogBuilder.setOnClickListener2(R.id.rlay_confirm, new View.OnClickListener() {
+                    dialogBuilder.setOnClickListener(R.id.rlay_confirm, new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
                             dialog.dismiss();

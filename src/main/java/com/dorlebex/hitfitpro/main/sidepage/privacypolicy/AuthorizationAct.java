@@ -73,7 +73,7 @@ public class AuthorizationAct extends BaseActivity implements View.OnClickListen
 
         // A missing preference counts as not authorized. Only the button that changes the current
         // state stays visible.
-        if(true == PrefsHelper.getBoolean2(AuthorizationAct.this, PrefKeys.authorization, false)){
+        if(true == PrefsHelper.getBoolean(AuthorizationAct.this, PrefKeys.authorization, false)){
             agreeLayout.setVisibility(View.GONE);
         }else {
             disagreeLayout.setVisibility(View.GONE);
@@ -89,11 +89,11 @@ public class AuthorizationAct extends BaseActivity implements View.OnClickListen
             case R.id.rly_authorizeAgree:
                 // The choice is written before finish(), so the value is stored by the time the
                 // calling screen resumes.
-                PrefsHelper.putBoolean2(HitFitApplication.getInstance(), PrefKeys.authorization, true);
+                PrefsHelper.putBoolean(HitFitApplication.getInstance(), PrefKeys.authorization, true);
                 finish();
                 break;
             case R.id.rly_authorizeDisgree:
-                PrefsHelper.putBoolean2(HitFitApplication.getInstance(), PrefKeys.authorization, false);
+                PrefsHelper.putBoolean(HitFitApplication.getInstance(), PrefKeys.authorization, false);
                 finish();
             default:
                 break;

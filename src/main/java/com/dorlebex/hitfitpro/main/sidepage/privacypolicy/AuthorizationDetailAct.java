@@ -66,14 +66,14 @@ public class AuthorizationDetailAct extends BaseActivity {
             // Not cancelable and the cancel row is hidden, so confirm is the only way to close
             // this dialog.
             builder.setCancelable(false);
-            builder.setContentView2(R.layout.commondialog);
+            builder.setContentView(R.layout.commondialog);
 
-            builder.setText2(R.id.tv_tipMessageMain, tipMessage);
-            builder.setText2(R.id.tv_confirm, getResources().getString(R.string.commonUI_okUpCase));
+            builder.setText(R.id.tv_tipMessageMain, tipMessage);
+            builder.setText(R.id.tv_confirm, getResources().getString(R.string.commonUI_okUpCase));
             builder.setViewVisible(R.id.view_line, false);
             builder.setLayoutVisible(R.id.rlay_cancel, false);
 
-            builder.setOnClickListener2(R.id.rlay_confirm, new View.OnClickListener() {
+            builder.setOnClickListener(R.id.rlay_confirm, new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
                     // Dropping the reference before running the action means the next call builds

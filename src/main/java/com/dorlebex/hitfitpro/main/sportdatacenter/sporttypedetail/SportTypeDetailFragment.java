@@ -349,7 +349,7 @@ public class SportTypeDetailFragment extends Fragment implements AdapterView.OnI
             // The posted event and the saved preference both carry the chosen type.
             SportTypeChangeEvent event = new SportTypeChangeEvent(SportType.valueOf(sportType));
             EventBus.getDefault().post(event);
-            PrefsHelper.putInt2(getActivity(), PrefKeys.choiceSportType, sportType);
+            PrefsHelper.putInt(getActivity(), PrefKeys.choiceSportType, sportType);
             lastClickTime = System.currentTimeMillis();
         }
     }

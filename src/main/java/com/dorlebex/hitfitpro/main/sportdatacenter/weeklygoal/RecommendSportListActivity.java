@@ -151,9 +151,9 @@ public class RecommendSportListActivity extends BaseActivity {
         builder.setTheme(R.style.Dialog);
         builder.setWidthResource(R.dimen.common_dialog_width);
         builder.setHeightResource(R.dimen.common_dialog_height);
-        builder.setContentView2(R.layout.commondialog);
-        builder.setText2(R.id.tv_tipMessageMain,getString(R.string.weeklyGoalFree_weeklyGoalExitTip));
-        builder.setOnClickListener2(R.id.rlay_confirm, new View.OnClickListener() {
+        builder.setContentView(R.layout.commondialog);
+        builder.setText(R.id.tv_tipMessageMain,getString(R.string.weeklyGoalFree_weeklyGoalExitTip));
+        builder.setOnClickListener(R.id.rlay_confirm, new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 exitDialog.dismiss();
@@ -162,7 +162,7 @@ public class RecommendSportListActivity extends BaseActivity {
                 finish();
             }
         });
-        builder.setOnClickListener2(R.id.rlay_cancel, new View.OnClickListener() {
+        builder.setOnClickListener(R.id.rlay_cancel, new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 exitDialog.dismiss();
@@ -335,9 +335,9 @@ public class RecommendSportListActivity extends BaseActivity {
         builder.setTheme(R.style.Dialog);
         builder.setWidthResource(R.dimen.common_dialog_width);
         builder.setHeightResource(R.dimen.common_dialog_height);
-        builder.setContentView2(R.layout.commondialog);
-        builder.setText2(R.id.tv_tipMessageMain, getString(R.string.weeklyGoalRecomTime_deleteGoal));
-        builder.setOnClickListener2(R.id.rlay_confirm, new View.OnClickListener() {
+        builder.setContentView(R.layout.commondialog);
+        builder.setText(R.id.tv_tipMessageMain, getString(R.string.weeklyGoalRecomTime_deleteGoal));
+        builder.setOnClickListener(R.id.rlay_confirm, new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 deleteDialog.dismiss();
@@ -346,7 +346,7 @@ public class RecommendSportListActivity extends BaseActivity {
 
             }
         });
-        builder.setOnClickListener2(R.id.rlay_cancel, new View.OnClickListener() {
+        builder.setOnClickListener(R.id.rlay_cancel, new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 deleteDialog.dismiss();

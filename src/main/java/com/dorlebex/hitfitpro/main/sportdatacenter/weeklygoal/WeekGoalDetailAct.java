@@ -199,10 +199,10 @@ public class WeekGoalDetailAct extends BaseActivity {
         builder.setWidthResource(R.dimen.common_dialog_width);
         builder.setHeightResource(R.dimen.common_dialog_height);
 
-        builder.setContentView2(R.layout.commondialog);
-        builder.setText2(R.id.tv_tipMessageMain,
+        builder.setContentView(R.layout.commondialog);
+        builder.setText(R.id.tv_tipMessageMain,
                 getString(R.string.weeklyGoalFreeAll_deleteAllGoal));
-        builder.setOnClickListener2(R.id.rlay_confirm, new View.OnClickListener() {
+        builder.setOnClickListener(R.id.rlay_confirm, new View.OnClickListener() {
             public void onClick(View v) {
                 // With no goals, confirming only closes the dialog.
                 if (goalIds.size() != 0) {
@@ -220,7 +220,7 @@ public class WeekGoalDetailAct extends BaseActivity {
                 dialog.dismiss();
             }
         });
-        builder.setOnClickListener2(R.id.rlay_cancel, new View.OnClickListener() {
+        builder.setOnClickListener(R.id.rlay_cancel, new View.OnClickListener() {
             public void onClick(View v) {
                 dialog.dismiss();
             }

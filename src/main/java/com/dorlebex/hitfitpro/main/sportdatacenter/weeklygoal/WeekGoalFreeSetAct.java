@@ -374,10 +374,10 @@ public class WeekGoalFreeSetAct extends BaseActivity {
         builder.setTheme(R.style.Dialog);
         builder.setWidthResource(R.dimen.common_dialog_width);
         builder.setHeightResource(R.dimen.common_dialog_height);
-        builder.setContentView2(R.layout.commondialog);
-        builder.setText2(R.id.tv_tipMessageMain, getString(R.string.weeklyGoalFree_withoutWeekday));
+        builder.setContentView(R.layout.commondialog);
+        builder.setText(R.id.tv_tipMessageMain, getString(R.string.weeklyGoalFree_withoutWeekday));
         builder.setLayoutVisible(R.id.rlay_cancel, false);
-        builder.setOnClickListener2(R.id.rlay_confirm,
+        builder.setOnClickListener(R.id.rlay_confirm,
                 new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
@@ -393,9 +393,9 @@ public class WeekGoalFreeSetAct extends BaseActivity {
         builder.setTheme(R.style.Dialog);
         builder.setWidthResource(R.dimen.common_dialog_width);
         builder.setHeightResource(R.dimen.common_dialog_height);
-        builder.setContentView2(R.layout.commondialog);
-        builder.setText2(R.id.tv_tipMessageMain, getString(R.string.weeklyGoalFree_weeklyGoalExitTip));
-        builder.setOnClickListener2(R.id.rlay_confirm,
+        builder.setContentView(R.layout.commondialog);
+        builder.setText(R.id.tv_tipMessageMain, getString(R.string.weeklyGoalFree_weeklyGoalExitTip));
+        builder.setOnClickListener(R.id.rlay_confirm,
                 new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
@@ -406,7 +406,7 @@ public class WeekGoalFreeSetAct extends BaseActivity {
                         loadGoalsFromDb();
                     }
                 });
-        builder.setOnClickListener2(R.id.rlay_cancel,
+        builder.setOnClickListener(R.id.rlay_cancel,
                 new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {

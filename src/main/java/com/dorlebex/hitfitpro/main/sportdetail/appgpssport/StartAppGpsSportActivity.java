@@ -376,11 +376,11 @@ public class StartAppGpsSportActivity extends BaseActivity implements GpsOverVie
         builder.setWidthResource(R.dimen.common_dialog_width);
         builder.setHeightResource(R.dimen.common_dialog_height);
         builder.setCancelable(false);
-        builder.setContentView2(R.layout.commondialog);
-        builder.setText2(R.id.tv_confirm, getString(R.string.commonUI_okUpCase));
-        builder.setText2(R.id.tv_cancel, getString(R.string.commonUI_noUpCase));
-        builder.setText2(R.id.tv_tipMessageMain, getString(R.string.gpsSport_saveGpsData));
-        builder.setOnClickListener2(R.id.rlay_cancel, new View.OnClickListener() {
+        builder.setContentView(R.layout.commondialog);
+        builder.setText(R.id.tv_confirm, getString(R.string.commonUI_okUpCase));
+        builder.setText(R.id.tv_cancel, getString(R.string.commonUI_noUpCase));
+        builder.setText(R.id.tv_tipMessageMain, getString(R.string.gpsSport_saveGpsData));
+        builder.setOnClickListener(R.id.rlay_cancel, new View.OnClickListener() {
             public void onClick(View v) {
                 // When the tracker reports state 3, "no" runs the same path as the resume button
                 // before the dialog closes.
@@ -391,7 +391,7 @@ public class StartAppGpsSportActivity extends BaseActivity implements GpsOverVie
                 saveDialog.dismiss();
             }
         });
-        builder.setOnClickListener2(R.id.rlay_confirm, new View.OnClickListener() {
+        builder.setOnClickListener(R.id.rlay_confirm, new View.OnClickListener() {
             public void onClick(View v) {
                 StartAppGpsSportActivity.this.stopSport();
                 saveDialog.dismiss();
@@ -411,11 +411,11 @@ public class StartAppGpsSportActivity extends BaseActivity implements GpsOverVie
         builder.setWidthResource(R.dimen.common_dialog_width);
         builder.setHeightResource(R.dimen.common_dialog_height);
         builder.setCancelable(false);
-        builder.setContentView2(R.layout.commondialog);
-        builder.setText2(R.id.tv_confirm, getString(R.string.commonUI_okUpCase));
-        builder.setText2(R.id.tv_cancel, getString(R.string.commonUI_noUpCase));
-        builder.setText2(R.id.tv_tipMessageMain, getString(R.string.gpsSport_noSaveData));
-        builder.setOnClickListener2(R.id.rlay_cancel, new View.OnClickListener() {
+        builder.setContentView(R.layout.commondialog);
+        builder.setText(R.id.tv_confirm, getString(R.string.commonUI_okUpCase));
+        builder.setText(R.id.tv_cancel, getString(R.string.commonUI_noUpCase));
+        builder.setText(R.id.tv_tipMessageMain, getString(R.string.gpsSport_noSaveData));
+        builder.setOnClickListener(R.id.rlay_cancel, new View.OnClickListener() {
             public void onClick(View v) {
                 if (SportTracker.getInstance().getState() == 3) {
                     reStartLayout.performClick();
@@ -424,7 +424,7 @@ public class StartAppGpsSportActivity extends BaseActivity implements GpsOverVie
                 discardDialog.dismiss();
             }
         });
-        builder.setOnClickListener2(R.id.rlay_confirm, new View.OnClickListener() {
+        builder.setOnClickListener(R.id.rlay_confirm, new View.OnClickListener() {
             public void onClick(View v) {
                 StartAppGpsSportActivity.this.stopSport();
                 discardDialog.dismiss();
@@ -728,7 +728,7 @@ public class StartAppGpsSportActivity extends BaseActivity implements GpsOverVie
      * The test overlay is visible only when the "logcat_helper" preference is true.
      */
     public void testModel() {
-        boolean needLoad = PrefsHelper.getBoolean2(HitFitApplication.getInstance(), "logcat_helper", false);
+        boolean needLoad = PrefsHelper.getBoolean(HitFitApplication.getInstance(), "logcat_helper", false);
         if (needLoad) {
             testModeLayout.setVisibility(View.VISIBLE);
         } else {
@@ -759,7 +759,7 @@ public class StartAppGpsSportActivity extends BaseActivity implements GpsOverVie
         // the current point count.
         handler.post(new Runnable() {
             public void run() {
-                if (PrefsHelper.getBoolean2(HitFitApplication.getInstance(), "logcat_helper", false)) {
+                if (PrefsHelper.getBoolean(HitFitApplication.getInstance(), "logcat_helper", false)) {
                     testModeText.append(log.getMessage() + "       ");
                     testModeText.append("    latLngs.size()=" + trackPoints.size());
                 }

@@ -95,7 +95,7 @@ public class MenstruationActivityTest {
         try {
             for (boolean reminder : new boolean[]{false, true}) {
                 bubbles.clear();
-                PrefsHelper.putBoolean2(HitFitApplication.getInstance(), "MENSTRUAL_REMINDER", reminder);
+                PrefsHelper.putBoolean(HitFitApplication.getInstance(), "MENSTRUAL_REMINDER", reminder);
                 MenstruationRecord record = new MenstruationRecord();
                 record.setMenstrualLength(28);
                 record.setPeriodLength(5);

@@ -49,12 +49,12 @@ public class AuthorizationActTest {
                 shadowOf((WebView) first.findViewById(R.id.webView_authorization)).getLastLoadedUrl());
         first.findViewById(R.id.rly_authorizeAgree).performClick();
         assertTrue(first.isFinishing());
-        assertTrue(PrefsHelper.getBoolean2(HitFitApplication.getInstance(), PrefKeys.authorization, false));
+        assertTrue(PrefsHelper.getBoolean(HitFitApplication.getInstance(), PrefKeys.authorization, false));
 
         AuthorizationAct again = Robolectric.buildActivity(AuthorizationAct.class).setup().get();
         assertEquals(View.GONE, again.findViewById(R.id.rly_authorizeAgree).getVisibility());
         again.findViewById(R.id.rly_authorizeDisgree).performClick();
-        assertEquals(false, PrefsHelper.getBoolean2(HitFitApplication.getInstance(), PrefKeys.authorization, true));
+        assertEquals(false, PrefsHelper.getBoolean(HitFitApplication.getInstance(), PrefKeys.authorization, true));
     }
 
     @Test

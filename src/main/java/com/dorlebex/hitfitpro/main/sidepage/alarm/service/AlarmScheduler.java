@@ -61,7 +61,7 @@ public class AlarmScheduler {
     public static List<JSONObject> getAlarms(Context context) {
         List<JSONObject> list = new ArrayList<>();
         try {
-            JSONArray array = new JSONArray(PrefsHelper.getString2(context, PREF_ALARMS, "[]"));
+            JSONArray array = new JSONArray(PrefsHelper.getString(context, PREF_ALARMS, "[]"));
             for (int i = 0; i < array.length(); i++) {
                 list.add(array.getJSONObject(i));
             }
@@ -76,7 +76,7 @@ public class AlarmScheduler {
         for (JSONObject alarm : alarms) {
             array.put(alarm);
         }
-        PrefsHelper.putString2(context, PREF_ALARMS, array.toString());
+        PrefsHelper.putString(context, PREF_ALARMS, array.toString());
     }
 
     static JSONObject findAlarm(Context context, int id) {

@@ -152,7 +152,7 @@ public class CheckFirewareActivity extends BaseActivity {
         if (keyCode == KeyEvent.KEYCODE_BACK) {
             // Once the update file is being sent, back only closes the screen and UpdateService
             // keeps running. Otherwise the service is stopped only while idle (state 0).
-            boolean isSendUpdateFile = PrefsHelper.getBoolean2(HitFitApplication.getInstance(), "isSendUpdateFile", false);
+            boolean isSendUpdateFile = PrefsHelper.getBoolean(HitFitApplication.getInstance(), "isSendUpdateFile", false);
             if (isSendUpdateFile) {
                 finish();
             } else {
@@ -179,19 +179,19 @@ public class CheckFirewareActivity extends BaseActivity {
         EventBus.getDefault().unregister(this);
         // Marks the update as running in the background once this screen is gone. startUpdate
         // clears the flag when an update begins here.
-        PrefsHelper.putBoolean2(HitFitApplication.getInstance(), "isBackgroundUpdate", true);
+        PrefsHelper.putBoolean(HitFitApplication.getInstance(), "isBackgroundUpdate", true);
     }
 
     private void startUpdate() {
         // If the file is already being sent, the screen jumps to state 2 and no new service is
         // started.
-        boolean isSendUpdateFile = PrefsHelper.getBoolean2(HitFitApplication.getInstance(), "isSendUpdateFile", false);
+        boolean isSendUpdateFile = PrefsHelper.getBoolean(HitFitApplication.getInstance(), "isSendUpdateFile", false);
         if (isSendUpdateFile) {
             updateState = 2;
         } else {
             startUpdateService();
         }
-        PrefsHelper.putBoolean2(HitFitApplication.getInstance(), "isBackgroundUpdate", false);
+        PrefsHelper.putBoolean(HitFitApplication.getInstance(), "isBackgroundUpdate", false);
     }
 
     private void startUpdateService() {
@@ -224,7 +224,7 @@ public class CheckFirewareActivity extends BaseActivity {
         initData();
         // Restores state 2 when the update file is still being sent. This overrides the reset to 0
         // that resetViews just did.
-        boolean isSendUpdateFile = PrefsHelper.getBoolean2(HitFitApplication.getInstance(), "isSendUpdateFile", false);
+        boolean isSendUpdateFile = PrefsHelper.getBoolean(HitFitApplication.getInstance(), "isSendUpdateFile", false);
         if (isSendUpdateFile) {
             updateState = 2;
         }
@@ -249,7 +249,7 @@ public class CheckFirewareActivity extends BaseActivity {
                 // Anywhere in between, the user is warned instead.
                 if (updateProgress == 0 || updateProgress == 100) {
                     updateState = 0;
-                    if (updateProgress == 100 || !PrefsHelper.getBoolean2(HitFitApplication.getInstance(), "isSendUpdateFile", false)) {
+                    if (updateProgress == 100 || !PrefsHelper.getBoolean(HitFitApplication.getInstance(), "isSendUpdateFile", false)) {
                         Intent intent = new Intent(this, UpdateService.class);
                         stopService(intent);
                     }
@@ -329,11 +329,11 @@ public class CheckFirewareActivity extends BaseActivity {
             CustomDialog.Builder builder = new CustomDialog.Builder(this);
             builder.setWidthResource(R.dimen.common_dialog_width);
             builder.setHeightResource(R.dimen.common_dialog_height_160);
-            builder.setContentView2(R.layout.commondialog);
+            builder.setContentView(R.layout.commondialog);
             builder.setTheme(R.style.Dialog);
-            builder.setText2(R.id.tv_title, getString(R.string.deviceCenter_syshints));
-            builder.setText2(R.id.tv_tipMessageMinor, getString(R.string.firm_readyCheck));
-            builder.setOnClickListener2(R.id.rlay_confirm, new View.OnClickListener() {
+            builder.setText(R.id.tv_title, getString(R.string.deviceCenter_syshints));
+            builder.setText(R.id.tv_tipMessageMinor, getString(R.string.firm_readyCheck));
+            builder.setOnClickListener(R.id.rlay_confirm, new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     // isBluetoothReady shows the Bluetooth-off dialog itself when it returns
@@ -345,7 +345,7 @@ public class CheckFirewareActivity extends BaseActivity {
                     readyCheckDialog.dismiss();
                 }
             });
-            builder.setOnClickListener2(R.id.rlay_cancel, new View.OnClickListener() {
+            builder.setOnClickListener(R.id.rlay_cancel, new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     gvLoading.setVisibility(View.GONE);
@@ -366,17 +366,17 @@ public class CheckFirewareActivity extends BaseActivity {
             builder.setTheme(R.style.Dialog);
             builder.setWidthResource(R.dimen.common_dialog_width);
             builder.setHeightResource(R.dimen.common_dialog_height_160);
-            builder.setContentView2(R.layout.commondialog);
-            builder.setText2(R.id.tv_title, getResources().getString(R.string.deviceCenter_syshints));
-            builder.setText2(R.id.tv_tipMessageMain, getResources().getString(R.string.deviceList_noBt));
-            builder.setOnClickListener2(R.id.rlay_cancel, new View.OnClickListener() {
+            builder.setContentView(R.layout.commondialog);
+            builder.setText(R.id.tv_title, getResources().getString(R.string.deviceCenter_syshints));
+            builder.setText(R.id.tv_tipMessageMain, getResources().getString(R.string.deviceList_noBt));
+            builder.setOnClickListener(R.id.rlay_cancel, new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     bluetoothDialog.dismiss();
                 }
             });
 
-            builder.setOnClickListener2(R.id.rlay_confirm, new View.OnClickListener() {
+            builder.setOnClickListener(R.id.rlay_confirm, new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     try {
@@ -399,11 +399,11 @@ public class CheckFirewareActivity extends BaseActivity {
             builder.setTheme(R.style.Dialog);
             builder.setWidthResource(R.dimen.common_dialog_width);
             builder.setHeightResource(R.dimen.common_dialog_height_160);
-            builder.setContentView2(R.layout.commondialog);
-            builder.setText2(R.id.tv_title, getResources().getString(R.string.deviceCenter_syshints));
-            builder.setText2(R.id.tv_tipMessageMinor, getResources().getString(R.string.firm_lastedVersion));
+            builder.setContentView(R.layout.commondialog);
+            builder.setText(R.id.tv_title, getResources().getString(R.string.deviceCenter_syshints));
+            builder.setText(R.id.tv_tipMessageMinor, getResources().getString(R.string.firm_lastedVersion));
             builder.setLayoutVisible(R.id.rlay_cancel, false);
-            builder.setOnClickListener2(R.id.rlay_confirm, new View.OnClickListener() {
+            builder.setOnClickListener(R.id.rlay_confirm, new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     latestVersionDialog.dismiss();
@@ -425,16 +425,16 @@ public class CheckFirewareActivity extends BaseActivity {
             builder.setTheme(R.style.Dialog);
             builder.setWidthResource(R.dimen.common_dialog_width);
             builder.setHeightResource(R.dimen.common_dialog_height_160);
-            builder.setContentView2(R.layout.commondialog);
-            builder.setText2(R.id.tv_title, getResources().getString(R.string.deviceCenter_syshints));
-            builder.setText2(R.id.tv_tipMessageMain, getResources().getString(R.string.firm_firmwareUpdateTip));
+            builder.setContentView(R.layout.commondialog);
+            builder.setText(R.id.tv_title, getResources().getString(R.string.deviceCenter_syshints));
+            builder.setText(R.id.tv_tipMessageMain, getResources().getString(R.string.firm_firmwareUpdateTip));
             builder.setLayoutVisible(R.id.rlay_cancel, false);
-            builder.setOnClickListener2(R.id.rlay_confirm, new View.OnClickListener() {
+            builder.setOnClickListener(R.id.rlay_confirm, new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     // A blank name would overwrite the stored current version, so it is skipped.
                     if (! FormatUtil.isBlank(newVersionName)) {
-                        PrefsHelper.putString2(activityContext, PrefKeys.currentFirmwareVersion, newVersionName);
+                        PrefsHelper.putString(activityContext, PrefKeys.currentFirmwareVersion, newVersionName);
                     }
                     firmwareUpdateDialog.dismiss();
                 }
@@ -451,14 +451,14 @@ public class CheckFirewareActivity extends BaseActivity {
         if (updateProgress < 100 && updateProgress != 0) {
             CustomDialog.Builder builder = new CustomDialog.Builder(this);
             builder.setTheme(R.style.Dialog);
-            builder.setContentView2(R.layout.commondialog);
+            builder.setContentView(R.layout.commondialog);
             builder.setWidthResource(R.dimen.common_dialog_width);
             builder.setHeightResource(R.dimen.common_dialog_height);
             builder.setLayoutVisible(R.id.rlay_cancel, false);
-            builder.setTextColor2(R.id.tv_confirm, getResources().getColor(R.color.mainRed));
-            builder.setText2(R.id.tv_confirm, getResources().getString(R.string.commonUI_confirm));
-            builder.setText2(R.id.tv_tipMessageMain, getResources().getString(R.string.firm_notExitDownload));
-            builder.setOnClickListener2(R.id.rlay_confirm, new View.OnClickListener() {
+            builder.setTextColor(R.id.tv_confirm, getResources().getColor(R.color.mainRed));
+            builder.setText(R.id.tv_confirm, getResources().getString(R.string.commonUI_confirm));
+            builder.setText(R.id.tv_tipMessageMain, getResources().getString(R.string.firm_notExitDownload));
+            builder.setOnClickListener(R.id.rlay_confirm, new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     exitDownloadDialog.dismiss();
@@ -597,7 +597,7 @@ public class CheckFirewareActivity extends BaseActivity {
     }
 
     private void showVersionDialog(String newVersion) {
-        String currentVersionName = PrefsHelper.getString2(this, PrefKeys.currentFirmwareVersion, "");
+        String currentVersionName = PrefsHelper.getString(this, PrefKeys.currentFirmwareVersion, "");
 
         // The version texts are set only when the dialog is first built. Later calls show it again
         // with the same texts.
@@ -608,24 +608,24 @@ public class CheckFirewareActivity extends BaseActivity {
             builder.setHeightResource(R.dimen.common_dialog_height_160);
             // Not cancelable, so the user has to choose update or cancel.
             builder.setCancelable(false);
-            builder.setContentView2(R.layout.dialog_update_firmware_check);
-            builder.setText2(R.id.tv_title, getResources().getString(R.string.deviceCenter_syshints));
-            builder.setText2(R.id.tv_tipMessageMain, getResources().getString(R.string.firm_currentFirmwareVersion));
-            builder.setText2(R.id.tv_currentVersion, currentVersionName);
-            builder.setText2(R.id.tv_newVersion, newVersion);
-            builder.setText2(R.id.tv_tipMessageMinor, getResources().getString(R.string.firm_newFirmwareVersion));
-            builder.setOnClickListener2(R.id.rlay_cancel, new View.OnClickListener() {
+            builder.setContentView(R.layout.dialog_update_firmware_check);
+            builder.setText(R.id.tv_title, getResources().getString(R.string.deviceCenter_syshints));
+            builder.setText(R.id.tv_tipMessageMain, getResources().getString(R.string.firm_currentFirmwareVersion));
+            builder.setText(R.id.tv_currentVersion, currentVersionName);
+            builder.setText(R.id.tv_newVersion, newVersion);
+            builder.setText(R.id.tv_tipMessageMinor, getResources().getString(R.string.firm_newFirmwareVersion));
+            builder.setOnClickListener(R.id.rlay_cancel, new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     updateState = 0;
                     // Cancelling records UPDATE_FIRMWARE as true and stops UpdateService.
-                    PrefsHelper.putBoolean2(HitFitApplication.getInstance(), "UPDATE_FIRMWARE", true);
+                    PrefsHelper.putBoolean(HitFitApplication.getInstance(), "UPDATE_FIRMWARE", true);
                     Intent intent = new Intent(activityContext, UpdateService.class);
                     stopService(intent);
                     versionDialog.dismiss();
                 }
             });
-            builder.setOnClickListener2(R.id.rlay_confirm, new View.OnClickListener() {
+            builder.setOnClickListener(R.id.rlay_confirm, new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     sendCheckEndUpdate();
@@ -654,7 +654,7 @@ public class CheckFirewareActivity extends BaseActivity {
     private void sendCheckEndUpdate() {
         // The flag is stored before broadcasting. That way back, onResume and startUpdate already
         // treat the file as being sent.
-        PrefsHelper.putBoolean2(HitFitApplication.getInstance(), "isSendUpdateFile", true);
+        PrefsHelper.putBoolean(HitFitApplication.getInstance(), "isSendUpdateFile", true);
         BroadcastHelper.send(this, "com.dorlebex.checkEndUpdate");
     }
 

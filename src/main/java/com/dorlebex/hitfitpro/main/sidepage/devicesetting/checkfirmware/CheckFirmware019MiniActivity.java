@@ -247,7 +247,7 @@ public class CheckFirmware019MiniActivity extends BaseActivity implements Update
         super.onDestroy();
         // Only the in-progress flag is cleared on exit. UPDATE_019MINI survives so an interrupted
         // flash can be resumed.
-        PrefsHelper.putBoolean2(HitFitApplication.getInstance(), "UPDATE_019MINI_ING", false);
+        PrefsHelper.putBoolean(HitFitApplication.getInstance(), "UPDATE_019MINI_ING", false);
         handler.removeCallbacks(startUpdateTask);
         handler.removeCallbacks(timeoutTask);
         if (EventBus.getDefault().isRegistered(this)) {
@@ -339,7 +339,7 @@ public class CheckFirmware019MiniActivity extends BaseActivity implements Update
         BluetoothDevice device = adapter.getRemoteDevice(otaMac);
         NeoonConnector.getInstance().setAutoReconnect(true);
         NeoonConnector.getInstance().connect2(device);
-        PrefsHelper.putBoolean2(HitFitApplication.getInstance(), "UPDATE_019MINI_ING", true);
+        PrefsHelper.putBoolean(HitFitApplication.getInstance(), "UPDATE_019MINI_ING", true);
     }
 
     private void dismissWaitDialog() {
@@ -355,12 +355,12 @@ public class CheckFirmware019MiniActivity extends BaseActivity implements Update
         upgradeState = 0;
         // UPDATE_019MINI is set to true only once a verified package is about to be flashed, and
         // cleared at 100% progress. Still being true here means the last flash did not finish.
-        boolean isUpdatingFromCache = PrefsHelper.getBoolean2(HitFitApplication.getInstance(), "UPDATE_019MINI", false);
+        boolean isUpdatingFromCache = PrefsHelper.getBoolean(HitFitApplication.getInstance(), "UPDATE_019MINI", false);
         // A normal connection means the watch is out of the flashing state, so the leftover flag
         // is dropped.
         if (BleManager.getInstance().isAnyConnected()) {
             if (isUpdatingFromCache) {
-                PrefsHelper.putBoolean2(HitFitApplication.getInstance(), "UPDATE_019MINI", false);
+                PrefsHelper.putBoolean(HitFitApplication.getInstance(), "UPDATE_019MINI", false);
                 isUpdatingFromCache = false; //清除缓存
             }
         }
@@ -405,18 +405,18 @@ public class CheckFirmware019MiniActivity extends BaseActivity implements Update
             CustomDialog.Builder builder = new CustomDialog.Builder(this);
             builder.setHeightResource(R.dimen.common_dialog_height);
             builder.setWidthResource(R.dimen.common_dialog_width);
-            builder.setContentView2(R.layout.commondialog);
+            builder.setContentView(R.layout.commondialog);
             builder.setTheme(R.style.Dialog);
-            builder.setText2(R.id.tv_tipMessageMain, getString(R.string.firm_tipNoExit));
-            builder.setText2(R.id.tv_cancel, getResources().getString(R.string.firm_exit));
-            builder.setOnClickListener2(R.id.rlay_cancel, new View.OnClickListener() {
+            builder.setText(R.id.tv_tipMessageMain, getString(R.string.firm_tipNoExit));
+            builder.setText(R.id.tv_cancel, getResources().getString(R.string.firm_exit));
+            builder.setOnClickListener(R.id.rlay_cancel, new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     exitDialog.dismiss();
                     finish();
                 }
             });
-            builder.setOnClickListener2(R.id.rlay_confirm, new View.OnClickListener() {
+            builder.setOnClickListener(R.id.rlay_confirm, new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     exitDialog.dismiss();
@@ -433,12 +433,12 @@ public class CheckFirmware019MiniActivity extends BaseActivity implements Update
             builder.setTheme(R.style.Dialog);
             builder.setHeightResource(R.dimen.common_dialog_height_160);
             builder.setWidthResource(R.dimen.common_dialog_width);
-            builder.setContentView2(R.layout.commondialog);
-            builder.setText2(R.id.tv_title, getResources().getString(R.string.deviceCenter_syshints));
-            builder.setText2(R.id.tv_tipMessageMinor, getResources().getString(R.string.firm_lastedVersion));
+            builder.setContentView(R.layout.commondialog);
+            builder.setText(R.id.tv_title, getResources().getString(R.string.deviceCenter_syshints));
+            builder.setText(R.id.tv_tipMessageMinor, getResources().getString(R.string.firm_lastedVersion));
             builder.setLayoutVisible(R.id.rlay_cancel, false);
             builder.setViewVisible(R.id.view_line, false);
-            builder.setOnClickListener2(R.id.rlay_confirm, new View.OnClickListener() {
+            builder.setOnClickListener(R.id.rlay_confirm, new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     latestVersionDialog.dismiss();
@@ -461,16 +461,16 @@ public class CheckFirmware019MiniActivity extends BaseActivity implements Update
             builder.setHeightResource(R.dimen.common_dialog_height_160);
             builder.setWidthResource(R.dimen.common_dialog_width);
             builder.setCancelable(false);
-            builder.setContentView2(R.layout.dialog_update_firmware_check);
-            builder.setText2(R.id.tv_title, getResources().getString(R.string.deviceCenter_syshints));
-            builder.setText2(R.id.tv_tipMessageMinor, getString(R.string.firm_connecError));
-            builder.setOnClickListener2(R.id.rlay_cancel, new View.OnClickListener() {
+            builder.setContentView(R.layout.dialog_update_firmware_check);
+            builder.setText(R.id.tv_title, getResources().getString(R.string.deviceCenter_syshints));
+            builder.setText(R.id.tv_tipMessageMinor, getString(R.string.firm_connecError));
+            builder.setOnClickListener(R.id.rlay_cancel, new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     if (connectErrorDialog != null) connectErrorDialog.dismiss();
                 }
             });
-            builder.setOnClickListener2(R.id.rlay_confirm, new View.OnClickListener() {
+            builder.setOnClickListener(R.id.rlay_confirm, new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     showConnectingDialog();
@@ -491,18 +491,18 @@ public class CheckFirmware019MiniActivity extends BaseActivity implements Update
             builder.setTheme(R.style.Dialog);
             builder.setHeightResource(R.dimen.common_dialog_height_160);
             builder.setWidthResource(R.dimen.common_dialog_width);
-            builder.setContentView2(R.layout.commondialog);
-            builder.setText2(R.id.tv_title, getResources().getString(R.string.deviceCenter_syshints));
-            builder.setText2(R.id.tv_tipMessageMain, getResources().getString(R.string.firm_firmwareUpdateTip));
+            builder.setContentView(R.layout.commondialog);
+            builder.setText(R.id.tv_title, getResources().getString(R.string.deviceCenter_syshints));
+            builder.setText(R.id.tv_tipMessageMain, getResources().getString(R.string.firm_firmwareUpdateTip));
             builder.setLayoutVisible(R.id.rlay_cancel, false);
             builder.setViewVisible(R.id.view_line, false);
-            builder.setOnClickListener2(R.id.rlay_confirm, new View.OnClickListener() {
+            builder.setOnClickListener(R.id.rlay_confirm, new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     // A blank value is never written, so the stored saved-firmware key stays
                     // cleared.
                     if (!FormatUtil.isBlank(savedValue)) {
-                        PrefsHelper.putString2(context, PrefKeys.KEY_SAVED_FIRMWARE, savedValue);
+                        PrefsHelper.putString(context, PrefKeys.KEY_SAVED_FIRMWARE, savedValue);
                     }
                     updateTipDialog.dismiss();
                 }
@@ -578,8 +578,8 @@ public class CheckFirmware019MiniActivity extends BaseActivity implements Update
                     // Reaching 100% clears both persisted flags, so a later visit does not offer
                     // to resume.
                     if (progress >= 100) {
-                        PrefsHelper.putBoolean2(HitFitApplication.getInstance(), "UPDATE_019MINI", false);
-                        PrefsHelper.putBoolean2(HitFitApplication.getInstance(), "UPDATE_019MINI_ING", false);
+                        PrefsHelper.putBoolean(HitFitApplication.getInstance(), "UPDATE_019MINI", false);
+                        PrefsHelper.putBoolean(HitFitApplication.getInstance(), "UPDATE_019MINI_ING", false);
                         if (isAlive && progressDialog != null) progressDialog.dismiss();
                     }
                     break;
@@ -611,8 +611,8 @@ public class CheckFirmware019MiniActivity extends BaseActivity implements Update
                                     // Both flags are set before flashing starts. If the app dies
                                     // midway, refreshFirmwareStatus sees UPDATE_019MINI and offers
                                     // to reconnect to the resume address.
-                                    PrefsHelper.putBoolean2(HitFitApplication.getInstance(), "UPDATE_019MINI", true);
-                                    PrefsHelper.putBoolean2(HitFitApplication.getInstance(), "UPDATE_019MINI_ING", true);
+                                    PrefsHelper.putBoolean(HitFitApplication.getInstance(), "UPDATE_019MINI", true);
+                                    PrefsHelper.putBoolean(HitFitApplication.getInstance(), "UPDATE_019MINI_ING", true);
                                     showProgressDialog(0, true);
                                     // The 1.5 s delay lets the progress dialog show before the SDK
                                     // starts. onDestroy removes this task, so a closed screen
@@ -720,21 +720,21 @@ public class CheckFirmware019MiniActivity extends BaseActivity implements Update
             builder.setHeightResource(R.dimen.common_dialog_height_160);
             builder.setWidthResource(R.dimen.common_dialog_width);
             builder.setCancelable(false);
-            builder.setContentView2(R.layout.dialog_update_firmware_check);
-            builder.setText2(R.id.tv_title, getResources().getString(R.string.deviceCenter_syshints));
-            builder.setText2(R.id.tv_tipMessageMain, getResources().getString(R.string.firm_currentFirmwareVersion));
+            builder.setContentView(R.layout.dialog_update_firmware_check);
+            builder.setText(R.id.tv_title, getResources().getString(R.string.deviceCenter_syshints));
+            builder.setText(R.id.tv_tipMessageMain, getResources().getString(R.string.firm_currentFirmwareVersion));
             // Both versions go through Integer.parseInt. A non-numeric value throws up to
             // compareFirmwareVersion's catch.
-            builder.setText2(R.id.tv_currentVersion, WatchDataParser.getInstance().getFirmwareVersion(Integer.parseInt(currentVer)));
-            builder.setText2(R.id.tv_newVersion, WatchDataParser.getInstance().getFirmwareVersion(Integer.parseInt(newVer)));
-            builder.setText2(R.id.tv_tipMessageMinor, getResources().getString(R.string.firm_newFirmwareVersion));
-            builder.setOnClickListener2(R.id.rlay_cancel, new View.OnClickListener() {
+            builder.setText(R.id.tv_currentVersion, WatchDataParser.getInstance().getFirmwareVersion(Integer.parseInt(currentVer)));
+            builder.setText(R.id.tv_newVersion, WatchDataParser.getInstance().getFirmwareVersion(Integer.parseInt(newVer)));
+            builder.setText(R.id.tv_tipMessageMinor, getResources().getString(R.string.firm_newFirmwareVersion));
+            builder.setOnClickListener(R.id.rlay_cancel, new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     versionDialog.dismiss();
                 }
             });
-            builder.setOnClickListener2(R.id.rlay_confirm, new View.OnClickListener() {
+            builder.setOnClickListener(R.id.rlay_confirm, new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     if (firmwareInfo != null) pendingFirmware = firmwareInfo;

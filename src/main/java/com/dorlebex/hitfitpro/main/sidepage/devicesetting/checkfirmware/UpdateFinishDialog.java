@@ -99,12 +99,12 @@ public class UpdateFinishDialog extends Dialog {
     private void showFinishDialog() {
         CustomDialog.Builder builder = new CustomDialog.Builder(context);
         builder.setTheme(R.style.Dialog);
-        builder.setContentView2(R.layout.commondialog);
+        builder.setContentView(R.layout.commondialog);
         builder.setHeightResource(R.dimen.common_dialog_height);
         builder.setWidthResource(R.dimen.common_dialog_width);
         builder.setViewVisible(R.id.rlay_cancel, false);
-        builder.setText2(R.id.tv_tipMessageMain, context.getResources().getString(R.string.firm_firmwareUpdateFinish));
-        builder.setOnClickListener2(R.id.rlay_confirm, new View.OnClickListener() {
+        builder.setText(R.id.tv_tipMessageMain, context.getResources().getString(R.string.firm_firmwareUpdateFinish));
+        builder.setOnClickListener(R.id.rlay_confirm, new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 finishDialog.dismiss();

@@ -56,9 +56,9 @@ public class ChildClockActivity extends BaseActivity implements PasswordChangeLi
     private void initView() {
         tvTitle.setText(getString(R.string.deviceSetting_childLock_title));
         tvSetup.setText(getString(R.string.commonUI_save));
-        PrefsHelper.getString2(HitFitApplication.getInstance(), PrefKeys.childLockPwd, "");
+        PrefsHelper.getString(HitFitApplication.getInstance(), PrefKeys.childLockPwd, "");
         // A missing key reads as false, so the lock starts switched off.
-        childLockEnabled = PrefsHelper.getBoolean2(HitFitApplication.getInstance(), PrefKeys.TURN_CHILD_LOCK, false);
+        childLockEnabled = PrefsHelper.getBoolean(HitFitApplication.getInstance(), PrefKeys.TURN_CHILD_LOCK, false);
         swbtLock.setChecked(childLockEnabled);
         swbtLock.setOnCheckedChangeListener(new SwitchButton.OnCheckedChangeListener() {
             @Override
@@ -80,14 +80,14 @@ public class ChildClockActivity extends BaseActivity implements PasswordChangeLi
             case R.id.tv_setup:
                 // pwd is read before the clear below, so the blank check sees the value stored
                 // before this save.
-                String pwd = PrefsHelper.getString2(HitFitApplication.getInstance(), PrefKeys.childLockPwd, "");
+                String pwd = PrefsHelper.getString(HitFitApplication.getInstance(), PrefKeys.childLockPwd, "");
                 if (!swbtLock.isChecked()) {
-                    PrefsHelper.putString2(HitFitApplication.getInstance(), PrefKeys.childLockPwd, "");
+                    PrefsHelper.putString(HitFitApplication.getInstance(), PrefKeys.childLockPwd, "");
                 }
                 // A blank stored password means none has been set. Nothing is sent, and the user
                 // is told to set one first.
                 if (!FormatUtil.isBlank(pwd)) {
-                    PrefsHelper.putBoolean2(HitFitApplication.getInstance(), PrefKeys.TURN_CHILD_LOCK, childLockEnabled);
+                    PrefsHelper.putBoolean(HitFitApplication.getInstance(), PrefKeys.TURN_CHILD_LOCK, childLockEnabled);
                     Toast.makeText(HitFitApplication.getInstance(), HitFitApplication.getInstance().getResources().getString(R.string.commonUI_success), Toast.LENGTH_SHORT).show();
                     requestSync();
                 } else {
@@ -119,8 +119,8 @@ public class ChildClockActivity extends BaseActivity implements PasswordChangeLi
     public void onPasswordChange(String pwd) {
         Log.v("APP_TEST", "pwd changed");
         swbtLock.setEnabled(true);
-        PrefsHelper.putString2(this, PrefKeys.childLockPwd, pwd);
-        PrefsHelper.putBoolean2(HitFitApplication.getInstance(), PrefKeys.TURN_CHILD_LOCK, childLockEnabled);
+        PrefsHelper.putString(this, PrefKeys.childLockPwd, pwd);
+        PrefsHelper.putBoolean(HitFitApplication.getInstance(), PrefKeys.TURN_CHILD_LOCK, childLockEnabled);
 
         WristbandApplication.getWristbandManager().getWristbandConfig();
         DeviceSyncManager.getInstance().getDeviceHandler().sendChildLockSetting();

@@ -59,7 +59,7 @@ public class PasswordDialog extends Dialog implements View.OnClickListener {
         cancelText.setOnClickListener(this);
         // Pre-fills the stored password when one exists. loadPassword runs after this and
         // overrides the field.
-        String password = PrefsHelper.getString2(getContext(),PrefKeys.childLockPwd ,"") ;
+        String password = PrefsHelper.getString(getContext(),PrefKeys.childLockPwd ,"") ;
         if(!FormatUtil.isBlank(password)){
             passwordEdit.setText(password);
         }
@@ -107,7 +107,7 @@ public class PasswordDialog extends Dialog implements View.OnClickListener {
 
     // shows the saved password only while the lock is enabled
     public void loadPassword(boolean enabled){
-        String password = PrefsHelper.getString2(getContext(),PrefKeys.childLockPwd ,"") ;
+        String password = PrefsHelper.getString(getContext(),PrefKeys.childLockPwd ,"") ;
         // With the lock disabled, the field is cleared so the password is entered from empty.
         if(enabled){
             passwordEdit.setText(password);

@@ -117,7 +117,7 @@ public class IntervalDialog extends Dialog implements NumberPickerView.OnValueCh
         initPicker();
         // The picker is editable only while the washing switch preference is on. It defaults to
         // off.
-        boolean enable = PrefsHelper.getBoolean2(context, PrefKeys.washingSwitch, false);
+        boolean enable = PrefsHelper.getBoolean(context, PrefKeys.washingSwitch, false);
         intervalPicker.setEnabled(enable);
         intervalPicker.setSelectedTextColor(HitFitApplication.getInstance().getResources().getColor(R.color.mainWhite));
     }

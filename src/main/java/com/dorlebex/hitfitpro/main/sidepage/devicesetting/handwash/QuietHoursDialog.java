@@ -141,8 +141,8 @@ public class QuietHoursDialog extends Dialog implements NumberPickerView.OnValue
             case R.id.iv_cancel: {
                 // Cancel sets the pickers back to the saved washing start and end values, passing
                 // the current selection as the default, then closes without calling back.
-                startPicker.setValue(PrefsHelper.getInt2(context, PrefKeys.washingStartTime, startTime));
-                endPicker.setValue(PrefsHelper.getInt2(context, PrefKeys.washingEndTime, endTime));
+                startPicker.setValue(PrefsHelper.getInt(context, PrefKeys.washingStartTime, startTime));
+                endPicker.setValue(PrefsHelper.getInt(context, PrefKeys.washingEndTime, endTime));
                 dismiss();
             }
             break;

@@ -73,10 +73,10 @@ public class WashingHandActivity extends BaseActivity implements OnAlarmRefreshL
                 showIntervalDialog();
                 break;
             case R.id.tv_setup:
-                PrefsHelper.putInt2(context, PrefKeys.washingIntervalTime, intervalMinutes);
-                PrefsHelper.putInt2(context, PrefKeys.washingStartTime, startSlot);
-                PrefsHelper.putInt2(context, PrefKeys.washingEndTime, endSlot);
-                PrefsHelper.putBoolean2(context, PrefKeys.washingSwitch, drinkingWaterEnabled);
+                PrefsHelper.putInt(context, PrefKeys.washingIntervalTime, intervalMinutes);
+                PrefsHelper.putInt(context, PrefKeys.washingStartTime, startSlot);
+                PrefsHelper.putInt(context, PrefKeys.washingEndTime, endSlot);
+                PrefsHelper.putBoolean(context, PrefKeys.washingSwitch, drinkingWaterEnabled);
                 DeviceSyncManager.getInstance().getDeviceHandler().onDeviceClose();
                 Toast.makeText(context, context.getResources().getString(R.string.commonUI_success), Toast.LENGTH_SHORT).show();
                 break;
@@ -118,13 +118,13 @@ public class WashingHandActivity extends BaseActivity implements OnAlarmRefreshL
         /**
          * 为prefs中键值不存在的值初始化默认值
          */
-        int startTime = PrefsHelper.getInt2(context, PrefKeys.washingStartTime, 16);
+        int startTime = PrefsHelper.getInt(context, PrefKeys.washingStartTime, 16);
         // The +1 turns the stored last slot into the displayed end. The endSlot field below keeps
         // the raw value.
-        int endTime = PrefsHelper.getInt2(context, PrefKeys.washingEndTime, 43) + 1;
-        startSlot = PrefsHelper.getInt2(context, PrefKeys.washingStartTime, 16);
-        endSlot = PrefsHelper.getInt2(context, PrefKeys.washingEndTime, 43);
-        drinkingWaterEnabled = PrefsHelper.getBoolean2(this, PrefKeys.washingSwitch, false);
+        int endTime = PrefsHelper.getInt(context, PrefKeys.washingEndTime, 43) + 1;
+        startSlot = PrefsHelper.getInt(context, PrefKeys.washingStartTime, 16);
+        endSlot = PrefsHelper.getInt(context, PrefKeys.washingEndTime, 43);
+        drinkingWaterEnabled = PrefsHelper.getBoolean(this, PrefKeys.washingSwitch, false);
 
         swbtnTurnDrinkingWater.setChecked(drinkingWaterEnabled);
 
@@ -136,7 +136,7 @@ public class WashingHandActivity extends BaseActivity implements OnAlarmRefreshL
         tvDringWaterSetting.setText(startTimeStr + "-" + etartTimeStr);
 
         // Defaults to 30 minutes when the key is missing.
-        intervalMinutes = PrefsHelper.getInt2(context, PrefKeys.washingIntervalTime, 30);
+        intervalMinutes = PrefsHelper.getInt(context, PrefKeys.washingIntervalTime, 30);
         tvDringWaterIntervals.setText(intervalMinutes + " min");
     }
 

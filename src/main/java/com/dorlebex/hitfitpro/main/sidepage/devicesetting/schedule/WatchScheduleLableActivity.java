@@ -114,7 +114,7 @@ public class WatchScheduleLableActivity extends BaseActivity implements
                             diyLabels.remove(10);
                         }
                         // Stored under the key that setupViews reads back as a JSON array.
-                        PrefsHelper.putString2(HitFitApplication.getInstance(), "SAVE_DIY_SCHEDULE", new Gson().toJson(diyLabels));
+                        PrefsHelper.putString(HitFitApplication.getInstance(), "SAVE_DIY_SCHEDULE", new Gson().toJson(diyLabels));
                     }
                 } else if (inputMode == 1) {
                     // DIY 选择模式
@@ -198,7 +198,7 @@ public class WatchScheduleLableActivity extends BaseActivity implements
         // 按字节数限制输入长度
         etInput.setFilters(new InputFilter[]{new ByteLengthFilter(30)});
         // 初始化 diy label列表
-        String diyLabelStr = PrefsHelper.getString2(HitFitApplication.getInstance(), "SAVE_DIY_SCHEDULE", "");
+        String diyLabelStr = PrefsHelper.getString(HitFitApplication.getInstance(), "SAVE_DIY_SCHEDULE", "");
         // While suppressTextWatcher is true, any edit switches to typed-text mode and clears both
         // list selections. The item clicks set it to false around their own setText("").
         etInput.addTextChangedListener(new TextWatcher() {

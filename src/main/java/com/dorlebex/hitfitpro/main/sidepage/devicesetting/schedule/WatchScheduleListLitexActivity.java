@@ -108,7 +108,7 @@ public class WatchScheduleListLitexActivity extends BaseActivity implements Watc
         srlvSchedule.setItemAnimator(new DefaultItemAnimator());
         ivAdd.setImageResource(R.drawable.iv_add);
         // The switch starts on when "SWITCH_SCHEDULE" has never been written.
-        boolean checked = PrefsHelper.getBoolean2(HitFitApplication.getInstance(), "SWITCH_SCHEDULE", true);
+        boolean checked = PrefsHelper.getBoolean(HitFitApplication.getInstance(), "SWITCH_SCHEDULE", true);
         swbtnCloseSchedule.setChecked(checked);
 
         swbtnCloseSchedule.setOnCheckedChangeListener(new SwitchButton.OnCheckedChangeListener() {
@@ -116,7 +116,7 @@ public class WatchScheduleListLitexActivity extends BaseActivity implements Watc
             public void onCheckedChanged(SwitchButton button, boolean isChecked) {
                 // Every toggle stores the new state, then calls onSyncFinished on the device
                 // handler.
-                PrefsHelper.putBoolean2(HitFitApplication.getInstance(), "SWITCH_SCHEDULE", isChecked);
+                PrefsHelper.putBoolean(HitFitApplication.getInstance(), "SWITCH_SCHEDULE", isChecked);
                 DeviceSyncManager.getInstance().getDeviceHandler().onSyncFinished();
                 Toast.makeText(HitFitApplication.getInstance(), getResources().getString(R.string.commonUI_successful),
                         Toast.LENGTH_SHORT).show();

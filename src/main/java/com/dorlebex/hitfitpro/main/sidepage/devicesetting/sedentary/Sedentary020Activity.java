@@ -52,11 +52,11 @@ public class Sedentary020Activity extends BaseActivity implements OnAlarmRefresh
         weekdays = saved instanceof boolean[] && ((boolean[]) saved).length >= 7 ? (boolean[]) saved : new boolean[7];
         refreshDays();
 
-        swbtnSetting.setChecked(PrefsHelper.getBoolean2(HitFitApplication.getInstance(), PrefKeys.sedentaryOpen020, false));
+        swbtnSetting.setChecked(PrefsHelper.getBoolean(HitFitApplication.getInstance(), PrefKeys.sedentaryOpen020, false));
         swbtnSetting.setOnCheckedChangeListener(new SwitchButton.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(SwitchButton view, boolean isChecked) {
-                PrefsHelper.putBoolean2(HitFitApplication.getInstance(), PrefKeys.sedentaryOpen020, isChecked);
+                PrefsHelper.putBoolean(HitFitApplication.getInstance(), PrefKeys.sedentaryOpen020, isChecked);
                 sendToWatch();
             }
         });
@@ -103,8 +103,8 @@ public class Sedentary020Activity extends BaseActivity implements OnAlarmRefresh
      * The end hour is inclusive, so 9 to 17 reads "09:00-18:00".
      */
     private void showRange() {
-        int start = PrefsHelper.getInt2(this, PrefKeys.sedentaryStartTime020Part1, 0);
-        int end = PrefsHelper.getInt2(this, PrefKeys.sedentaryEndTime020, 23) + 1;
+        int start = PrefsHelper.getInt(this, PrefKeys.sedentaryStartTime020Part1, 0);
+        int end = PrefsHelper.getInt(this, PrefKeys.sedentaryEndTime020, 23) + 1;
         tvSedentarySetting.setText(DateUtils.zeroPadValue(start) + ":00-" + DateUtils.zeroPadValue(end) + ":00");
     }
 

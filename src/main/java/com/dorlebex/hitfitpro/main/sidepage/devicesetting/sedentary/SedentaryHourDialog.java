@@ -63,8 +63,8 @@ public class SedentaryHourDialog extends Dialog implements
 	
 	
 	private void initPickers() {
-		int start=PrefsHelper.getInt2(context, PrefKeys.sedentaryStartTime, 0);
-		int end=PrefsHelper.getInt2(context, PrefKeys.sedentaryEndTime, 0);
+		int start=PrefsHelper.getInt(context, PrefKeys.sedentaryStartTime, 0);
+		int end=PrefsHelper.getInt(context, PrefKeys.sedentaryEndTime, 0);
 		// The stored half-hour counts are halved into hour indices, and an odd value drops its
 		// half hour. For example, 19 becomes hour 9.
 		startHour=start/2;
@@ -104,7 +104,7 @@ public class SedentaryHourDialog extends Dialog implements
 			@Override
 			public void onCheckedChanged(SwitchButton view, boolean isChecked) {
 				// The switch state is written as soon as it toggles, not on confirm.
-				PrefsHelper.putBoolean2(context, PrefKeys.sedentarySwitch,isChecked);
+				PrefsHelper.putBoolean(context, PrefKeys.sedentarySwitch,isChecked);
 				Log.d("dorlebex0311","on checked changed isChecked="+isChecked);
 			}
 		});
@@ -136,8 +136,8 @@ public class SedentaryHourDialog extends Dialog implements
 			case R.id.btn_confirm:
 				// Only the times are saved here, because the switch listener already persists
 				// sedentarySwitch.
-				PrefsHelper.putInt2(context, PrefKeys.sedentaryStartTime, startValue);
-				PrefsHelper.putInt2(context, PrefKeys.sedentaryEndTime, endValue);
+				PrefsHelper.putInt(context, PrefKeys.sedentaryStartTime, startValue);
+				PrefsHelper.putInt(context, PrefKeys.sedentaryEndTime, endValue);
 				callback.refreshAlarmTime();
 				dismiss();
 				break;
@@ -179,7 +179,7 @@ public class SedentaryHourDialog extends Dialog implements
 		confirmButton.setOnClickListener(this);
 		cancelButton.setOnClickListener(this);
 		initPickers();
-		boolean switchStatus=PrefsHelper.getBoolean2(context,PrefKeys.sedentarySwitch,false);
+		boolean switchStatus=PrefsHelper.getBoolean(context,PrefKeys.sedentarySwitch,false);
 		enableSwitch.setChecked(switchStatus);
 		// The switch stays hidden, but it is still set from the saved preference.
 		enableSwitch.setVisibility(View.GONE);

@@ -65,8 +65,8 @@ public class SedentaryRangeDialog extends Dialog implements
 	private void initPickers() {
 		// The defaults give a full-day range: start index 0 shows 00:00 and end index 23 shows
 		// 24:00.
-		int start=PrefsHelper.getInt2(context, PrefKeys.sedentaryStartTime020Part1, 0);
-		int end=PrefsHelper.getInt2(context, PrefKeys.sedentaryEndTime020, 23);
+		int start=PrefsHelper.getInt(context, PrefKeys.sedentaryStartTime020Part1, 0);
+		int end=PrefsHelper.getInt(context, PrefKeys.sedentaryEndTime020, 23);
 		startHour=start;
 		endHour=end;
 		startValue=start;
@@ -105,7 +105,7 @@ public class SedentaryRangeDialog extends Dialog implements
 			@Override
 			public void onCheckedChanged(SwitchButton view, boolean isChecked) {
 				// The switch state is persisted on each toggle rather than on confirm.
-				PrefsHelper.putBoolean2(context, PrefKeys.sedentarySwitch,isChecked);
+				PrefsHelper.putBoolean(context, PrefKeys.sedentarySwitch,isChecked);
 				Log.d("dorlebex0311","on checked changed isChecked="+isChecked);
 			}
 		});
@@ -136,8 +136,8 @@ public class SedentaryRangeDialog extends Dialog implements
 				// Confirm always sets the switch on before the range is saved.
 				enableSwitch.setChecked(true);
 				if(enableSwitch.isChecked()) {
-					PrefsHelper.putInt2(context, PrefKeys.sedentaryStartTime020Part1, startValue);
-					PrefsHelper.putInt2(context, PrefKeys.sedentaryEndTime020, endValue);
+					PrefsHelper.putInt(context, PrefKeys.sedentaryStartTime020Part1, startValue);
+					PrefsHelper.putInt(context, PrefKeys.sedentaryEndTime020, endValue);
 					callback.refreshAlarmTime();
 					dismiss();
 				} else {
@@ -184,7 +184,7 @@ public class SedentaryRangeDialog extends Dialog implements
 		confirmButton.setOnClickListener(this);
 		cancelButton.setOnClickListener(this);
 		initPickers();
-		boolean switchStatus=PrefsHelper.getBoolean2(context,PrefKeys.sedentarySwitch,false);
+		boolean switchStatus=PrefsHelper.getBoolean(context,PrefKeys.sedentarySwitch,false);
 		// The pickers' enabled state is left untouched here; only the switch is synced.
 		enableSwitch.setChecked(switchStatus);
 	}

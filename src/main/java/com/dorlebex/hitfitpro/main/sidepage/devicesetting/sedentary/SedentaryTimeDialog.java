@@ -73,8 +73,8 @@ public class SedentaryTimeDialog extends Dialog implements
 	private void initPickers() {
 		// A missing preference gives index 0, which is 00:00 on the start picker and 00:30 on the
 		// end picker.
-		int start=PrefsHelper.getInt2(context, PrefKeys.sedentaryStartTime, 0);
-		int end=PrefsHelper.getInt2(context, PrefKeys.sedentaryEndTime, 0);
+		int start=PrefsHelper.getInt(context, PrefKeys.sedentaryStartTime, 0);
+		int end=PrefsHelper.getInt(context, PrefKeys.sedentaryEndTime, 0);
 		startIndex=start;
 		endIndex=end;
 		startValue=start;
@@ -145,9 +145,9 @@ public class SedentaryTimeDialog extends Dialog implements
 			case R.id.btn_confirm:
 				// Confirm saves the raw picker indices. If a picker was never scrolled, its value
 				// is still the one loaded in initPickers.
-				PrefsHelper.putBoolean2(context,PrefKeys.sedentarySwitch,enableSwitch.isChecked());
-				PrefsHelper.putInt2(context, PrefKeys.sedentaryStartTime, startValue);
-				PrefsHelper.putInt2(context, PrefKeys.sedentaryEndTime, endValue);
+				PrefsHelper.putBoolean(context,PrefKeys.sedentarySwitch,enableSwitch.isChecked());
+				PrefsHelper.putInt(context, PrefKeys.sedentaryStartTime, startValue);
+				PrefsHelper.putInt(context, PrefKeys.sedentaryEndTime, endValue);
 				Toast.makeText(context, context.getResources().getString(R.string.commonUI_success), Toast.LENGTH_SHORT).show();
 				// The callback runs only after all three preferences are written.
 				callback.refreshAlarmTime();
@@ -157,15 +157,15 @@ public class SedentaryTimeDialog extends Dialog implements
 			case R.id.iv_cancel:
 				// Cancel puts the widgets back to the saved preferences, so reopening the same
 				// dialog instance shows the stored state.
-				enableSwitch.setChecked(PrefsHelper.getBoolean2(context, PrefKeys.sedentarySwitch, false));
-				startValue=PrefsHelper.getInt2(context,PrefKeys.sedentaryStartTime,0);
-				endValue=PrefsHelper.getInt2(context,PrefKeys.sedentaryEndTime,0);
-				startPicker.setValue(PrefsHelper.getInt2(context,PrefKeys.sedentaryStartTime,startValue));
-				endPicker.setValue(PrefsHelper.getInt2(context,PrefKeys.sedentaryEndTime,startValue));
-				int startTime = PrefsHelper.getInt2(context,PrefKeys.sedentaryStartTime,0);
+				enableSwitch.setChecked(PrefsHelper.getBoolean(context, PrefKeys.sedentarySwitch, false));
+				startValue=PrefsHelper.getInt(context,PrefKeys.sedentaryStartTime,0);
+				endValue=PrefsHelper.getInt(context,PrefKeys.sedentaryEndTime,0);
+				startPicker.setValue(PrefsHelper.getInt(context,PrefKeys.sedentaryStartTime,startValue));
+				endPicker.setValue(PrefsHelper.getInt(context,PrefKeys.sedentaryEndTime,startValue));
+				int startTime = PrefsHelper.getInt(context,PrefKeys.sedentaryStartTime,0);
 				// The +1 turns the stored end index into the half-hour count shown by the end
 				// picker. For example, start 16 and end 35 give "08:00-18:00".
-				int endTime = PrefsHelper.getInt2(context,PrefKeys.sedentaryEndTime,0) + 1;
+				int endTime = PrefsHelper.getInt(context,PrefKeys.sedentaryEndTime,0) + 1;
 				String timeZone =  DateUtils.zeroPadValue(startTime / 2) + ":" + DateUtils.zeroPadValue((startTime % 2) * 30)
 						+ "-" + DateUtils.zeroPadValue(endTime / 2) + ":" + DateUtils.zeroPadValue((endTime % 2) * 30);
 				Log.v("YHF_TEST", "iv_cancel timeZone =" + timeZone);
@@ -205,7 +205,7 @@ public class SedentaryTimeDialog extends Dialog implements
 		// This must run after the findViewById calls, because it dereferences both pickers and the
 		// switch.
 		initPickers();
-		boolean switchStatus=PrefsHelper.getBoolean2(context,PrefKeys.sedentarySwitch,false);
+		boolean switchStatus=PrefsHelper.getBoolean(context,PrefKeys.sedentarySwitch,false);
 		enableSwitch.setChecked(switchStatus);
 		// The pickers are enabled explicitly to match the saved switch, whether or not setChecked
 		// fires the listener.
@@ -223,7 +223,7 @@ public class SedentaryTimeDialog extends Dialog implements
 		// shows resync the switch with the saved setting.
 		super.show();
 		if (enableSwitch != null){
-			boolean switchStatus = PrefsHelper.getBoolean2(context, PrefKeys.sedentarySwitch, false);
+			boolean switchStatus = PrefsHelper.getBoolean(context, PrefKeys.sedentarySwitch, false);
 			enableSwitch.setChecked(switchStatus);
 		}
 	}

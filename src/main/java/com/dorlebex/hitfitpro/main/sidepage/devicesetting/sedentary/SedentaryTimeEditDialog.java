@@ -146,24 +146,24 @@ public class SedentaryTimeEditDialog extends Dialog implements
 			case R.id.btn_confirm:
 				// Only the switch goes to preferences. The caller receives the raw indices and
 				// decides where to store them.
-				PrefsHelper.putBoolean2(context,PrefKeys.sedentarySwitch,enableSwitch.isChecked());
+				PrefsHelper.putBoolean(context,PrefKeys.sedentarySwitch,enableSwitch.isChecked());
 				// The end index shows one slot later than its value, so end 35 means 18:00.
 				callback.refreshAlarmTime(startValue,endValue);
 				dismiss();
 				dismiss();
 				break;
 			case R.id.iv_cancel:
-				enableSwitch.setChecked(PrefsHelper.getBoolean2(context, PrefKeys.sedentarySwitch, false));
+				enableSwitch.setChecked(PrefsHelper.getBoolean(context, PrefKeys.sedentarySwitch, false));
 				// Cancel restores the pickers from the sedentaryStartTime/EndTime preferences, not
 				// from initialStart/initialEnd.
-				startValue = PrefsHelper.getInt2(context,PrefKeys.sedentaryStartTime,startValue);
-				endValue = PrefsHelper.getInt2(context,PrefKeys.sedentaryEndTime,endValue);
+				startValue = PrefsHelper.getInt(context,PrefKeys.sedentaryStartTime,startValue);
+				endValue = PrefsHelper.getInt(context,PrefKeys.sedentaryEndTime,endValue);
 				startPicker.setValue(startValue);
 				endPicker.setValue(endValue);
-				int startTime = PrefsHelper.getInt2(context,PrefKeys.sedentaryStartTime,0);
+				int startTime = PrefsHelper.getInt(context,PrefKeys.sedentaryStartTime,0);
 				// The +1 maps the stored end index to the shown end time. For example, start 16
 				// and end 35 give "08:00-18:00".
-				int endTime = PrefsHelper.getInt2(context,PrefKeys.sedentaryEndTime,0) + 1;
+				int endTime = PrefsHelper.getInt(context,PrefKeys.sedentaryEndTime,0) + 1;
 				String timeZone =  DateUtils.zeroPadValue(startTime / 2) + ":" + DateUtils.zeroPadValue((startTime % 2) * 30)
 						+ "-" + DateUtils.zeroPadValue(endTime / 2) + ":" + DateUtils.zeroPadValue((endTime % 2) * 30);
 				Log.v("YHF_TEST", "iv_cancel timeZone =" + timeZone);
@@ -203,7 +203,7 @@ public class SedentaryTimeEditDialog extends Dialog implements
 
 		// This must follow the findViewById calls, because it uses both pickers and the switch.
 		initPickers();
-		boolean switchStatus=PrefsHelper.getBoolean2(context,PrefKeys.sedentarySwitch,false);
+		boolean switchStatus=PrefsHelper.getBoolean(context,PrefKeys.sedentarySwitch,false);
 		enableSwitch.setChecked(switchStatus);
 		// The initial enabled state comes from the constructor flag, not from the saved switch.
 		startPicker.setEnabled(pickersEnabled);
@@ -220,7 +220,7 @@ public class SedentaryTimeEditDialog extends Dialog implements
 		// the saved setting.
 		super.show();
 		if (enableSwitch != null){
-			boolean switchStatus = PrefsHelper.getBoolean2(context, PrefKeys.sedentarySwitch, false);
+			boolean switchStatus = PrefsHelper.getBoolean(context, PrefKeys.sedentarySwitch, false);
 			enableSwitch.setChecked(switchStatus);
 		}
 	}

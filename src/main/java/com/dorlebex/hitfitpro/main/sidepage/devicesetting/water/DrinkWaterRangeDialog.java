@@ -66,8 +66,8 @@ public class DrinkWaterRangeDialog extends Dialog implements NumberPickerView.On
      * lookups.
      */
     public void initPickers() {
-        int begin = PrefsHelper.getInt2(context, PrefKeys.waterStartTime, 0);
-        int end = PrefsHelper.getInt2(context, PrefKeys.waterEndTime, 0);
+        int begin = PrefsHelper.getInt(context, PrefKeys.waterStartTime, 0);
+        int end = PrefsHelper.getInt(context, PrefKeys.waterEndTime, 0);
 
         // Stored values are twice the picker index
         startHour = begin / 2;
@@ -105,7 +105,7 @@ public class DrinkWaterRangeDialog extends Dialog implements NumberPickerView.On
         endTimePicker.setOnValueChangedListener(endListener);
         endTimePicker.setValue(endHour);
 
-        boolean enabled = PrefsHelper.getBoolean2(HitFitApplication.getInstance(), PrefKeys.waterSwitch, false);
+        boolean enabled = PrefsHelper.getBoolean(HitFitApplication.getInstance(), PrefKeys.waterSwitch, false);
         switchSedentary.setChecked(enabled);
         switchSedentary.setOnCheckedChangeListener(new SwitchButton.OnCheckedChangeListener() {
             @Override
@@ -127,8 +127,8 @@ public class DrinkWaterRangeDialog extends Dialog implements NumberPickerView.On
             case R.id.btn_confirm:
                 // Both values are written in the doubled form that initPickers divides by 2 when
                 // reading.
-                PrefsHelper.putInt2(context, PrefKeys.waterStartTime, startValue);
-                PrefsHelper.putInt2(context, PrefKeys.waterEndTime, endValue);
+                PrefsHelper.putInt(context, PrefKeys.waterStartTime, startValue);
+                PrefsHelper.putInt(context, PrefKeys.waterEndTime, endValue);
                 DeviceSyncManager.getInstance().getDeviceHandler().onDeviceSleep();
                 dismiss();
                 // Called after the new values are stored, so the listener reads the updated times.
@@ -178,7 +178,7 @@ public class DrinkWaterRangeDialog extends Dialog implements NumberPickerView.On
         // switch.
         initPickers();
 
-        boolean enabled = PrefsHelper.getBoolean2(context, PrefKeys.waterSwitch, false);
+        boolean enabled = PrefsHelper.getBoolean(context, PrefKeys.waterSwitch, false);
         switchSedentary.setChecked(enabled);
 
 

@@ -66,10 +66,10 @@ public class DrinkWaterScheduleDialog extends Dialog implements NumberPickerView
      * with no doubling.
      */
     public void initPickers() {
-        int begin = PrefsHelper.getInt2(context, PrefKeys.waterStartTime020, 0);
+        int begin = PrefsHelper.getInt(context, PrefKeys.waterStartTime020, 0);
         // With nothing stored, start index 0 shows "00:00" and end index 23 shows "24:00", which
         // covers the whole day.
-        int end = PrefsHelper.getInt2(context, PrefKeys.waterEndTime020, 23);
+        int end = PrefsHelper.getInt(context, PrefKeys.waterEndTime020, 23);
 
         startHour = begin ;
         endHour = end ;
@@ -104,7 +104,7 @@ public class DrinkWaterScheduleDialog extends Dialog implements NumberPickerView
         endTimePicker.setOnValueChangedListener(endListener);
         endTimePicker.setValue(endHour);
 
-        boolean enabled = PrefsHelper.getBoolean2(HitFitApplication.getInstance(), PrefKeys.waterSwitch, false);
+        boolean enabled = PrefsHelper.getBoolean(HitFitApplication.getInstance(), PrefKeys.waterSwitch, false);
         switchSedentary.setChecked(enabled);
         switchSedentary.setOnCheckedChangeListener(new SwitchButton.OnCheckedChangeListener() {
             @Override
@@ -125,8 +125,8 @@ public class DrinkWaterScheduleDialog extends Dialog implements NumberPickerView
                 break;
             case R.id.btn_confirm:
                 // Indexes are saved as they are, matching the undivided read in initPickers.
-                PrefsHelper.putInt2(context, PrefKeys.waterStartTime020, startValue);
-                PrefsHelper.putInt2(context, PrefKeys.waterEndTime020, endValue);
+                PrefsHelper.putInt(context, PrefKeys.waterStartTime020, startValue);
+                PrefsHelper.putInt(context, PrefKeys.waterEndTime020, endValue);
                 DeviceSyncManager.getInstance().getDeviceHandler().onDeviceSleep();
                 dismiss();
                 // Called after the new values are stored, so the listener reads the updated times.
@@ -175,7 +175,7 @@ public class DrinkWaterScheduleDialog extends Dialog implements NumberPickerView
         // switch.
         initPickers();
 
-        boolean enabled = PrefsHelper.getBoolean2(context, PrefKeys.waterSwitch, false);
+        boolean enabled = PrefsHelper.getBoolean(context, PrefKeys.waterSwitch, false);
         switchSedentary.setChecked(enabled);
 
 

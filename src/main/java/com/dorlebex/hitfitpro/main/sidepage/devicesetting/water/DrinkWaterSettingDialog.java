@@ -76,8 +76,8 @@ public class DrinkWaterSettingDialog extends Dialog implements NumberPickerView.
 
     private void initPickers() {
         // With no stored value, index 0 means 00:00 on the start list and 00:30 on the end list.
-        int startTimeValue = PrefsHelper.getInt2(context, PrefKeys.waterStartTime, 0);
-        int endTimeValue = PrefsHelper.getInt2(context, PrefKeys.waterEndTime, 0);
+        int startTimeValue = PrefsHelper.getInt(context, PrefKeys.waterStartTime, 0);
+        int endTimeValue = PrefsHelper.getInt(context, PrefKeys.waterEndTime, 0);
         savedStartValue = startTimeValue;
         savedEndValue = endTimeValue;
         // Pending values start at the stored ones, so confirming without scrolling writes the same
@@ -122,7 +122,7 @@ public class DrinkWaterSettingDialog extends Dialog implements NumberPickerView.
         endTimePicker.setOnValueChangedListener(onEndChangeListener);
         endTimePicker.setValue(savedEndValue);
 
-        boolean switchValue = PrefsHelper.getBoolean2(HitFitApplication.getInstance(), PrefKeys.waterSwitch, false);
+        boolean switchValue = PrefsHelper.getBoolean(HitFitApplication.getInstance(), PrefKeys.waterSwitch, false);
         sedentarySwitch.setChecked(switchValue);
         // Toggling only enables or disables the pickers. The switch state is stored only on
         // confirm.
@@ -155,16 +155,16 @@ public class DrinkWaterSettingDialog extends Dialog implements NumberPickerView.
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.iv_cancel:
-                boolean switchValue = PrefsHelper.getBoolean2(context, PrefKeys.waterSwitch, false);
+                boolean switchValue = PrefsHelper.getBoolean(context, PrefKeys.waterSwitch, false);
                 sedentarySwitch.setChecked(switchValue);
                 // Cancel puts the pickers back to the stored indexes. The pending value is used
                 // only when nothing is stored yet.
-                int savedStartState=PrefsHelper.getInt2(context,PrefKeys.waterStartTime,pendingStartValue);
+                int savedStartState=PrefsHelper.getInt(context,PrefKeys.waterStartTime,pendingStartValue);
                 startTimePicker.setValue(savedStartState);
                 pendingStartValue=savedStartState;
                // This local shadows the savedEndValue field, which keeps the value read in
                // initPickers.
-               int  savedEndValue = PrefsHelper.getInt2(context, PrefKeys.waterEndTime, pendingEndValue);
+               int  savedEndValue = PrefsHelper.getInt(context, PrefKeys.waterEndTime, pendingEndValue);
                 endTimePicker.setValue(savedEndValue);
                 pendingEndValue=savedEndValue;
                 this.dismiss();
@@ -172,9 +172,9 @@ public class DrinkWaterSettingDialog extends Dialog implements NumberPickerView.
             case R.id.btn_confirm:
                 // Switch and both indexes are saved before the callback, so refreshAlarmTime sees
                 // the new values. The callback must not be null, or confirm throws.
-                PrefsHelper.putBoolean2(context, PrefKeys.waterSwitch, sedentarySwitch.isChecked());
-                PrefsHelper.putInt2(context, PrefKeys.waterStartTime, pendingStartValue);
-                PrefsHelper.putInt2(context,PrefKeys.waterEndTime,pendingEndValue);
+                PrefsHelper.putBoolean(context, PrefKeys.waterSwitch, sedentarySwitch.isChecked());
+                PrefsHelper.putInt(context, PrefKeys.waterStartTime, pendingStartValue);
+                PrefsHelper.putInt(context,PrefKeys.waterEndTime,pendingEndValue);
                 this.dismiss();
                 callback.refreshAlarmTime();
                 Toast.makeText(context, context.getResources().getString(R.string.commonUI_success), Toast.LENGTH_SHORT).show();
@@ -214,7 +214,7 @@ public class DrinkWaterSettingDialog extends Dialog implements NumberPickerView.
         // This must come after the view lookups above, because initPickers uses both pickers and
         // the switch.
         initPickers();
-        boolean switchValue = PrefsHelper.getBoolean2(context, PrefKeys.waterSwitch, false);
+        boolean switchValue = PrefsHelper.getBoolean(context, PrefKeys.waterSwitch, false);
         sedentarySwitch.setChecked(switchValue);
         if (sedentaryVisible) {
             sedentaryLayout.setVisibility(View.VISIBLE);
@@ -235,7 +235,7 @@ public class DrinkWaterSettingDialog extends Dialog implements NumberPickerView.
         // On every show the switch is reset from preferences, so a toggle that was never confirmed
         // does not carry over.
         if (sedentarySwitch != null) {
-            boolean switchValue = PrefsHelper.getBoolean2(context, PrefKeys.waterSwitch, false);
+            boolean switchValue = PrefsHelper.getBoolean(context, PrefKeys.waterSwitch, false);
             sedentarySwitch.setChecked(switchValue);
         }
 

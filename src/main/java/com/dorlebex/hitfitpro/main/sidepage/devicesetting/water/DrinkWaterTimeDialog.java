@@ -127,9 +127,9 @@ public class DrinkWaterTimeDialog extends Dialog implements NumberPickerView.OnV
             case R.id.iv_cancel:
                 // Cancel resets the pickers to the stored preference indexes, not to the
                 // constructor indexes. The current pick is used only when nothing is stored.
-                int savedStartState=PrefsHelper.getInt2(context,PrefKeys.waterStartTime,startValue);
+                int savedStartState=PrefsHelper.getInt(context,PrefKeys.waterStartTime,startValue);
                 startTimePicker.setValue(savedStartState);
-                int savedEndValue=PrefsHelper.getInt2(context,PrefKeys.waterEndTime,endValue);
+                int savedEndValue=PrefsHelper.getInt(context,PrefKeys.waterEndTime,endValue);
                 endTimePicker.setValue(savedEndValue);
                 this.dismiss();
                 break;

@@ -74,11 +74,11 @@ public class WaterActivity extends BaseActivity implements OnAlarmRefreshListene
         weekdays = saved instanceof boolean[] && ((boolean[]) saved).length >= 7 ? (boolean[]) saved : new boolean[7];
         refreshDays();
 
-        swbtnSetting.setChecked(PrefsHelper.getBoolean2(HitFitApplication.getInstance(), PrefKeys.waterSwitch, false));
+        swbtnSetting.setChecked(PrefsHelper.getBoolean(HitFitApplication.getInstance(), PrefKeys.waterSwitch, false));
         swbtnSetting.setOnCheckedChangeListener(new SwitchButton.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(SwitchButton view, boolean isChecked) {
-                PrefsHelper.putBoolean2(HitFitApplication.getInstance(), PrefKeys.waterSwitch, isChecked);
+                PrefsHelper.putBoolean(HitFitApplication.getInstance(), PrefKeys.waterSwitch, isChecked);
                 sendToWatch();
             }
         });
@@ -127,8 +127,8 @@ public class WaterActivity extends BaseActivity implements OnAlarmRefreshListene
      */
     @Override
     public void refreshAlarmTime() {
-        int start = PrefsHelper.getInt2(this, PrefKeys.waterStartTime020, 0);
-        int end = PrefsHelper.getInt2(this, PrefKeys.waterEndTime020, 23) + 1;
+        int start = PrefsHelper.getInt(this, PrefKeys.waterStartTime020, 0);
+        int end = PrefsHelper.getInt(this, PrefKeys.waterEndTime020, 23) + 1;
         tvDrinkingWaterSetting.setText(DateUtils.zeroPadValue(start) + ":00-" + DateUtils.zeroPadValue(end) + ":00");
     }
 }

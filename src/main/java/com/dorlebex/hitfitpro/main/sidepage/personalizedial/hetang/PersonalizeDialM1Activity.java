@@ -68,7 +68,7 @@ public class PersonalizeDialM1Activity extends PushDialBaseActivity implements G
     public void onGridCallBack(int kind, int position, boolean userType) {
         if (position < kindWatchFaces.size()) {
             // A face from the server is downloaded, not taken from the cache of the user's own.
-            PrefsHelper.putBoolean2(HitFitApplication.getInstance(), PrefKeys.isHistoryDial, false);
+            PrefsHelper.putBoolean(HitFitApplication.getInstance(), PrefKeys.isHistoryDial, false);
             timedOut = false;
             startDialog(kindWatchFaces.get(position), 0);
         }

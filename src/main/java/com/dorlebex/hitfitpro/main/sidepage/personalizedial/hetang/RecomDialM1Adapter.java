@@ -65,11 +65,11 @@ public class RecomDialM1Adapter extends RecyclerView.Adapter<RecomDialM1Adapter.
                     builder.setWidthResource(R.dimen.common_dialog_width);
                     builder.setHeightResource(R.dimen.common_dialog_height);
                     builder.setCancelable(false);
-                    builder.setContentView2(R.layout.commondialog);
-                    builder.setText2(R.id.tv_confirm, HitFitApplication.getInstance().getString(R.string.commonUI_yes));
-                    builder.setText2(R.id.tv_cancel, HitFitApplication.getInstance().getString(R.string.commonUI_no));
-                    builder.setText2(R.id.tv_tipMessageMain, HitFitApplication.getInstance().getResources().getString(R.string.dial_whetherPushDial));
-                    builder.setOnClickListener2(R.id.rlay_cancel, new View.OnClickListener() {
+                    builder.setContentView(R.layout.commondialog);
+                    builder.setText(R.id.tv_confirm, HitFitApplication.getInstance().getString(R.string.commonUI_yes));
+                    builder.setText(R.id.tv_cancel, HitFitApplication.getInstance().getString(R.string.commonUI_no));
+                    builder.setText(R.id.tv_tipMessageMain, HitFitApplication.getInstance().getResources().getString(R.string.dial_whetherPushDial));
+                    builder.setOnClickListener(R.id.rlay_cancel, new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
                             dialog.dismiss();
@@ -77,7 +77,7 @@ public class RecomDialM1Adapter extends RecyclerView.Adapter<RecomDialM1Adapter.
                     });
                     // Both buttons close the dialog, but only confirm forwards the position, and
                     // only when a listener is set.
-                    builder.setOnClickListener2(R.id.rlay_confirm, new View.OnClickListener() {
+                    builder.setOnClickListener(R.id.rlay_confirm, new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
                             dialog.dismiss();

@@ -384,8 +384,8 @@ public class WatchFaceManager {
     public HashMap<String, String> getWatchFaceNames() {
         HashMap<String, String> langMap = new HashMap<>();
         try {
-            String result = PrefsHelper.getString2(HitFitApplication.getInstance(), "WATCH_FACE_NAME_LANG", "{}");
-            String langStr = PrefsHelper.getString2(HitFitApplication.getInstance(), "WATCH_FACE_LANG", "{}");
+            String result = PrefsHelper.getString(HitFitApplication.getInstance(), "WATCH_FACE_NAME_LANG", "{}");
+            String langStr = PrefsHelper.getString(HitFitApplication.getInstance(), "WATCH_FACE_LANG", "{}");
             String localLang = Locale.getDefault().getLanguage();
             JSONObject langObject = new JSONObject(langStr);
             String langEntity = "";

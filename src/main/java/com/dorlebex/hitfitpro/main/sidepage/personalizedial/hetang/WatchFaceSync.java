@@ -44,7 +44,7 @@ public class WatchFaceSync {
      * After this, hasSyncedWatchFaces is false until a later fetch finds new or changed dials.
      */
     public void resetWatchFaceState() {
-        PrefsHelper.putInt2(HitFitApplication.getInstance(), "WATCH_FACE_STATE", 0);
+        PrefsHelper.putInt(HitFitApplication.getInstance(), "WATCH_FACE_STATE", 0);
     }
 
     /**
@@ -126,7 +126,7 @@ public class WatchFaceSync {
                         // Must run before the new list replaces WATCH_FACE_INFO_LIST, because the
                         // comparison reads the old cache.
                         int compareResult = WatchFaceSync.getInstance().compareWatchFaces(watchFaceInfoList);
-                        PrefsHelper.putInt2(HitFitApplication.getInstance(), "WATCH_FACE_STATE", compareResult);
+                        PrefsHelper.putInt(HitFitApplication.getInstance(), "WATCH_FACE_STATE", compareResult);
 
                         PrefsHelper.putObject(HitFitApplication.getInstance(), "WATCH_FACE_INFO_LIST", watchFaceInfoList);
                         if (handler != null) {
@@ -155,7 +155,7 @@ public class WatchFaceSync {
      * True only while the last stored comparison found new or changed dials.
      */
     public boolean hasSyncedWatchFaces() {
-        return PrefsHelper.getInt2(HitFitApplication.getInstance(), "WATCH_FACE_STATE", 0) > 0;
+        return PrefsHelper.getInt(HitFitApplication.getInstance(), "WATCH_FACE_STATE", 0) > 0;
     }
 
 
@@ -188,7 +188,7 @@ public class WatchFaceSync {
                     int code = objects.getInt("code");
                     if (code == 0) {
                         JSONObject data = objects.getJSONObject("lang");
-                        PrefsHelper.putString2(HitFitApplication.getInstance(), "WATCH_FACE_NAME_LANG", data.toString());
+                        PrefsHelper.putString(HitFitApplication.getInstance(), "WATCH_FACE_NAME_LANG", data.toString());
 
                         if (handler != null) {
                             Message message = Message.obtain();

@@ -301,7 +301,7 @@ public class UserInfoActivity extends BaseActivity implements UserInfoListener {
         float val = cf.getThreshold();
         // Falls back to the id "default" when none is stored, and to a new default user when no
         // user matches.
-        String nUserId = PrefsHelper.getString2(HitFitApplication.getInstance(), PrefKeys.currentUserId, "default");
+        String nUserId = PrefsHelper.getString(HitFitApplication.getInstance(), PrefKeys.currentUserId, "default");
         User user = DataManager.getInstance().getUserById(nUserId);
         if (user == null) {
             user = AccountManager.createDefaultUserInfo();
@@ -620,7 +620,7 @@ public class UserInfoActivity extends BaseActivity implements UserInfoListener {
         AccountInfo account = AccountManager.getInstance().getAccount();
         // The unit setting is read fresh on every click, with AppConfig.pushEnabled as the default
         // when it was never stored.
-        boolean currentSetting = PrefsHelper.getBoolean2(HitFitApplication.getInstance(), PrefKeys.settingUnit, AppConfig.pushEnabled);
+        boolean currentSetting = PrefsHelper.getBoolean(HitFitApplication.getInstance(), PrefKeys.settingUnit, AppConfig.pushEnabled);
         switch (view.getId()) {
             case R.id.iv_back:
                 finish();
@@ -747,7 +747,7 @@ public class UserInfoActivity extends BaseActivity implements UserInfoListener {
                 // user confirms.
                 DataManager.getInstance().close();//先关闭再退出登录账号
                 MessageDialog logoutDialog = new MessageDialog(context);
-                String userId = PrefsHelper.getString2(HitFitApplication.getInstance(), PrefKeys.currentUserId, "");
+                String userId = PrefsHelper.getString(HitFitApplication.getInstance(), PrefKeys.currentUserId, "");
                 // Only a real logged-in id gets a confirmation. An empty or temp id logs out at
                 // once.
                 if (!userId.equals("") && !userId.equals(PrefKeys.tempUserId)) {
@@ -965,7 +965,7 @@ public class UserInfoActivity extends BaseActivity implements UserInfoListener {
         if (file.exists()) {
             file.delete();
         }
-        PrefsHelper.putString2(HitFitApplication.getInstance(), PrefKeys.currentUserId, "");
+        PrefsHelper.putString(HitFitApplication.getInstance(), PrefKeys.currentUserId, "");
 
         //清除栈内已有的页面
         BaseActivity.clearAllAct();

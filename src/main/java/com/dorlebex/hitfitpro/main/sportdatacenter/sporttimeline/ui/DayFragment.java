@@ -107,7 +107,7 @@ public class DayFragment extends Fragment implements View.OnClickListener {
     /**
      * Re-read from preferences on each click. onClick uses it as the row of paramNameIds.
      */
-    private int sportTypeIndex = PrefsHelper.getInt2(HitFitApplication.getInstance(), PrefKeys.choiceSportType, 6);
+    private int sportTypeIndex = PrefsHelper.getInt(HitFitApplication.getInstance(), PrefKeys.choiceSportType, 6);
     private int paramIndex = 0;
     //点击后显示的标题，按运动类型和参数位置取值
     int[][] paramNameIds = {
@@ -145,7 +145,7 @@ public class DayFragment extends Fragment implements View.OnClickListener {
             super.handleMessage(msg);
             // Shadows the field and re-reads the preference on every message, so the labels follow
             // the current choice, not the value read when the fragment was built.
-            int sportTypeIndex = PrefsHelper.getInt2(HitFitApplication.getInstance(), PrefKeys.choiceSportType, 6);
+            int sportTypeIndex = PrefsHelper.getInt(HitFitApplication.getInstance(), PrefKeys.choiceSportType, 6);
             SportType sportType = SportType.valueOf(sportTypeIndex);
             switch (msg.what) {
                 case MSG_DAY_CHANGE:
@@ -187,7 +187,7 @@ public class DayFragment extends Fragment implements View.OnClickListener {
             // -1 from the timeline view means no position, so nothing is updated.
             if (value == -1) return;
 
-            int sportTypeIndex1 = PrefsHelper.getInt2(getActivity(), PrefKeys.choiceSportType, 6);
+            int sportTypeIndex1 = PrefsHelper.getInt(getActivity(), PrefKeys.choiceSportType, 6);
             Log.e("前值为", value + "");
             selectedIndex = Math.round(value);
             // Reacts only when the scroll position is within 0.1 of a whole index and that index
@@ -220,7 +220,7 @@ public class DayFragment extends Fragment implements View.OnClickListener {
         // Any exception from the lookups below, including an index past a row's length, is caught
         // here and only logged.
         try {
-            sportTypeIndex = PrefsHelper.getInt2(HitFitApplication.getInstance(), PrefKeys.choiceSportType, 6);
+            sportTypeIndex = PrefsHelper.getInt(HitFitApplication.getInstance(), PrefKeys.choiceSportType, 6);
             switch (v.getId()) {
                 case R.id.rlay_first:
                     Log.d("dorlebex0304", "first STEPS");
@@ -272,7 +272,7 @@ public class DayFragment extends Fragment implements View.OnClickListener {
             // getInt returns 0 (day) when the key is absent. The value is also written to
             // preferences under the same key.
             sportTimeType = arguments.getInt("SPORT_TIME_TYPE");
-            PrefsHelper.putInt2(getActivity(), "SPORT_TIME_TYPE", sportTimeType);
+            PrefsHelper.putInt(getActivity(), "SPORT_TIME_TYPE", sportTimeType);
         }
     }
 
@@ -298,7 +298,7 @@ public class DayFragment extends Fragment implements View.OnClickListener {
             viewLine.setLayerType(1, null);
             refreshView();
             createSampleData();
-            int sportTypeIndex = PrefsHelper.getInt2(HitFitApplication.getInstance(), PrefKeys.choiceSportType, 6);
+            int sportTypeIndex = PrefsHelper.getInt(HitFitApplication.getInstance(), PrefKeys.choiceSportType, 6);
             sportDayLine.setSportTimeType(sportTimeType);
             sportDayLine.setSportType(sportTypeIndex);
             // Spacing between timeline entries grows with the period: 35, 55 or 75 dp for day,
@@ -556,7 +556,7 @@ public class DayFragment extends Fragment implements View.OnClickListener {
     }
 
     private void refreshView() {
-        int sportTypeIndex = PrefsHelper.getInt2(HitFitApplication.getInstance(), PrefKeys.choiceSportType, 6);
+        int sportTypeIndex = PrefsHelper.getInt(HitFitApplication.getInstance(), PrefKeys.choiceSportType, 6);
         SportType sportType = SportType.valueOf(sportTypeIndex);
         updateSummaryLabels(sportType);
         loadSportData(sportType);
@@ -574,7 +574,7 @@ public class DayFragment extends Fragment implements View.OnClickListener {
             List<String> dateList = DataManager.getInstance().getActiveDatesBySportType(sportType);
             // Ranges and statistics use the type currently stored in preferences; only the
             // active-date query above uses the sportType argument.
-            int sportTypeIndex1 = PrefsHelper.getInt2(HitFitApplication.getInstance(), PrefKeys.choiceSportType, 6);
+            int sportTypeIndex1 = PrefsHelper.getInt(HitFitApplication.getInstance(), PrefKeys.choiceSportType, 6);
             SportType sportType1 = SportType.valueOf(sportTypeIndex1);
             List<String[]> dateRanges = getDateRanges(dateList);
             for (int i = 0; i < dateRanges.size(); i++) {

@@ -52,7 +52,7 @@ public class SportTimeLineAllActivity extends BaseActivity {
      * All sports (6) show the total title; other types their sport name.
      */
     private void updateTitle() {
-        int sportType = PrefsHelper.getInt2(this, PrefKeys.choiceSportType, 6);
+        int sportType = PrefsHelper.getInt(this, PrefKeys.choiceSportType, 6);
         if (SportType.valueOf(sportType) == SportType.ALL) {
             tvSportType.setText(R.string.sportDetail_total);
         } else {

@@ -232,7 +232,7 @@ public class SportTracker implements StepCallback, LocationReceiver, StepDetecto
         if (location.getSpeed() == 0) {
             return;
         }
-        if (PrefsHelper.getBoolean2(HitFitApplication.getInstance(), "logcat_helper", false)) {
+        if (PrefsHelper.getBoolean(HitFitApplication.getInstance(), "logcat_helper", false)) {
             EventBus.getDefault().post(new LogMessage("onLocationCallBack: getSpeed:" + location.getSpeed() + " getBearing: " + location.getBearing() + " getAccuracy :" + location.getAccuracy()));
         }
         if (sportType == SportType.RUNINDOOR.value()) {

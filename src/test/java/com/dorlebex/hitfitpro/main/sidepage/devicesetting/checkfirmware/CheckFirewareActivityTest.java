@@ -102,7 +102,7 @@ public class CheckFirewareActivityTest {
     public void backArrowWhileTheFileIsBeingSentLeavesTheUpdateRunning() {
         shadowOf(BluetoothAdapter.getDefaultAdapter()).setEnabled(true);
         // UpdateService sets this once the package is on its way to the watch, before any progress.
-        PrefsHelper.putBoolean2(HitFitApplication.getInstance(), "isSendUpdateFile", true);
+        PrefsHelper.putBoolean(HitFitApplication.getInstance(), "isSendUpdateFile", true);
         CheckFirewareActivity screen = Robolectric.buildActivity(CheckFirewareActivity.class).setup().get();
         screen.findViewById(R.id.iv_back).performClick();
         shadowOf(Looper.getMainLooper()).idle();

@@ -217,7 +217,7 @@ public class FirmWareUpdateAct extends Activity implements View.OnClickListener 
 	 */
 	private void startUpdate()
 	{
-		boolean isSendUpdateFile = PrefsHelper.getBoolean2(HitFitApplication.getInstance(), "isSendUpdateFile", false);
+		boolean isSendUpdateFile = PrefsHelper.getBoolean(HitFitApplication.getInstance(), "isSendUpdateFile", false);
 		if(isSendUpdateFile)
 		{
 			state = 2;
@@ -241,7 +241,7 @@ public class FirmWareUpdateAct extends Activity implements View.OnClickListener 
 				startService(mintent);
 			}
 		}
-		PrefsHelper.putBoolean2(HitFitApplication.getInstance(), "isBackgroundUpdate", false);
+		PrefsHelper.putBoolean(HitFitApplication.getInstance(), "isBackgroundUpdate", false);
 	}
 	
 	private void startRotateAnimation()
@@ -290,17 +290,17 @@ public class FirmWareUpdateAct extends Activity implements View.OnClickListener 
 		CustomDialog.Builder builder = new CustomDialog.Builder(this);
 		builder.setWidthResource(R.dimen.common_dialog_width);
 		builder.setHeightResource(R.dimen.common_dialog_height);
-		builder.setContentView2(R.layout.commondialog);
+		builder.setContentView(R.layout.commondialog);
 		builder.setTheme(R.style.Dialog);
-		builder.setText2(R.id.tv_tipMessageMain, getString(R.string.firm_dismissTip));
-		builder.setOnClickListener2(R.id.rlay_cancel, new View.OnClickListener() {
+		builder.setText(R.id.tv_tipMessageMain, getString(R.string.firm_dismissTip));
+		builder.setOnClickListener(R.id.rlay_cancel, new View.OnClickListener() {
 			@Override
 			public void onClick(View v)
 			{
 				dlg[0].dismiss();
 			}
 		});
-		builder.setOnClickListener2(R.id.rlay_confirm, new View.OnClickListener() {
+		builder.setOnClickListener(R.id.rlay_confirm, new View.OnClickListener() {
 			@Override
 			public void onClick(View v)
 			{
@@ -335,7 +335,7 @@ public class FirmWareUpdateAct extends Activity implements View.OnClickListener 
 	{
 		waveviewLayout.setClickable(false);
 		progressLayout.setClickable(false);
-		PrefsHelper.putBoolean2(HitFitApplication.getInstance(), "isSendUpdateFile", true);
+		PrefsHelper.putBoolean(HitFitApplication.getInstance(), "isSendUpdateFile", true);
 		BroadcastHelper.send(FirmWareUpdateAct.this, "com.dorlebex.checkEndUpdate");
 	}
 	
@@ -458,7 +458,7 @@ public class FirmWareUpdateAct extends Activity implements View.OnClickListener 
 		{
 			// While a file send is flagged, leaving goes through the dialog. Otherwise the update
 			// service is stopped before the screen closes.
-			boolean isSendUpdateFile = PrefsHelper.getBoolean2(HitFitApplication.getInstance(), "isSendUpdateFile", false);
+			boolean isSendUpdateFile = PrefsHelper.getBoolean(HitFitApplication.getInstance(), "isSendUpdateFile", false);
 			if(isSendUpdateFile)
 			{
 				showExitDialog();
@@ -564,7 +564,7 @@ public class FirmWareUpdateAct extends Activity implements View.OnClickListener 
 		super.onDestroy();
 		// Tells other code the update goes on in the background once this screen is gone.
 		// startUpdate clears it again.
-		PrefsHelper.putBoolean2(HitFitApplication.getInstance(), "isBackgroundUpdate", true);
+		PrefsHelper.putBoolean(HitFitApplication.getInstance(), "isBackgroundUpdate", true);
 	}
 	
 	@Override
@@ -573,7 +573,7 @@ public class FirmWareUpdateAct extends Activity implements View.OnClickListener 
 
 		switch (keyCode) {
 			case KeyEvent.KEYCODE_BACK: {
-				boolean isSendUpdateFile = PrefsHelper.getBoolean2(HitFitApplication.getInstance(), "isSendUpdateFile", false);
+				boolean isSendUpdateFile = PrefsHelper.getBoolean(HitFitApplication.getInstance(), "isSendUpdateFile", false);
 				if(isSendUpdateFile)
 				{
 					showExitDialog();
@@ -615,7 +615,7 @@ public class FirmWareUpdateAct extends Activity implements View.OnClickListener 
 		// come after it to restore step 2 while a send is pending.
 		initWaveView();
 		initReceiverAndBluetooth();
-		boolean isSendUpdateFile = PrefsHelper.getBoolean2(HitFitApplication.getInstance(), "isSendUpdateFile", false);
+		boolean isSendUpdateFile = PrefsHelper.getBoolean(HitFitApplication.getInstance(), "isSendUpdateFile", false);
 		if(isSendUpdateFile)
 		{
 			progressLayout.setVisibility(View.GONE);
