@@ -23,8 +23,8 @@ import java.util.List;
  */
 public class BraceletSettingSender extends WatchDataSyncer {
     @Override
-    public void onDeviceFlag(boolean isF) {
-        super.onDeviceFlag(isF);
+    public void sendTemperatureUnit(boolean isF) {
+        super.sendTemperatureUnit(isF);
         // Only the temperature flag arrives here; the distance unit is read from preferences,
         // because the packet always carries both values.
         boolean isI = PrefsHelper.getBoolean(HitFitApplication.getInstance(), PrefKeys.settingUnit, AppConfig.pushEnabled.booleanValue());
@@ -58,10 +58,10 @@ public class BraceletSettingSender extends WatchDataSyncer {
     }
     
     @Override
-    public void onDeviceConnected(boolean isI) {
-        super.onDeviceConnected(isI);
+    public void sendUnit(boolean isI) {
+        super.sendUnit(isI);
         
-        // The mirror of onDeviceFlag: the distance flag arrives as the argument and the
+        // The mirror of sendTemperatureUnit: the distance flag arrives as the argument and the
         // temperature flag is read from preferences, so both fields are always sent.
         boolean isF = PrefsHelper.getBoolean(HitFitApplication.getInstance(), PrefKeys.settingUnitTemp, AppConfig.autoSyncEnabled.booleanValue());
         
@@ -73,8 +73,8 @@ public class BraceletSettingSender extends WatchDataSyncer {
     }
     
     @Override
-    public void onDeviceNotice(String time) {
-        super.onDeviceNotice(time);
+    public void sendTime(String time) {
+        super.sendTime(time);
         
         // Time is sent before the system data packet.
         byte[] bytes1 = BLEBluetoothManager.BLE_COMMAND_a2d_settime_pack();
@@ -231,7 +231,7 @@ public class BraceletSettingSender extends WatchDataSyncer {
     
     
     @Override
-    public void onDeviceText(String text) {
+    public void sendUserInfo(String text) {
         User user = DataManager.getInstance().getCurrentUser();
         // Nothing is sent when there is no stored user.
         if (user != null) {

@@ -286,9 +286,9 @@ public class DataSyncListener extends WatchDataSyncer {
 
 
     @Override
-    public void onDeviceNotice(String packets) {
-        super.onDeviceNotice(packets);
-        CommandSender.getInstance().sendCommand(0x2d, packets);
+    public void sendTime(String time) {
+        super.sendTime(time);
+        CommandSender.getInstance().sendCommand(0x2d, time);
     }
 
     @Override
@@ -356,14 +356,14 @@ public class DataSyncListener extends WatchDataSyncer {
     }
 
     @Override
-    public void onDeviceFlag(boolean packets) {
-        super.onDeviceFlag(packets);
-        CommandSender.getInstance().sendFlag(packets);
+    public void sendTemperatureUnit(boolean fahrenheit) {
+        super.sendTemperatureUnit(fahrenheit);
+        CommandSender.getInstance().sendFlag(fahrenheit);
     }
 
     @Override
-    public void onDeviceText(String packets) {
-        CommandSender.getInstance().sendCommand(0xa, packets);
+    public void sendUserInfo(String userInfo) {
+        CommandSender.getInstance().sendCommand(0xa, userInfo);
     }
 
     @Override
@@ -375,8 +375,8 @@ public class DataSyncListener extends WatchDataSyncer {
     }
 
     @Override
-    public void onDeviceConnected(boolean isPreview) {
-        super.onDeviceConnected(isPreview);
-        CommandSender.getInstance().sendUnit(isPreview);
+    public void sendUnit(boolean imperial) {
+        super.sendUnit(imperial);
+        CommandSender.getInstance().sendUnit(imperial);
     }
 }

@@ -341,8 +341,8 @@ public class DeviceDataSync extends WatchDataSyncer {
      * language sends an empty pattern.
      */
     @Override
-    public void onDeviceReset() {
-        super.onDeviceReset();
+    public void sendLanguage() {
+        super.sendLanguage();
 
         String language = Locale.getDefault().getLanguage();
         String pattern1 = "";
@@ -369,9 +369,9 @@ public class DeviceDataSync extends WatchDataSyncer {
     }
 
     @Override
-    public void onDeviceNotice(String timer) {
-        super.onDeviceNotice(timer);
-        CommandSender.getInstance().sendCommand(45, timer);
+    public void sendTime(String time) {
+        super.sendTime(time);
+        CommandSender.getInstance().sendCommand(45, time);
     }
 
     @Override
@@ -444,8 +444,8 @@ public class DeviceDataSync extends WatchDataSyncer {
     }
 
     @Override
-    public void onDeviceText(String address) {
-        CommandSender.getInstance().sendCommand(10, address);
+    public void sendUserInfo(String userInfo) {
+        CommandSender.getInstance().sendCommand(10, userInfo);
     }
 
     /**
@@ -467,8 +467,8 @@ public class DeviceDataSync extends WatchDataSyncer {
     }
 
     @Override
-    public void onDeviceConnected(boolean flag) {
-        super.onDeviceConnected(flag);
+    public void sendUnit(boolean flag) {
+        super.sendUnit(flag);
         CommandSender.getInstance().sendUnit(flag);
     }
 

@@ -36,7 +36,7 @@ public interface DeviceHandler {
     void requestSwimData();
 
     /** Request 19 (heartbeat, AGPS). */
-    void onDeviceWake();
+    void requestHeartbeat();
 
     // 回复的处理: GET 0, 10 ... 51
     void saveDeviceData(String[] txt);
@@ -67,16 +67,16 @@ public interface DeviceHandler {
 
     // 设置
     /** User info: goal|gender|height|weight|...|birthday. */
-    void onDeviceText(String payload);
+    void sendUserInfo(String userInfo);
 
     /** Time and time zone: 24-hour flag|whole hours|epoch seconds. */
-    void onDeviceNotice(String notice);
+    void sendTime(String time);
 
-    /** Metric (true) or imperial unit. */
-    void onDeviceConnected(boolean isConnected);
+    /** Imperial (true) or metric unit. */
+    void sendUnit(boolean imperial);
 
     /** Temperature unit. */
-    void onDeviceFlag(boolean isSuccess);
+    void sendTemperatureUnit(boolean fahrenheit);
 
     void setSedentaryAlert(Object setting);
 
@@ -120,10 +120,10 @@ public interface DeviceHandler {
     void onDeviceIdle();
 
     /** Language. */
-    void onDeviceReset();
+    void sendLanguage();
 
     /** Step goal (exercise target). */
-    void onDeviceRetry();
+    void sendStepGoal();
 
     void onDeviceClose();
 

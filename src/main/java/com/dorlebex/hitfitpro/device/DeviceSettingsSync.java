@@ -54,7 +54,7 @@ public class DeviceSettingsSync extends WatchDataSyncer {
      * The flag is inverted before it reaches the service.
      */
     @Override
-    public void onDeviceConnected(boolean flag) {
+    public void sendUnit(boolean flag) {
         if (HitFitApplication.getInstance().getZhBraceletService() != null) {
             HitFitApplication.getInstance().getZhBraceletService().setUnit(!flag);
         }
@@ -64,8 +64,8 @@ public class DeviceSettingsSync extends WatchDataSyncer {
      * Only English and Chinese get their own codes; every other language sends 0.
      */
     @Override
-    public void onDeviceReset() {
-        super.onDeviceReset();
+    public void sendLanguage() {
+        super.sendLanguage();
         String language = Locale.getDefault().getLanguage();
         int pattern1 = 0;
         if (language.toUpperCase().contains("EN")) {
@@ -80,8 +80,8 @@ public class DeviceSettingsSync extends WatchDataSyncer {
     }
 
     @Override
-    public void onDeviceNotice(String field) {
-        super.onDeviceNotice(field);
+    public void sendTime(String time) {
+        super.sendTime(time);
         if (HitFitApplication.getInstance().getZhBraceletService() != null) {
             HitFitApplication.getInstance().getZhBraceletService().syncTime();
         }
@@ -132,8 +132,8 @@ public class DeviceSettingsSync extends WatchDataSyncer {
     }
 
     @Override
-    public void onDeviceRetry() {
-        super.onDeviceRetry();
+    public void sendStepGoal() {
+        super.sendStepGoal();
         DaySportInfo daySportInfo = DataManager.getInstance().getCurrentGoal();
         if (HitFitApplication.getInstance().getZhBraceletService() != null) {
             // 8000 steps is sent when no daily goal is stored.
@@ -265,7 +265,7 @@ public class DeviceSettingsSync extends WatchDataSyncer {
      * Nothing is sent without a stored user. Height and weight are truncated to whole units.
      */
     @Override
-    public void onDeviceText(String profile) {
+    public void sendUserInfo(String profile) {
         User user = DataManager.getInstance().getCurrentUser();
         if (user == null) {
             return;

@@ -192,7 +192,7 @@ public class DeviceSyncManager {
 
             // The layout is goal|gender|height|weight|2000|100|3600|birthday, for example
             // "5000|1|175|70|2000|100|3600|1990-01-01".
-            getDeviceHandler().onDeviceText(data);
+            getDeviceHandler().sendUserInfo(data);
         }
     } catch (Exception e) {
         e.printStackTrace();
@@ -203,8 +203,8 @@ public class DeviceSyncManager {
      */
     public void syncUnitSetting() {
         // Falls back to AppConfig.pushEnabled when no unit setting is stored.
-        boolean isMetric = PrefsHelper.getBoolean(HitFitApplication.getInstance(), PrefKeys.settingUnit, AppConfig.pushEnabled);
-        getDeviceHandler().onDeviceConnected(isMetric);
+        boolean imperial = PrefsHelper.getBoolean(HitFitApplication.getInstance(), PrefKeys.settingUnit, AppConfig.pushEnabled);
+        getDeviceHandler().sendUnit(imperial);
     }
 
     public void syncHeartRateData() {
@@ -287,7 +287,7 @@ public class DeviceSyncManager {
         Log.e("Timezone 测试 45hao", "时区" + m + "时间戳" + timeS);
         Log.e("Timezone 测试 默认时区", DateUtils.getTimeZoneName());
 
-        getDeviceHandler().onDeviceNotice(setTimezoneMsg);
+        getDeviceHandler().sendTime(setTimezoneMsg);
     }
 
     public ResponseCounter getResponseCounter() {
@@ -499,7 +499,7 @@ public class DeviceSyncManager {
                         getDeviceHandler().requestSportData();
                         break;
                     case 19:
-                        getDeviceHandler().onDeviceWake();
+                        getDeviceHandler().requestHeartbeat();
                         break;
                 }
                 break;
@@ -606,10 +606,10 @@ public class DeviceSyncManager {
     private void syncCommonData(boolean syncFirst,boolean isRunnable) {
         SyncTracker.getInstance().startSync(0, 4);
         getDeviceHandler().requestDeviceSettings();
-        getDeviceHandler().onDeviceNotice("");
+        getDeviceHandler().sendTime("");
         getDeviceHandler().syncFrequency();
         getDeviceHandler().onDeviceLog("");
-        getDeviceHandler().onDeviceText("");
+        getDeviceHandler().sendUserInfo("");
         if (syncFirst){
             getDeviceHandler().setSedentaryAlert("");
             getDeviceHandler().setDateFormat("");
@@ -625,7 +625,7 @@ public class DeviceSyncManager {
     private void syncDevice020Data(boolean syncFirst) {
         SyncTracker.getInstance().startSync(0, 5);
         Log.d("acmefit1", "Sync020Data: ");
-        getDeviceHandler().onDeviceNotice("");
+        getDeviceHandler().sendTime("");
         requestFirmwareInfo();
         if (syncFirst) {
             getDeviceHandler().setDateFormat("");
@@ -634,11 +634,11 @@ public class DeviceSyncManager {
             getDeviceHandler().setSedentaryAlert(sedentaryTime);
             getDeviceHandler().requestDeviceSettings();
             boolean unit = PrefsHelper.getBoolean(HitFitApplication.getInstance(), PrefKeys.settingUnit, AppConfig.pushEnabled);
-            getDeviceHandler().onDeviceConnected(unit);
+            getDeviceHandler().sendUnit(unit);
             boolean settingUnitTemp = PrefsHelper.getBoolean(HitFitApplication.getInstance(), PrefKeys.settingUnitTemp, AppConfig.autoSyncEnabled);
-            getDeviceHandler().onDeviceFlag(settingUnitTemp);
+            getDeviceHandler().sendTemperatureUnit(settingUnitTemp);
         }
-        getDeviceHandler().onDeviceText("");
+        getDeviceHandler().sendUserInfo("");
         getDeviceHandler().syncData();
         WeatherManager.getInstance().pushWeatherToDevice();
         requestFirmwareInfo();
@@ -677,7 +677,7 @@ public class DeviceSyncManager {
         syncTimeZone();
         dispatchRequest(0);
         SyncTracker.getInstance().startSync(0, 7);
-        getDeviceHandler().onDeviceNotice("");
+        getDeviceHandler().sendTime("");
     }
     private void syncUserProfile() {
         // A restart is requested only when no wearable controller is registered and MainService is
@@ -707,13 +707,13 @@ public class DeviceSyncManager {
     };
     private void syncDeviceType4(boolean syncFirst) {
         SyncTracker.getInstance().startSync(0, 5);
-        getDeviceHandler().onDeviceNotice("");
-        getDeviceHandler().onDeviceReset();
+        getDeviceHandler().sendTime("");
+        getDeviceHandler().sendLanguage();
         getDeviceHandler().syncBandSettings();
         if (syncFirst) {
             WristbandConfig config = WristbandApplication.getWristbandManager().getWristbandConfig();
             WristbandSync.getInstance().saveFirmwareVersion(config);
-            getDeviceHandler().onDeviceText("");
+            getDeviceHandler().sendUserInfo("");
             getDeviceHandler().setSedentaryAlert("");
             getDeviceHandler().onDeviceUpdate("");
             if(BleManager.getInstance().isModelLiteX()){
@@ -746,10 +746,10 @@ public class DeviceSyncManager {
 
     private void syncDeviceType5(boolean syncFirst) {
         SyncTracker.getInstance().startSync(0, 4);
-        if (syncFirst) getDeviceHandler().onDeviceText("");
-        getDeviceHandler().onDeviceReset();
-        getDeviceHandler().onDeviceNotice("");
-        getDeviceHandler().onDeviceNotice("");
+        if (syncFirst) getDeviceHandler().sendUserInfo("");
+        getDeviceHandler().sendLanguage();
+        getDeviceHandler().sendTime("");
+        getDeviceHandler().sendTime("");
         if (syncFirst) {
             getDeviceHandler().syncPrimarySettings();
             getDeviceHandler().syncDistance();
@@ -758,7 +758,7 @@ public class DeviceSyncManager {
             getDeviceHandler().onDeviceUpdate("");
             getDeviceHandler().setSedentaryAlert("");
             getDeviceHandler()
-                    .onDeviceConnected(
+                    .sendUnit(
                             PrefsHelper.getBoolean(
                                     HitFitApplication.getInstance(),
                                     PrefKeys.settingUnit,

@@ -46,9 +46,9 @@ public class WatchCommandRouter extends WatchDataSyncer {
     }
 
     @Override
-    public void onDeviceNotice(String message) {
-        super.onDeviceNotice(message);
-        // This runs after super, so the base handling finishes before the notice is forwarded as
+    public void sendTime(String message) {
+        super.sendTime(message);
+        // This runs after super, so the base handling finishes before the time is forwarded as
         // command 45.
         CommandSender.getInstance().sendCommand(45, message);
     }
@@ -90,7 +90,7 @@ public class WatchCommandRouter extends WatchDataSyncer {
     }
 
     @Override
-    public void onDeviceWake() {
+    public void requestHeartbeat() {
         // This does not call super. It only sends request 19 with an empty payload.
         CommandSender.getInstance().sendCommand(19,"");
     }
@@ -183,8 +183,8 @@ public class WatchCommandRouter extends WatchDataSyncer {
     }
 
     @Override
-    public void onDeviceFlag(boolean flag) {
-        super.onDeviceFlag(flag);
+    public void sendTemperatureUnit(boolean flag) {
+        super.sendTemperatureUnit(flag);
         // super runs first, then CommandSender gets the same flag.
         CommandSender.getInstance().sendFlag(flag);
     }
@@ -221,14 +221,14 @@ public class WatchCommandRouter extends WatchDataSyncer {
     }
 
     @Override
-    public void onDeviceText(String message) {
+    public void sendUserInfo(String message) {
         CommandSender.getInstance().sendCommand(10, message);
     }
 
     @Override
-    public void onDeviceConnected(boolean connected) {
-        super.onDeviceConnected(connected);
-        // Same order as onDeviceFlag: super first, then the value is mirrored into CommandSender.
-        CommandSender.getInstance().sendUnit(connected);
+    public void sendUnit(boolean imperial) {
+        super.sendUnit(imperial);
+        // Same order as sendTemperatureUnit: super first, then the value is mirrored into CommandSender.
+        CommandSender.getInstance().sendUnit(imperial);
     }
 }

@@ -93,7 +93,7 @@ public class WatchDataSyncer implements DeviceHandler {
     }
 
     @Override
-    public void onDeviceNotice(String notice) {
+    public void sendTime(String time) {
 
     }
 
@@ -103,7 +103,7 @@ public class WatchDataSyncer implements DeviceHandler {
     }
 
     @Override
-    public void onDeviceFlag(boolean isSuccess) {
+    public void sendTemperatureUnit(boolean fahrenheit) {
 
     }
 
@@ -148,17 +148,17 @@ public class WatchDataSyncer implements DeviceHandler {
     }
 
     @Override
-    public void onDeviceWake() {
+    public void requestHeartbeat() {
 
     }
 
     @Override
-    public void onDeviceReset() {
+    public void sendLanguage() {
 
     }
 
     @Override
-    public void onDeviceRetry() {
+    public void sendStepGoal() {
 
     }
 
@@ -168,7 +168,7 @@ public class WatchDataSyncer implements DeviceHandler {
     }
 
     @Override
-    public void onDeviceConnected(boolean isConnected) {
+    public void sendUnit(boolean imperial) {
 
     }
 
@@ -178,7 +178,7 @@ public class WatchDataSyncer implements DeviceHandler {
     }
 
     @Override
-    public void onDeviceText(String payload) {
+    public void sendUserInfo(String userInfo) {
 
     }
 

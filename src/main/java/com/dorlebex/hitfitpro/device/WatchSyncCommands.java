@@ -77,7 +77,7 @@ public class WatchSyncCommands extends WatchDataSyncer {
     }
 
     @Override
-    public void onDeviceText(String arg) {
+    public void sendUserInfo(String arg) {
         int stepGoal;
         stepGoal = DataManager.getInstance().getDailyStepGoal();
         User user = DataManager.getInstance().getCurrentUser();
@@ -149,7 +149,7 @@ public class WatchSyncCommands extends WatchDataSyncer {
     }
 
     @Override
-    public void onDeviceNotice(String arg) {
+    public void sendTime(String arg) {
         SNCMD.getInstance().setDeviceTime(System.currentTimeMillis());
         Log.d("dorlebex019_sync_data", "setTime: ");
     }
@@ -363,16 +363,16 @@ public class WatchSyncCommands extends WatchDataSyncer {
 
 
     @Override
-    public void onDeviceConnected(boolean enter) {
-        super.onDeviceConnected(enter);
+    public void sendUnit(boolean imperial) {
+        super.sendUnit(imperial);
         // User info is sent again after the superclass handling, so the device gets current
         // profile and unit settings.
-        onDeviceText("");
+        sendUserInfo("");
     }
     @Override
-    public void onDeviceFlag(boolean enter) {
-        super.onDeviceFlag(enter);
-        // Same resend of user info as on connect.
-        onDeviceText("");
+    public void sendTemperatureUnit(boolean fahrenheit) {
+        super.sendTemperatureUnit(fahrenheit);
+        // Same resend of user info as for the unit.
+        sendUserInfo("");
     }
 }

@@ -196,7 +196,7 @@ public class WristbandSync2 extends WatchDataSyncer {
     }
 
     @Override
-    public void onDeviceText(String mail) {
+    public void sendUserInfo(String userInfo) {
         // Without a current user, nothing is sent.
         User user = DataManager.getInstance().getCurrentUser();
         if (user != null) {
@@ -297,8 +297,8 @@ public class WristbandSync2 extends WatchDataSyncer {
     }
 
     @Override
-    public void onDeviceReset() {
-        super.onDeviceReset();
+    public void sendLanguage() {
+        super.sendLanguage();
         // Matching is by substring of the upper-cased language code, and each later check
         // overrides the earlier ones. Reordering these blocks changes which value wins when more
         // than one matches.
@@ -516,7 +516,7 @@ public class WristbandSync2 extends WatchDataSyncer {
     }
 
     @Override
-    public void onDeviceRetry() {
+    public void sendStepGoal() {
         DaySportInfo goalInfo = DataManager.getInstance().getCurrentGoal();
         // Falls back to 8000 steps when no goal is stored.
         int dayStep = goalInfo != null ? goalInfo.getDayStep() : 8000;
@@ -716,11 +716,11 @@ public class WristbandSync2 extends WatchDataSyncer {
     }
 
     /**
-     * Reapplies settings from the config cached by the manager, whether or not the connection
-     * succeeded.
+     * Reapplies settings from the config cached by the manager; the flag is not looked at, as the
+     * unit is read from preferences.
      */
     @Override
-    public void onDeviceConnected(boolean success) {
+    public void sendUnit(boolean imperial) {
         onConfigChanged(WristbandApplication.getWristbandManager().getWristbandConfig());
     }
 
@@ -836,10 +836,10 @@ public class WristbandSync2 extends WatchDataSyncer {
     }
 
     /**
-     * Same reapply as onDeviceConnected; the success flag is not looked at.
+     * Same reapply as sendUnit; the flag is not looked at.
      */
     @Override
-    public void onDeviceFlag(boolean success) {
+    public void sendTemperatureUnit(boolean fahrenheit) {
         onConfigChanged(WristbandApplication.getWristbandManager().getWristbandConfig());
     }
 

@@ -842,7 +842,7 @@ public class MainActivity extends BaseActivity {
 
                 PrefsHelper.putBoolean(MainActivity.this, PrefKeys.settingUnitTemp, !isCelsius);
                 if (BleManager.getInstance().isAnyConnected()) {
-                    DeviceSyncManager.getInstance().getDeviceHandler().onDeviceFlag(!isCelsius);
+                    DeviceSyncManager.getInstance().getDeviceHandler().sendTemperatureUnit(!isCelsius);
                 }
                 tempValue.setText(isCelsius ? getResources().getString(R.string.commonUnit_tempShortC) : getResources().getString(R.string.commonUnit_tempShortF));
                 tvBodyTempUnit.setText(isCelsius ? getResources().getString(R.string.commonUnit_tempShortC) : getResources().getString(R.string.commonUnit_tempShortF));
@@ -1132,7 +1132,7 @@ public class MainActivity extends BaseActivity {
                 //false 表示非公制
                 PrefsHelper.putBoolean(MainActivity.this, PrefKeys.settingUnit, !isMetric);
                 if (BleManager.getInstance().isAnyConnected()) {
-                    DeviceSyncManager.getInstance().getDeviceHandler().onDeviceConnected(!isMetric);
+                    DeviceSyncManager.getInstance().getDeviceHandler().sendUnit(!isMetric);
                 }
                 tvUnitValue.setText(getResources().getString(isMetric ? R.string.side_unitOptionMetric : R.string.side_unitOptionImperial));
                 refreshSettingsView();

@@ -492,7 +492,7 @@ public class DeviceSettingActivity019Mini extends BaseActivity implements Device
             @Override
             public void onChanged(boolean type) {
                 PrefsHelper.putBoolean(HitFitApplication.getInstance(), "TIMEFORMAT", type);
-                DeviceSyncManager.getInstance().getDeviceHandler().onDeviceText("");
+                DeviceSyncManager.getInstance().getDeviceHandler().sendUserInfo("");
                 tvTimeFormat.setText(type ? R.string.deviceCenter_time24 : R.string.deviceCenter_time12);
             }
         });
