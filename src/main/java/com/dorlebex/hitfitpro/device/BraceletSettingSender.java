@@ -200,7 +200,7 @@ public class BraceletSettingSender extends WatchDataSyncer {
     }
     
     @Override
-    public void onDeviceUpdate(Object object) {
+    public void sendAlarms(Object object) {
         List<Alarm> alarms = DataManager.getInstance().getClockAlarms();
         /*
         hour

@@ -81,7 +81,7 @@ public interface DeviceHandler {
     void setSedentaryAlert(Object setting);
 
     /** The alarm list (read from DataManager). */
-    void onDeviceUpdate(Object updateData);
+    void sendAlarms(Object alarm);
 
     /** Notifications, SMS and calls: type then its texts. */
     void onDeviceEvent(int eventCode, Object... payload);
@@ -111,7 +111,7 @@ public interface DeviceHandler {
 
     void onDeviceMessage(String message);
 
-    void onDeviceResult(Object result);
+    void sendScheduleList(Object schedule);
 
     void onDeviceOpen();
 
@@ -128,16 +128,16 @@ public interface DeviceHandler {
     void onDeviceClose();
 
     /** Schedules / meetings (read from DataManager). */
-    void onDeviceDisconnect();
+    void sendSchedules();
 
     void onSyncStart();
 
-    void onSyncFinished();
+    void sendAllowScheduleChange();
 
-    void onSyncAction(Action action, Consumer<? super Throwable> error);
+    void sendSchedulesWithCallbacks(Action action, Consumer<? super Throwable> error);
 
     /** The alarm list, with callbacks. */
-    void onSyncError(Action action, Consumer<? super Throwable> error);
+    void sendAlarmsWithCallbacks(Action action, Consumer<? super Throwable> error);
 
     void applyConfig(WristbandConfig config);
 

@@ -154,8 +154,8 @@ public class DeviceSettingsSync extends WatchDataSyncer {
     }
 
     @Override
-    public void onDeviceDisconnect() {
-        super.onDeviceDisconnect();
+    public void sendSchedules() {
+        super.sendSchedules();
         List<Alarm> alarms = DataManager.getInstance().getSedentaryAlarms();
         MeetingInfo meetingInfo = new MeetingInfo();
         // Every alarm overwrites the same MeetingInfo, so only the last one reaches the device.
@@ -180,7 +180,7 @@ public class DeviceSettingsSync extends WatchDataSyncer {
     }
 
     @Override
-    public void onDeviceUpdate(Object updateAlarm) {
+    public void sendAlarms(Object updateAlarm) {
         List<Alarm> alarms = DataManager.getInstance().getClockAlarms();
         ArrayList<AlarmInfo> alarmInfos = new ArrayList<>();
         if (alarms != null && alarms.size() > 0) {

@@ -613,7 +613,7 @@ public class DeviceSyncManager {
         if (syncFirst){
             getDeviceHandler().setSedentaryAlert("");
             getDeviceHandler().setDateFormat("");
-            getDeviceHandler().onDeviceUpdate("");
+            getDeviceHandler().sendAlarms("");
 
             getDeviceHandler().syncTimeZoneSettings();
             // 6 秒后再同步一次（不再设置超时）
@@ -715,7 +715,7 @@ public class DeviceSyncManager {
             WristbandSync.getInstance().saveFirmwareVersion(config);
             getDeviceHandler().sendUserInfo("");
             getDeviceHandler().setSedentaryAlert("");
-            getDeviceHandler().onDeviceUpdate("");
+            getDeviceHandler().sendAlarms("");
             if(BleManager.getInstance().isModelLiteX()){
                 getDeviceHandler().setDateFormatLiteX("");
             }else {
@@ -755,7 +755,7 @@ public class DeviceSyncManager {
             getDeviceHandler().syncDistance();
             getDeviceHandler().onDeviceToggle(false);
             getDeviceHandler().syncTimeZoneSettings();
-            getDeviceHandler().onDeviceUpdate("");
+            getDeviceHandler().sendAlarms("");
             getDeviceHandler().setSedentaryAlert("");
             getDeviceHandler()
                     .sendUnit(

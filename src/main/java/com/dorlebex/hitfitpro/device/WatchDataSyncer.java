@@ -113,7 +113,7 @@ public class WatchDataSyncer implements DeviceHandler {
     }
 
     @Override
-    public void onDeviceResult(Object result) {
+    public void sendScheduleList(Object schedule) {
 
     }
 
@@ -123,7 +123,7 @@ public class WatchDataSyncer implements DeviceHandler {
     }
 
     @Override
-    public void onDeviceUpdate(Object updateData) {
+    public void sendAlarms(Object alarm) {
 
     }
 
@@ -203,7 +203,7 @@ public class WatchDataSyncer implements DeviceHandler {
     }
 
     @Override
-    public void onSyncFinished() {
+    public void sendAllowScheduleChange() {
 
     }
 
@@ -213,12 +213,12 @@ public class WatchDataSyncer implements DeviceHandler {
     }
 
     @Override
-    public void onSyncAction(Action action, Consumer<? super Throwable> error) {
+    public void sendSchedulesWithCallbacks(Action action, Consumer<? super Throwable> error) {
 
     }
 
     @Override
-    public void onSyncError(Action action, Consumer<? super Throwable> error) {
+    public void sendAlarmsWithCallbacks(Action action, Consumer<? super Throwable> error) {
 
     }
 
@@ -228,7 +228,7 @@ public class WatchDataSyncer implements DeviceHandler {
     }
 
     @Override
-    public void onDeviceDisconnect() {
+    public void sendSchedules() {
 
     }
 

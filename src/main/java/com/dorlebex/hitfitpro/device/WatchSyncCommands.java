@@ -215,7 +215,7 @@ public class WatchSyncCommands extends WatchDataSyncer {
     }
 
     @Override
-    public void onDeviceDisconnect() {
+    public void sendSchedules() {
         List<Alarm> alarms = DataManager.getInstance().getSedentaryAlarms();
         // All five slots are always written, so the device keeps no entries from an earlier sync.
         // Empty slots get an enabled placeholder at the epoch time.
@@ -244,7 +244,7 @@ public class WatchSyncCommands extends WatchDataSyncer {
     }
 
     @Override
-    public void onDeviceUpdate(Object arg) {
+    public void sendAlarms(Object arg) {
         List<Alarm> alarms = DataManager.getInstance().getClockAlarms();
         // All five slots are always written. Empty slots are sent disabled with no repeat days.
         for (int i = 0; i < 5; i++) {

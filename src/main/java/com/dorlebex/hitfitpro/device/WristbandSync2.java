@@ -44,8 +44,8 @@ import java.util.Locale;
 
 /**
  * Band-specific syncer that maps app preferences and stored data onto wristband manager calls.
- * Most sends are fire-and-forget, with results only logged. Only onSyncError and onSyncAction
- * report back, through the callbacks passed in.
+ * Most sends are fire-and-forget, with results only logged. Only sendAlarmsWithCallbacks and
+ * sendSchedulesWithCallbacks report back, through the callbacks passed in.
  */
 public class WristbandSync2 extends WatchDataSyncer {
 
@@ -223,10 +223,10 @@ public class WristbandSync2 extends WatchDataSyncer {
 
     /**
      * Sends the alarm list with the caller's callbacks, so the caller sees success or failure.
-     * onDeviceUpdate sends the same list but only logs the result.
+     * sendAlarms sends the same list but only logs the result.
      */
     @Override
-    public void onSyncError(Action action, Consumer<? super Throwable> onError) {
+    public void sendAlarmsWithCallbacks(Action action, Consumer<? super Throwable> onError) {
         Log.d("dorlebexM1", "run:  setAlarmList");
         List<WristbandAlarm> list = buildAlarmList();
         WristbandApplication.getWristbandManager()
@@ -459,7 +459,7 @@ public class WristbandSync2 extends WatchDataSyncer {
     }
 
     @Override
-    public void onSyncFinished() {
+    public void sendAllowScheduleChange() {
         boolean onOffSwicth = PrefsHelper.getBoolean(HitFitApplication.getInstance(), "SWITCH_SCHEDULE", true);
         // This is inverted. With the switch on (the default), the band is not allowed to change
         // schedules itself; with it off, the band may.
@@ -621,8 +621,8 @@ public class WristbandSync2 extends WatchDataSyncer {
     }
 
     @Override
-    public void onDeviceUpdate(Object extra) {
-        super.onDeviceUpdate(extra);
+    public void sendAlarms(Object extra) {
+        super.sendAlarms(extra);
         List<WristbandAlarm> list = buildAlarmList();
         WristbandApplication.getWristbandManager()
                 .setAlarmList(list)
@@ -753,8 +753,8 @@ public class WristbandSync2 extends WatchDataSyncer {
      * The schedule list goes out in reminder-time order; the result is only logged.
      */
     @Override
-    public void onDeviceResult(Object extra) {
-        super.onDeviceResult(extra);
+    public void sendScheduleList(Object extra) {
+        super.sendScheduleList(extra);
         List<WristbandSchedule> list = buildScheduleList();
         WristbandApplication.getWristbandManager()
                 .setScheduleList(list)
@@ -844,11 +844,11 @@ public class WristbandSync2 extends WatchDataSyncer {
     }
 
     /**
-     * Sends the schedule list with the caller's callbacks; onDeviceResult sends the same list but
+     * Sends the schedule list with the caller's callbacks; sendScheduleList sends the same list but
      * only logs the result.
      */
     @Override
-    public void onSyncAction(Action action, Consumer<? super Throwable> onError) {
+    public void sendSchedulesWithCallbacks(Action action, Consumer<? super Throwable> onError) {
         Log.d("dorlebexM1", "run:  setAlarmList");
         List<WristbandSchedule> list = buildScheduleList();
         WristbandApplication.getWristbandManager()

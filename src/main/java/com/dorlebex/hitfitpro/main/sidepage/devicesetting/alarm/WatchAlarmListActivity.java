@@ -228,7 +228,7 @@ public class WatchAlarmListActivity extends BaseActivity implements WatchAlarmsA
         // completes or fails. Other handlers get just the given alarm, and the toast shows at
         // once.
         if (DeviceSyncManager.getInstance().getDeviceHandler() instanceof WristbandSync2) {
-            DeviceSyncManager.getInstance().getDeviceHandler().onSyncError(
+            DeviceSyncManager.getInstance().getDeviceHandler().sendAlarmsWithCallbacks(
                     new Action() {
                         @Override
                         public void run() throws Exception {
@@ -243,7 +243,7 @@ public class WatchAlarmListActivity extends BaseActivity implements WatchAlarmsA
                     }
             );
         } else {
-            DeviceSyncManager.getInstance().getDeviceHandler().onDeviceUpdate(deletedAlarm);
+            DeviceSyncManager.getInstance().getDeviceHandler().sendAlarms(deletedAlarm);
             Toast.makeText(this, getString(R.string.commonUI_success), Toast.LENGTH_SHORT).show();
         }
     }

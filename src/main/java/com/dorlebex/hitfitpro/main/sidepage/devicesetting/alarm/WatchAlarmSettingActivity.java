@@ -215,7 +215,7 @@ public class WatchAlarmSettingActivity extends BaseActivity implements View.OnCl
         DataManager.getInstance().saveAlarm(alarm);
 
         if (DeviceSyncManager.getInstance().getDeviceHandler() instanceof WristbandSync2) {
-            DeviceSyncManager.getInstance().getDeviceHandler().onSyncError(
+            DeviceSyncManager.getInstance().getDeviceHandler().sendAlarmsWithCallbacks(
                     new Action() {
                         @Override
                         public void run() throws Exception {
@@ -229,7 +229,7 @@ public class WatchAlarmSettingActivity extends BaseActivity implements View.OnCl
                         }
                     });
         } else {
-            DeviceSyncManager.getInstance().getDeviceHandler().onDeviceUpdate(alarm);
+            DeviceSyncManager.getInstance().getDeviceHandler().sendAlarms(alarm);
             Toast.makeText(this, getString(R.string.commonUI_success), Toast.LENGTH_SHORT).show();
         }
         finish();

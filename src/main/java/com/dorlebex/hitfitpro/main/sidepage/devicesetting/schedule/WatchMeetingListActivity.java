@@ -100,7 +100,7 @@ public class WatchMeetingListActivity extends BaseActivity implements WatchSched
                     adapter.notifyDataSetChanged();
                     DataManager.getInstance().deleteAlarm(meeting.getAlarmId());
                     //sync 给设备
-                    DeviceSyncManager.getInstance().getDeviceHandler().onDeviceDisconnect();
+                    DeviceSyncManager.getInstance().getDeviceHandler().sendSchedules();
                 }
                 break;
                 case 2: {
@@ -112,7 +112,7 @@ public class WatchMeetingListActivity extends BaseActivity implements WatchSched
                     adapter.notifyDataSetChanged();
                     DataManager.getInstance().saveAlarm(meeting);
                     //sync 给设备
-                    DeviceSyncManager.getInstance().getDeviceHandler().onDeviceDisconnect();
+                    DeviceSyncManager.getInstance().getDeviceHandler().sendSchedules();
                 }
                 break;
             }

@@ -97,7 +97,7 @@ public class WatchMeetingSettingActivity extends BaseActivity implements DateSel
             DataManager.getInstance().saveAlarm(alarm);
         }
         // The device is synced after both the update path and the create path.
-        DeviceSyncManager.getInstance().getDeviceHandler().onDeviceDisconnect();
+        DeviceSyncManager.getInstance().getDeviceHandler().sendSchedules();
     }
 
     /**

@@ -115,7 +115,7 @@ public class WatchScheduleListActivity extends BaseActivity implements WatchSche
         super.onStop();
 
         // Runs on every stop, including when the setting screen opens on top of this one.
-        DeviceSyncManager.getInstance().getDeviceHandler().onDeviceUpdate("");
+        DeviceSyncManager.getInstance().getDeviceHandler().sendAlarms("");
     }
 
     /**
@@ -138,7 +138,7 @@ public class WatchScheduleListActivity extends BaseActivity implements WatchSche
                     alarms.remove(alarm);
                     adapter.notifyDataSetChanged();
                     DataManager.getInstance().deleteAlarm(alarm.getAlarmId());
-                    DeviceSyncManager.getInstance().getDeviceHandler().onDeviceDisconnect();
+                    DeviceSyncManager.getInstance().getDeviceHandler().sendSchedules();
                     break;
                 case 2:
                     // The same object is removed and put back at the same position, so the list
@@ -148,7 +148,7 @@ public class WatchScheduleListActivity extends BaseActivity implements WatchSche
                     alarms.add(position, alarm);
                     adapter.notifyDataSetChanged();
                     DataManager.getInstance().saveAlarm(alarm);
-                    DeviceSyncManager.getInstance().getDeviceHandler().onDeviceDisconnect();
+                    DeviceSyncManager.getInstance().getDeviceHandler().sendSchedules();
                     break;
                 default:
             }

@@ -114,10 +114,10 @@ public class WatchScheduleListLitexActivity extends BaseActivity implements Watc
         swbtnCloseSchedule.setOnCheckedChangeListener(new SwitchButton.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(SwitchButton button, boolean isChecked) {
-                // Every toggle stores the new state, then calls onSyncFinished on the device
+                // Every toggle stores the new state, then calls sendAllowScheduleChange on the device
                 // handler.
                 PrefsHelper.putBoolean(HitFitApplication.getInstance(), "SWITCH_SCHEDULE", isChecked);
-                DeviceSyncManager.getInstance().getDeviceHandler().onSyncFinished();
+                DeviceSyncManager.getInstance().getDeviceHandler().sendAllowScheduleChange();
                 Toast.makeText(HitFitApplication.getInstance(), getResources().getString(R.string.commonUI_successful),
                         Toast.LENGTH_SHORT).show();
             }
@@ -382,7 +382,7 @@ public class WatchScheduleListLitexActivity extends BaseActivity implements Watc
     private void syncAlarmToDevice(Alarm alarmToDelete) {
 
         if (DeviceSyncManager.getInstance().getDeviceHandler() instanceof WristbandSync2) {
-            DeviceSyncManager.getInstance().getDeviceHandler().onSyncAction(new Action() {
+            DeviceSyncManager.getInstance().getDeviceHandler().sendSchedulesWithCallbacks(new Action() {
                 @Override
                 public void run() throws Exception {
                     Toast.makeText(WatchScheduleListLitexActivity.this, getString(R.string.commonUI_success), Toast.LENGTH_SHORT).show();
@@ -394,7 +394,7 @@ public class WatchScheduleListLitexActivity extends BaseActivity implements Watc
                 }
             });
         } else {
-            DeviceSyncManager.getInstance().getDeviceHandler().onDeviceUpdate(alarmToDelete);
+            DeviceSyncManager.getInstance().getDeviceHandler().sendAlarms(alarmToDelete);
             Toast.makeText(WatchScheduleListLitexActivity.this, getString(R.string.commonUI_success), Toast.LENGTH_SHORT).show();
         }
     }

@@ -122,7 +122,7 @@ public class WatchScheduleSettingActivity extends BaseActivity implements DateSe
         }
 
         // Runs after both the create and update paths so the device receives the new list.
-        DeviceSyncManager.getInstance().getDeviceHandler().onDeviceDisconnect();
+        DeviceSyncManager.getInstance().getDeviceHandler().sendSchedules();
     }
 
     /**

@@ -474,9 +474,9 @@ public class WatchScheduleSettingLiteXActivity extends BaseActivity implements D
   private void saveAndFinish(Alarm alarm) {
     // The htsmart watches take schedules as one list, sent the way the list screen sends it.
     if (DeviceSyncManager.getInstance().getDeviceHandler() instanceof WristbandSync2) {
-      DeviceSyncManager.getInstance().getDeviceHandler().onSyncAction(Functions.EMPTY_ACTION, Functions.emptyConsumer());
+      DeviceSyncManager.getInstance().getDeviceHandler().sendSchedulesWithCallbacks(Functions.EMPTY_ACTION, Functions.emptyConsumer());
     } else {
-      DeviceSyncManager.getInstance().getDeviceHandler().onDeviceUpdate(alarm);
+      DeviceSyncManager.getInstance().getDeviceHandler().sendAlarms(alarm);
     }
     Toast.makeText(this, getString(R.string.commonUI_success), Toast.LENGTH_SHORT).show();
     this.finish();

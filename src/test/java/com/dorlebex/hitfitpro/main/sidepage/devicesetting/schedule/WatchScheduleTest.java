@@ -87,7 +87,7 @@ public class WatchScheduleTest {
     public void liteXScheduleSwipedAwayIsDeletedFromStoreAndWatch() {
         schedule(8 * 3600, "early");
         Alarm late = schedule(18 * 3600, "late");
-        DeviceSyncManager.getInstance().getDeviceHandler().onSyncAction(Functions.EMPTY_ACTION, Functions.emptyConsumer());
+        DeviceSyncManager.getInstance().getDeviceHandler().sendSchedulesWithCallbacks(Functions.EMPTY_ACTION, Functions.emptyConsumer());
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(2, WristbandApplication.getWristbandManager().getScheduleList().size());
 
