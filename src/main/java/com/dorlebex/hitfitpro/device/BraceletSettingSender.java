@@ -38,7 +38,7 @@ public class BraceletSettingSender extends WatchDataSyncer {
     }
     
     @Override
-    public void onDeviceAck(Object object) {
+    public void sendReminderMode(Object object) {
         // Only an Integer mode is sent; any other object does nothing.
         if (object instanceof Integer) {
             int mode = (int) object;
@@ -92,7 +92,7 @@ public class BraceletSettingSender extends WatchDataSyncer {
     }
     
     @Override
-    public void onDeviceBusy() {
+    public void sendHeartRateMonitor() {
         boolean enable = PrefsHelper.getBoolean(HitFitApplication.getInstance(), PrefKeys.heartRateSwitch, true);
         // stored times are half-hour slots
         int start = PrefsHelper.getInt(HitFitApplication.getInstance(), PrefKeys.heartRateStartTime, 0);
@@ -113,7 +113,7 @@ public class BraceletSettingSender extends WatchDataSyncer {
     }
     
     @Override
-    public void onDeviceSleep() {
+    public void sendDrinkWaterReminder() {
         boolean isWeekday[] = (boolean[]) PrefsHelper.getObject(HitFitApplication.getInstance(), PrefKeys.waterWeekday);
         boolean enable = PrefsHelper.getBoolean(HitFitApplication.getInstance(), PrefKeys.waterSwitch, false);
         int start = PrefsHelper.getInt(HitFitApplication.getInstance(), PrefKeys.waterStartTime020, 0);
@@ -171,7 +171,7 @@ public class BraceletSettingSender extends WatchDataSyncer {
     }
     
     @Override
-    public void onDeviceToggle(boolean on) {
+    public void sendBrightScreen(boolean on) {
         int start = PrefsHelper.getInt(HitFitApplication.getInstance(), PrefKeys.brightStartTime1, 0);
         int end = PrefsHelper.getInt(HitFitApplication.getInstance(), PrefKeys.brightEndTime1, 0) + 1;
         /*
@@ -300,7 +300,7 @@ public class BraceletSettingSender extends WatchDataSyncer {
     
     
     @Override
-    public void onDeviceObject(Object object) {
+    public void sendGestureSettings(Object object) {
         // Only WristGestureSettings produce a packet; any other object is ignored.
         if (object instanceof WristGestureSettings) {
             WristGestureSettings wristGestureSettings = (WristGestureSettings) object;

@@ -331,7 +331,7 @@ public class DataSyncListener extends WatchDataSyncer {
     }
 
     @Override
-    public void onDeviceToggle(boolean isOn) {
+    public void sendBrightScreen(boolean isOn) {
         // Stored values count half hours
         int brightStartTime = PrefsHelper.getInt(HitFitApplication.getInstance(), PrefKeys.brightStartTime1, 0);
         // 1 is added so a stored end of 13 is sent as 7:00 rather than 6:30. For example, a start

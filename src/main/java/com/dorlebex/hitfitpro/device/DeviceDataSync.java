@@ -411,7 +411,7 @@ public class DeviceDataSync extends WatchDataSyncer {
      * the fixed "0,0,24,0" is sent instead of the stored window.
      */
     @Override
-    public void onDeviceToggle(boolean wristLightEnable) {
+    public void sendBrightScreen(boolean bright) {
         int start = PrefsHelper.getInt(HitFitApplication.getInstance(), PrefKeys.brightStartTime1, 0);
         // One slot is added so the stored end slot counts up to its end.
         int end = PrefsHelper.getInt(HitFitApplication.getInstance(), PrefKeys.brightEndTime1, 0) + 1;
@@ -424,7 +424,7 @@ public class DeviceDataSync extends WatchDataSyncer {
         int value1 = end / 2;
         int value2 = (end) % 2 * 30;
 
-        if (wristLightEnable) {
+        if (bright) {
             CommandSender.getInstance().sendCommand(50, "0,0,24,0");
         } else {
             CommandSender.getInstance().sendCommand(50, value1 + "," + value2 + "," + value3 + "," + value4);

@@ -93,21 +93,21 @@ public interface DeviceHandler {
     void onDeviceLog(String logText);
 
     /** Bright screen / do not disturb window. */
-    void onDeviceToggle(boolean isEnabled);
+    void sendBrightScreen(boolean isEnabled);
 
     /** Heart rate monitor (auto heart rate). */
-    void onDeviceBusy();
+    void sendHeartRateMonitor();
 
     /** Drink water reminder. */
-    void onDeviceSleep();
+    void sendDrinkWaterReminder();
 
     /** Find the watch. */
     void startBackgroundTask();
 
     /** Reminder mode. */
-    void onDeviceAck(Object ackData);
+    void sendReminderMode(Object mode);
 
-    void onDeviceObject(Object payload);
+    void sendGestureSettings(Object settings);
 
     void onDeviceMessage(String message);
 
@@ -115,7 +115,7 @@ public interface DeviceHandler {
 
     void onDeviceOpen();
 
-    void onDeviceReady();
+    void sendNightMode();
 
     void onDeviceIdle();
 
@@ -125,12 +125,12 @@ public interface DeviceHandler {
     /** Step goal (exercise target). */
     void sendStepGoal();
 
-    void onDeviceClose();
+    void sendHandWashingReminder();
 
     /** Schedules / meetings (read from DataManager). */
     void sendSchedules();
 
-    void onSyncStart();
+    void sendDeviceConfig();
 
     void sendAllowScheduleChange();
 
@@ -139,12 +139,12 @@ public interface DeviceHandler {
     /** The alarm list, with callbacks. */
     void sendAlarmsWithCallbacks(Action action, Consumer<? super Throwable> error);
 
-    void applyConfig(WristbandConfig config);
+    void sendHeartRateMonitorConfig(WristbandConfig config);
 
-    void onConfigChanged(WristbandConfig config);
+    void sendFunctionConfig(WristbandConfig config);
 
     /** Heart rate monitor state: 1 on, 0 off, -1 unknown. */
-    int getConfigVersion();
+    int getHeartRateMonitorState();
 
     void syncData();
 

@@ -36,7 +36,7 @@ public class DeviceSettingsSync extends WatchDataSyncer {
      * The argument is ignored; the stored TURN_WRIST_LIGHT preference is sent, defaulting to true.
      */
     @Override
-    public void onDeviceToggle(boolean wristLightEnable) {
+    public void sendBrightScreen(boolean wristLightEnable) {
         boolean isTurnWristLight = PrefsHelper.getBoolean(HitFitApplication.getInstance(), "TURN_WRIST_LIGHT", true);
         if (HitFitApplication.getInstance().getZhBraceletService() != null) {
             HitFitApplication.getInstance().getZhBraceletService().setTaiWan(isTurnWristLight);
@@ -99,8 +99,8 @@ public class DeviceSettingsSync extends WatchDataSyncer {
     }
 
     @Override
-    public void onDeviceBusy() {
-        super.onDeviceBusy();
+    public void sendHeartRateMonitor() {
+        super.sendHeartRateMonitor();
         boolean setHeartFlag = PrefsHelper.getBoolean(HitFitApplication.getInstance(), "HEART_RATE_MONITOR", true);
         if (HitFitApplication.getInstance().getZhBraceletService() != null) {
             HitFitApplication.getInstance().getZhBraceletService().setContinuousHr(setHeartFlag);
@@ -108,7 +108,7 @@ public class DeviceSettingsSync extends WatchDataSyncer {
     }
 
     @Override
-    public void onDeviceSleep() {
+    public void sendDrinkWaterReminder() {
         boolean targetFlag = PrefsHelper.getBoolean(HitFitApplication.getInstance(), PrefKeys.waterSwitch, false);
         int minTime = PrefsHelper.getInt(HitFitApplication.getInstance(), PrefKeys.waterStartTime, 0);
         // One slot is added so the stored end slot counts up to its end.
@@ -231,8 +231,8 @@ public class DeviceSettingsSync extends WatchDataSyncer {
 
     @Override
     public void setSedentaryAlert(Object f) {
-        // Uses the same half-hour slots as onDeviceSleep, with one added to the end, so an end
-        // slot of 35 gives 18:00.
+        // Uses the same half-hour slots as sendDrinkWaterReminder, with one added to the end, so an
+        // end slot of 35 gives 18:00.
         boolean targetFlag = PrefsHelper.getBoolean(HitFitApplication.getInstance(), PrefKeys.sedentarySwitch, false);
         int minTime = PrefsHelper.getInt(HitFitApplication.getInstance(), PrefKeys.sedentaryStartTime, 0);
         int maxTime = PrefsHelper.getInt(HitFitApplication.getInstance(), PrefKeys.sedentaryEndTime, 0) + 1;

@@ -651,7 +651,7 @@ public class DeviceSyncManager {
         dispatchRequest(0);
         syncSavedValue();
         getDeviceHandler()
-                .onDeviceToggle(PrefsHelper.getBoolean(HitFitApplication.getInstance(), PrefKeys.brightSwitch, false));
+                .sendBrightScreen(PrefsHelper.getBoolean(HitFitApplication.getInstance(), PrefKeys.brightSwitch, false));
     }
 
     private void syncSavedValue() {
@@ -727,18 +727,18 @@ public class DeviceSyncManager {
         // preference, true only for 1.
         if (HitFitApplication.getInstance().isCanSyncHeartSw()) {
             HitFitApplication.getInstance().setCanSyncHeartSw(false);
-            getDeviceHandler().applyConfig(WristbandApplication.getWristbandManager().getWristbandConfig());
+            getDeviceHandler().sendHeartRateMonitorConfig(WristbandApplication.getWristbandManager().getWristbandConfig());
         } else {
             // 同步心率配置
-            int heart = getDeviceHandler().getConfigVersion();
+            int heart = getDeviceHandler().getHeartRateMonitorState();
             if (heart == -1) {
-                getDeviceHandler().applyConfig(WristbandApplication.getWristbandManager().getWristbandConfig());
+                getDeviceHandler().sendHeartRateMonitorConfig(WristbandApplication.getWristbandManager().getWristbandConfig());
             } else {
                 PrefsHelper.putBoolean(HitFitApplication.getInstance(), "HEART_RATE_MONITOR", heart == 1);
             }
         }
-        getDeviceHandler().onDeviceSleep();
-        getDeviceHandler().onDeviceToggle(false);
+        getDeviceHandler().sendDrinkWaterReminder();
+        getDeviceHandler().sendBrightScreen(false);
         getDeviceHandler().onDeviceLog("");
         WristbandSync.getInstance().syncHealthData();
         EventBus.getDefault().post(new TokenHolder("ray"));
@@ -753,7 +753,7 @@ public class DeviceSyncManager {
         if (syncFirst) {
             getDeviceHandler().syncPrimarySettings();
             getDeviceHandler().syncDistance();
-            getDeviceHandler().onDeviceToggle(false);
+            getDeviceHandler().sendBrightScreen(false);
             getDeviceHandler().syncTimeZoneSettings();
             getDeviceHandler().sendAlarms("");
             getDeviceHandler().setSedentaryAlert("");

@@ -190,7 +190,7 @@ public class WatchCommandRouter extends WatchDataSyncer {
     }
 
     @Override
-    public void onDeviceToggle(boolean bright) {
+    public void sendBrightScreen(boolean bright) {
         // Both prefs hold half-hour slot indexes, not hours. Slot / 2 is the hour, and an odd slot
         // adds 30 minutes.
         int startHour1 = PrefsHelper.getInt(HitFitApplication.getInstance(), PrefKeys.brightStartTime1, 0);

@@ -108,7 +108,7 @@ public class WatchDataSyncer implements DeviceHandler {
     }
 
     @Override
-    public void onDeviceToggle(boolean isEnabled) {
+    public void sendBrightScreen(boolean isEnabled) {
 
     }
 
@@ -118,7 +118,7 @@ public class WatchDataSyncer implements DeviceHandler {
     }
 
     @Override
-    public void onDeviceAck(Object ackData) {
+    public void sendReminderMode(Object mode) {
 
     }
 
@@ -128,12 +128,12 @@ public class WatchDataSyncer implements DeviceHandler {
     }
 
     @Override
-    public void onDeviceReady() {
+    public void sendNightMode() {
 
     }
 
     @Override
-    public void onDeviceBusy() {
+    public void sendHeartRateMonitor() {
 
     }
 
@@ -143,7 +143,7 @@ public class WatchDataSyncer implements DeviceHandler {
     }
 
     @Override
-    public void onDeviceSleep() {
+    public void sendDrinkWaterReminder() {
 
     }
 
@@ -173,7 +173,7 @@ public class WatchDataSyncer implements DeviceHandler {
     }
 
     @Override
-    public void onDeviceObject(Object payload) {
+    public void sendGestureSettings(Object settings) {
 
     }
 
@@ -183,18 +183,18 @@ public class WatchDataSyncer implements DeviceHandler {
     }
 
     @Override
-    public void applyConfig(WristbandConfig config) {
+    public void sendHeartRateMonitorConfig(WristbandConfig config) {
         WristbandConfigHelper.apply(this, config);
     }
 
     @Override
-    public void onConfigChanged(WristbandConfig config) {
+    public void sendFunctionConfig(WristbandConfig config) {
 
     }
 
     @Override
-    public int getConfigVersion() {
-        return WristbandConfigHelper.readVersion(this);
+    public int getHeartRateMonitorState() {
+        return WristbandConfigHelper.readHeartRateMonitorState(this);
     }
 
     @Override
@@ -208,7 +208,7 @@ public class WatchDataSyncer implements DeviceHandler {
     }
 
     @Override
-    public void onSyncStart() {
+    public void sendDeviceConfig() {
 
     }
 
@@ -223,7 +223,7 @@ public class WatchDataSyncer implements DeviceHandler {
     }
 
     @Override
-    public void onDeviceClose() {
+    public void sendHandWashingReminder() {
 
     }
 

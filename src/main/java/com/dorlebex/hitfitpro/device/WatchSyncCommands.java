@@ -161,7 +161,7 @@ public class WatchSyncCommands extends WatchDataSyncer {
     }
  
     @Override
-    public void onSyncStart() {
+    public void sendDeviceConfig() {
         boolean raise_bright_screen_status = PrefsHelper.getBoolean(HitFitApplication.getInstance(), "TURN_WRIST_LIGHT", true);
         boolean heart_rate_status = PrefsHelper.getBoolean(HitFitApplication.getInstance(), "HEART_RATE_MONITOR", true);
         // Only the raise-to-wake and heart-rate flags come from preferences. The other arguments
@@ -171,7 +171,7 @@ public class WatchSyncCommands extends WatchDataSyncer {
     }
 
     @Override
-    public void onDeviceSleep() {
+    public void sendDrinkWaterReminder() {
         boolean boolean_weekdays2[] = (boolean[]) PrefsHelper.getObject(HitFitApplication.getInstance(), PrefKeys.waterWeekday);
         boolean water_open = PrefsHelper.getBoolean(HitFitApplication.getInstance(), PrefKeys.waterSwitch, false);
         int water_start = PrefsHelper.getInt(HitFitApplication.getInstance(), PrefKeys.waterStartTime, 0);
@@ -286,14 +286,14 @@ public class WatchSyncCommands extends WatchDataSyncer {
 
 
     @Override
-    public void onDeviceToggle(boolean isEnabled) {
+    public void sendBrightScreen(boolean isEnabled) {
         // The do-not-disturb dialog syncs through here; the watch takes the stored window as its
         // night mode.
-        onDeviceReady();
+        sendNightMode();
     }
 
     @Override
-    public void onDeviceReady() {
+    public void sendNightMode() {
         boolean disturb_open = PrefsHelper.getBoolean(HitFitApplication.getInstance(), PrefKeys.brightSwitch, false);
         int disturb_start = PrefsHelper.getInt(HitFitApplication.getInstance(), PrefKeys.brightStartTime1, 0);
         // The stored end slot is moved one slot (30 minutes) later before being split into hour

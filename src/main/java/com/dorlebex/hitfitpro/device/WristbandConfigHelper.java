@@ -20,7 +20,7 @@ public class WristbandConfigHelper {
     /**
      * The heart rate monitor state, 1 on, 0 off; -1 as this watch cannot tell.
      */
-    public static int readVersion(DeviceHandler handler) {
+    public static int readHeartRateMonitorState(DeviceHandler handler) {
         return -1;
     }
 }

@@ -367,7 +367,7 @@ public class WristbandSync2 extends WatchDataSyncer {
      * request fails or the band has no healthy config.
      */
     @Override
-    public int getConfigVersion() {
+    public int getHeartRateMonitorState() {
         try {
             // blockingGet waits on the calling thread until the band answers, so a call from the
             // main thread freezes the UI for the whole round trip.
@@ -480,7 +480,7 @@ public class WristbandSync2 extends WatchDataSyncer {
     }
 
     @Override
-    public void onDeviceSleep() {
+    public void sendDrinkWaterReminder() {
         // The drink-water reminder uses the same half-hour slot scheme as the sedentary alert. The
         // end slot is inclusive, 48 is capped at 23:59, and the band is written only when
         // something differs. The interval is passed through as stored.
@@ -581,7 +581,7 @@ public class WristbandSync2 extends WatchDataSyncer {
     }
 
     @Override
-    public void onDeviceClose() {
+    public void sendHandWashingReminder() {
         boolean on_offSwitch = PrefsHelper.getBoolean(HitFitApplication.getInstance(), PrefKeys.washingSwitch, false);
         // The defaults are slots 16 and 43, which give 08:00 to 22:00 once the inclusive end is
         // converted.
@@ -646,9 +646,9 @@ public class WristbandSync2 extends WatchDataSyncer {
      * the band. A null config does nothing, not even the superclass call.
      */
     @Override
-    public void onConfigChanged(WristbandConfig config) {
+    public void sendFunctionConfig(WristbandConfig config) {
         if (config != null) {
-            super.onConfigChanged(config);
+            super.sendFunctionConfig(config);
             FunctionConfig functionConfig = config.getFunctionConfig();
             boolean temperature = PrefsHelper.getBoolean(HitFitApplication.getInstance(), PrefKeys.settingUnitTemp, AppConfig.autoSyncEnabled);
             boolean distance = PrefsHelper.getBoolean(HitFitApplication.getInstance(), PrefKeys.settingUnit, AppConfig.pushEnabled);
@@ -721,7 +721,7 @@ public class WristbandSync2 extends WatchDataSyncer {
      */
     @Override
     public void sendUnit(boolean imperial) {
-        onConfigChanged(WristbandApplication.getWristbandManager().getWristbandConfig());
+        sendFunctionConfig(WristbandApplication.getWristbandManager().getWristbandConfig());
     }
 
     /**
@@ -807,7 +807,7 @@ public class WristbandSync2 extends WatchDataSyncer {
      * to 1439 minutes. Any exception, such as one from a null config, is only printed.
      */
     @Override
-    public void applyConfig(WristbandConfig config) {
+    public void sendHeartRateMonitorConfig(WristbandConfig config) {
         try {
             HealthyConfig healthyConfig = config.getHealthyConfig();
             boolean heartRateTest = PrefsHelper.getBoolean(HitFitApplication.getInstance(), "HEART_RATE_MONITOR", true);
@@ -840,7 +840,7 @@ public class WristbandSync2 extends WatchDataSyncer {
      */
     @Override
     public void sendTemperatureUnit(boolean fahrenheit) {
-        onConfigChanged(WristbandApplication.getWristbandManager().getWristbandConfig());
+        sendFunctionConfig(WristbandApplication.getWristbandManager().getWristbandConfig());
     }
 
     /**
@@ -858,7 +858,7 @@ public class WristbandSync2 extends WatchDataSyncer {
     }
 
     @Override
-    public void onDeviceToggle(boolean enable) {
+    public void sendBrightScreen(boolean enable) {
         boolean on_off = PrefsHelper.getBoolean(HitFitApplication.getInstance(), "TURN_WRIST_LIGHTING", true);
         TurnWristLightingConfig turnWristLightingConfig = WristbandApplication.getWristbandManager().getWristbandConfig().getTurnWristLightingConfig();
         // The raise-to-light window always covers the full day, 00:00 to 23:59.

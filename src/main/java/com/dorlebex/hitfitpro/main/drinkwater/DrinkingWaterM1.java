@@ -96,6 +96,6 @@ public class DrinkingWaterM1 extends BaseActivity implements View.OnClickListene
     }
 
     private void sendToWatch() {
-        DeviceSyncManager.getInstance().getDeviceHandler().onDeviceSleep();
+        DeviceSyncManager.getInstance().getDeviceHandler().sendDrinkWaterReminder();
     }
 }

@@ -341,7 +341,7 @@ public class DeviceSettingActivity extends BaseActivity implements DeviceNameLis
                 // the device accepted it.
                 PrefsHelper.putInt(DeviceSettingActivity.this, PrefKeys.settingReminder020, params);
 
-                DeviceSyncManager.getInstance().getDeviceHandler().onDeviceAck(params);
+                DeviceSyncManager.getInstance().getDeviceHandler().sendReminderMode(params);
 
                 updateReminderModeText();
 

@@ -558,7 +558,7 @@ public class DeviceSettingActivity019Mini extends BaseActivity implements Device
                     return;
                 }
                 PrefsHelper.putBoolean(context, "TURN_WRIST_LIGHT", isChecked);
-                DeviceSyncManager.getInstance().getDeviceHandler().onSyncStart();
+                DeviceSyncManager.getInstance().getDeviceHandler().sendDeviceConfig();
             }
         });
         boolean isTimeFormat24 = PrefsHelper.getBoolean(HitFitApplication.getInstance(), "TIMEFORMAT", true);
@@ -573,7 +573,7 @@ public class DeviceSettingActivity019Mini extends BaseActivity implements Device
             @Override
             public void onCheckedChanged(SwitchButton view, boolean isChecked) {
                 PrefsHelper.putBoolean(DeviceSettingActivity019Mini.this, "HEART_RATE_MONITOR", isChecked);
-                DeviceSyncManager.getInstance().getDeviceHandler().onSyncStart();
+                DeviceSyncManager.getInstance().getDeviceHandler().sendDeviceConfig();
             }
         });
 

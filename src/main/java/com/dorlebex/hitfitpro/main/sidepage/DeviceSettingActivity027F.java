@@ -187,7 +187,7 @@ public class DeviceSettingActivity027F extends BaseActivity implements DeviceNam
      */
     @Override
     public void refreshAlarmTime() {
-        DeviceSyncManager.getInstance().getDeviceHandler().onDeviceSleep();
+        DeviceSyncManager.getInstance().getDeviceHandler().sendDrinkWaterReminder();
     }
 
     @Override
@@ -567,7 +567,7 @@ public class DeviceSettingActivity027F extends BaseActivity implements DeviceNam
                 if (suppressListeners) return;
                 PrefsHelper.putBoolean(context, "TURN_WRIST_LIGHT", isChecked);
                 // 同步给手环
-                DeviceSyncManager.getInstance().getDeviceHandler().onDeviceToggle(isChecked);
+                DeviceSyncManager.getInstance().getDeviceHandler().sendBrightScreen(isChecked);
 
             }
         });
@@ -578,7 +578,7 @@ public class DeviceSettingActivity027F extends BaseActivity implements DeviceNam
             public void onCheckedChanged(SwitchButton view, boolean isChecked) {
                 PrefsHelper.putBoolean(DeviceSettingActivity027F.this, "HEART_RATE_MONITOR", isChecked);
                 // 同步给手环
-                DeviceSyncManager.getInstance().getDeviceHandler().onDeviceBusy();
+                DeviceSyncManager.getInstance().getDeviceHandler().sendHeartRateMonitor();
             }
         });
         // With no saved value, the format defaults to 24-hour. Do not disturb defaults to off,

@@ -182,7 +182,7 @@ public class DeviceSettingActivityM1 extends BaseActivity implements DeviceNameL
                 // and false as right hand, so this value must keep that meaning. The stored value
                 // is written before the sync call that follows.
                 PrefsHelper.putBoolean(DeviceSettingActivityM1.this, PrefKeys.settingHand, is12);
-                DeviceSyncManager.getInstance().getDeviceHandler().onConfigChanged(WristbandApplication.getWristbandManager().getWristbandConfig());
+                DeviceSyncManager.getInstance().getDeviceHandler().sendFunctionConfig(WristbandApplication.getWristbandManager().getWristbandConfig());
             }
         });
         handSelectDialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
@@ -524,7 +524,7 @@ public class DeviceSettingActivityM1 extends BaseActivity implements DeviceNameL
             @Override
             public void onCheckedChanged(SwitchButton view, boolean isChecked) {
                 PrefsHelper.putBoolean(DeviceSettingActivityM1.this, "TURN_WRIST_LIGHTING", isChecked);
-                DeviceSyncManager.getInstance().getDeviceHandler().onDeviceToggle(isChecked);
+                DeviceSyncManager.getInstance().getDeviceHandler().sendBrightScreen(isChecked);
                 Toast.makeText(DeviceSettingActivityM1.this, getString(R.string.commonUI_success), Toast.LENGTH_SHORT).show();//Success
             }
 
@@ -538,7 +538,7 @@ public class DeviceSettingActivityM1 extends BaseActivity implements DeviceNameL
             @Override
             public void onCheckedChanged(SwitchButton view, boolean isChecked) {
                 PrefsHelper.putBoolean(DeviceSettingActivityM1.this, "HEART_RATE_MONITOR", isChecked);
-                DeviceSyncManager.getInstance().getDeviceHandler().applyConfig(WristbandApplication.getWristbandManager().getWristbandConfig());
+                DeviceSyncManager.getInstance().getDeviceHandler().sendHeartRateMonitorConfig(WristbandApplication.getWristbandManager().getWristbandConfig());
 
                 Toast.makeText(DeviceSettingActivityM1.this, getString(R.string.commonUI_success), Toast.LENGTH_SHORT).show();//Success
             }

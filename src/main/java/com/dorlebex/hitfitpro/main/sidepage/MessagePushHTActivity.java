@@ -390,7 +390,7 @@ public class MessagePushHTActivity extends BaseActivity implements SwitchButton.
         // Pushes the notification switches (with the rest of the function config) to the band
         // through the sync handler. This happens every time the screen is destroyed, including
         // rotation-driven recreation.
-        DeviceSyncManager.getInstance().getDeviceHandler().onConfigChanged(WristbandApplication.
+        DeviceSyncManager.getInstance().getDeviceHandler().sendFunctionConfig(WristbandApplication.
                 getWristbandManager().getWristbandConfig());
     }
 

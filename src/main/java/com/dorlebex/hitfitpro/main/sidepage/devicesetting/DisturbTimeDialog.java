@@ -168,11 +168,11 @@ public class DisturbTimeDialog extends Dialog implements NumberPickerView.OnValu
                 if (switchButton.isChecked()) {
                     PrefsHelper.putInt(context, PrefKeys.heartRateStartTime020, pendingStart);
                     PrefsHelper.putInt(context, PrefKeys.heartRateEndTime020, pendingEnd);
-                    DeviceSyncManager.getInstance().getDeviceHandler().onDeviceBusy();
+                    DeviceSyncManager.getInstance().getDeviceHandler().sendHeartRateMonitor();
                     listener.refreshAlarmTime();
                     dismiss();
                 } else {
-                    DeviceSyncManager.getInstance().getDeviceHandler().onDeviceBusy();
+                    DeviceSyncManager.getInstance().getDeviceHandler().sendHeartRateMonitor();
                     listener.refreshAlarmTime();
                     dismiss();
                 }

@@ -188,13 +188,13 @@ public class DoNotDisturbDialog extends Dialog implements NumberPickerView.OnVal
                         PrefsHelper.putBoolean(context, PrefKeys.brightSwitch, true);
                         PrefsHelper.putInt(context, PrefKeys.brightStartTime1, startValue);
                         PrefsHelper.putInt(context, PrefKeys.brightEndTime1, endValue);
-                        DeviceSyncManager.getInstance().getDeviceHandler().onDeviceToggle(false);
+                        DeviceSyncManager.getInstance().getDeviceHandler().sendBrightScreen(false);
                         listener.refreshAlarmTime();
                         dismiss();
                     } else {
                         Log.d("dorlebex_0311", "bright switch false");
                         PrefsHelper.putBoolean(context, PrefKeys.brightSwitch, false);
-                        DeviceSyncManager.getInstance().getDeviceHandler().onDeviceToggle(true);
+                        DeviceSyncManager.getInstance().getDeviceHandler().sendBrightScreen(true);
                         listener.refreshAlarmTime();
                         dismiss();
                     }

@@ -95,7 +95,7 @@ public class GestureSettingActivity extends BaseActivity implements View.OnClick
 
     private void saveAndSend() {
         PrefsHelper.putObject(HitFitApplication.getInstance(), PrefKeys.gestureSetting, settings);
-        DeviceSyncManager.getInstance().getDeviceHandler().onDeviceObject(settings);
+        DeviceSyncManager.getInstance().getDeviceHandler().sendGestureSettings(settings);
         Toast.makeText(this, getString(R.string.commonUI_success), Toast.LENGTH_SHORT).show();
     }
 }

@@ -138,11 +138,11 @@ public class HeartRateDialog extends Dialog implements NumberPickerView.OnValueC
                 if (disturbSwitch.isChecked()) {
                     PrefsHelper.putInt(context, PrefKeys.heartRateStartTime, startValue);
                     PrefsHelper.putInt(context, PrefKeys.heartRateEndTime, endValue);
-                    DeviceSyncManager.getInstance().getDeviceHandler().onDeviceBusy();
+                    DeviceSyncManager.getInstance().getDeviceHandler().sendHeartRateMonitor();
                     listener.refreshAlarmTime();
                     dismiss();
                 } else {
-                    DeviceSyncManager.getInstance().getDeviceHandler().onDeviceBusy();
+                    DeviceSyncManager.getInstance().getDeviceHandler().sendHeartRateMonitor();
                     listener.refreshAlarmTime();
                     dismiss();
                 }

@@ -77,7 +77,7 @@ public class WashingHandActivity extends BaseActivity implements OnAlarmRefreshL
                 PrefsHelper.putInt(context, PrefKeys.washingStartTime, startSlot);
                 PrefsHelper.putInt(context, PrefKeys.washingEndTime, endSlot);
                 PrefsHelper.putBoolean(context, PrefKeys.washingSwitch, drinkingWaterEnabled);
-                DeviceSyncManager.getInstance().getDeviceHandler().onDeviceClose();
+                DeviceSyncManager.getInstance().getDeviceHandler().sendHandWashingReminder();
                 Toast.makeText(context, context.getResources().getString(R.string.commonUI_success), Toast.LENGTH_SHORT).show();
                 break;
         }

@@ -129,7 +129,7 @@ public class DrinkWaterRangeDialog extends Dialog implements NumberPickerView.On
                 // reading.
                 PrefsHelper.putInt(context, PrefKeys.waterStartTime, startValue);
                 PrefsHelper.putInt(context, PrefKeys.waterEndTime, endValue);
-                DeviceSyncManager.getInstance().getDeviceHandler().onDeviceSleep();
+                DeviceSyncManager.getInstance().getDeviceHandler().sendDrinkWaterReminder();
                 dismiss();
                 // Called after the new values are stored, so the listener reads the updated times.
                 refreshCallback.refreshAlarmTime();

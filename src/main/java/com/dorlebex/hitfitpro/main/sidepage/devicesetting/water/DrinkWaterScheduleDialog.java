@@ -127,7 +127,7 @@ public class DrinkWaterScheduleDialog extends Dialog implements NumberPickerView
                 // Indexes are saved as they are, matching the undivided read in initPickers.
                 PrefsHelper.putInt(context, PrefKeys.waterStartTime020, startValue);
                 PrefsHelper.putInt(context, PrefKeys.waterEndTime020, endValue);
-                DeviceSyncManager.getInstance().getDeviceHandler().onDeviceSleep();
+                DeviceSyncManager.getInstance().getDeviceHandler().sendDrinkWaterReminder();
                 dismiss();
                 // Called after the new values are stored, so the listener reads the updated times.
                 refreshCallback.refreshAlarmTime();

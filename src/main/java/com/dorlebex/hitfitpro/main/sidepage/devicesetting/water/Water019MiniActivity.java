@@ -30,6 +30,6 @@ public class Water019MiniActivity extends Reminder019MiniActivity {
 
     @Override
     protected void sendToWatch() {
-        DeviceSyncManager.getInstance().getDeviceHandler().onDeviceSleep();
+        DeviceSyncManager.getInstance().getDeviceHandler().sendDrinkWaterReminder();
     }
 }

@@ -119,7 +119,7 @@ public class WaterActivity extends BaseActivity implements OnAlarmRefreshListene
     }
 
     private void sendToWatch() {
-        DeviceSyncManager.getInstance().getDeviceHandler().onDeviceSleep();
+        DeviceSyncManager.getInstance().getDeviceHandler().sendDrinkWaterReminder();
     }
 
     /**
