@@ -49,8 +49,8 @@ public class BraceletSettingSender extends WatchDataSyncer {
     }
     
     @Override
-    public void onDeviceStateChange(boolean on) {
-        super.onDeviceStateChange(on);
+    public void sendCameraMode(boolean on) {
+        super.sendCameraMode(on);
         
         // On maps to 1 and off to 2.
         byte[] bytes = BLEBluetoothManager.BLE_COMMAND_a2d_setTakePhoto_pack(on ? 1 : 2);
@@ -165,7 +165,7 @@ public class BraceletSettingSender extends WatchDataSyncer {
     }
     
     @Override
-    public void startBackgroundTask() {
+    public void findWatch() {
         byte[] bytes = BLEBluetoothManager.BLE_COMMAND_a2d_findDevice_pack();
         KCTBluetoothManager.getInstance().sendCommand_a2d(bytes);
     }

@@ -324,7 +324,7 @@ public class DataSyncListener extends WatchDataSyncer {
     }
 
     @Override
-    public void onDeviceStateChange(boolean isInTakePhoneState) {
+    public void sendCameraMode(boolean isInTakePhoneState) {
         RemoteCameraManager.getInstance().setMode(isInTakePhoneState ? 1 : 0);
         // The local mode is set first, then the new state is echoed to the watch as 1 or 0.
         RemoteCameraManager.getInstance().sendCommand("RET,SET,14," + (isInTakePhoneState ? 1 : 0));

@@ -400,8 +400,8 @@ public class DeviceDataSync extends WatchDataSyncer {
     }
 
     @Override
-    public void onDeviceStateChange(boolean flag) {
-        super.onDeviceStateChange(flag);
+    public void sendCameraMode(boolean flag) {
+        super.sendCameraMode(flag);
         Log.d("photo_switch", "027\t" + flag);
         EventBus.getDefault().post(new IntHolder((flag ? 2 : 0)));
     }

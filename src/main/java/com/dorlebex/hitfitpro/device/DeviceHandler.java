@@ -84,13 +84,13 @@ public interface DeviceHandler {
     void sendAlarms(Object alarm);
 
     /** Notifications, SMS and calls: type then its texts. */
-    void onDeviceEvent(int eventCode, Object... payload);
+    void sendNotification(int type, Object... content);
 
     /** Camera mode. */
-    void onDeviceStateChange(boolean isConnected);
+    void sendCameraMode(boolean on);
 
     /** Weather. */
-    void onDeviceLog(String logText);
+    void sendWeather(String weather);
 
     /** Bright screen / do not disturb window. */
     void sendBrightScreen(boolean isEnabled);
@@ -102,14 +102,14 @@ public interface DeviceHandler {
     void sendDrinkWaterReminder();
 
     /** Find the watch. */
-    void startBackgroundTask();
+    void findWatch();
 
     /** Reminder mode. */
     void sendReminderMode(Object mode);
 
     void sendGestureSettings(Object settings);
 
-    void onDeviceMessage(String message);
+    void sendWeatherText(String text);
 
     void sendScheduleList(Object schedule);
 

@@ -25,8 +25,8 @@ import java.util.Locale;
  */
 public class DeviceSettingsSync extends WatchDataSyncer {
     @Override
-    public void onDeviceEvent(int tag, Object... objects) {
-        super.onDeviceEvent(tag, objects);
+    public void sendNotification(int tag, Object... objects) {
+        super.sendNotification(tag, objects);
         if (HitFitApplication.getInstance().getZhBraceletService() != null && objects.length > 1) {
             HitFitApplication.getInstance().getZhBraceletService().setRemind((String) objects[1], (Integer) objects[0]);
         }
@@ -44,7 +44,7 @@ public class DeviceSettingsSync extends WatchDataSyncer {
     }
 
     @Override
-    public void onDeviceStateChange(boolean flag) {
+    public void sendCameraMode(boolean flag) {
         if (flag && HitFitApplication.getInstance().getZhBraceletService() != null) {
             HitFitApplication.getInstance().getZhBraceletService().sendShowPhoto();
         }
@@ -146,8 +146,8 @@ public class DeviceSettingsSync extends WatchDataSyncer {
     }
 
     @Override
-    public void startBackgroundTask() {
-        super.startBackgroundTask();
+    public void findWatch() {
+        super.findWatch();
         if (HitFitApplication.getInstance().getZhBraceletService() != null) {
             HitFitApplication.getInstance().getZhBraceletService().findDevice();
         }

@@ -435,7 +435,7 @@ public class DeviceSyncManager {
                             EventBus.getDefault().post(new IntHolder(1));
                         } else {
                             Log.d("photo_switch", "manager\t");
-                            getDeviceHandler().onDeviceStateChange(
+                            getDeviceHandler().sendCameraMode(
                                     Integer.parseInt(dataArray[2]) == 1
                             );
                         }
@@ -608,7 +608,7 @@ public class DeviceSyncManager {
         getDeviceHandler().requestDeviceSettings();
         getDeviceHandler().sendTime("");
         getDeviceHandler().syncFrequency();
-        getDeviceHandler().onDeviceLog("");
+        getDeviceHandler().sendWeather("");
         getDeviceHandler().sendUserInfo("");
         if (syncFirst){
             getDeviceHandler().setSedentaryAlert("");
@@ -739,7 +739,7 @@ public class DeviceSyncManager {
         }
         getDeviceHandler().sendDrinkWaterReminder();
         getDeviceHandler().sendBrightScreen(false);
-        getDeviceHandler().onDeviceLog("");
+        getDeviceHandler().sendWeather("");
         WristbandSync.getInstance().syncHealthData();
         EventBus.getDefault().post(new TokenHolder("ray"));
     }

@@ -138,8 +138,8 @@ public class WatchCommandRouter extends WatchDataSyncer {
     }
 
     @Override
-    public void onDeviceLog(String message) {
-        super.onDeviceLog(message);
+    public void sendWeather(String message) {
+        super.sendWeather(message);
         CommandSender.getInstance().sendCommand(1001, message);
     }
 
@@ -159,13 +159,13 @@ public class WatchCommandRouter extends WatchDataSyncer {
     }
 
     @Override
-    public void onDeviceMessage(String message) {
+    public void sendWeatherText(String message) {
         //直接发给手环
         CommandSender.getInstance().sendCommand(36, message);
     }
 
     @Override
-    public void onDeviceStateChange(boolean state) {
+    public void sendCameraMode(boolean state) {
         // The state is stored on the controller before the matching "RET,SET,14,<0|1>" message is
         // sent.
         RemoteCameraManager.getInstance().setMode(state ? 1 : 0);

@@ -73,7 +73,7 @@ public class WatchDataSyncer implements DeviceHandler {
     }
 
     @Override
-    public void startBackgroundTask() {
+    public void findWatch() {
         FindMeController.getInstance().onTimer();
     }
 
@@ -83,12 +83,12 @@ public class WatchDataSyncer implements DeviceHandler {
     }
 
     @Override
-    public void onDeviceEvent(int eventCode, Object... payload) {
+    public void sendNotification(int type, Object... content) {
 
     }
 
     @Override
-    public void onDeviceMessage(String message) {
+    public void sendWeatherText(String text) {
 
     }
 
@@ -98,7 +98,7 @@ public class WatchDataSyncer implements DeviceHandler {
     }
 
     @Override
-    public void onDeviceLog(String logText) {
+    public void sendWeather(String weather) {
 
     }
 
@@ -163,7 +163,7 @@ public class WatchDataSyncer implements DeviceHandler {
     }
 
     @Override
-    public void onDeviceStateChange(boolean isConnected) {
+    public void sendCameraMode(boolean on) {
 
     }
 

@@ -104,7 +104,7 @@ public class WatchSyncCommands extends WatchDataSyncer {
     }
 
     @Override
-    public void onDeviceStateChange(boolean is_CameraModeOpen) {
+    public void sendCameraMode(boolean is_CameraModeOpen) {
         SNCMD.getInstance().setCameraModeStatus(is_CameraModeOpen);
         Log.d("dorlebex019_sync_data", "openOrCloseCamera: ");
     }
@@ -209,7 +209,7 @@ public class WatchSyncCommands extends WatchDataSyncer {
     }
 
     @Override
-    public void startBackgroundTask() {
+    public void findWatch() {
         SNCMD.getInstance().setFindDeviceStatus(true);
         Log.d("dorlebex019_sync_data", "findWatch: ");
     }
@@ -309,7 +309,7 @@ public class WatchSyncCommands extends WatchDataSyncer {
     }
 
     @Override
-    public void onDeviceLog(String arg) {
+    public void sendWeather(String arg) {
         List<WeatherForecast2> weatherForecasts = (List<WeatherForecast2>) PrefsHelper.getObject(HitFitApplication.getInstance(), PrefKeys.weatherData);
         if (weatherForecasts != null && weatherForecasts.size() > 0) {
             for (int i = 0; i < weatherForecasts.size(); i++) {
@@ -329,7 +329,7 @@ public class WatchSyncCommands extends WatchDataSyncer {
     }
 
     @Override
-    public void onDeviceEvent(int msgType, Object... args) {
+    public void sendNotification(int msgType, Object... args) {
         try {
             // Both a title and a content are required. With fewer arguments, nothing is sent or
             // logged.

@@ -236,8 +236,8 @@ public class WristbandSync2 extends WatchDataSyncer {
     }
 
     @Override
-    public void onDeviceStateChange(boolean enable) {
-        super.onDeviceStateChange(enable);
+    public void sendCameraMode(boolean enable) {
+        super.sendCameraMode(enable);
         Log.d("photo_switch", "m1\t" + enable);
         // There is no observeOn here, so the callbacks run on the manager's thread.
         WristbandApplication.getWristbandManager().setCameraStatus(enable)
@@ -382,8 +382,8 @@ public class WristbandSync2 extends WatchDataSyncer {
     }
 
     @Override
-    public void onDeviceLog(String msg) {
-        super.onDeviceLog(msg);
+    public void sendWeather(String msg) {
+        super.sendWeather(msg);
         Log.v("YHF_TEST_1", "发送天气日志前");
         long now = System.currentTimeMillis();
         // 天气更新功能
@@ -563,7 +563,7 @@ public class WristbandSync2 extends WatchDataSyncer {
 
     //找手环提醒
     @Override
-    public void startBackgroundTask() {
+    public void findWatch() {
         WristbandApplication.getWristbandManager().findWristband()
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Action() {
@@ -684,8 +684,8 @@ public class WristbandSync2 extends WatchDataSyncer {
     }
 
     @Override
-    public void onDeviceEvent(int code, Object... args) {
-        super.onDeviceEvent(code, args);
+    public void sendNotification(int code, Object... args) {
+        super.sendNotification(code, args);
 
         // Needs at least three arguments: a Byte type, the content and the sender name. If args[0]
         // is any other boxed type, the cast throws ClassCastException.

@@ -2134,7 +2134,7 @@ public class MainActivity extends BaseActivity {
                 if (isWatchConnectable()) {
                     showSyncTip();
                 } else {
-                    DeviceSyncManager.getInstance().getDeviceHandler().startBackgroundTask();
+                    DeviceSyncManager.getInstance().getDeviceHandler().findWatch();
                 }
                 break;
             case R.id.rly_main_menstruation:

@@ -192,7 +192,7 @@ public class WeatherManager {
             // empty here.
             text = text.substring(0, text.length() - 1);
 
-            DeviceSyncManager.getInstance().getDeviceHandler().onDeviceMessage(text);
+            DeviceSyncManager.getInstance().getDeviceHandler().sendWeatherText(text);
         }
     }
 

@@ -99,7 +99,7 @@ public class PhoneFinderTest {
     @Test
     public void findWatchSendsFindCommand() throws Exception {
         ServiceController<MainService> service = connect("");
-        DeviceSyncManager.getInstance().getDeviceHandler().startBackgroundTask();
+        DeviceSyncManager.getInstance().getDeviceHandler().findWatch();
         assertEquals("1", Wristband.get().setting("SET,40"));
         service.destroy();
     }

@@ -145,7 +145,7 @@ public class MirrorActivity extends BaseActivity implements View.OnClickListener
         // Records the close time under "temp" and calls syncDeviceType5(false) before
         // unsubscribing from events.
         PrefsHelper.putLong(HitFitApplication.getInstance(), "temp", System.currentTimeMillis());
-        DeviceSyncManager.getInstance().getDeviceHandler().onDeviceStateChange(false);
+        DeviceSyncManager.getInstance().getDeviceHandler().sendCameraMode(false);
         if (EventBus.getDefault().isRegistered(this)) EventBus.getDefault().unregister(this);
         super.onDestroy();
     }

@@ -378,7 +378,7 @@ public class NotificationReceiver18 extends NotificationListenerService {
                 msg+= notificationData.getTextList()[i] + " ";
             }
         }
-        DeviceSyncManager.getInstance().getDeviceHandler().onDeviceEvent(0, pushType,messageType+msg,""+appName);
+        DeviceSyncManager.getInstance().getDeviceHandler().sendNotification(0, pushType,messageType+msg,""+appName);
     }
 
     /**
@@ -393,7 +393,7 @@ public class NotificationReceiver18 extends NotificationListenerService {
                 msg+= notificationData.getTextList()[i] + " ";
             }
         }
-        DeviceSyncManager.getInstance().getDeviceHandler().onDeviceEvent(0, sourceType, messageType + msg);
+        DeviceSyncManager.getInstance().getDeviceHandler().sendNotification(0, sourceType, messageType + msg);
     }
 
     /**
@@ -410,7 +410,7 @@ public class NotificationReceiver18 extends NotificationListenerService {
             }
         }
         // Incoming calls (appId 10001) are not forwarded in these modes.
-        if (appId != 10001) DeviceSyncManager.getInstance().getDeviceHandler().onDeviceEvent(type, APPType, msg);
+        if (appId != 10001) DeviceSyncManager.getInstance().getDeviceHandler().sendNotification(type, APPType, msg);
     }
 
     @Override

@@ -79,7 +79,7 @@ public class SmsObserver extends ContentObserver {
                                 NotificationController.getInstance(context).sendSmsMessage(body, message);
                             } else if (DeviceManager.getInstance().getDeviceType() == DeviceType.DEVICE_027F ){
                                 Log.v("YHF_TEST", "2_phoneNumber =" + phoneNumber + " ,body=" + body + " message =" + message);
-                                DeviceSyncManager.getInstance().getDeviceHandler().onDeviceEvent(1,4,body);
+                                DeviceSyncManager.getInstance().getDeviceHandler().sendNotification(1,4,body);
 
                             } else if (BleManager.getInstance().isLegacyDevice()) {
                                 final byte[] command = BLEBluetoothManager.BLE_COMMAND_a2d_sendNotificationData_pack(1,message);
@@ -87,13 +87,13 @@ public class SmsObserver extends ContentObserver {
                             } else if (DeviceManager.getInstance().getDeviceType() == DeviceType.DEVICE_019_MINI
                                     || DeviceManager.getInstance().getDeviceType() == DeviceType.DEVICE_007B
                                     || DeviceManager.getInstance().getDeviceType() == DeviceType.DEVICE_019LITE){
-                                DeviceSyncManager.getInstance().getDeviceHandler().onDeviceEvent(1,message,body);
+                                DeviceSyncManager.getInstance().getDeviceHandler().sendNotification(1,message,body);
                             } else if (DeviceManager.getInstance().getDeviceType() == DeviceType.DEVICE_M1
                                     || DeviceManager.getInstance().getDeviceType() == DeviceType.DEVICE_026P
                                     || DeviceManager.getInstance().getDeviceType() == DeviceType.DEVICE_019GC
                                     || DeviceManager.getInstance().getDeviceType() == DeviceType.DEVICE_019LiteX) {
                                 Log.v("YHF_TEST", "3_phoneNumber =" + phoneNumber + " ,body=" + body + " message =" + message);
-                                DeviceSyncManager.getInstance().getDeviceHandler().onDeviceEvent(1,(byte)4, body, message);
+                                DeviceSyncManager.getInstance().getDeviceHandler().sendNotification(1,(byte)4, body, message);
                             }
                         }
 

@@ -75,16 +75,16 @@ public class CallStateListener extends PhoneStateListener {
                 data.setTextList(new String[]{name, number});
                 NotificationController.getInstance(context).sendNotfications(data);
             } else if (deviceType == DeviceType.DEVICE_027F) {
-                DeviceSyncManager.getInstance().getDeviceHandler().onDeviceEvent(1, 1, name);
+                DeviceSyncManager.getInstance().getDeviceHandler().sendNotification(1, 1, name);
             } else if (BleManager.getInstance().isLegacyDevice()) {
                 byte[] command = BLEBluetoothManager.BLE_COMMAND_a2d_sendNotificationData_pack(0, name);
                 KCTBluetoothManager.getInstance().sendCommand_a2d(command);
             } else if (deviceType == DeviceType.DEVICE_019_MINI || deviceType == DeviceType.DEVICE_007B
                     || deviceType == DeviceType.DEVICE_019LITE) {
-                DeviceSyncManager.getInstance().getDeviceHandler().onDeviceEvent(0, name, number);
+                DeviceSyncManager.getInstance().getDeviceHandler().sendNotification(0, name, number);
             } else if (deviceType == DeviceType.DEVICE_M1 || deviceType == DeviceType.DEVICE_026P
                     || deviceType == DeviceType.DEVICE_019GC || deviceType == DeviceType.DEVICE_019LiteX) {
-                DeviceSyncManager.getInstance().getDeviceHandler().onDeviceEvent(1, (byte) 1, number, name);
+                DeviceSyncManager.getInstance().getDeviceHandler().sendNotification(1, (byte) 1, number, name);
             }
         } catch (Exception e) {
             e.printStackTrace();

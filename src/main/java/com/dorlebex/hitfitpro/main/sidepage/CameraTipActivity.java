@@ -66,7 +66,7 @@ public class CameraTipActivity extends BaseActivity {
             case R.id.btn_camera:
                 // The device is switched before the mirror screen opens. This screen then
                 // finishes, so back from MirrorActivity skips it.
-                DeviceSyncManager.getInstance().getDeviceHandler().onDeviceStateChange(true);
+                DeviceSyncManager.getInstance().getDeviceHandler().sendCameraMode(true);
 
                 Intent intent = new Intent(this,MirrorActivity.class);
                 startActivity(intent);

@@ -540,7 +540,7 @@ public class DeviceSettingActivity extends BaseActivity implements DeviceNameLis
                     showSyncTip();
                     return;
                 } else{
-                    DeviceSyncManager.getInstance().getDeviceHandler().onDeviceStateChange(true);
+                    DeviceSyncManager.getInstance().getDeviceHandler().sendCameraMode(true);
                 }
                 break;
 

@@ -294,7 +294,7 @@ public class DeviceSettingActivity019Mini extends BaseActivity implements Device
                     startActivity(intent);
                 } else {
 
-                    DeviceSyncManager.getInstance().getDeviceHandler().onDeviceStateChange(true);
+                    DeviceSyncManager.getInstance().getDeviceHandler().sendCameraMode(true);
 
                     Intent mirrorIntent = new Intent(this, MirrorActivity.class);
                     startActivity(mirrorIntent);
