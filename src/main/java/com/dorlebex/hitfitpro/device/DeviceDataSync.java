@@ -433,14 +433,14 @@ public class DeviceDataSync extends WatchDataSyncer {
     }
 
     @Override
-    public void editDeviceName(String cmd, DeviceNameListener listener) {
-        super.editDeviceName(cmd, listener);
+    public void editDeviceName(String name, DeviceNameListener listener) {
+        super.editDeviceName(name, listener);
     }
 
     @Override
-    public void setDeviceSwitch(boolean writeByte) {
-        super.setDeviceSwitch(writeByte);
-        CommandSender.getInstance().sendDeviceSwitch(writeByte);
+    public void setDeviceSwitch(boolean on) {
+        super.setDeviceSwitch(on);
+        CommandSender.getInstance().sendDeviceSwitch(on);
     }
 
     @Override
@@ -453,14 +453,14 @@ public class DeviceDataSync extends WatchDataSyncer {
      * stored sedentary switch as 1 or 0 and a fixed 00:01 to 23:59 window, joined with "|".
      */
     @Override
-    public void setSedentaryAlert(Object sleepoDayta) {
+    public void setSedentaryAlert(Object setting) {
 
-        if (sleepoDayta instanceof String) {
+        if (setting instanceof String) {
             if (DeviceManager.getInstance().getDeviceType() == DeviceType.DEVICE_027S) {
                 boolean en = PrefsHelper.getBoolean(HitFitApplication.getInstance().getApplicationContext(), PrefKeys.sedentaryTimeOpen, false);
-                CommandSender.getInstance().sendCommand(12, sleepoDayta + "|" + (en ? "1" : "0") + "|" + "00:01|23:59");
+                CommandSender.getInstance().sendCommand(12, setting + "|" + (en ? "1" : "0") + "|" + "00:01|23:59");
             } else {
-                CommandSender.getInstance().sendCommand(12, sleepoDayta + "");
+                CommandSender.getInstance().sendCommand(12, setting + "");
             }
         }
 

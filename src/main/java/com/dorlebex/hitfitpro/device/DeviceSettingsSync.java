@@ -230,7 +230,7 @@ public class DeviceSettingsSync extends WatchDataSyncer {
     }
 
     @Override
-    public void setSedentaryAlert(Object f) {
+    public void setSedentaryAlert(Object setting) {
         // Uses the same half-hour slots as sendDrinkWaterReminder, with one added to the end, so an
         // end slot of 35 gives 18:00.
         boolean targetFlag = PrefsHelper.getBoolean(HitFitApplication.getInstance(), PrefKeys.sedentarySwitch, false);
@@ -250,7 +250,7 @@ public class DeviceSettingsSync extends WatchDataSyncer {
             HitFitApplication.getInstance().getZhBraceletService().setSitInfo(sitInfo);
         }
         // The parent runs only after the service has been given the new settings.
-        super.setSedentaryAlert(f);
+        super.setSedentaryAlert(setting);
     }
 
     @Override
