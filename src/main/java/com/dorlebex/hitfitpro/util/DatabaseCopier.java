@@ -45,7 +45,7 @@ public class DatabaseCopier {
         InputStream inputStream = null;
         FileOutputStream outputStream = null;
 
-        String dir = (String) newLocation.getParent();
+        String dir = newLocation.getParent();
         File file = new File(dir);
         if (!file.exists()) {
             file.mkdirs();

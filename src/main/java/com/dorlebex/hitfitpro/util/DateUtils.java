@@ -1114,7 +1114,7 @@ public class DateUtils {
         if (duration >= 3600) {
             int hours = (int) (duration / 3600);
             int remain = (int) (duration - hours * 3600);
-            int minutes = (int) (remain / 60);
+            int minutes = remain / 60;
             int seconds = remain - minutes * 60;
             String hourStr = zeroPadInt(hours);
             String minuteStr = zeroPadInt(minutes);

@@ -144,7 +144,7 @@ public class FileLogger {
 			}else{
 				// When full, this trims from the front so the buffer ends near maxBuffer. Example:
 				// length 1,048,600 plus 50-char data deletes 74 chars.
-				buffer.delete(0, (int)(buffer.length()+ data.length()- maxBuffer));
+				buffer.delete(0, buffer.length()+ data.length()- maxBuffer);
 				buffer.append(DateUtils.formatMillis(System.currentTimeMillis(),
 						"yyyy-MM-dd HH:mm:ss") + " "+tag+" -----" + level + ": " + data);
 			}

@@ -28,7 +28,7 @@ public class RunningAppStore {
 		try{
 			JSONArray arr = loadList(context);
 			for (int i = 0; i <arr.length() ; i++) {
-				String a = (String) arr.getString(i);
+				String a = arr.getString(i);
 				if(a.contains(s)){
 					return i;
 				}
@@ -77,7 +77,7 @@ public class RunningAppStore {
 			JSONArray newArr = new JSONArray();
 			JSONArray arr = loadList(context);
 			for (int i = 0; i <arr.length() ; i++) {
-				String a = (String) arr.getString(i);
+				String a = arr.getString(i);
 				if(!a.contains(s)){
 					newArr.put(a);
 				}
@@ -94,7 +94,7 @@ public class RunningAppStore {
 			JSONArray arr = loadList(context);
 			boolean exits = false;
 			for (int i = 0; i <arr.length() ; i++) {
-				String a = (String) arr.getString(i);
+				String a = arr.getString(i);
 				// The add is skipped if any entry already contains appName as a substring. The
 				// list is saved even when it is unchanged.
 				if(a.contains(appName)){
@@ -115,7 +115,7 @@ public class RunningAppStore {
 		try{
 			JSONArray arr = loadList(context);
 			for (int i = 0; i <arr.length() ; i++) {
-				String a = (String) arr.getString(i);
+				String a = arr.getString(i);
 				if(a.contains(appName)){
 					return true;
 				}
@@ -148,7 +148,7 @@ public class RunningAppStore {
 			JSONArray arr = loadList(context);
 			JSONArray newArr = new JSONArray();
 			for (int i = 0; i <arr.length() ; i++) {
-				String s = (String) arr.getString(i);
+				String s = arr.getString(i);
 				if(pos!= i){
 					newArr.put(s);
 				}

@@ -255,14 +255,14 @@ public class HealthBloodOxygenChart extends View {
     }
 
     private void drawGrid(Canvas canvas) {
-        canvas.drawLine(this.plotLeft, (float) this.plotTop, ((float) this.viewWidth) - this.rightMargin, (float) this.plotTop, this.gridPaint);
+        canvas.drawLine(this.plotLeft, this.plotTop, ((float) this.viewWidth) - this.rightMargin, this.plotTop, this.gridPaint);
         // The inner grid lines divide the plot height into thirds, between the top and bottom
         // border lines.
-        canvas.drawLine(this.plotLeft, (((((float) this.viewHeight) - ((float) this.plotTop)) - this.bottomMargin) / 3.0f) + ((float) this.plotTop), ((float) this.viewWidth) - this.rightMargin, (((((float) this.viewHeight) - ((float) this.plotTop)) - this.bottomMargin) / 3.0f) + ((float) this.plotTop), this.gridPaint);
-        canvas.drawLine(this.plotLeft, (2.0f * (((((float) this.viewHeight) - ((float) this.plotTop)) - this.bottomMargin) / 3.0f)) + ((float) this.plotTop), ((float) this.viewWidth) - this.rightMargin, (2.0f * (((((float) this.viewHeight) - ((float) this.plotTop)) - this.bottomMargin) / 3.0f)) + ((float) this.plotTop), this.gridPaint);
+        canvas.drawLine(this.plotLeft, (((((float) this.viewHeight) - this.plotTop) - this.bottomMargin) / 3.0f) + this.plotTop, ((float) this.viewWidth) - this.rightMargin, (((((float) this.viewHeight) - this.plotTop) - this.bottomMargin) / 3.0f) + this.plotTop, this.gridPaint);
+        canvas.drawLine(this.plotLeft, (2.0f * (((((float) this.viewHeight) - this.plotTop) - this.bottomMargin) / 3.0f)) + this.plotTop, ((float) this.viewWidth) - this.rightMargin, (2.0f * (((((float) this.viewHeight) - this.plotTop) - this.bottomMargin) / 3.0f)) + this.plotTop, this.gridPaint);
         canvas.drawLine(this.plotLeft, ((float) this.viewHeight) - this.bottomMargin, ((float) this.viewWidth) - this.rightMargin, ((float) this.viewHeight) - this.bottomMargin, this.gridPaint);
-        canvas.drawLine(this.plotLeft, (float) this.plotTop, this.plotLeft, ((float) this.viewHeight) - this.bottomMargin, this.gridPaint);
-        canvas.drawLine(((float) this.viewWidth) - this.rightMargin, (float) this.plotTop, ((float) this.viewWidth) - this.rightMargin, ((float) this.viewHeight) - this.bottomMargin, this.gridPaint);
+        canvas.drawLine(this.plotLeft, this.plotTop, this.plotLeft, ((float) this.viewHeight) - this.bottomMargin, this.gridPaint);
+        canvas.drawLine(((float) this.viewWidth) - this.rightMargin, this.plotTop, ((float) this.viewWidth) - this.rightMargin, ((float) this.viewHeight) - this.bottomMargin, this.gridPaint);
     }
 
     private void drawCurve(Canvas canvas) {
@@ -273,9 +273,9 @@ public class HealthBloodOxygenChart extends View {
             Path path = new Path();
             for (int i = 0; i < this.data.size(); i++) {
                 if (i == 0) {
-                    path.moveTo(this.plotLeft + this.chartLeft + (((float) i) * this.pointSpacing), (this.plotHeight * valueToY((float) this.data.get(i).intValue())) + ((float) this.plotTop));
+                    path.moveTo(this.plotLeft + this.chartLeft + (((float) i) * this.pointSpacing), (this.plotHeight * valueToY((float) this.data.get(i).intValue())) + this.plotTop);
                 } else {
-                    float[] controlPoints = computeControlPoints(this.plotLeft + this.chartLeft + (((float) (i - 1)) * this.pointSpacing), (this.plotHeight * valueToY((float) this.data.get(i - 1).intValue())) + ((float) this.plotTop), this.plotLeft + this.chartLeft + (((float) i) * this.pointSpacing), (this.plotHeight * valueToY((float) this.data.get(i).intValue())) + ((float) this.plotTop));
+                    float[] controlPoints = computeControlPoints(this.plotLeft + this.chartLeft + (((float) (i - 1)) * this.pointSpacing), (this.plotHeight * valueToY((float) this.data.get(i - 1).intValue())) + this.plotTop, this.plotLeft + this.chartLeft + (((float) i) * this.pointSpacing), (this.plotHeight * valueToY((float) this.data.get(i).intValue())) + this.plotTop);
                     float c1x = controlPoints[0];
                     float c1y = controlPoints[1];
                     float c2x = controlPoints[2];
@@ -296,7 +296,7 @@ public class HealthBloodOxygenChart extends View {
         synchronized ("HeartRateChartLock") {
             // This is a 60dp by 20dp box, 16dp in from the right edge and vertically centred in
             // the plotTop band. With plotTop at 26dp, it spans 3dp to 23dp.
-            RectF rect = new RectF(((float) this.viewWidth) - ((float) DensityUtil.dip2px(76.0f, this.context)), (((float) this.plotTop) - ((float) DensityUtil.dip2px(20.0f, this.context))) / 2.0f, ((float) this.viewWidth) - ((float) DensityUtil.dip2px(16.0f, this.context)), ((((float) this.plotTop) - ((float) DensityUtil.dip2px(20.0f, this.context))) / 2.0f) + ((float) DensityUtil.dip2px(20.0f, this.context)));
+            RectF rect = new RectF(((float) this.viewWidth) - ((float) DensityUtil.dip2px(76.0f, this.context)), (this.plotTop - ((float) DensityUtil.dip2px(20.0f, this.context))) / 2.0f, ((float) this.viewWidth) - ((float) DensityUtil.dip2px(16.0f, this.context)), ((this.plotTop - ((float) DensityUtil.dip2px(20.0f, this.context))) / 2.0f) + ((float) DensityUtil.dip2px(20.0f, this.context)));
             canvas.drawRoundRect(rect, (float) DensityUtil.dip2px(2.0f, this.context), (float) DensityUtil.dip2px(2.0f, this.context), this.maskPaint);
             int value = 0;
             // This is shown when touch is disabled or there is no data.
@@ -326,7 +326,7 @@ public class HealthBloodOxygenChart extends View {
                 label = this.data.get(value) + "% " + this.context.getResources().getString(R.string.health_SPO2);
                 // Draws a 1dp-wide marker over the plot height at the chosen point. Its x leaves
                 // out plotLeft, so it matches the curve's x only while plotLeft is 0.
-                canvas.drawRect((this.pointSpacing * ((float) value)) + this.chartLeft - ((float) DensityUtil.dip2px(0.5f, this.context)), (float) this.plotTop, (((float) value) * this.pointSpacing) + this.chartLeft + ((float) DensityUtil.dip2px(0.5f, this.context)), ((float) this.plotTop) + this.plotHeight, this.gridPaint);
+                canvas.drawRect((this.pointSpacing * ((float) value)) + this.chartLeft - ((float) DensityUtil.dip2px(0.5f, this.context)), this.plotTop, (((float) value) * this.pointSpacing) + this.chartLeft + ((float) DensityUtil.dip2px(0.5f, this.context)), this.plotTop + this.plotHeight, this.gridPaint);
             }
             Rect textBounds = new Rect();
             this.maskTextPaint.getTextBounds(label, 0, label.length(), textBounds);
@@ -346,15 +346,15 @@ public class HealthBloodOxygenChart extends View {
                         // The top label's baseline sits one text height below plotTop, so the text
                         // hangs inside the plot. The middle label is centred on half the height,
                         // and the bottom label sits 3.5dp above the bottom edge.
-                        canvas.drawText(this.labels[2], ((float) this.plotLeft) + ((float) DensityUtil.dip2px(12.0f, this.context)), ((float) this.plotTop) + ((float) textBounds.height()), this.labelPaint);
+                        canvas.drawText(this.labels[2], this.plotLeft + ((float) DensityUtil.dip2px(12.0f, this.context)), this.plotTop + ((float) textBounds.height()), this.labelPaint);
                     }
                 } else {
                     this.labelPaint.getTextBounds(this.labels[1], 0, this.labels[1].length(), textBounds);
-                    canvas.drawText(this.labels[1], ((float) this.plotLeft) + ((float) DensityUtil.dip2px(12.0f, this.context)), ((((((float) this.viewHeight) - ((float) this.plotTop)) - this.bottomMargin) / 2.0f) + ((float) this.plotTop)) + (((float) textBounds.height()) / 2.0f), this.labelPaint);
+                    canvas.drawText(this.labels[1], this.plotLeft + ((float) DensityUtil.dip2px(12.0f, this.context)), ((((((float) this.viewHeight) - this.plotTop) - this.bottomMargin) / 2.0f) + this.plotTop) + (((float) textBounds.height()) / 2.0f), this.labelPaint);
                 }
             } else {
                 this.labelPaint.getTextBounds(this.labels[0], 0, this.labels[0].length(), textBounds);
-                canvas.drawText(this.labels[0], ((float) this.plotLeft) + ((float) DensityUtil.dip2px(12.0f, this.context)), (((((float) this.viewHeight) - ((float) this.plotTop)) - this.bottomMargin) + ((float) this.plotTop)) - ((float) DensityUtil.dip2px(3.5f, this.context)), this.labelPaint);
+                canvas.drawText(this.labels[0], this.plotLeft + ((float) DensityUtil.dip2px(12.0f, this.context)), (((((float) this.viewHeight) - this.plotTop) - this.bottomMargin) + this.plotTop) - ((float) DensityUtil.dip2px(3.5f, this.context)), this.labelPaint);
             }
         }
     }
@@ -398,7 +398,7 @@ public class HealthBloodOxygenChart extends View {
         this.viewWidth = getMeasuredWidth();
         this.bottomMargin = (float) DensityUtil.dip2px(2.0f, this.context);
         this.plotTop = (float) DensityUtil.dip2px(26.0f, this.context);
-        this.plotHeight = (((float) this.viewHeight) - ((float) this.plotTop)) - this.bottomMargin;
+        this.plotHeight = (((float) this.viewHeight) - this.plotTop) - this.bottomMargin;
     }
 
     /**

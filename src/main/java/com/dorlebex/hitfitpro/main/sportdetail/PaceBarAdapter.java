@@ -102,10 +102,10 @@ public class PaceBarAdapter extends RecyclerView.Adapter<PaceBarAdapter.ViewHold
                 }else {
                     // Hours are folded into minutes, so the pace reads mm'ss''. For example,
                     // 1:02:05 shows as 62'05''.
-                    holder.bar.setData("" + (i + 1), DateUtils.zeroPadValue((hour1 * 60) + minute1) + "'" + DateUtils.zeroPadValue(second1) + "''", (int) pace1);
+                    holder.bar.setData("" + (i + 1), DateUtils.zeroPadValue((hour1 * 60) + minute1) + "'" + DateUtils.zeroPadValue(second1) + "''", pace1);
                 }
             }else {
-                holder.bar.setData("" + (i + 1), DateUtils.zeroPadValue((hour * 60) + minute) + "'" + DateUtils.zeroPadValue(second) + "''", (int) progress);
+                holder.bar.setData("" + (i + 1), DateUtils.zeroPadValue((hour * 60) + minute) + "'" + DateUtils.zeroPadValue(second) + "''", progress);
             }
             holder.bar.invalidate();
         }

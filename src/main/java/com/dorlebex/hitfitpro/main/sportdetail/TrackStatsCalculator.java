@@ -152,7 +152,7 @@ public class TrackStatsCalculator {
                     long paceTime = Math.abs(segmentPre.getDeltaTimestamp() - segment.getDeltaTimestamp());
                     // Distance accumulates from the second segment on, so the first segment's
                     // distance is never counted.
-                    float segmentDist = (float) UnitConverter.convertUnit(segment.getDeltaDistance(), 6);
+                    float segmentDist = UnitConverter.convertUnit(segment.getDeltaDistance(), 6);
                     cumulativeDist += segmentDist;
                     // 每满 1000 记录一段分段用时
                     if (cumulativeDist > 1000f) {

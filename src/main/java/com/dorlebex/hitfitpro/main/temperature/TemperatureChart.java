@@ -325,10 +325,10 @@ public class TemperatureChart extends View {
         switch (event.getAction()) {
             case MotionEvent.ACTION_DOWN:
                 firstTouch = true;
-                touchX = (float) event.getX();
+                touchX = event.getX();
                 break;
             case MotionEvent.ACTION_MOVE:
-                touchX = (float) event.getX();
+                touchX = event.getX();
                 break;
             case MotionEvent.ACTION_UP:
                 break;

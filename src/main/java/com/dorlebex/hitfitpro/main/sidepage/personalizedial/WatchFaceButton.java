@@ -66,7 +66,7 @@ public class WatchFaceButton extends View {
             //在左边
             double arcAngle = Math.acos((radius - currentWidth)/radius);
             float arc = (float) (arcAngle*180/3.1415);
-            float arc2 = (float) (2*arc);
+            float arc2 = 2*arc;
 
             float y = (float) (radius-radius*Math.sin(arcAngle));
             path = new Path();
@@ -100,7 +100,7 @@ public class WatchFaceButton extends View {
             // sweeps 30°.
             double arcAngle = Math.acos((currentWidth - (width-radius))/radius);
             float arc = (float) (arcAngle*180/3.1415);
-            float arc3 = (float) (90-arc);
+            float arc3 = 90-arc;
             path.addArc(rect, -90, arc3);
             path.lineTo(currentWidth, (float) (radius+radius*Math.sin(arcAngle)));
             path.addArc(rect, arc, arc3);

@@ -119,7 +119,7 @@ public class StepsHistoryView extends View {
         // All sizes follow from weekWidth. On a 1080 px screen: weekWidth 135, barWidth 16.875,
         // balloonHalfWidth 54, and bubbleRadius, arrow and gap 27 each.
         this.barWidth = weekWidth/8f;
-        int labelTextSize  = (int)(screenWidth/30);
+        int labelTextSize  = screenWidth/30;
         this.labelPaint.setTextSize(labelTextSize);
         this.balloonHalfWidth  = weekWidth /2f * 0.8f;
         this.bubbleRadius = balloonHalfWidth / 2f;
@@ -143,8 +143,8 @@ public class StepsHistoryView extends View {
             if(i <= currentDay+1){
                 // The balloon top scales with the day's share of the weekly maximum: the maximum
                 // day sits at 0 and half the maximum at availableHeight/2.
-                balloonY = (int)(((double)(1- (max == 0 ? 0 : (double) stepsList[i-1] / max))) * availableHeight);
-                Log.d("fitlog0917","balloon\t"+((double)(1- (double) stepsList[i-1] / max)));
+                balloonY = (int)((1- (max == 0 ? 0 : (double) stepsList[i-1] / max)) * availableHeight);
+                Log.d("fitlog0917","balloon\t"+(1- (double) stepsList[i-1] / max));
                 //画气球
                 balloonPath = new Path();
                 balloonPath.moveTo(x- arrowHalfWidth, balloonY +bubbleRadius*2);
@@ -156,7 +156,7 @@ public class StepsHistoryView extends View {
                     this.balloonPaint.setColor(getResources().getColor(R.color.mainGreen));
                     this.arrowPaint.setColor(getResources().getColor(R.color.mainGreen));
                     this.barPaint.setColor(getResources().getColor(R.color.mainGreen));
-                    LinearGradient barShader = new LinearGradient(x, (float)(this.balloonY + this.bubbleRadius*2 + this.arrowHeight + this.gapHeight),
+                    LinearGradient barShader = new LinearGradient(x, this.balloonY + this.bubbleRadius*2 + this.arrowHeight + this.gapHeight,
                             x, (float)height, -16711936, -16777216, Shader.TileMode.MIRROR);
                     this.barPaint.setShader(barShader);
                 }else{
@@ -167,13 +167,13 @@ public class StepsHistoryView extends View {
                 //画气球
                 if(i == currentDay+1){
                     canvas.drawRoundRect(x- this.balloonHalfWidth, balloonY, x + this.balloonHalfWidth, balloonY +this.bubbleRadius*2,this.bubbleCornerRadius,this.bubbleCornerRadius, this.balloonPaint);
-                    canvas.drawText(""+stepsList[i-1], (float)(x)- this.balloonHalfWidth +this.labelPaint.getTextSize()/2f,(float)balloonY +this.bubbleRadius + this.labelPaint.getTextSize()/2f,labelPaint);
+                    canvas.drawText(""+stepsList[i-1], x- this.balloonHalfWidth +this.labelPaint.getTextSize()/2f,balloonY +this.bubbleRadius + this.labelPaint.getTextSize()/2f,labelPaint);
                     //画三角形
                     canvas.drawPath(balloonPath,arrowPaint);
                 }
 
                 //画柱形
-                canvas.drawRoundRect(x- this.barRadius, (float)(balloonY +this.bubbleRadius*2+this.arrowHeight+this.gapHeight), x+ this.barRadius, height, this.barCornerRadius, this.barCornerRadius, this.barPaint);
+                canvas.drawRoundRect(x- this.barRadius, balloonY +this.bubbleRadius*2+this.arrowHeight+this.gapHeight, x+ this.barRadius, height, this.barCornerRadius, this.barCornerRadius, this.barPaint);
             }
 
         }

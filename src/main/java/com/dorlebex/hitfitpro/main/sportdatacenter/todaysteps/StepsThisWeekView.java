@@ -187,7 +187,7 @@ public class StepsThisWeekView extends View {
         balloonWidth = cellWidth / 2 * 0.8f;
         balloonPadding = balloonWidth / 2;
         balloonCornerRadius = balloonWidth / 6;
-        stemHalfWidth = (float) (balloonWidth / 2);
+        stemHalfWidth = balloonWidth / 2;
         stemLength = stemHalfWidth;
         stemHeight = stemLength;
         barWidth = dotRadius;

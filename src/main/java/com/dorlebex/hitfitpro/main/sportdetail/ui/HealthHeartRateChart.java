@@ -390,7 +390,7 @@ public class HealthHeartRateChart extends View {
                     add = true;
                 }
                 if (maxRange < heartLevel[i]) {
-                    originLevels.add((float) maxRange);
+                    originLevels.add(maxRange);
                     levelNum.add(i);
                     break;
                 } else {

@@ -209,7 +209,7 @@ public class SportDetailView extends View{
             String xLabelText = formatTime((i + 1) * (sport.getEndTime() - sport.getStartTime()) / xNum);
             float labelWidth = tickLabelPaint.measureText(xLabelText);
             canvas.drawText(xLabelText,
-                    chartLeft + (int) (chartWidth * i / xNum) + (int) (chartWidth * 0.5f / xNum - labelWidth /2),
+                    chartLeft + chartWidth * i / xNum + (int) (chartWidth * 0.5f / xNum - labelWidth /2),
                     chartTop + chartHeight + labelOffset,
                     tickLabelPaint);
         }

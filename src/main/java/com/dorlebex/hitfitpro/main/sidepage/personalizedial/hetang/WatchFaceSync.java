@@ -240,7 +240,7 @@ public class WatchFaceSync {
                     if (handler != null) {
                         Message message = Message.obtain();
                         message.what = 1003;
-                        message.obj = (long) fileSize;
+                        message.obj = fileSize;
                         handler.sendMessage(message);
                     }
 

@@ -113,12 +113,12 @@ public class SportTracker implements StepCallback, LocationReceiver, StepDetecto
             case TRAILRUN:
             case RUNINDOOR:
             case RUN: {
-                return (float) (dTime / 1000f / dDistance);
+                return dTime / 1000f / dDistance;
             }
 
             case BIKE:
             case HIKE: {
-                return (float) ((dDistance * 1000) / ((dTime / 1000f / 60 / 60)));
+                return (dDistance * 1000) / ((dTime / 1000f / 60 / 60));
             }
         }
         return threshold;
@@ -202,7 +202,7 @@ public class SportTracker implements StepCallback, LocationReceiver, StepDetecto
         if ((total_dist == 0 || total_time == 0)) {
             return 0.0f;
         }
-        return (float) (total_time / total_dist);
+        return total_time / total_dist;
     }
 
     public LatLng toLatLng(Location location) {
@@ -346,7 +346,7 @@ public class SportTracker implements StepCallback, LocationReceiver, StepDetecto
         if ((dDistance == 0 || dTime == 0)) {
             return 0.0f;
         }
-        return (float) (((dDistance != 0 ? dTime / dDistance : 0f)) / 1000);
+        return (dDistance != 0 ? dTime / dDistance : 0f) / 1000;
     }
 
     /**

@@ -39,7 +39,7 @@ public class WatchScheduleDiyLabelAdapter extends RecyclerView.Adapter<WatchSche
         Context mContext = holder.itemView.getContext();
         String info = items.get(position);
         holder.nameView.setText(info);
-        ((ViewHolder) holder).itemView.setOnClickListener(new View.OnClickListener() {
+        holder.itemView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 // The second argument is 1 for a row tap and 2 for the expand or collapse text.

@@ -108,7 +108,7 @@ public class WatchScheduleLabelAdapter extends RecyclerView.Adapter<WatchSchedul
         } else {
             holder.tickView.setVisibility(View.GONE);
         }
-        ((ViewHolder) holder).itemView.setOnClickListener(new View.OnClickListener() {
+        holder.itemView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 // Reports the position captured at bind time.

@@ -116,7 +116,7 @@ public class WatchScheduleLiteXAdapter extends RecyclerView.Adapter<WatchSchedul
                 }
             }
         });
-        ((ViewHolder) holder).itemView.setOnClickListener(new View.OnClickListener() {
+        holder.itemView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 // 0 is a row tap and 2 is a switch change.

@@ -43,7 +43,7 @@ public class WatchScheduleRepeatAdapter extends RecyclerView.Adapter<WatchSchedu
         }
         holder.tickView.setImageResource(R.drawable.iv_tick);
 
-        ((ViewHolder) holder).itemView.setOnClickListener(new View.OnClickListener() {
+        holder.itemView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 // Reports only the position captured at bind time.
