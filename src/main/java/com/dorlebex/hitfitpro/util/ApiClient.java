@@ -1209,8 +1209,7 @@ public class ApiClient implements Serializable{
     private String buildRequestBody(String method, String contentJson, String authKey) {
         Long times = System.currentTimeMillis();
         String auth = FormatUtil.md5Hex(FormatUtil.md5Hex(times + "|" +method + "|" + authKey));
-        String requestBody = "method=" + method + "&time=" + times + "&auth=" + auth + "&content=" + contentJson;
-        return requestBody;
+        return "method=" + method + "&time=" + times + "&auth=" + auth + "&content=" + contentJson;
     }
 
     private String sendPost(String url, String params) {

@@ -445,8 +445,7 @@ public class DateUtils {
             e.printStackTrace();
         }
 
-        String millisString = String.valueOf(timeStamp);
-        return millisString;
+        return String.valueOf(timeStamp);
     }
 
     public static long parseDateToMillis(String time) {
@@ -622,8 +621,7 @@ public class DateUtils {
         // UTC wall time apart from any daylight-saving shift.
         l_epoch_time = toUtcMillis(l_epoch_time);
         SimpleDateFormat dateFormat = new SimpleDateFormat(formate, Locale.US);
-        String todayStr = dateFormat.format(new Date(l_epoch_time));
-        return todayStr;
+        return dateFormat.format(new Date(l_epoch_time));
     }
 
     /**
@@ -631,20 +629,17 @@ public class DateUtils {
      */
     public static String formatEpochSecondsWith(long timeSeconds, String formate) {
         SimpleDateFormat dateFormat = new SimpleDateFormat(formate, Locale.US);
-        String todayStr = dateFormat.format(new Date(timeSeconds * 1000));
-        return todayStr;
+        return dateFormat.format(new Date(timeSeconds * 1000));
     }
 
     public static String getNextDay(String day) {
         String format = "yyyy-MM-dd";
-        String nextDay = formatWithPattern(day, format);
-        return nextDay;
+        return formatWithPattern(day, format);
     }
 
     public static String getPreviousDay(String day) {
         String format = "yyyy-MM-dd";
-        String nextDay = shiftDayBack(day, format);
-        return nextDay;
+        return shiftDayBack(day, format);
     }
 
 
@@ -709,8 +704,7 @@ public class DateUtils {
 
     public static String getNowDateTimeText() {
         SimpleDateFormat sim = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.US);
-        String mytime = sim.format(new Date(System.currentTimeMillis()));
-        return mytime;
+        return sim.format(new Date(System.currentTimeMillis()));
     }
 
     /**
@@ -827,8 +821,7 @@ public class DateUtils {
         Calendar c = Calendar.getInstance();
         c.setFirstDayOfWeek(Calendar.SUNDAY);
         c.setTime(date1);
-        int index = c.get(Calendar.DAY_OF_WEEK) - 1;
-        return index;
+        return c.get(Calendar.DAY_OF_WEEK) - 1;
     }
 
     // dayOfWeek 0 is Sunday of the current week
@@ -1366,8 +1359,7 @@ public class DateUtils {
 
     public static String getNowDateTime() {
         SimpleDateFormat sim = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.US);
-        String mytime = sim.format(new Date(System.currentTimeMillis()));
-        return mytime;
+        return sim.format(new Date(System.currentTimeMillis()));
     }
 
     /**
@@ -1575,8 +1567,7 @@ public class DateUtils {
      */
     public static String getWeekStartDate(String mDate) {
         List<String> weekDates = getWeekDaysFormatted(mDate, "yyyy-MM-dd");
-        String weekStartDate = weekDates.get(0);
-        return weekStartDate;
+        return weekDates.get(0);
     }
 
     public static List<String> getWeekDaysFormatted(String date, String format) {

@@ -197,8 +197,7 @@ public class FormatUtil {
         int positionOfPoint = stepValue.indexOf(".");
         String integerPart = stepValue.substring(0, positionOfPoint);
         int integerStepCount = Integer.parseInt(integerPart);
-        String result = formatThousands(integerStepCount);
-        return result;
+        return formatThousands(integerStepCount);
     }
 
     public static String formatThousands(int source) {
@@ -249,8 +248,7 @@ public class FormatUtil {
             // throws NumberFormatException.
             stepValue = stepValue.replace(",", "");
         }
-        int result = Integer.parseInt(stepValue);
-        return result;
+        return Integer.parseInt(stepValue);
     }
 
 

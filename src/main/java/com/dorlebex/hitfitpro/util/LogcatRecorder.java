@@ -22,8 +22,7 @@ public class LogcatRecorder {
 	public static String currentTime() {
 		SimpleDateFormat formatter = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
 		Date curDate = new Date(System.currentTimeMillis());
-		String str = formatter.format(curDate);
-		return str;
+		return formatter.format(curDate);
 	}
 
 	public static LogcatRecorder getInstance(Context context) {

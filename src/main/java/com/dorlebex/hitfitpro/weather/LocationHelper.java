@@ -221,8 +221,7 @@ public class LocationHelper {
      * Longitude comes first: lat 1.5, lon 2.5 gives "2.5,1.5".
      */
     private String formatLonLat(double lat, double lon) {
-        String latlon = lon + "," + lat;
-        return latlon;
+        return lon + "," + lat;
     }
 
     public static final boolean isLocationEnabled(Context context) {

@@ -36,14 +36,12 @@ class BraceletDataUtil
 
 	static float calcEnergy(float i, float j, int k)
 	{
-		float l = (float) (j * 1.036 * i * 0.41 * k * 1e-05);
-		return l;
+		return (float) (j * 1.036 * i * 0.41 * k * 1e-05);
 	}
 
 	static float calcEnergyPerStep(float i, int j)
 	{
-		float f = (float) (i * 41.0F * j * 1e-05 * 10.0d * 0.001d);
-		return f;
+		return (float) (i * 41.0F * j * 1e-05 * 10.0d * 0.001d);
 	}
 
 	static int convertIndex(int a, int b, int c)

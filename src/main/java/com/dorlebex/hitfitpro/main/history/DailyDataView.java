@@ -201,8 +201,7 @@ public class DailyDataView extends View {
      */
     private float getTextHeight(Paint textPaint) {
         Paint.FontMetrics metrics = textPaint.getFontMetrics();
-        float height = metrics.descent - metrics.ascent;
-        return height;
+        return metrics.descent - metrics.ascent;
     }
 
     /**

@@ -160,8 +160,7 @@ public class SportDetailImages {
     }
     private static int computeSimpleHeight(Bitmap bottomBitmap, Bitmap detailBitmap,Context context){
         // The top image is not drawn in this mode, so only detail and bottom count.
-        int resultViewHeight = detailBitmap.getHeight()+ bottomBitmap.getHeight();
-        return resultViewHeight;
+        return detailBitmap.getHeight()+ bottomBitmap.getHeight();
     }
 
     /**

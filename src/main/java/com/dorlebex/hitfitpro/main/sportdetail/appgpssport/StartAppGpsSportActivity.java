@@ -977,8 +977,7 @@ public class StartAppGpsSportActivity extends BaseActivity implements GpsOverVie
      * Every sport type gets the same run colour.
      */
     private int getSportColor(SportType sportType) {
-        int color = getResources().getColor(R.color.gps_sport_color_run);
-        return color;
+        return getResources().getColor(R.color.gps_sport_color_run);
     }
 
     protected void dismissLoadingDialog() {

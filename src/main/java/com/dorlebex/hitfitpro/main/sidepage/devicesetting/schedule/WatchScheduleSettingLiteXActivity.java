@@ -224,8 +224,7 @@ public class WatchScheduleSettingLiteXActivity extends BaseActivity implements D
     int currentHour = calendar.get(Calendar.HOUR_OF_DAY);
     int currentMinute = calendar.get(Calendar.MINUTE);
 
-    Long seconds = Long.valueOf((currentHour*60*60 + currentMinute*60 + 60) % (24*60*60));
-    return seconds;
+    return Long.valueOf((currentHour*60*60 + currentMinute*60 + 60) % (24*60*60));
   }
 
 
