@@ -790,7 +790,7 @@ public class MainActivity extends BaseActivity {
         public void run() {
             if (bubbleMessage != null) {
                 Log.d("acme_bubble", "runnable run");
-                if (bubbleMessage.getType() != 5 || todaySteps >= 300) {
+                if (bubbleMessage.getType() != BubbleMessage.TYPE_ACTIVE || todaySteps >= 300) {
                     BubbleManager.getInstance().onEventBusMessage(bubbleMessage, uiHandler, MSG_WHAT_TEST_MARQUEE_ACT);
                 }
             }

@@ -156,18 +156,18 @@ public class TextViewMarquee extends AppCompatTextView implements Runnable {
         getTextWidth();
 
         if(imageView!=null) {
-            if (bubble.getType() == 0) {
+            if (bubble.getType() == BubbleMessage.TYPE_OFFICIAL_NOTIFY) {
                 imageView.setImageResource(hitfitIconRes);
-            } else if (bubble.getType() == 1) {
+            } else if (bubble.getType() == BubbleMessage.TYPE_ACHIEVE) {
                 imageView.setImageResource(achieveIconRes);
-            } else if (bubble.getType() == 2) {
+            } else if (bubble.getType() == BubbleMessage.TYPE_GPS) {
                 // getGpsSportType must be 0 to 19. Slots holding 0 have no dedicated icon.
                 imageView.setImageResource(sportIconRes[bubble.getGpsSportType()]);
-            } else if (bubble.getType() == 3) {
+            } else if (bubble.getType() == BubbleMessage.TYPE_MENSTRUATION) {
                 imageView.setImageResource(menstruationIconRes);
-            } else if (bubble.getType() == 4) {
+            } else if (bubble.getType() == BubbleMessage.TYPE_FRIEND_REQUEST) {
                 imageView.setImageResource(friendIconRes);
-            } else if (bubble.getType() == 5) {
+            } else if (bubble.getType() == BubbleMessage.TYPE_ACTIVE) {
                 imageView.setImageResource(stepsIconRes);
             }
         }

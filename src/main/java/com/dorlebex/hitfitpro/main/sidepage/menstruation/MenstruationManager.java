@@ -32,7 +32,7 @@ public class MenstruationManager {
         boolean reminder = PrefsHelper.getBoolean(HitFitApplication.getInstance(), "MENSTRUAL_REMINDER", false);
         if (reminder && isNeedRemind){
             BubbleMessage bubbleMessage = new BubbleMessage("Have a new menstrual status");
-            bubbleMessage.setType(3);
+            bubbleMessage.setType(BubbleMessage.TYPE_MENSTRUATION);
             EventBus.getDefault().post(bubbleMessage);
         }
     }

@@ -569,7 +569,7 @@ public class AppGpsSportSettingActivity extends BaseActivity implements Location
                 resetGoal();
                 break;
 
-            case 0: {
+            case DISTANCE: {
                 Log.d("dorlebex_gps_goal","distance\t" + distanceGoal);
 
                 // The distance goal is capped at 99990 before it is formatted. The 0.1 added
@@ -593,7 +593,7 @@ public class AppGpsSportSettingActivity extends BaseActivity implements Location
             }
 
             break;
-            case 1:
+            case TIME:
                 Log.d("dorlebex_gps_goal","time\t" + timeGoal);
                 // Time goals of 5979 or more are capped at 5979 before being formatted, and the
                 // capped value is written back to the field.

@@ -565,11 +565,11 @@ public class StartAppGpsSportActivity extends BaseActivity implements GpsOverVie
                         if (StartAppGpsSportActivity.this.logEnabled) {
                             StartAppGpsSportActivity.this.logTapCount = 0;
                             StartAppGpsSportActivity.this.logEnabled = false;
-                            Toast.makeText(StartAppGpsSportActivity.this.context, "log switch close.", 0).show();
+                            Toast.makeText(StartAppGpsSportActivity.this.context, "log switch close.", Toast.LENGTH_SHORT).show();
                         } else {
                             StartAppGpsSportActivity.this.logTapCount = 0;
                             StartAppGpsSportActivity.this.logEnabled = true;
-                            Toast.makeText(StartAppGpsSportActivity.this.context, "log switch open", 0).show();
+                            Toast.makeText(StartAppGpsSportActivity.this.context, "log switch open", Toast.LENGTH_SHORT).show();
                         }
                     }
 
