@@ -27,7 +27,7 @@ public class BraceletSettingSender extends WatchDataSyncer {
         super.sendTemperatureUnit(isF);
         // Only the temperature flag arrives here; the distance unit is read from preferences,
         // because the packet always carries both values.
-        boolean isI = PrefsHelper.getBoolean(HitFitApplication.getInstance(), PrefKeys.settingUnit, AppConfig.pushEnabled.booleanValue());
+        boolean isI = PrefsHelper.getBoolean(HitFitApplication.getInstance(), PrefKeys.settingUnit, AppConfig.defaultImperialUnit.booleanValue());
         
         Log.d("dorlebex0531", "temp isI\t" + isI);
         Log.d("dorlebex0531", "temp isF\t" + isF);
@@ -63,7 +63,7 @@ public class BraceletSettingSender extends WatchDataSyncer {
         
         // The mirror of sendTemperatureUnit: the distance flag arrives as the argument and the
         // temperature flag is read from preferences, so both fields are always sent.
-        boolean isF = PrefsHelper.getBoolean(HitFitApplication.getInstance(), PrefKeys.settingUnitTemp, AppConfig.autoSyncEnabled.booleanValue());
+        boolean isF = PrefsHelper.getBoolean(HitFitApplication.getInstance(), PrefKeys.settingUnitTemp, AppConfig.defaultFahrenheit.booleanValue());
         
         Log.d("dorlebex0531", "unit isI\t" + isI);
         Log.d("dorlebex0531", "unit isF\t" + isF);

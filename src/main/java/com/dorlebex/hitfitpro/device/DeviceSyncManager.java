@@ -202,8 +202,8 @@ public class DeviceSyncManager {
      * 同步公英制设置
      */
     public void syncUnitSetting() {
-        // Falls back to AppConfig.pushEnabled when no unit setting is stored.
-        boolean imperial = PrefsHelper.getBoolean(HitFitApplication.getInstance(), PrefKeys.settingUnit, AppConfig.pushEnabled);
+        // Falls back to AppConfig.defaultImperialUnit when no unit setting is stored.
+        boolean imperial = PrefsHelper.getBoolean(HitFitApplication.getInstance(), PrefKeys.settingUnit, AppConfig.defaultImperialUnit);
         getDeviceHandler().sendUnit(imperial);
     }
 
@@ -633,9 +633,9 @@ public class DeviceSyncManager {
             int sedentaryTime = PrefsHelper.getInt(HitFitApplication.getInstance(), PrefKeys.settingReminder020, 3);
             getDeviceHandler().setSedentaryAlert(sedentaryTime);
             getDeviceHandler().requestDeviceSettings();
-            boolean unit = PrefsHelper.getBoolean(HitFitApplication.getInstance(), PrefKeys.settingUnit, AppConfig.pushEnabled);
+            boolean unit = PrefsHelper.getBoolean(HitFitApplication.getInstance(), PrefKeys.settingUnit, AppConfig.defaultImperialUnit);
             getDeviceHandler().sendUnit(unit);
-            boolean settingUnitTemp = PrefsHelper.getBoolean(HitFitApplication.getInstance(), PrefKeys.settingUnitTemp, AppConfig.autoSyncEnabled);
+            boolean settingUnitTemp = PrefsHelper.getBoolean(HitFitApplication.getInstance(), PrefKeys.settingUnitTemp, AppConfig.defaultFahrenheit);
             getDeviceHandler().sendTemperatureUnit(settingUnitTemp);
         }
         getDeviceHandler().sendUserInfo("");
@@ -663,7 +663,7 @@ public class DeviceSyncManager {
         int sedentaryTime = PrefsHelper.getInt(
                 HitFitApplication.getInstance(),
                 PrefKeys.sedentaryTime,
-                AppConfig.tertiaryIntervalMinutes
+                AppConfig.defaultSedentaryIntervalMinutes
         );
 
         String data = String.valueOf(sedentaryTime);
@@ -762,7 +762,7 @@ public class DeviceSyncManager {
                             PrefsHelper.getBoolean(
                                     HitFitApplication.getInstance(),
                                     PrefKeys.settingUnit,
-                                    AppConfig.pushEnabled
+                                    AppConfig.defaultImperialUnit
                             )
                     );
             getDeviceHandler().setDateFormat("");

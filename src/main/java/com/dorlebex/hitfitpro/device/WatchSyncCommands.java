@@ -82,9 +82,9 @@ public class WatchSyncCommands extends WatchDataSyncer {
         stepGoal = DataManager.getInstance().getDailyStepGoal();
         User user = DataManager.getInstance().getCurrentUser();
         if (user != null) {
-            int isMetric = PrefsHelper.getBoolean(HitFitApplication.getInstance(), PrefKeys.settingUnit, AppConfig.pushEnabled) ? 1 : 0;
+            int isMetric = PrefsHelper.getBoolean(HitFitApplication.getInstance(), PrefKeys.settingUnit, AppConfig.defaultImperialUnit) ? 1 : 0;
             int isMetricTemp = PrefsHelper.getBoolean(HitFitApplication.getInstance(), PrefKeys.settingUnitTemp, AppConfig
-                    .autoSyncEnabled) ? 1 : 0;
+                    .defaultFahrenheit) ? 1 : 0;
             // The user must have a birthday set, because it is dereferenced without a check.
             int birth = DateUtils.getDateFieldFlexible(DateUtils.formatMillis(user.getBirthday().getTime(), "yyyy-MM-dd"), 0);
             int now = DateUtils.getYearOf(DateUtils.getTodayDate());
@@ -113,7 +113,7 @@ public class WatchSyncCommands extends WatchDataSyncer {
     @Override
     public void setSedentaryAlert(Object arg) {
         super.setSedentaryAlert(arg);
-        int interval = PrefsHelper.getInt(HitFitApplication.getInstance().getApplicationContext(), "SEDENTARY_TIME_019MINI", AppConfig.secondaryIntervalMinutes);
+        int interval = PrefsHelper.getInt(HitFitApplication.getInstance().getApplicationContext(), "SEDENTARY_TIME_019MINI", AppConfig.defaultSedentaryIntervalMinutes019Mini);
         int sedentary_start = PrefsHelper.getInt(HitFitApplication.getInstance(), PrefKeys.sedentaryStartTime, 0);
         // The stored end slot is inclusive, so it is moved one slot later. For example, slot 35
         // becomes 36, which is sent as 18:00.
@@ -178,7 +178,7 @@ public class WatchSyncCommands extends WatchDataSyncer {
         // As with the sedentary reminder, the inclusive end slot is moved one slot later before
         // conversion.
         int water_end = PrefsHelper.getInt(HitFitApplication.getInstance(), PrefKeys.waterEndTime, 0) + 1;
-        int interval = PrefsHelper.getInt(HitFitApplication.getInstance(), PrefKeys.waterDuration, AppConfig.primaryIntervalMinutes);
+        int interval = PrefsHelper.getInt(HitFitApplication.getInstance(), PrefKeys.waterDuration, AppConfig.defaultWaterIntervalMinutes);
         if (boolean_weekdays2 == null)
             boolean_weekdays2 = new boolean[]{false, false, false, false, false, false, false};
         SNCMD.getInstance().setDrinkReminderInfo(

@@ -650,8 +650,8 @@ public class WristbandSync2 extends WatchDataSyncer {
         if (config != null) {
             super.sendFunctionConfig(config);
             FunctionConfig functionConfig = config.getFunctionConfig();
-            boolean temperature = PrefsHelper.getBoolean(HitFitApplication.getInstance(), PrefKeys.settingUnitTemp, AppConfig.autoSyncEnabled);
-            boolean distance = PrefsHelper.getBoolean(HitFitApplication.getInstance(), PrefKeys.settingUnit, AppConfig.pushEnabled);
+            boolean temperature = PrefsHelper.getBoolean(HitFitApplication.getInstance(), PrefKeys.settingUnitTemp, AppConfig.defaultFahrenheit);
+            boolean distance = PrefsHelper.getBoolean(HitFitApplication.getInstance(), PrefKeys.settingUnit, AppConfig.defaultImperialUnit);
             boolean leftHand = PrefsHelper.getBoolean(HitFitApplication.getInstance(), PrefKeys.settingHand, true);
             // Flag 2 is true for 12-hour display, so it is the inverse of the system 24-hour
             // setting.

@@ -67,7 +67,7 @@ public class BubbleManager {
         String[] sportTypeArray = HitFitApplication.getInstance().getResources().getStringArray(R.array.sport_type_first_cap);
         Log.d("dorlebex_bubble", "handle sport data sync finish");
         Application application = HitFitApplication.getInstance();
-        boolean unit = PrefsHelper.getBoolean(application, PrefKeys.settingUnit, AppConfig.pushEnabled);
+        boolean unit = PrefsHelper.getBoolean(application, PrefKeys.settingUnit, AppConfig.defaultImperialUnit);
         // 运动数据改变了 才执行下面语句
         if (BubbleManager.getInstance().checkSportTableChanged()) {
             // 这是一个新运动
@@ -274,7 +274,7 @@ public class BubbleManager {
     public void postSportBubble() {
         String string;
         Application application = HitFitApplication.getInstance();
-        boolean unit = PrefsHelper.getBoolean(application, PrefKeys.settingUnit, AppConfig.pushEnabled);
+        boolean unit = PrefsHelper.getBoolean(application, PrefKeys.settingUnit, AppConfig.defaultImperialUnit);
         String[] sportTypeArray = HitFitApplication.getInstance().getResources().getStringArray(R.array.sport_type_first_cap);
         SportRecord sportRecord = DataManager.getInstance().getLatestSport();
         if (sportRecord == null) {

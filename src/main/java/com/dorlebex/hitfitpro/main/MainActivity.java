@@ -727,7 +727,7 @@ public class MainActivity extends BaseActivity {
                     if (str.contains(",")) {
                         // When settingUnitTemp is true, values are shown in Fahrenheit.
                         // showTempUnitDialog stores true when Celsius is not chosen.
-                        if (PrefsHelper.getBoolean(context, PrefKeys.settingUnitTemp, AppConfig.autoSyncEnabled)) {
+                        if (PrefsHelper.getBoolean(context, PrefKeys.settingUnitTemp, AppConfig.defaultFahrenheit)) {
                             tvBodyTemp.setText(String.valueOf(UnitConverter.toFahrenheitRounded(Double.parseDouble(str.split(",")[0]))));
                             tvWristTemp.setText(String.valueOf(UnitConverter.toFahrenheitRounded(Double.parseDouble(str.split(",")[1]))));
                             tvBodyTempUnit.setText(getString(R.string.commonUnit_tempShortF));
@@ -1201,7 +1201,7 @@ public class MainActivity extends BaseActivity {
      * true settingUnitTemp shows Fahrenheit.
      */
     private void refreshSettingsView() {
-        tvUnitValue.setText(getResources().getString(PrefsHelper.getBoolean(this, PrefKeys.settingUnit, AppConfig.pushEnabled) ? R.string.side_unitOptionImperial : R.string.side_unitOptionMetric));
+        tvUnitValue.setText(getResources().getString(PrefsHelper.getBoolean(this, PrefKeys.settingUnit, AppConfig.defaultImperialUnit) ? R.string.side_unitOptionImperial : R.string.side_unitOptionMetric));
         if (BleManager.getInstance().isAnyConnected()) {
             tvEquipmentValue.setText(DeviceManager.getInstance().getDeviceDisplayName());
 
@@ -1223,7 +1223,7 @@ public class MainActivity extends BaseActivity {
             tvSignOut.setText(getString(R.string.userInfo_signOut));
         }
 
-        tempValue.setText(PrefsHelper.getBoolean(this, PrefKeys.settingUnitTemp, AppConfig.autoSyncEnabled) ? getResources().getString(R.string.commonUnit_tempShortF) : getResources().getString(R.string.commonUnit_tempShortC));
+        tempValue.setText(PrefsHelper.getBoolean(this, PrefKeys.settingUnitTemp, AppConfig.defaultFahrenheit) ? getResources().getString(R.string.commonUnit_tempShortF) : getResources().getString(R.string.commonUnit_tempShortC));
         updateLiteTheme();
 
         //判断发现新表盘图标显示与隐藏

@@ -8,11 +8,11 @@ import com.dorlebex.hitfitpro.main.MainActivity;
  */
 public class AppConfig {
     private static AppConfig instance;
-    public static Boolean pushEnabled;
-    public static Boolean autoSyncEnabled;
-    public static int primaryIntervalMinutes;
-    public static int secondaryIntervalMinutes;
-    public static int tertiaryIntervalMinutes;
+    public static Boolean defaultImperialUnit;
+    public static Boolean defaultFahrenheit;
+    public static int defaultWaterIntervalMinutes;
+    public static int defaultSedentaryIntervalMinutes019Mini;
+    public static int defaultSedentaryIntervalMinutes;
 
     private AppConfig() {
     }
@@ -45,65 +45,65 @@ public class AppConfig {
                 PrefKeys.featureEnabledA = true;
                 PrefKeys.featureEnabledB = false;
                 ApiClient.URL = "https://api.example/service_a/index.php/Api/api";
-                pushEnabled = false;
-                autoSyncEnabled = false;
-                primaryIntervalMinutes = 60;
-                secondaryIntervalMinutes = 60;
-                tertiaryIntervalMinutes = 30;
+                defaultImperialUnit = false;
+                defaultFahrenheit = false;
+                defaultWaterIntervalMinutes = 60;
+                defaultSedentaryIntervalMinutes019Mini = 60;
+                defaultSedentaryIntervalMinutes = 30;
                 break;
 
             case 1:
                 PrefKeys.featureEnabledA = false;
                 PrefKeys.featureEnabledB = false;
                 ApiClient.URL = "https://api.example/service_a/index.php/Api/api";
-                pushEnabled = false;
-                autoSyncEnabled = false;
-                primaryIntervalMinutes = 60;
-                secondaryIntervalMinutes = 60;
-                tertiaryIntervalMinutes = 30;
+                defaultImperialUnit = false;
+                defaultFahrenheit = false;
+                defaultWaterIntervalMinutes = 60;
+                defaultSedentaryIntervalMinutes019Mini = 60;
+                defaultSedentaryIntervalMinutes = 30;
                 break;
 
             case 2:
                 PrefKeys.featureEnabledA = true;
                 PrefKeys.featureEnabledB = true;
                 ApiClient.URL = "https://api.example/service_b/index.php/Api/api";
-                pushEnabled = false;
-                autoSyncEnabled = false;
-                primaryIntervalMinutes = 60;
-                secondaryIntervalMinutes = 60;
+                defaultImperialUnit = false;
+                defaultFahrenheit = false;
+                defaultWaterIntervalMinutes = 60;
+                defaultSedentaryIntervalMinutes019Mini = 60;
                 break;
 
             case 3:
                 PrefKeys.featureEnabledA = false;
                 PrefKeys.featureEnabledB = true;
                 ApiClient.URL = "https://api.example/service_b/index.php/Api/api";
-                pushEnabled = false;
-                autoSyncEnabled = false;
-                primaryIntervalMinutes = 60;
-                secondaryIntervalMinutes = 60;
-                tertiaryIntervalMinutes = 30;
+                defaultImperialUnit = false;
+                defaultFahrenheit = false;
+                defaultWaterIntervalMinutes = 60;
+                defaultSedentaryIntervalMinutes019Mini = 60;
+                defaultSedentaryIntervalMinutes = 30;
                 break;
 
             case 5:
                 PrefKeys.featureEnabledA = false;
                 PrefKeys.featureEnabledB = false;
                 ApiClient.URL = "https://api.example/service_c/index.php/Api/api";
-                pushEnabled = true;
-                autoSyncEnabled = true;
-                primaryIntervalMinutes = 60;
-                secondaryIntervalMinutes = 30;
-                tertiaryIntervalMinutes = 30;
+                defaultImperialUnit = true;
+                defaultFahrenheit = true;
+                defaultWaterIntervalMinutes = 60;
+                defaultSedentaryIntervalMinutes019Mini = 30;
+                defaultSedentaryIntervalMinutes = 30;
                 break;
 
             case 4:
                 PrefKeys.featureEnabledA = true;
                 PrefKeys.featureEnabledB = false;
                 ApiClient.URL = "https://api.example/service_c/index.php/Api/api";
-                pushEnabled = true;
-                autoSyncEnabled = true;
-                primaryIntervalMinutes = 60;
-                secondaryIntervalMinutes = 30;
-                tertiaryIntervalMinutes = 30;
+                defaultImperialUnit = true;
+                defaultFahrenheit = true;
+                defaultWaterIntervalMinutes = 60;
+                defaultSedentaryIntervalMinutes019Mini = 30;
+                defaultSedentaryIntervalMinutes = 30;
                 break;
 
             // The default branch leaves every field below, including ApiClient.URL, at whatever it

@@ -28,8 +28,8 @@ public class UnitConverter {
      */
     public static int getImperialFlag(Context context) {
         // The stored setting maps true to 1, which callers treat as imperial. When it is unset,
-        // the default comes from AppConfig.pushEnabled.
-        boolean isMetric = PrefsHelper.getBoolean(context, PrefKeys.settingUnit, AppConfig.pushEnabled);
+        // the default comes from AppConfig.defaultImperialUnit.
+        boolean isMetric = PrefsHelper.getBoolean(context, PrefKeys.settingUnit, AppConfig.defaultImperialUnit);
         int metricFlag = isMetric ? 1 : 0;
         return metricFlag;
     }
@@ -122,8 +122,8 @@ public class UnitConverter {
      */
     public static String formatTemperature(int temperature) {
         Context mContext = HitFitApplication.getInstance();
-        // The Fahrenheit preference defaults to AppConfig.autoSyncEnabled when unset.
-        boolean isTemperatureFahrenheit = PrefsHelper.getBoolean(mContext, PrefKeys.settingUnitTemp, AppConfig.autoSyncEnabled);
+        // The Fahrenheit preference defaults to AppConfig.defaultFahrenheit when unset.
+        boolean isTemperatureFahrenheit = PrefsHelper.getBoolean(mContext, PrefKeys.settingUnitTemp, AppConfig.defaultFahrenheit);
 
         if (!isTemperatureFahrenheit) {
             return temperature + "°C";

@@ -257,7 +257,7 @@ public class DeviceSettingActivity extends BaseActivity implements DeviceNameLis
 
         //久坐设置刷新
         if(PrefsHelper.getBoolean(context, PrefKeys.sedentaryTimeOpen,false)){
-            String sedentaryAlarm = String.valueOf(PrefsHelper.getInt(context, PrefKeys.sedentaryTime,AppConfig.tertiaryIntervalMinutes));
+            String sedentaryAlarm = String.valueOf(PrefsHelper.getInt(context, PrefKeys.sedentaryTime,AppConfig.defaultSedentaryIntervalMinutes));
             tvAlertTimeValue.setText(sedentaryAlarm);
             tvAlertTimeValue.setVisibility(View.VISIBLE);
             tvAlertTimeUnit.setVisibility(View.VISIBLE);
@@ -611,11 +611,11 @@ public class DeviceSettingActivity extends BaseActivity implements DeviceNameLis
         // Called back by the setting dialogs, which receive this activity as their
         // OnAlarmRefreshListener. Unlike refreshSettings, it also sets the visibility of the
         // bright-screen and no-disturb values.
-        int alarmTimeStart = PrefsHelper.getInt(this, PrefKeys.sedentaryTime, AppConfig.tertiaryIntervalMinutes);
+        int alarmTimeStart = PrefsHelper.getInt(this, PrefKeys.sedentaryTime, AppConfig.defaultSedentaryIntervalMinutes);
 
         tvAlertTimeValue.setText(String.valueOf(alarmTimeStart));
         if (   PrefsHelper.getBoolean(context, PrefKeys.sedentaryTimeOpen,false)){
-            String sedentaryAlarm = String.valueOf(PrefsHelper.getInt(context, PrefKeys.sedentaryTime,AppConfig.tertiaryIntervalMinutes));
+            String sedentaryAlarm = String.valueOf(PrefsHelper.getInt(context, PrefKeys.sedentaryTime,AppConfig.defaultSedentaryIntervalMinutes));
             tvAlertTimeValue.setText(sedentaryAlarm);
             tvAlertTimeValue.setVisibility(View.VISIBLE);
             tvAlertTimeUnit.setVisibility(View.VISIBLE);

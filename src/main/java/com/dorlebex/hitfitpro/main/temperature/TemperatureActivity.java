@@ -116,7 +116,7 @@ public class TemperatureActivity extends BaseActivity implements AdapterView.OnI
         }
         tvSetup.setVisibility(View.GONE);
         // Read once per creation; toDisplayTemp uses this cached value for every conversion.
-        useFahrenheit = PrefsHelper.getBoolean(context, PrefKeys.settingUnitTemp, AppConfig.autoSyncEnabled);
+        useFahrenheit = PrefsHelper.getBoolean(context, PrefKeys.settingUnitTemp, AppConfig.defaultFahrenheit);
 
         // Set true for the life of the activity and cleared again in onDestroy.
         PrefsHelper.putBoolean(TemperatureActivity.this, "TEMPERATURE_RUN", true);

@@ -68,7 +68,7 @@ public class TemperatureAdapter extends BaseAdapter {
         holder.itemTime.setText(sb);
 
         // The unit setting is read again for every row bound, not cached.
-        boolean is_use_F = PrefsHelper.getBoolean(context, PrefKeys.settingUnitTemp, AppConfig.autoSyncEnabled);
+        boolean is_use_F = PrefsHelper.getBoolean(context, PrefKeys.settingUnitTemp, AppConfig.defaultFahrenheit);
         if (is_use_F) {
             // to F
             sb = UnitConverter.toFahrenheitRounded(chartPointState.getMaxValue()) + " - " +

@@ -515,7 +515,7 @@ public class TemperatureChart extends View {
                         List<String> labels) {
         synchronized ("WeatherChart_Lock") {
             values = data;
-            fahrenheit = PrefsHelper.getBoolean(context, PrefKeys.settingUnitTemp, AppConfig.autoSyncEnabled);
+            fahrenheit = PrefsHelper.getBoolean(context, PrefKeys.settingUnitTemp, AppConfig.defaultFahrenheit);
             updateRange();
             this.touchEnabled = touchEnabled;
             this.pointCount = pointCount;

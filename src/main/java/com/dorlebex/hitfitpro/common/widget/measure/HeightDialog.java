@@ -62,7 +62,7 @@ public class HeightDialog extends Dialog implements View.OnClickListener{
     /**
      * Read once at construction so cancel can undo tab taps made while the dialog is open.
      */
-    private boolean startedImperial = PrefsHelper.getBoolean(HitFitApplication.getInstance(), PrefKeys.settingUnit, AppConfig.pushEnabled);
+    private boolean startedImperial = PrefsHelper.getBoolean(HitFitApplication.getInstance(), PrefKeys.settingUnit, AppConfig.defaultImperialUnit);
 
     public HeightDialog(@NonNull Context context, int themeResId, float height) {
         super(context, themeResId);
@@ -166,7 +166,7 @@ public class HeightDialog extends Dialog implements View.OnClickListener{
 
         // The stored unit preference decides which picker and unit label show. It also replaces
         // the label set above.
-        switchUnit(PrefsHelper.getBoolean(this.getContext(), PrefKeys.settingUnit, AppConfig.pushEnabled));
+        switchUnit(PrefsHelper.getBoolean(this.getContext(), PrefKeys.settingUnit, AppConfig.defaultImperialUnit));
     }
 
     @Override
@@ -267,7 +267,7 @@ public class HeightDialog extends Dialog implements View.OnClickListener{
 
     private void confirm() {
         // The unit is re-read from preferences because tab taps write it there.
-        useImperial = PrefsHelper.getBoolean(this.getContext(), PrefKeys.settingUnit, AppConfig.pushEnabled);
+        useImperial = PrefsHelper.getBoolean(this.getContext(), PrefKeys.settingUnit, AppConfig.defaultImperialUnit);
         ConfigFlags flags = null;
         if (!heightPicked) {
             // The third argument is true for height; WeightDialog passes false.

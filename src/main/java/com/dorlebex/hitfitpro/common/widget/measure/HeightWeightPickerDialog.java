@@ -221,7 +221,7 @@ public class HeightWeightPickerDialog extends Dialog implements View.OnClickList
         // Must be set before setupPickers and restorePickerPosition, which both branch on it.
         useImperial =  UnitConverter.getImperialFlag(context);
 
-        boolean useIMPERIAL = PrefsHelper.getBoolean(getContext(), PrefKeys.settingUnit, AppConfig.pushEnabled);
+        boolean useIMPERIAL = PrefsHelper.getBoolean(getContext(), PrefKeys.settingUnit, AppConfig.defaultImperialUnit);
         if (useIMPERIAL) {
             metricTab.setText(getContext().getResources().getString(
                     R.string.introBody_imperial));

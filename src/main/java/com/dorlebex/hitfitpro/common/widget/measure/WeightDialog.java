@@ -62,7 +62,7 @@ public class WeightDialog extends Dialog implements View.OnClickListener  {
     /**
      * Read once at construction so cancel can restore the unit the dialog opened with.
      */
-    private boolean startedImperial = PrefsHelper.getBoolean(HitFitApplication.getInstance(), PrefKeys.settingUnit, AppConfig.pushEnabled);
+    private boolean startedImperial = PrefsHelper.getBoolean(HitFitApplication.getInstance(), PrefKeys.settingUnit, AppConfig.defaultImperialUnit);
 
     public WeightDialog(@NonNull Context context, int themeResId, float weight) {
         super(context, themeResId);
@@ -167,7 +167,7 @@ public class WeightDialog extends Dialog implements View.OnClickListener  {
 
         // The stored unit preference decides which picker and unit label show. It also replaces
         // the label set above.
-        switchUnit(PrefsHelper.getBoolean(this.getContext(), PrefKeys.settingUnit, AppConfig.pushEnabled));
+        switchUnit(PrefsHelper.getBoolean(this.getContext(), PrefKeys.settingUnit, AppConfig.defaultImperialUnit));
     }
 
     @Override
@@ -263,7 +263,7 @@ public class WeightDialog extends Dialog implements View.OnClickListener  {
 
     private void confirm() {
         // The unit is re-read from preferences because tab taps write it there.
-        useImperial = PrefsHelper.getBoolean(this.getContext(), PrefKeys.settingUnit, AppConfig.pushEnabled);
+        useImperial = PrefsHelper.getBoolean(this.getContext(), PrefKeys.settingUnit, AppConfig.defaultImperialUnit);
         ConfigFlags flags = null;
         if (!weightPicked) {
             // The third argument is false for weight; HeightDialog passes true.

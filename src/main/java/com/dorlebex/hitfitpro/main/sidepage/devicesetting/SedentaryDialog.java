@@ -78,7 +78,7 @@ public class SedentaryDialog extends Dialog implements NumberPickerView.OnValueC
         picker.setMaxValue(array.length - 1);
         picker.setOnValueChangedListener(this);
 
-        selectedMinutes = PrefsHelper.getInt(context, PrefKeys.sedentaryTime, AppConfig.tertiaryIntervalMinutes);
+        selectedMinutes = PrefsHelper.getInt(context, PrefKeys.sedentaryTime, AppConfig.defaultSedentaryIntervalMinutes);
         // Minutes to index: 90 gives (90 - 30) / 30 = 2. A stored value off the 30-minute grid
         // drops to the option below, e.g. 45 gives index 0.
         picker.setValue((selectedMinutes - 30) / 30);

@@ -21,7 +21,7 @@ public class Sedentary019miniActivity extends Reminder019MiniActivity {
 
     @Override
     protected int defaultInterval() {
-        return AppConfig.secondaryIntervalMinutes;
+        return AppConfig.defaultSedentaryIntervalMinutes019Mini;
     }
 
     @Override

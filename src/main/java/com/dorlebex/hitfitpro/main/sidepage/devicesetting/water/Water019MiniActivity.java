@@ -20,7 +20,7 @@ public class Water019MiniActivity extends Reminder019MiniActivity {
 
     @Override
     protected int defaultInterval() {
-        return AppConfig.primaryIntervalMinutes;
+        return AppConfig.defaultWaterIntervalMinutes;
     }
 
     @Override

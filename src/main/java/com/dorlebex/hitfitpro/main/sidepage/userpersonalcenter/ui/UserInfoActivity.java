@@ -618,9 +618,9 @@ public class UserInfoActivity extends BaseActivity implements UserInfoListener {
     public void onViewClicked(View view) {
         UserProfile session = HitFitApplication.getInstance().getSession();
         AccountInfo account = AccountManager.getInstance().getAccount();
-        // The unit setting is read fresh on every click, with AppConfig.pushEnabled as the default
+        // The unit setting is read fresh on every click, with AppConfig.defaultImperialUnit as the default
         // when it was never stored.
-        boolean currentSetting = PrefsHelper.getBoolean(HitFitApplication.getInstance(), PrefKeys.settingUnit, AppConfig.pushEnabled);
+        boolean currentSetting = PrefsHelper.getBoolean(HitFitApplication.getInstance(), PrefKeys.settingUnit, AppConfig.defaultImperialUnit);
         switch (view.getId()) {
             case R.id.iv_back:
                 finish();
