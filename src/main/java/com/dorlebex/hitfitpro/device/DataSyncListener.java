@@ -63,8 +63,8 @@ public class DataSyncListener extends WatchDataSyncer {
                 DataManager.getInstance().saveSleep(sleepRecord);
 
             }
-            // The reply is only sent when PrefKeys.featureEnabledA is set.
-            if (PrefKeys.featureEnabledA)
+            // The reply is only sent when PrefKeys.replyToLastPacket is set.
+            if (PrefKeys.replyToLastPacket)
                 replyDailySleeps("");
         } catch (Exception e) {
             e.printStackTrace();
@@ -96,8 +96,8 @@ public class DataSyncListener extends WatchDataSyncer {
 
             Log.d("wearlog_bt", "第" + packet_index + "个" + StepSegmentParser.packets[(Integer.parseInt(packet_index) - 1)]);
             // Every packet except the last is acknowledged with "sum,index". The last one is
-            // acknowledged only when featureEnabledA is set.
-            if (!packet_index.equals(packet_sum) || PrefKeys.featureEnabledA) {
+            // acknowledged only when replyToLastPacket is set.
+            if (!packet_index.equals(packet_sum) || PrefKeys.replyToLastPacket) {
                 replyStepSegments(packet_sum+","+packet_index);
                 Log.d("wearlog_bt", "\npacket_sum\t" + packet_sum + "\npacket_index\t" + packet_index);
             }
@@ -164,7 +164,7 @@ public class DataSyncListener extends WatchDataSyncer {
                     Log.d("wearlog_bt", entry.toString());
                 }
             }
-            if (PrefKeys.featureEnabledA)
+            if (PrefKeys.replyToLastPacket)
                 replyDailySteps("");
         } catch (NumberFormatException e) {
             e.printStackTrace();
@@ -200,7 +200,7 @@ public class DataSyncListener extends WatchDataSyncer {
                 }
                 DataManager.getInstance().saveHeartRate(record);
             }
-            if (PrefKeys.featureEnabledA)
+            if (PrefKeys.replyToLastPacket)
                 replyHeartRateRecords("");
         } catch (Exception e) {
             e.printStackTrace();
@@ -229,7 +229,7 @@ public class DataSyncListener extends WatchDataSyncer {
             SleepPacketParser.packets[(index - 1)] = packets;
 
             Log.d("wearlog_bt", " 第" + packet_index + "个" + SleepPacketParser.packets[(Integer.parseInt(packet_index) - 1)]);
-            if (!packet_index.equals(packet_sum) || PrefKeys.featureEnabledA) {
+            if (!packet_index.equals(packet_sum) || PrefKeys.replyToLastPacket) {
                 replySleepSegments(packet_sum+","+packet_index);
                 Log.d("wearlog_bt", "\npacket_sum\t" + packet_sum + "\npacket_index\t" + packet_index);
             }

@@ -82,7 +82,7 @@ public class DeviceDataSync extends WatchDataSyncer {
                 DataManager.getInstance().saveSleep(sr);
             }
             // The saved callback fires only while a full sync is running.
-            if (PrefKeys.featureEnabledA) {
+            if (PrefKeys.replyToLastPacket) {
                 replyDailySleeps("");
             }
         } catch (Exception e) {
@@ -122,7 +122,7 @@ public class DeviceDataSync extends WatchDataSyncer {
             Log.d("watchsync_bt", "第" + packet_index + "个" + StepSegmentParser.packets[Integer.parseInt(packet_index) - 1]);
             // Every packet except the last is acknowledged. The last one is acknowledged only
             // during a full sync.
-            if (!packet_index.equals(packet_sum) || PrefKeys.featureEnabledA) {
+            if (!packet_index.equals(packet_sum) || PrefKeys.replyToLastPacket) {
                 String config = (packet_sum + "," + packet_index);
                 replyStepSegments(config);
                 Log.d("watchsync_bt", "\n" + "packet_sum\t" + packet_sum + "\n" + "packet_index\t" + packet_index);
@@ -197,7 +197,7 @@ public class DeviceDataSync extends WatchDataSyncer {
                 }
             }
             // Not reached when a number fails to parse, because the catch exits first.
-            if (PrefKeys.featureEnabledA) {
+            if (PrefKeys.replyToLastPacket) {
                 replyDailySteps("");
             }
         } catch (NumberFormatException e) {
@@ -238,7 +238,7 @@ public class DeviceDataSync extends WatchDataSyncer {
                 }
                 DataManager.getInstance().saveHeartRate(record);
             }
-            if (PrefKeys.featureEnabledA) {
+            if (PrefKeys.replyToLastPacket) {
                 replyHeartRateRecords("");
             }
         } catch (Exception e) {
@@ -269,7 +269,7 @@ public class DeviceDataSync extends WatchDataSyncer {
             }
             SleepPacketParser.packets[Integer.parseInt(packet_index) - 1] = content;
             Log.d("watchsync_bt", " 第" + packet_index + "个" + SleepPacketParser.packets[Integer.parseInt(packet_index) - 1]);
-            if (!packet_index.equals(packet_sum) || PrefKeys.featureEnabledA) {
+            if (!packet_index.equals(packet_sum) || PrefKeys.replyToLastPacket) {
                 String tmptmp = (packet_sum + "," + packet_index);
                 replySleepSegments(tmptmp);
                 Log.d("watchsync_bt", "\n" + "packet_sum\t" + packet_sum + "\n" + "packet_index\t" + packet_index);

@@ -366,7 +366,7 @@ public class WatchDataSyncer implements DeviceHandler {
                     Log.d("dorlebex_bt", entry.toString());
                 }
             }
-            if (PrefKeys.featureEnabledA) {
+            if (PrefKeys.replyToLastPacket) {
                 replyDailySteps("");
             }
         } catch (NumberFormatException e) {
@@ -414,7 +414,7 @@ public class WatchDataSyncer implements DeviceHandler {
                         light + deep, deep, light, drowsy, DateUtils.getNextDay(entry.getDate()), year, month, day);
                 DataManager.getInstance().saveSleep(sleepRecord);
             }
-            if (PrefKeys.featureEnabledA) {
+            if (PrefKeys.replyToLastPacket) {
                 replyDailySleeps("");
             }
         } catch (Exception e) {
@@ -453,7 +453,7 @@ public class WatchDataSyncer implements DeviceHandler {
 
                 DataManager.getInstance().saveHeartRate(record);
             }
-            if (PrefKeys.featureEnabledA) {
+            if (PrefKeys.replyToLastPacket) {
                 replyHeartRateRecords("");
             }
         } catch (Exception e) {
@@ -473,7 +473,7 @@ public class WatchDataSyncer implements DeviceHandler {
             Log.d("dorlebex_bt_swim", "handle swim data\t" + body);
             SwimSegment segment = new SwimSegment(body);
             Log.d("dorlebex_bt_swim", "new obj\t" + segment.toString());
-            if (!TestBluetoothIOActivity.TEST_FAKE_INTERACT && PrefKeys.featureEnabledA) {
+            if (!TestBluetoothIOActivity.TEST_FAKE_INTERACT && PrefKeys.replyToLastPacket) {
                 replySwimData(String.valueOf(segment.indexId));
                 Log.d("dorlebex_bt_swim", "swim data ret get");
             }
@@ -503,7 +503,7 @@ public class WatchDataSyncer implements DeviceHandler {
             }
             SleepPacketParser.packets[Integer.parseInt(packetIndex) - 1] = content;
             Log.d("dorlebex_bt_sleep_seg", " 第" + packetIndex + "个" + SleepPacketParser.packets[Integer.parseInt(packetIndex) - 1]);
-            if (!packetIndex.equals(packetSum) || PrefKeys.featureEnabledA) {
+            if (!packetIndex.equals(packetSum) || PrefKeys.replyToLastPacket) {
                 replySleepSegments(packetSum + "," + packetIndex);
                 Log.d("dorlebex_bt_sleep_seg", "\npacket_sum\t" + packetSum + "\npacket_index\t" + packetIndex);
             }
@@ -624,7 +624,7 @@ public class WatchDataSyncer implements DeviceHandler {
             }
             SwimDataParser.chunks[Integer.parseInt(packetIndex) - 1] = content;
             Log.d("dorlebex_bt", "index\t" + index + " 下的数据内容为 " + "第" + packetIndex + "个" + SwimDataParser.chunks[Integer.parseInt(packetIndex) - 1]);
-            if (!TestBluetoothIOActivity.TEST_FAKE_INTERACT && (!packetIndex.equals(packetSum) || PrefKeys.featureEnabledA)) {
+            if (!TestBluetoothIOActivity.TEST_FAKE_INTERACT && (!packetIndex.equals(packetSum) || PrefKeys.replyToLastPacket)) {
                 replySportData(index + "," + packetSum + "," + packetIndex);
                 Log.d("dorlebex_bt", "index\t" + index + "\npacket_sum\t" + packetSum + "\npacket_index\t" + packetIndex);
             }
@@ -668,7 +668,7 @@ public class WatchDataSyncer implements DeviceHandler {
             }
             StepSegmentParser.packets[Integer.parseInt(packetIndex) - 1] = content;
             Log.d("dorlebex_bt", "第" + packetIndex + "个" + StepSegmentParser.packets[Integer.parseInt(packetIndex) - 1]);
-            if (!packetIndex.equals(packetSum) || PrefKeys.featureEnabledA) {
+            if (!packetIndex.equals(packetSum) || PrefKeys.replyToLastPacket) {
                 replyStepSegments(packetSum + "," + packetIndex);
                 Log.d("dorlebex_bt", "\npacket_sum\t" + packetSum + "\npacket_index\t" + packetIndex);
             }

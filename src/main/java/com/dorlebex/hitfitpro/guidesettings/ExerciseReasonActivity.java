@@ -218,8 +218,8 @@ public class ExerciseReasonActivity extends BaseActivity {
                         userInfo = AccountManager.createDefaultUserInfo();
                     }
 
-                    if (PrefKeys.featureEnabledB) {
-                        // With featureEnabledB set, the saved user gets PrefKeys.tempUserId as its
+                    if (PrefKeys.withoutLogin) {
+                        // With withoutLogin set, the saved user gets PrefKeys.tempUserId as its
                         // id.
                         userInfo.setUserId(PrefKeys.tempUserId);
                     }

@@ -50,8 +50,8 @@ public class FirstUseActivity extends BaseActivity {
         //绑定
         ButterKnife.bind(this);
 
-        // featureEnabledB chooses an image background; otherwise a plain color is used.
-        if (PrefKeys.featureEnabledB) {
+        // withoutLogin chooses an image background; otherwise a plain color is used.
+        if (PrefKeys.withoutLogin) {
             flyFirstUse.setBackground(getDrawable(R.drawable.login));
         } else {
             flyFirstUse.setBackgroundColor(this.getResources().getColor(R.color.mainBg));

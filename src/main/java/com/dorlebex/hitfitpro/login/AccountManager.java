@@ -104,7 +104,7 @@ public class AccountManager {
 
     /**
      * Restores the stored account. If none is stored, it creates one and persists it: state 1 with
-     * the temporary user id when featureEnabledB is set, otherwise state 0.
+     * the temporary user id when withoutLogin is set, otherwise state 0.
      */
     private void loadAccount() {
         account = (AccountInfo) PrefsHelper.getObject(HitFitApplication.getInstance(), PrefKeys.currentAccount);
@@ -113,7 +113,7 @@ public class AccountManager {
         else {
             Log.d("acme_account", "account == null");
             account = new AccountInfo();
-            if (PrefKeys.featureEnabledB) {
+            if (PrefKeys.withoutLogin) {
                 // without login, the temporary user is used
                 account.setAccountState(1);
                 account.setUserId(PrefKeys.tempUserId);
@@ -141,9 +141,9 @@ public class AccountManager {
     public void navigateByState() {
         int state = getAccount().getAccountState();
         Log.d("acme0322account", "route state = " + state);
-        // With featureEnabledB, login is skipped: MainActivity opens if a user exists, otherwise
+        // With withoutLogin, login is skipped: MainActivity opens if a user exists, otherwise
         // profile setup.
-        if (PrefKeys.featureEnabledB) {
+        if (PrefKeys.withoutLogin) {
             Log.d("acme0322account", "login excluded\t" + DataManager.getInstance().hasUser());
             if (DataManager.getInstance().hasUser()) startActivity2(MainActivity.class);
             else {

@@ -42,8 +42,8 @@ public class AppConfig {
         }
         switch (configIndex) {
             case 0:
-                PrefKeys.featureEnabledA = true;
-                PrefKeys.featureEnabledB = false;
+                PrefKeys.replyToLastPacket = true;
+                PrefKeys.withoutLogin = false;
                 ApiClient.URL = "https://api.example/service_a/index.php/Api/api";
                 defaultImperialUnit = false;
                 defaultFahrenheit = false;
@@ -53,8 +53,8 @@ public class AppConfig {
                 break;
 
             case 1:
-                PrefKeys.featureEnabledA = false;
-                PrefKeys.featureEnabledB = false;
+                PrefKeys.replyToLastPacket = false;
+                PrefKeys.withoutLogin = false;
                 ApiClient.URL = "https://api.example/service_a/index.php/Api/api";
                 defaultImperialUnit = false;
                 defaultFahrenheit = false;
@@ -64,8 +64,8 @@ public class AppConfig {
                 break;
 
             case 2:
-                PrefKeys.featureEnabledA = true;
-                PrefKeys.featureEnabledB = true;
+                PrefKeys.replyToLastPacket = true;
+                PrefKeys.withoutLogin = true;
                 ApiClient.URL = "https://api.example/service_b/index.php/Api/api";
                 defaultImperialUnit = false;
                 defaultFahrenheit = false;
@@ -74,8 +74,8 @@ public class AppConfig {
                 break;
 
             case 3:
-                PrefKeys.featureEnabledA = false;
-                PrefKeys.featureEnabledB = true;
+                PrefKeys.replyToLastPacket = false;
+                PrefKeys.withoutLogin = true;
                 ApiClient.URL = "https://api.example/service_b/index.php/Api/api";
                 defaultImperialUnit = false;
                 defaultFahrenheit = false;
@@ -85,8 +85,8 @@ public class AppConfig {
                 break;
 
             case 5:
-                PrefKeys.featureEnabledA = false;
-                PrefKeys.featureEnabledB = false;
+                PrefKeys.replyToLastPacket = false;
+                PrefKeys.withoutLogin = false;
                 ApiClient.URL = "https://api.example/service_c/index.php/Api/api";
                 defaultImperialUnit = true;
                 defaultFahrenheit = true;
@@ -96,8 +96,8 @@ public class AppConfig {
                 break;
 
             case 4:
-                PrefKeys.featureEnabledA = true;
-                PrefKeys.featureEnabledB = false;
+                PrefKeys.replyToLastPacket = true;
+                PrefKeys.withoutLogin = false;
                 ApiClient.URL = "https://api.example/service_c/index.php/Api/api";
                 defaultImperialUnit = true;
                 defaultFahrenheit = true;

@@ -16,8 +16,8 @@ public class PrefKeys {
      * AppConfig.applyPackageConfig overwrites these two flags at runtime, so false holds only
      * until that call.
      */
-    public static boolean featureEnabledA = false;
-    public static boolean featureEnabledB = false;
+    public static boolean replyToLastPacket = false;
+    public static boolean withoutLogin = false;
 
     public static String tmpTag = "TMP_TAG";
 

@@ -514,8 +514,8 @@ public class UserInfoActivity extends BaseActivity implements UserInfoListener {
         signOutText = getResources().getString(R.string.userInfo_signOut);
         signInText = getResources().getString(R.string.userInfo_signIn);
         btnLoginInOrOut.getPaint().setFlags(Paint.UNDERLINE_TEXT_FLAG);
-        // When featureEnabledB is set, the account rows, bind label and sign-in button are hidden.
-        if(PrefKeys.featureEnabledB){
+        // When withoutLogin is set, the account rows, bind label and sign-in button are hidden.
+        if(PrefKeys.withoutLogin){
             rlayAccountManage.setVisibility(View.GONE);
             tvAccountBind.setVisibility(View.GONE);
             btnLoginInOrOut.setVisibility(View.GONE);
