@@ -34,7 +34,7 @@ public final class SportTestUser {
         user.setUserId(USER);
         user.setMetric(true);
         dm.saveUser(user);
-        dm.saveDeviceIfNew(new DeviceInfo2(MAC, USER, "HT-Fit260HB", "DorlebexWatch", "DW_026P_", true, "DW_026P_", "1.0", "", 0L, 0L, 0L));
+        dm.saveDevice(new DeviceInfo2(MAC, USER, "HT-Fit260HB", "DorlebexWatch", "DW_026P_", true, "DW_026P_", "1.0", "", 0L, 0L, 0L));
         DeviceManager.getInstance().reloadBindedDeviceInfo();
         return dm;
     }

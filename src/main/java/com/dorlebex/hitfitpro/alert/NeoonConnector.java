@@ -35,7 +35,7 @@ public class NeoonConnector implements OnDeviceConnectListener {
         if(bindDevice!=null && !bindDevice.getDeviceId().equals(device.getAddress())) {
             //目前只保留一个设备绑定
             bindDevice.setBindStatus(false);
-            DataManager.getInstance().saveDeviceIfNew(bindDevice);
+            DataManager.getInstance().saveDevice(bindDevice);
         }
 
         DeviceInfo2 deviceInfo = DataManager.getInstance().getDeviceByMac(device.getAddress());
@@ -57,7 +57,7 @@ public class NeoonConnector implements OnDeviceConnectListener {
 
         appendAppTag(deviceInfo);
 
-        DataManager.getInstance().saveDeviceIfNew(deviceInfo);
+        DataManager.getInstance().saveDevice(deviceInfo);
 
         DeviceManager.getInstance().reloadBindedDeviceInfo();
         DeviceSyncManager.getInstance().selectDeviceHandler();

@@ -135,7 +135,7 @@ public class WristbandConnector {
         if(bindDevice!=null && !bindDevice.getDeviceId().equals(device.getAddress())) {
             //目前只保留一个设备绑定
             bindDevice.setBindStatus(false);
-            DataManager.getInstance().saveDeviceIfNew(bindDevice);
+            DataManager.getInstance().saveDevice(bindDevice);
         }
 
         DeviceInfo2 deviceInfo = DataManager.getInstance().getDeviceByMac(device.getAddress());
@@ -154,7 +154,7 @@ public class WristbandConnector {
             deviceInfo.setName(deviceName);
         }
 
-        DataManager.getInstance().saveDeviceIfNew(deviceInfo);
+        DataManager.getInstance().saveDevice(deviceInfo);
 
         // The reload and the handler selection read the saved record, so they must come after
         // saveDevice.

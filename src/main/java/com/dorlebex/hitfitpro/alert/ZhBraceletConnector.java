@@ -33,7 +33,7 @@ public class ZhBraceletConnector implements ConnectorListener {
         if (bindDevice != null && !bindDevice.getDeviceId().equals(device.getAddress())) {
             //目前只保留一个设备绑定
             bindDevice.setBindStatus(false);
-            DataManager.getInstance().saveDeviceIfNew(bindDevice);
+            DataManager.getInstance().saveDevice(bindDevice);
         }
 
         DeviceInfo2 deviceInfo = DataManager.getInstance().getDeviceByMac(device.getAddress());
@@ -55,7 +55,7 @@ public class ZhBraceletConnector implements ConnectorListener {
             e.printStackTrace();
         }
 
-        DataManager.getInstance().saveDeviceIfNew(deviceInfo);
+        DataManager.getInstance().saveDevice(deviceInfo);
 
         DeviceManager.getInstance().reloadBindedDeviceInfo();
         DeviceSyncManager.getInstance().selectDeviceHandler();

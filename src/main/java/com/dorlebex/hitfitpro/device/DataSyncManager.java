@@ -404,7 +404,7 @@ public class DataSyncManager implements IReceiveListener, Callback2 {
                     if (deviceInfo == null)
                         deviceInfo = new DeviceInfo2(DeviceManager.getInstance().getDeviceName(), DataManager.getInstance().getUserId(), DeviceManager.getInstance().getDeviceDisplayName(), "SampleDevice", modelCode, true, null, null, "", 0, 0, 0);
                     deviceInfo.setVersion(modelCode);
-                    DataManager.getInstance().saveDeviceIfNew(deviceInfo);
+                    DataManager.getInstance().saveDevice(deviceInfo);
 
                 }
                 Log.d("fitlog1", "onReceive: device version " + success + " " + (param != null && param.length > 0 ? param[0] : null));

@@ -73,7 +73,7 @@ public class DeviceResponseListener extends SimplePerformerListener {
         // followed by the firmware name.
         if (device != null) {
             device.setVersion(DeviceFeatures.getModelCodePrefix() + deviceInfo.getDeviceVersionName());
-            DataManager.getInstance().saveDeviceIfNew(device);
+            DataManager.getInstance().saveDevice(device);
         }
     }
 

@@ -543,7 +543,7 @@ public class WatchDataParser implements OnDeviceDataReceiveListener, OnDeviceEve
             );
         }
         device.setVersion(DeviceFeatures.getModelCodePrefix() + getFirmwareVersion(deviceInfoBeans.getDeviceVersion()));
-        DataManager.getInstance().saveDeviceIfNew(device);
+        DataManager.getInstance().saveDevice(device);
         Log.d("acme019", "deviceInfo: " + deviceInfoBeans.getDeviceVersion() + " " + deviceInfoBeans.getDeviceBatteryLevel());
 
         EventBus.getDefault().post(

@@ -287,11 +287,11 @@ public class WatchDataSyncer implements DeviceHandler {
             DeviceInfo2 boundDevice = DataManager.getInstance().getBoundDevice();
             if (boundDevice != null && !boundDevice.getDeviceId().equals(deviceInfoParser.getDeviceId())) {
                 boundDevice.setBindStatus(false);
-                DataManager.getInstance().saveDeviceIfNew(boundDevice);
+                DataManager.getInstance().saveDevice(boundDevice);
             }
             DeviceInfo2 deviceInfo2 = new DeviceInfo2(deviceInfoParser.getDeviceId(), DataManager.getInstance().getUserId(), mac, "DorlebexWatch", deviceInfoParser.getDeviceName(),
                     true, null, null, "", 0L, 0L, 0L);
-            DataManager.getInstance().saveDeviceIfNew(deviceInfo2);
+            DataManager.getInstance().saveDevice(deviceInfo2);
 
             DeviceManager.getInstance().reloadBindedDeviceInfo();
 

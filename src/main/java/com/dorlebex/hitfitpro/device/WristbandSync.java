@@ -734,7 +734,7 @@ public class WristbandSync implements Consumer<Integer> {
                     fVersion = fVersion.substring(fVersion.length() - 4, fVersion.length() - 2) + "." + fVersion.substring(fVersion.length() - 2);
                     fVersion = "V" + fVersion;
                     db.setVersion(DeviceFeatures.getModelCodePrefix() + fVersion);
-                    DataManager.getInstance().saveDeviceIfNew(db);
+                    DataManager.getInstance().saveDevice(db);
                 }
 
             }

@@ -105,7 +105,7 @@ public class BleManager implements WearableListener, BluetoothProfile.ServiceLis
         DeviceInfo2 deviceInfo2 = DataManager.getInstance().getBoundDevice();
         if (deviceInfo2 != null && !deviceInfo2.getDeviceId().equals(device.getAddress())) {
             deviceInfo2.setBindStatus(false);
-            DataManager.getInstance().saveDeviceIfNew(deviceInfo2);
+            DataManager.getInstance().saveDevice(deviceInfo2);
         }
         // check selected device exist
         DeviceInfo2 selectedDeviceInfo2 = DataManager.getInstance().getDeviceByMac(device.getAddress());
@@ -127,7 +127,7 @@ public class BleManager implements WearableListener, BluetoothProfile.ServiceLis
         }
         selectedDeviceInfo2.setBindStatus(true);
         selectedDeviceInfo2.setDeviceModel(deviceModel);
-        DataManager.getInstance().saveDeviceIfNew(selectedDeviceInfo2);
+        DataManager.getInstance().saveDevice(selectedDeviceInfo2);
         DeviceManager.getInstance().reloadBindedDeviceInfo();
         DeviceSyncManager.getInstance().selectDeviceHandler();
     }

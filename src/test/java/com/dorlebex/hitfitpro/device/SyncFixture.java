@@ -142,7 +142,7 @@ public final class SyncFixture {
     public static void bind(String mac, String name, String modelCode) {
         shadowOf(BluetoothAdapter.getDefaultAdapter()).setEnabled(true);
         DataManager dm = DataManager.getInstance();
-        dm.saveDeviceIfNew(new DeviceInfo2(mac, dm.getUserId(), name, "DorlebexWatch", modelCode, true,
+        dm.saveDevice(new DeviceInfo2(mac, dm.getUserId(), name, "DorlebexWatch", modelCode, true,
                 null, null, "", 0, 0, 0));
         DeviceManager.getInstance().reloadBindedDeviceInfo();
     }

@@ -131,7 +131,7 @@ public class WristbandSyncTest {
                 + "\"temperature\":[{\"time\":\"" + day1 + " 13:00\",\"body\":55.0,\"wrist\":40.0},{\"time\":\"" + day1 + " 13:05\",\"body\":36.9,\"wrist\":33.0}]}";
         SyncFixture.useWristband(json);
         DataManager dm = DataManager.getInstance();
-        dm.saveDeviceIfNew(new DeviceInfo2(mac, dm.getUserId(), "HM1-02", "DorlebexWatch", "DW_M1_", true,
+        dm.saveDevice(new DeviceInfo2(mac, dm.getUserId(), "HM1-02", "DorlebexWatch", "DW_M1_", true,
                 null, null, "", 0, 0, 0));
         DeviceManager.getInstance().reloadBindedDeviceInfo();
 

@@ -104,7 +104,7 @@ public class MainConnectCardTest {
     /** The bound M1 is reached; the looper's clock stands still, so its own first sync waits. */
     private static void connectM1() throws InterruptedException {
         DataManager dm = DataManager.getInstance();
-        dm.saveDeviceIfNew(new DeviceInfo2(MAC, dm.getUserId(), "HM1-41", "DorlebexWatch", "DW_M1_", true,
+        dm.saveDevice(new DeviceInfo2(MAC, dm.getUserId(), "HM1-41", "DorlebexWatch", "DW_M1_", true,
                 null, null, "", 0, 0, 0));
         DeviceManager.getInstance().reloadBindedDeviceInfo();
         BleManager.getInstance().reconnectLastDevice();

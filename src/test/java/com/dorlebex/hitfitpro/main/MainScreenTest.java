@@ -102,7 +102,7 @@ public class MainScreenTest {
         watch.setName("HitFit F45");
         watch.setModelCode("DW_028_1");
         watch.setBindStatus(true);
-        DataManager.getInstance().saveDeviceIfNew(watch);
+        DataManager.getInstance().saveDevice(watch);
         DeviceManager.getInstance().reloadBindedDeviceInfo();
     }
 

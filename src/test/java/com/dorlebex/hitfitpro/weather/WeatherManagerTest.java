@@ -57,7 +57,7 @@ public class WeatherManagerTest {
     public void forecastPushedOnNextSync() throws Exception {
         ShadowWatchLink.reset(true);
         long now = System.currentTimeMillis();
-        DataManager.getInstance().saveDeviceIfNew(new DeviceInfo2("AA:BB:CC:DD:EE:04", DataManager.getInstance().getUserId(),
+        DataManager.getInstance().saveDevice(new DeviceInfo2("AA:BB:CC:DD:EE:04", DataManager.getInstance().getUserId(),
                 "AA:BB:CC:DD:EE:04", "", "DW_028_01", true, "", "", "", now, now, now));
         DeviceManager.getInstance().reloadBindedDeviceInfo();
         DeviceSyncManager.getInstance().selectDeviceHandler();

@@ -728,7 +728,7 @@ public class DataManager {
      *
      * @param d
      */
-    public void saveDeviceIfNew(DeviceInfo2 d) {
+    public void saveDevice(DeviceInfo2 d) {
         // A device already stored for the current user is rewritten through replaceDevice. A new
         // one uses insert, which throws if another row already holds its primary key.
         DeviceInfo2 device = getDeviceByMac(d.getDeviceId());

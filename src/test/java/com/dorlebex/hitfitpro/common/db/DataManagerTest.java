@@ -57,7 +57,7 @@ public class DataManagerTest {
         HitFitApplication app = HitFitApplication.getInstance();
         PrefsHelper.putString(app, PrefKeys.currentUserId, USER);
         dm = DataManager.getInstance();
-        dm.saveDeviceIfNew(new DeviceInfo2(MAC, USER, "HT-Fit260HB", "DorlebexWatch", "DW_026P_", true, "DW_026P_", "1.0", "", 0L, 0L, 0L));
+        dm.saveDevice(new DeviceInfo2(MAC, USER, "HT-Fit260HB", "DorlebexWatch", "DW_026P_", true, "DW_026P_", "1.0", "", 0L, 0L, 0L));
         DeviceManager.getInstance().reloadBindedDeviceInfo();
     }
 
@@ -249,8 +249,8 @@ public class DataManagerTest {
         String mac2 = "C0:FF:EE:00:00:02";
         DeviceInfo2 old = dm.getBoundDevice();
         old.setBindStatus(false);
-        dm.saveDeviceIfNew(old);
-        dm.saveDeviceIfNew(new DeviceInfo2(mac2, USER, "HT-Fit280", "DorlebexWatch", "DW_028G_", true, "DW_028G_", null, "", 0L, 0L, 0L));
+        dm.saveDevice(old);
+        dm.saveDevice(new DeviceInfo2(mac2, USER, "HT-Fit280", "DorlebexWatch", "DW_028G_", true, "DW_028G_", null, "", 0L, 0L, 0L));
         assertEquals(mac2, dm.getBoundDevice().getDeviceId());
         assertFalse(dm.getDeviceByMac(MAC).getBindStatus());
         DeviceManager.getInstance().reloadBindedDeviceInfo();

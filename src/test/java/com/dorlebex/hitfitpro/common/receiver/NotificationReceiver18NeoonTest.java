@@ -37,7 +37,7 @@ public class NotificationReceiver18NeoonTest {
         String mac = "C0:00:00:00:19:21";
         SyncFixture.useWristband("{\"address\":\"" + mac + "\",\"model\":\"019MINI\"}");
         shadowOf(BluetoothAdapter.getDefaultAdapter()).setEnabled(true);
-        DataManager.getInstance().saveDeviceIfNew(new DeviceInfo2(mac, DataManager.getInstance().getUserId(),
+        DataManager.getInstance().saveDevice(new DeviceInfo2(mac, DataManager.getInstance().getUserId(),
                 "019MINI-21", "", "DW_019MINI_", true, "", "", "", 0, 0, 0));
         DeviceManager.getInstance().reloadBindedDeviceInfo();
         DeviceSyncManager.getInstance().selectDeviceHandler();

@@ -43,7 +43,7 @@ public class NotificationReceiver18Test {
         app = RuntimeEnvironment.getApplication();
         ShadowWatchLink.reset(true);
         long now = System.currentTimeMillis();
-        DataManager.getInstance().saveDeviceIfNew(new DeviceInfo2("AA:BB:CC:DD:EE:01", DataManager.getInstance().getUserId(),
+        DataManager.getInstance().saveDevice(new DeviceInfo2("AA:BB:CC:DD:EE:01", DataManager.getInstance().getUserId(),
                 "DW_028_01", "", "DW_028_01", true, "", "", "", now, now, now));
         DeviceManager.getInstance().reloadBindedDeviceInfo();
         DeviceSyncManager.getInstance().selectDeviceHandler();
@@ -109,7 +109,7 @@ public class NotificationReceiver18Test {
     private void bind(String mac, String model) {
         DataManager.getInstance().unbindAllDevices();
         long now = System.currentTimeMillis();
-        DataManager.getInstance().saveDeviceIfNew(new DeviceInfo2(mac, DataManager.getInstance().getUserId(),
+        DataManager.getInstance().saveDevice(new DeviceInfo2(mac, DataManager.getInstance().getUserId(),
                 mac, "", model, true, "", "", "", now, now, now));
         DeviceManager.getInstance().reloadBindedDeviceInfo();
         DeviceSyncManager.getInstance().selectDeviceHandler();

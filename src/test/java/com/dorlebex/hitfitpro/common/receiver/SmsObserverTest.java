@@ -38,7 +38,7 @@ public class SmsObserverTest {
         app = RuntimeEnvironment.getApplication();
         ShadowWatchLink.reset(true);
         long now = System.currentTimeMillis();
-        DataManager.getInstance().saveDeviceIfNew(new DeviceInfo2("AA:BB:CC:DD:EE:07", DataManager.getInstance().getUserId(),
+        DataManager.getInstance().saveDevice(new DeviceInfo2("AA:BB:CC:DD:EE:07", DataManager.getInstance().getUserId(),
                 "AA:BB:CC:DD:EE:07", "", "DW_028_01", true, "", "", "", now, now, now));
         DeviceManager.getInstance().reloadBindedDeviceInfo();
         DeviceSyncManager.getInstance().selectDeviceHandler();

@@ -43,7 +43,7 @@ public class CallStateListenerMelreniaTest {
     @Test
     public void incomingCallReaches027F() {
         shadowOf(BluetoothAdapter.getDefaultAdapter()).setEnabled(true);
-        DataManager.getInstance().saveDeviceIfNew(new DeviceInfo2(MAC, DataManager.getInstance().getUserId(),
+        DataManager.getInstance().saveDevice(new DeviceInfo2(MAC, DataManager.getInstance().getUserId(),
                 "H027F-01", "", "DW_027F_", true, "", "", "", 0, 0, 0));
         DeviceManager.getInstance().reloadBindedDeviceInfo();
         DeviceSyncManager.getInstance().selectDeviceHandler();

@@ -58,7 +58,7 @@ public class MainServiceTest {
         ShadowWatchLink.reset(false);
         shadowOf(BluetoothAdapter.getDefaultAdapter()).setEnabled(true);
         long now = System.currentTimeMillis();
-        DataManager.getInstance().saveDeviceIfNew(new DeviceInfo2("AA:BB:CC:DD:EE:02", DataManager.getInstance().getUserId(),
+        DataManager.getInstance().saveDevice(new DeviceInfo2("AA:BB:CC:DD:EE:02", DataManager.getInstance().getUserId(),
                 "AA:BB:CC:DD:EE:02", "", "DW_028_01", true, "", "", "", now, now, now));
         DeviceManager.getInstance().reloadBindedDeviceInfo();
         DeviceSyncManager.getInstance().selectDeviceHandler();

@@ -74,7 +74,7 @@ public class HeartRateActivityTest {
                 + "\"heartRate\":[{\"time\":\"" + DateUtils.getTodayDate() + " 00:10\",\"bpm\":77}]}";
         SyncFixture.useWristband(json);
         DataManager dm = DataManager.getInstance();
-        dm.saveDeviceIfNew(new DeviceInfo2(mac, dm.getUserId(), "H" + model + "-01", "DorlebexWatch", modelCode, true,
+        dm.saveDevice(new DeviceInfo2(mac, dm.getUserId(), "H" + model + "-01", "DorlebexWatch", modelCode, true,
                 null, null, "", 0, 0, 0));
         DeviceManager.getInstance().reloadBindedDeviceInfo();
     }

@@ -49,7 +49,7 @@ public class DailyHistoryTest {
         watch.setUserId(USER);
         watch.setModelCode("DW_028_1");
         watch.setBindStatus(true);
-        DataManager.getInstance().saveDeviceIfNew(watch);
+        DataManager.getInstance().saveDevice(watch);
         DeviceManager.getInstance().reloadBindedDeviceInfo();
         // synced oldest first, as the watch hands them over
         saveDay(DateUtils.getDateDaysBefore(DateUtils.getTodayDate(), 3), 4321);

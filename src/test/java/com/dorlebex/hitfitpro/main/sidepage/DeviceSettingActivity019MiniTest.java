@@ -50,7 +50,7 @@ public class DeviceSettingActivity019MiniTest {
     public void bindAndConnect019Mini() throws Exception {
         SyncFixture.useWristband("{\"address\":\"" + MAC + "\",\"model\":\"019MINI\"}");
         shadowOf(BluetoothAdapter.getDefaultAdapter()).setEnabled(true);
-        DataManager.getInstance().saveDeviceIfNew(new DeviceInfo2(MAC, DataManager.getInstance().getUserId(),
+        DataManager.getInstance().saveDevice(new DeviceInfo2(MAC, DataManager.getInstance().getUserId(),
                 "019MINI-11", "", "DW_019MINI_", true, "", "", "", 0, 0, 0));
         DeviceManager.getInstance().reloadBindedDeviceInfo();
         DeviceSyncManager.getInstance().selectDeviceHandler();

@@ -51,7 +51,7 @@ public class DeviceSettingActivityM1Test {
         Field band = WristbandApplication.class.getDeclaredField("wristbandManager");
         band.setAccessible(true);
         band.set(null, null);
-        DataManager.getInstance().saveDeviceIfNew(new DeviceInfo2("C0:11:22:33:44:77", DataManager.getInstance().getUserId(),
+        DataManager.getInstance().saveDevice(new DeviceInfo2("C0:11:22:33:44:77", DataManager.getInstance().getUserId(),
                 "M1", "", "DW_M1_", true, "", "1.0", "", 0, 0, 0));
         DeviceManager.getInstance().reloadBindedDeviceInfo();
         DeviceSyncManager.getInstance().selectDeviceHandler();

@@ -54,7 +54,7 @@ public class DeviceSettingActivityTest {
     /** Bound as after its first sync, which stores the firmware version. */
     private static void bindAndConnect(String modelCode) {
         DataManager dm = DataManager.getInstance();
-        dm.saveDeviceIfNew(new DeviceInfo2(Wristband.get().address, dm.getUserId(), "HW-01", "DorlebexWatch", modelCode, true,
+        dm.saveDevice(new DeviceInfo2(Wristband.get().address, dm.getUserId(), "HW-01", "DorlebexWatch", modelCode, true,
                 null, Wristband.get().version, "", 0, 0, 0));
         DeviceManager.getInstance().reloadBindedDeviceInfo();
         DeviceSyncManager.getInstance().selectDeviceHandler();

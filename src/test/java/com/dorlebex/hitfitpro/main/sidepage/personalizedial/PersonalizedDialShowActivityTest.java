@@ -81,7 +81,7 @@ public class PersonalizedDialShowActivityTest {
         band.set(null, null);
         DeviceInfo2 device = new DeviceInfo2(Wristband.get().address, DataManager.getInstance().getUserId(),
                 "M1", "", "DW_M1_", true, "", "1.0", "", 0, 0, 0);
-        DataManager.getInstance().saveDeviceIfNew(device);
+        DataManager.getInstance().saveDevice(device);
         // What binding keeps of the chosen model.
         com.dorlebex.hitfitpro.bindingdevice.bean.DeviceInfo2 model = new com.dorlebex.hitfitpro.bindingdevice.bean.DeviceInfo2();
         model.setName("M1");

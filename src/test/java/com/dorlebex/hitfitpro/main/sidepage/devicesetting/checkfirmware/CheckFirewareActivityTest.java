@@ -70,7 +70,7 @@ public class CheckFirewareActivityTest {
         band.model = "028";
         band.version = "DW_028_V1.0";
         DataManager dm = DataManager.getInstance();
-        dm.saveDeviceIfNew(new DeviceInfo2(band.address, dm.getUserId(), "HW-01", "DorlebexWatch", "DW_028_HW-01", true,
+        dm.saveDevice(new DeviceInfo2(band.address, dm.getUserId(), "HW-01", "DorlebexWatch", "DW_028_HW-01", true,
                 null, band.version, "", 0, 0, 0));
         DeviceManager.getInstance().reloadBindedDeviceInfo();
         DeviceSyncManager.getInstance().selectDeviceHandler();

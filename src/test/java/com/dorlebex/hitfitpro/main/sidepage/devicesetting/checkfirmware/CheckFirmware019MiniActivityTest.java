@@ -64,7 +64,7 @@ public class CheckFirmware019MiniActivityTest {
                 .getBytes(StandardCharsets.UTF_8));
         System.setProperty(Wristband.DATA_PROPERTY, data.getPath());
         shadowOf(BluetoothAdapter.getDefaultAdapter()).setEnabled(true);
-        DataManager.getInstance().saveDeviceIfNew(new DeviceInfo2(MAC, DataManager.getInstance().getUserId(),
+        DataManager.getInstance().saveDevice(new DeviceInfo2(MAC, DataManager.getInstance().getUserId(),
                 "019MINI-11", "", "DW_019MINI_", true, "", "", "", 0, 0, 0));
         DeviceManager.getInstance().reloadBindedDeviceInfo();
         DeviceSyncManager.getInstance().selectDeviceHandler();

@@ -58,7 +58,7 @@ public class CheckFirmwareHTActivityTest {
             f.setAccessible(true);
             f.set(null, null);
         }
-        DataManager.getInstance().saveDeviceIfNew(new DeviceInfo2(Wristband.get().address, DataManager.getInstance().getUserId(),
+        DataManager.getInstance().saveDevice(new DeviceInfo2(Wristband.get().address, DataManager.getInstance().getUserId(),
                 "M1", "", "DW_M1_", true, "", "1.0", "", 0, 0, 0));
         DeviceManager.getInstance().reloadBindedDeviceInfo();
         BleManager.getInstance().reconnectLastDevice();

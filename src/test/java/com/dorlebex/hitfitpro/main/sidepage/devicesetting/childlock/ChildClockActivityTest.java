@@ -46,7 +46,7 @@ public class ChildClockActivityTest {
         Field band = WristbandApplication.class.getDeclaredField("wristbandManager");
         band.setAccessible(true);
         band.set(null, null);
-        DataManager.getInstance().saveDeviceIfNew(new DeviceInfo2("C0:11:22:33:44:AA", DataManager.getInstance().getUserId(),
+        DataManager.getInstance().saveDevice(new DeviceInfo2("C0:11:22:33:44:AA", DataManager.getInstance().getUserId(),
                 "019LiteX", "", "DW_019LITEX_", true, "", "1.0", "", 0, 0, 0));
         DeviceManager.getInstance().reloadBindedDeviceInfo();
         DeviceSyncManager.getInstance().selectDeviceHandler();

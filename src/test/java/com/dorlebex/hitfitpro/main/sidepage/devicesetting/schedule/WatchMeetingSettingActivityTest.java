@@ -53,7 +53,7 @@ public class WatchMeetingSettingActivityTest {
     public void meetingSetFromTheHubIsStoredAndReachesTheWatch() throws Exception {
         shadowOf(BluetoothAdapter.getDefaultAdapter()).setEnabled(true);
         DataManager dm = DataManager.getInstance();
-        dm.saveDeviceIfNew(new DeviceInfo2(MAC, dm.getUserId(), "H027F-01", "DorlebexWatch", "DW_027F_", true,
+        dm.saveDevice(new DeviceInfo2(MAC, dm.getUserId(), "H027F-01", "DorlebexWatch", "DW_027F_", true,
                 null, Wristband.get().version, "", 0, 0, 0));
         DeviceManager.getInstance().reloadBindedDeviceInfo();
         SyncFixture.reconnect();

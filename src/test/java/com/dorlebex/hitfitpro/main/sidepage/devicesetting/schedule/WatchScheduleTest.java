@@ -55,7 +55,7 @@ public class WatchScheduleTest {
         Field band = WristbandApplication.class.getDeclaredField("wristbandManager");
         band.setAccessible(true);
         band.set(null, null);
-        DataManager.getInstance().saveDeviceIfNew(new DeviceInfo2(mac, DataManager.getInstance().getUserId(),
+        DataManager.getInstance().saveDevice(new DeviceInfo2(mac, DataManager.getInstance().getUserId(),
                 "019LiteX", "", "DW_019LITEX_", true, "", "1.0", "", 0, 0, 0));
         DeviceManager.getInstance().reloadBindedDeviceInfo();
         DeviceSyncManager.getInstance().selectDeviceHandler();
