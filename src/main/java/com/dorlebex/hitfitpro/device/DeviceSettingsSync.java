@@ -156,7 +156,7 @@ public class DeviceSettingsSync extends WatchDataSyncer {
     @Override
     public void sendSchedules() {
         super.sendSchedules();
-        List<Alarm> alarms = DataManager.getInstance().getSedentaryAlarms();
+        List<Alarm> alarms = DataManager.getInstance().getScheduleAlarms();
         MeetingInfo meetingInfo = new MeetingInfo();
         // Every alarm overwrites the same MeetingInfo, so only the last one reaches the device.
         // With no alarms, a default MeetingInfo is sent.

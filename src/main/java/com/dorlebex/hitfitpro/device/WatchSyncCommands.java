@@ -216,7 +216,7 @@ public class WatchSyncCommands extends WatchDataSyncer {
 
     @Override
     public void sendSchedules() {
-        List<Alarm> alarms = DataManager.getInstance().getSedentaryAlarms();
+        List<Alarm> alarms = DataManager.getInstance().getScheduleAlarms();
         // All five slots are always written, so the device keeps no entries from an earlier sync.
         // Empty slots get an enabled placeholder at the epoch time.
         for (int i = 0; i < 5; i++) {

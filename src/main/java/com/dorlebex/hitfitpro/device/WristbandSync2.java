@@ -160,7 +160,7 @@ public class WristbandSync2 extends WatchDataSyncer {
     }
 
     private List<WristbandSchedule> buildScheduleList() {
-        List<Alarm> alarmList = DataManager.getInstance().getSedentaryAlarms();
+        List<Alarm> alarmList = DataManager.getInstance().getScheduleAlarms();
         List<WristbandSchedule> schedules = new ArrayList<>();
         // Sorting by reminder time first means schedule ids follow time of day, with the earliest
         // getting id 0.

@@ -904,12 +904,12 @@ public class MainActivity extends BaseActivity {
      * 显示最近一次的提醒
      */
     private void updateScheduleView() {
-        // Finds the next enabled sedentary reminder from now and shows it as "day name, HH:mm" on
+        // Finds the next enabled schedule reminder from now and shows it as "day name, HH:mm" on
         // the schedule card. With no reminders, or none enabled in the week search, the static
         // card shows instead. Slots 0 to 6 follow Calendar.DAY_OF_WEEK minus one, so Sunday is 0
         // and Saturday is 6. Slot 7 holds the earliest time across the alarms that update it. Each
         // slot stores minutes after midnight, and -1 means empty.
-        List<Alarm> sedentaryAlarms = DataManager.getInstance().getSedentaryAlarms();
+        List<Alarm> scheduleAlarms = DataManager.getInstance().getScheduleAlarms();
         Calendar c = Calendar.getInstance();
         int day = c.get(Calendar.DAY_OF_WEEK);//获取天
         int minutes = c.get(Calendar.MINUTE);//获取分钟
@@ -920,13 +920,13 @@ public class MainActivity extends BaseActivity {
         String[] scheduleNames = new String[8];//存储提醒名
         for (int i = 0; i < arrMinutes.length; i++)
             arrMinutes[i] = -1;
-        if (sedentaryAlarms == null || sedentaryAlarms.size() == 0) {
+        if (scheduleAlarms == null || scheduleAlarms.size() == 0) {
             lyStaticSchedule.setVisibility(View.VISIBLE);
             lyTrendsSchedule.setVisibility(View.GONE);
             return;
         }
 
-        for (Alarm alarm : sedentaryAlarms) {
+        for (Alarm alarm : scheduleAlarms) {
             if (alarm.getStatus()) {
                 // A null or blank repeat pattern is rewritten on the alarm object itself as seven
                 // zeros, so the charAt loop below always has seven characters to read.

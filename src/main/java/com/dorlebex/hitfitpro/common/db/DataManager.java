@@ -474,7 +474,7 @@ public class DataManager {
         return q.unique();
     }
 
-    public List<Alarm> getSedentaryAlarms() {
+    public List<Alarm> getScheduleAlarms() {
         String userId = getUserId();
         String deviceId = DeviceManager.getInstance().getDeviceName();
         AbstractDao<Alarm, Long> dao = session.getAlarmDao();

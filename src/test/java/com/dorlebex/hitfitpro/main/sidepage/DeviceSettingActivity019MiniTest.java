@@ -156,7 +156,7 @@ public class DeviceSettingActivity019MiniTest {
         shadowOf(Looper.getMainLooper()).idle();
 
         String when = (Calendar.getInstance().get(Calendar.YEAR) + 1) + "-03-15 09:45";
-        List<Alarm> stored = DataManager.getInstance().getSedentaryAlarms();
+        List<Alarm> stored = DataManager.getInstance().getScheduleAlarms();
         assertEquals(1, stored.size());
         assertEquals(when, DateUtils.formatMillis(stored.get(0).getReminderTime() * 1000, "yyyy-MM-dd HH:mm"));
         assertEquals("true,0," + when + ",0", Wristband.get().setting("setScheduleReminderInfo,0"));

@@ -72,8 +72,8 @@ public class WatchMeetingListActivity extends BaseActivity implements WatchSched
      */
     private void initData() {
         meetings.clear();
-        List<Alarm> allSedentaryAlarms = DataManager.getInstance().getSedentaryAlarms();
-        meetings.addAll(allSedentaryAlarms);
+        List<Alarm> allScheduleAlarms = DataManager.getInstance().getScheduleAlarms();
+        meetings.addAll(allScheduleAlarms);
         adapter.notifyDataSetChanged();
         updateEmptyState();
     }

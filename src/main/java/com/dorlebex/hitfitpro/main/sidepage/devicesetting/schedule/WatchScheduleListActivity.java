@@ -84,7 +84,7 @@ public class WatchScheduleListActivity extends BaseActivity implements WatchSche
      */
     private void initData() {
         alarms.clear();
-        List<Alarm> readAlarms = DataManager.getInstance().getSedentaryAlarms();
+        List<Alarm> readAlarms = DataManager.getInstance().getScheduleAlarms();
         alarms.addAll(readAlarms);
         adapter.notifyDataSetChanged();
         updateVisibility();

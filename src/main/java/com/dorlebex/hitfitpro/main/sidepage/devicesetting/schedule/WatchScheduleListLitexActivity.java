@@ -155,7 +155,7 @@ public class WatchScheduleListLitexActivity extends BaseActivity implements Watc
      */
     private void initData() {
         alarms.clear();
-        List<Alarm> readAlarms = DataManager.getInstance().getSedentaryAlarms();
+        List<Alarm> readAlarms = DataManager.getInstance().getScheduleAlarms();
 
         if (BleManager.getInstance().isAnyConnected() && BleManager.getInstance().isWristbandMode()) {
             List<WristbandSchedule> schedules = WristbandApplication.getWristbandManager().requestScheduleList().blockingGet();

@@ -104,7 +104,7 @@ public class WatchScheduleSettingActivity extends BaseActivity implements DateSe
 
             // reuse the id of a stored entry set to the same minute
             Alarm dbAlarm = null;
-            for (Alarm alarm1 : DataManager.getInstance().getSedentaryAlarms()) {
+            for (Alarm alarm1 : DataManager.getInstance().getScheduleAlarms()) {
                 String dateFormat2 = DateUtils.formatMillis(alarm.getReminderTime() * 1000, "yyyy-MM-dd HH:mm");
                 String dateFormat3 = DateUtils.formatMillis(alarm1.getReminderTime() * 1000, "yyyy-MM-dd HH:mm");
                 if (dateFormat2.equals(dateFormat3)) {

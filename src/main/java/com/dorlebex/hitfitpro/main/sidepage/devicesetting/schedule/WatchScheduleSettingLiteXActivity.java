@@ -427,16 +427,16 @@ public class WatchScheduleSettingLiteXActivity extends BaseActivity implements D
     alarm.setUpdateTime(System.currentTimeMillis());
     alarm.setStatus(true);
 
-    List<Alarm> sedentaryAlarms = DataManager.getInstance().getSedentaryAlarms();
+    List<Alarm> scheduleAlarms = DataManager.getInstance().getScheduleAlarms();
 
     Alarm matchAlarm = null;
     // An existing alarm with the same repeat pattern and time is treated as the same entry, and
     // its id is reused.
-    for (Alarm sedentaryAlarm : sedentaryAlarms) {
-      if (sedentaryAlarm.getRepeat().equals(alarm.getRepeat())
-          && sedentaryAlarm.getReminderTime().longValue() == alarm.getReminderTime().longValue()) {
+    for (Alarm scheduleAlarm : scheduleAlarms) {
+      if (scheduleAlarm.getRepeat().equals(alarm.getRepeat())
+          && scheduleAlarm.getReminderTime().longValue() == alarm.getReminderTime().longValue()) {
         //该闹钟已存在,不增加
-        matchAlarm = sedentaryAlarm;
+        matchAlarm = scheduleAlarm;
         break;
       }
     }

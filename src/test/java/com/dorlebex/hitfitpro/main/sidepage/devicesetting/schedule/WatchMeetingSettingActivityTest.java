@@ -86,7 +86,7 @@ public class WatchMeetingSettingActivityTest {
         shadowOf(Looper.getMainLooper()).idle();
 
         int year = DateUtils.getCurrentYear() + 1;
-        List<Alarm> meetings = DataManager.getInstance().getSedentaryAlarms();
+        List<Alarm> meetings = DataManager.getInstance().getScheduleAlarms();
         assertEquals(1, meetings.size());
         Calendar stored = Calendar.getInstance();
         stored.setTimeInMillis(meetings.get(0).getReminderTime() * 1000L);

@@ -99,7 +99,7 @@ public class WatchScheduleTest {
         confirm.findViewById(R.id.sure).performClick();
         shadowOf(Looper.getMainLooper()).idle();
 
-        List<Alarm> stored = DataManager.getInstance().getSedentaryAlarms();
+        List<Alarm> stored = DataManager.getInstance().getScheduleAlarms();
         assertEquals(1, stored.size());
         assertEquals(late.getAlarmId(), stored.get(0).getAlarmId());
         List<WristbandSchedule> onWatch = WristbandApplication.getWristbandManager().getScheduleList();
@@ -116,7 +116,7 @@ public class WatchScheduleTest {
         setting.findViewById(R.id.tv_setup).performClick();
         shadowOf(Looper.getMainLooper()).idle();
 
-        List<Alarm> stored = DataManager.getInstance().getSedentaryAlarms();
+        List<Alarm> stored = DataManager.getInstance().getScheduleAlarms();
         assertEquals(1, stored.size());
         assertEquals(9 * 3600 + 15 * 60L, (long) stored.get(0).getReminderTime());
         List<WristbandSchedule> onWatch = WristbandApplication.getWristbandManager().getScheduleList();
@@ -137,12 +137,12 @@ public class WatchScheduleTest {
         Intent add = new Intent();
         save(add, 7);
         save(add, 7);
-        List<Alarm> stored = DataManager.getInstance().getSedentaryAlarms();
+        List<Alarm> stored = DataManager.getInstance().getScheduleAlarms();
         assertEquals(1, stored.size());
 
         Intent edit = new Intent().putExtra(PrefKeys.alarmOperationValue, stored.get(0));
         save(edit, 10);
-        stored = DataManager.getInstance().getSedentaryAlarms();
+        stored = DataManager.getInstance().getScheduleAlarms();
         assertEquals(1, stored.size());
         assertEquals(10 * 3600L, (long) stored.get(0).getReminderTime());
         List<WristbandSchedule> onWatch = WristbandApplication.getWristbandManager().getScheduleList();
