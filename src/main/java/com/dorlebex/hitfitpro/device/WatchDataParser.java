@@ -488,7 +488,7 @@ public class WatchDataParser implements OnDeviceDataReceiveListener, OnDeviceEve
     private void parseBloodOxygen(Object[] values){
         BloodOxygenValue bloodOxygenValue = SNDeviceData.getBloodOxygenValue(values);
         // The new record is built before the check, with the current time as its record time.
-        BloodPressureRecord lastInsertedValue2 = DataManager.getInstance().getLatestBloodType2();
+        BloodPressureRecord lastInsertedValue2 = DataManager.getInstance().getLatestBloodOxygen();
 
         BloodPressureRecord bloodNew = new BloodPressureRecord(
                 DataManager.getInstance().getUserId(),

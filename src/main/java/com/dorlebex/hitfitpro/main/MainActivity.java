@@ -1288,15 +1288,15 @@ public class MainActivity extends BaseActivity {
                     }
                     sendMessage(4, list);
                 }
-                BloodPressureRecord bloodPressure = DataManager.getInstance().getLatestBloodType1();
+                BloodPressureRecord bloodPressure = DataManager.getInstance().getLatestBloodPressure();
                 if (bloodPressure != null) {
                     sendMessage(9, bloodPressure);
                 }
-                BloodPressureRecord bloodOxygen = DataManager.getInstance().getLatestBloodType2();
+                BloodPressureRecord bloodOxygen = DataManager.getInstance().getLatestBloodOxygen();
                 if (bloodOxygen != null) {
                     sendMessage(10, bloodOxygen);
                 }
-                BloodPressureRecord temperature = DataManager.getInstance().getLatestBloodType3();
+                BloodPressureRecord temperature = DataManager.getInstance().getLatestTemperature();
                 if (temperature != null) {
                     sendMessage(11, temperature);
                 }

@@ -96,10 +96,10 @@ public class KctSyncTest {
         assertEquals(3000, sports.get(0).getTotalSteps());
 
         // blood pressure and oxygen come as the watch's readings, stamped when they arrive
-        List<BloodPressureRecord> pressure = dm.getBloodType1InRangeDesc(0, System.currentTimeMillis());
+        List<BloodPressureRecord> pressure = dm.getBloodPressuresInRangeDesc(0, System.currentTimeMillis());
         assertEquals(1, pressure.size());
         assertEquals("76,118", pressure.get(0).getValue());
-        List<BloodPressureRecord> oxygen = dm.getBloodType2InRangeDesc(0, System.currentTimeMillis());
+        List<BloodPressureRecord> oxygen = dm.getBloodOxygensInRangeDesc(0, System.currentTimeMillis());
         assertEquals(1, oxygen.size());
         assertEquals("97", oxygen.get(0).getValue());
 

@@ -129,8 +129,8 @@ public class MelreniaSyncTest {
         assertEquals(72, dm.getHeartRatesByDate(day2, false).get(0).getHeartRate());
         assertEquals(80, dm.getHeartRatesByDate(day1, false).get(0).getHeartRate());
         // the 027F keeps no blood pressure or oxygen history
-        assertNull(dm.getLatestBloodType1());
-        assertNull(dm.getLatestBloodType2());
+        assertNull(dm.getLatestBloodPressure());
+        assertNull(dm.getLatestBloodOxygen());
 
         assertEquals("DW_027F_2.4.5", dm.getBoundDevice().getVersion());
         assertTrue(Math.abs(Wristband.get().getTime() - System.currentTimeMillis()) < 60000);

@@ -164,8 +164,8 @@ public class NeoonSyncTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
 
         DataManager dm = DataManager.getInstance();
-        assertEquals("76,118", dm.getBloodType1Records().get(0).getValue());
-        assertEquals("97", dm.getBloodType2Records().get(0).getValue());
+        assertEquals("76,118", dm.getBloodPressureRecords().get(0).getValue());
+        assertEquals("97", dm.getBloodOxygenRecords().get(0).getValue());
         service.destroy();
     }
 }

@@ -99,9 +99,9 @@ public class WristbandSyncTest {
 
         assertEquals(72, dm.getHeartRatesByDate(day2, false).get(0).getHeartRate());
         assertEquals(80, dm.getHeartRatesByDate(day1, false).get(0).getHeartRate());
-        assertEquals("76,118", dm.getBloodType1Records().get(0).getValue());
-        assertEquals("97", dm.getBloodType2Records().get(0).getValue());
-        List<BloodPressureRecord> temperature = dm.getBloodType3ByDate(day1);
+        assertEquals("76,118", dm.getBloodPressureRecords().get(0).getValue());
+        assertEquals("97", dm.getBloodOxygenRecords().get(0).getValue());
+        List<BloodPressureRecord> temperature = dm.getTemperaturesByDate(day1);
         assertEquals("36.6,33.1", temperature.get(0).getValue());
 
         List<SportRecord> sports = dm.getSportsBySource(1);
@@ -137,7 +137,7 @@ public class WristbandSyncTest {
 
         BleManager.getInstance().reconnectLastDevice();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
-        for (int i = 0; i < 50 && dm.getBloodType3ByDate(day1).isEmpty(); i++) {
+        for (int i = 0; i < 50 && dm.getTemperaturesByDate(day1).isEmpty(); i++) {
             Thread.sleep(100);
         }
         Thread.sleep(300);
@@ -146,12 +146,12 @@ public class WristbandSyncTest {
         assertEquals(1, hearts.size());
         assertEquals(30, hearts.get(0).getHeartRate());
         assertTrue(dm.getHeartRatesByDate(old, false).isEmpty());
-        assertEquals(1, dm.getBloodType2Records().size());
-        assertEquals("98", dm.getBloodType2Records().get(0).getValue());
-        assertEquals(1, dm.getBloodType1Records().size());
-        assertEquals("80,120", dm.getBloodType1Records().get(0).getValue());
-        assertEquals(1, dm.getBloodType3ByDate(day1).size());
-        assertEquals("36.9,33.0", dm.getBloodType3ByDate(day1).get(0).getValue());
+        assertEquals(1, dm.getBloodOxygenRecords().size());
+        assertEquals("98", dm.getBloodOxygenRecords().get(0).getValue());
+        assertEquals(1, dm.getBloodPressureRecords().size());
+        assertEquals("80,120", dm.getBloodPressureRecords().get(0).getValue());
+        assertEquals(1, dm.getTemperaturesByDate(day1).size());
+        assertEquals("36.9,33.0", dm.getTemperaturesByDate(day1).get(0).getValue());
         // a session with no steps, distance or calories is not kept
         assertTrue(dm.getSportsBySource(1).isEmpty());
     }

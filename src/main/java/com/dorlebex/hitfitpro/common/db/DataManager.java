@@ -144,7 +144,7 @@ public class DataManager {
      * Newest type-2 reading of the current user and device. limit(1) keeps unique() from throwing
      * when several rows match, and the result is null when none do.
      */
-    public BloodPressureRecord getLatestBloodType2() {
+    public BloodPressureRecord getLatestBloodOxygen() {
 
         AbstractDao<BloodPressureRecord, Long> bloodDao = session.getBloodDao();
         QueryBuilder<BloodPressureRecord> qb = bloodDao.queryBuilder().where(BloodDao.Properties.UserId.eq(getUserId()))
@@ -159,7 +159,7 @@ public class DataManager {
     /**
      * At most the 300 newest type-2 readings, newest first.
      */
-    public List<BloodPressureRecord> getBloodType2Records() {
+    public List<BloodPressureRecord> getBloodOxygenRecords() {
 
         AbstractDao<BloodPressureRecord, Long> bloodDao = session.getBloodDao();
         QueryBuilder<BloodPressureRecord> qb = bloodDao.queryBuilder().where(BloodDao.Properties.UserId.eq(getUserId()))
@@ -172,9 +172,9 @@ public class DataManager {
     }
 
     /**
-     * Same as getLatestBloodType2, for type 1.
+     * Same as getLatestBloodOxygen, for type 1 (blood pressure).
      */
-    public BloodPressureRecord getLatestBloodType1() {
+    public BloodPressureRecord getLatestBloodPressure() {
 
         AbstractDao<BloodPressureRecord, Long> bloodDao = session.getBloodDao();
         QueryBuilder<BloodPressureRecord> qb = bloodDao.queryBuilder()
@@ -187,7 +187,7 @@ public class DataManager {
         return q.unique();
     }
 
-    public List<BloodPressureRecord> getBloodType1Records() {
+    public List<BloodPressureRecord> getBloodPressureRecords() {
 
         AbstractDao<BloodPressureRecord, Long> bloodDao = session.getBloodDao();
         QueryBuilder<BloodPressureRecord> qb = bloodDao.queryBuilder()
@@ -201,9 +201,9 @@ public class DataManager {
     }
 
     /**
-     * Same as getLatestBloodType2, for type 3.
+     * Same as getLatestBloodOxygen, for type 3 (temperature).
      */
-    public BloodPressureRecord getLatestBloodType3() {
+    public BloodPressureRecord getLatestTemperature() {
 
         AbstractDao<BloodPressureRecord, Long> bloodDao = session.getBloodDao();
         QueryBuilder<BloodPressureRecord> qb = bloodDao.queryBuilder().where(BloodDao.Properties.UserId.eq(getUserId()))
@@ -966,7 +966,7 @@ public class DataManager {
         }
     }
 
-    public List<BloodPressureRecord> getBloodType1InRange(long start, long end) {
+    public List<BloodPressureRecord> getBloodPressuresInRange(long start, long end) {
         AbstractDao<BloodPressureRecord, Long> bloodDao;
         QueryBuilder<BloodPressureRecord> qb;
         Query<BloodPressureRecord> q;
@@ -1039,7 +1039,7 @@ public class DataManager {
         return q.unique();
     }
 
-    public List<BloodPressureRecord> getBloodType1InRangeDesc(long start, long end) {
+    public List<BloodPressureRecord> getBloodPressuresInRangeDesc(long start, long end) {
         AbstractDao<BloodPressureRecord, Long> bloodDao;
         QueryBuilder<BloodPressureRecord> qb;
         Query<BloodPressureRecord> q;
@@ -1191,7 +1191,7 @@ public class DataManager {
         return q.unique();
     }
 
-    public List<BloodPressureRecord> getBloodType2InRangeAsc(long start, long end) {
+    public List<BloodPressureRecord> getBloodOxygensInRangeAsc(long start, long end) {
         AbstractDao<BloodPressureRecord, Long> bloodDao;
         QueryBuilder<BloodPressureRecord> qb;
         Query<BloodPressureRecord> q;
@@ -1233,7 +1233,7 @@ public class DataManager {
         return map;
     }
 
-    public List<BloodPressureRecord> getBloodType2InRangeDesc(long start, long end) {
+    public List<BloodPressureRecord> getBloodOxygensInRangeDesc(long start, long end) {
         AbstractDao<BloodPressureRecord, Long> bloodDao;
         QueryBuilder<BloodPressureRecord> qb;
         Query<BloodPressureRecord> q;
@@ -1251,7 +1251,7 @@ public class DataManager {
 
     }
 
-    public List<BloodPressureRecord> getBloodType3ByDate(String date) {
+    public List<BloodPressureRecord> getTemperaturesByDate(String date) {
         AbstractDao<BloodPressureRecord, Long> bloodDao;
         QueryBuilder<BloodPressureRecord> qb;
         Query<BloodPressureRecord> q;

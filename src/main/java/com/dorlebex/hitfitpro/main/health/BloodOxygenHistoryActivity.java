@@ -76,7 +76,7 @@ public class BloodOxygenHistoryActivity extends BaseActivity {
         new Thread(new Runnable() {
             @Override
             public void run() {
-                List<BloodPressureRecord> records = DataManager.getInstance().getBloodType2Records();
+                List<BloodPressureRecord> records = DataManager.getInstance().getBloodOxygenRecords();
                 sendMessage(1005, records == null ? new ArrayList<BloodPressureRecord>() : records, handler);
             }
         }).start();

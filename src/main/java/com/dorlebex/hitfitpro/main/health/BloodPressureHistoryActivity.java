@@ -101,7 +101,7 @@ public class BloodPressureHistoryActivity extends BaseActivity {
         new Thread(new Runnable() {
             @Override
             public void run() {
-                List<BloodPressureRecord> records = DataManager.getInstance().getBloodType1Records();
+                List<BloodPressureRecord> records = DataManager.getInstance().getBloodPressureRecords();
                 sendMessage(1004, records == null ? new ArrayList<BloodPressureRecord>() : records, handler);
             }
         }).start();

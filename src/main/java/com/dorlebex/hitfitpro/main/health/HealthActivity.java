@@ -467,14 +467,14 @@ public class HealthActivity extends BaseActivity {
                     sendMessage(HEALTH_MSG_HEART_TYPE_3, dynamicHeartMap, uiHandler);
                 }
 
-                BloodPressureRecord latestBloodType1 = DataManager.getInstance().getLatestBloodType1();
-                if (latestBloodType1 != null) {
-                    sendMessage(HEALTH_MSG_BLOOD_TYPE_1, latestBloodType1, uiHandler);
+                BloodPressureRecord latestBloodPressure = DataManager.getInstance().getLatestBloodPressure();
+                if (latestBloodPressure != null) {
+                    sendMessage(HEALTH_MSG_BLOOD_TYPE_1, latestBloodPressure, uiHandler);
                 }
 
-                BloodPressureRecord latestBloodType2 = DataManager.getInstance().getLatestBloodType2();
-                if (latestBloodType2 != null) {
-                    sendMessage(HEALTH_MSG_BLOOD_TYPE_2, latestBloodType2, uiHandler);
+                BloodPressureRecord latestBloodOxygen = DataManager.getInstance().getLatestBloodOxygen();
+                if (latestBloodOxygen != null) {
+                    sendMessage(HEALTH_MSG_BLOOD_TYPE_2, latestBloodOxygen, uiHandler);
                 }
 
                 HashMap<String, Object> dailyBloodMap1 = dataLoader.getDailyBloodPressure(DateUtils.getTodayDate());

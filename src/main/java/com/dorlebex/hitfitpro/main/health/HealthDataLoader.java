@@ -103,7 +103,7 @@ public class HealthDataLoader {
     public HashMap<String, Object> getDailyBloodPressure(String date) {
         long start = DateUtils.parseDateToMillis(date);
         long end = DateUtils.parseDateToMillis(DateUtils.getNextDay(date)) - 1;
-        List<BloodPressureRecord> records = DataManager.getInstance().getBloodType1InRange(start, end);
+        List<BloodPressureRecord> records = DataManager.getInstance().getBloodPressuresInRange(start, end);
         if (records == null || records.size() == 0) {
             return null;
         }
@@ -157,7 +157,7 @@ public class HealthDataLoader {
     public HashMap<String, Object> getDailyBloodOxygen(String date) {
         long start = DateUtils.parseDateToMillis(date);
         long end = DateUtils.parseDateToMillis(DateUtils.getNextDay(date)) - 1;
-        List<BloodPressureRecord> records = DataManager.getInstance().getBloodType2InRangeAsc(start, end);
+        List<BloodPressureRecord> records = DataManager.getInstance().getBloodOxygensInRangeAsc(start, end);
         if (records == null || records.size() == 0) {
             return null;
         }

@@ -224,7 +224,7 @@ public class TemperatureActivity extends BaseActivity implements AdapterView.OnI
      */
     private void computeAbnormalPeriods(String today) {
         List<ChartPointState> periods = new ArrayList<>();
-        List<BloodPressureRecord> pressureRecords = DataManager.getInstance().getBloodType3ByDate(today);
+        List<BloodPressureRecord> pressureRecords = DataManager.getInstance().getTemperaturesByDate(today);
         int count = 0;
         int index = -1;
         float maxValue = 0;
@@ -305,7 +305,7 @@ public class TemperatureActivity extends BaseActivity implements AdapterView.OnI
                 tvLowestTemp.setText(String.valueOf(min));
                 tvHighestTemp.setText(String.valueOf(max));
                 // bind details
-                List<BloodPressureRecord> pressureRecords = DataManager.getInstance().getBloodType3ByDate(today);
+                List<BloodPressureRecord> pressureRecords = DataManager.getInstance().getTemperaturesByDate(today);
                 List<Float> tempDetail = new ArrayList<>();
                 List<String> tempTime = new ArrayList<>();
                 String begin = "";

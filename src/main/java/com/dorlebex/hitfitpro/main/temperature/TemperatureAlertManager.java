@@ -53,7 +53,7 @@ public class TemperatureAlertManager {
      * NumberFormatException.
      */
     private boolean hasFeverOnDate(String date) {
-        List<BloodPressureRecord> list = DataManager.getInstance().getBloodType3ByDate(date);
+        List<BloodPressureRecord> list = DataManager.getInstance().getTemperaturesByDate(date);
         int firstContinue = 0;
         boolean firstContinueAlert = false;
         for (int i = 0; i < list.size(); i++) {

@@ -187,21 +187,21 @@ public class DataManagerTest {
         dm.saveBlood(new BloodPressureRecord(USER, MAC, 3, "37.4,34.0", "2026-12-15", t + 3600000, t + 3600000, t + 3600000));
         dm.saveBlood(new BloodPressureRecord(USER, MAC, 3, "36.6,33.2", "2026-12-15", t, t, t));
 
-        assertEquals("85,130", dm.getLatestBloodType1().getValue());
-        assertEquals("95", dm.getLatestBloodType2().getValue());
-        assertEquals("37.4,34.0", dm.getLatestBloodType3().getValue());
-        assertEquals(2, dm.getBloodType1Records().size());
+        assertEquals("85,130", dm.getLatestBloodPressure().getValue());
+        assertEquals("95", dm.getLatestBloodOxygen().getValue());
+        assertEquals("37.4,34.0", dm.getLatestTemperature().getValue());
+        assertEquals(2, dm.getBloodPressureRecords().size());
 
-        List<BloodPressureRecord> today = dm.getBloodType3ByDate("2026-12-15");
+        List<BloodPressureRecord> today = dm.getTemperaturesByDate("2026-12-15");
         assertEquals(2, today.size());
         assertEquals("36.6,33.2", today.get(0).getValue());
         assertEquals("37.4,34.0", today.get(1).getValue());
 
         // range bounds are inclusive at both ends
-        assertEquals(2, dm.getBloodType1InRange(t, t + 60000).size());
-        assertEquals("80,120", dm.getBloodType1InRange(t, t + 60000).get(0).getValue());
-        assertEquals(1, dm.getBloodType1InRange(t + 1, t + 60000).size());
-        assertEquals("95", dm.getBloodType2InRangeDesc(t, t + 120000).get(0).getValue());
+        assertEquals(2, dm.getBloodPressuresInRange(t, t + 60000).size());
+        assertEquals("80,120", dm.getBloodPressuresInRange(t, t + 60000).get(0).getValue());
+        assertEquals(1, dm.getBloodPressuresInRange(t + 1, t + 60000).size());
+        assertEquals("95", dm.getBloodOxygensInRangeDesc(t, t + 120000).get(0).getValue());
 
         HashMap<String, String> dec15 = null;
         for (HashMap<String, String> range : dm.getBloodDailyRanges()) {
@@ -336,7 +336,7 @@ public class DataManagerTest {
         assertNull(dm.getCurrentUser());
         assertNull(dm.getDailyStepsByDate("2026-12-15"));
         assertNull(dm.getLatestStaticHeartRate());
-        assertNull(dm.getLatestBloodType1());
+        assertNull(dm.getLatestBloodPressure());
         assertNull(dm.getSleepByDate("2026-12-15"));
         assertEquals(8000, dm.getDailyStepGoal());
         assertNull(dm.getDeviceByMac(MAC));

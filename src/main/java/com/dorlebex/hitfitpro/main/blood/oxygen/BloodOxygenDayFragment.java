@@ -26,7 +26,7 @@ public class BloodOxygenDayFragment extends BloodDayFragment {
 
 	@Override
 	protected List<BloodPressureRecord> loadRecords(long startTime, long endTime) {
-		return DataManager.getInstance().getBloodType2InRangeDesc(startTime, endTime);
+		return DataManager.getInstance().getBloodOxygensInRangeDesc(startTime, endTime);
 	}
 
 	@Override

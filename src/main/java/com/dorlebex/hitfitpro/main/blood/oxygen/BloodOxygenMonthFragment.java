@@ -26,7 +26,7 @@ public class BloodOxygenMonthFragment extends BloodMonthFragment {
 
 	@Override
 	protected int[] averageDay(long startTime, long endTime) {
-		return new int[]{averageOxygen(DataManager.getInstance().getBloodType2InRangeDesc(startTime, endTime))};
+		return new int[]{averageOxygen(DataManager.getInstance().getBloodOxygensInRangeDesc(startTime, endTime))};
 	}
 
 	@Override

@@ -73,7 +73,7 @@ public class BloodOxygenWeekFragment extends BloodPeriodFragment {
 					String date = week.get(i);
 					long startTime = DateUtils.parseDateToMillis(date);
 					long endTime = DateUtils.parseDateToMillis(DateUtils.getNextDay(date)) - 1;
-					values[i] = BloodOxygenMonthFragment.averageOxygen(DataManager.getInstance().getBloodType2InRangeDesc(startTime, endTime));
+					values[i] = BloodOxygenMonthFragment.averageOxygen(DataManager.getInstance().getBloodOxygensInRangeDesc(startTime, endTime));
 				}
 				sendHandlerMessage(1001, values, handler);
 			}

@@ -25,7 +25,7 @@ public class BloodPressureDayFragment extends BloodDayFragment {
 
 	@Override
 	protected List<BloodPressureRecord> loadRecords(long startTime, long endTime) {
-		return DataManager.getInstance().getBloodType1InRangeDesc(startTime, endTime);
+		return DataManager.getInstance().getBloodPressuresInRangeDesc(startTime, endTime);
 	}
 
 	@Override

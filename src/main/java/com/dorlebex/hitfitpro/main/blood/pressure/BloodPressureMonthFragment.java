@@ -29,7 +29,7 @@ public class BloodPressureMonthFragment extends BloodMonthFragment {
 	@Override
 	protected int[] averageDay(long startTime, long endTime) {
 		int[] average = new int[2];
-		List<BloodPressureRecord> recordList = DataManager.getInstance().getBloodType1InRangeDesc(startTime, endTime);
+		List<BloodPressureRecord> recordList = DataManager.getInstance().getBloodPressuresInRangeDesc(startTime, endTime);
 		if (recordList != null && recordList.size() > 0) {
 			int sum1 = 0;
 			int sum0 = 0;

@@ -179,7 +179,7 @@ public class BloodPressureWeekFragment extends BaseFragment{
 					// The end is the start of the next day minus 1 ms, so the range covers the
 					// whole day without touching the next one.
 					long endTime = DateUtils.parseDateToMillis(DateUtils.getNextDay(date)) - 1;
-					List<BloodPressureRecord> recordList = DataManager.getInstance().getBloodType1InRangeDesc(startTime, endTime);
+					List<BloodPressureRecord> recordList = DataManager.getInstance().getBloodPressuresInRangeDesc(startTime, endTime);
 					if (recordList != null && recordList.size() > 0) {
 						int systolic = 0;
 						int diastolic = 0;
