@@ -185,13 +185,13 @@ public class HealthActivity extends BaseActivity {
     private CustomDialog   confirmDialog;
     boolean measurementActive = false;
     private long measureStartTime = 0;
-    private static final int HEALTH_MSG_HEART_TYPE_1 = 1001;
-    private static final int HEALTH_MSG_HEART_TYPE_2 = 1002;
-    private static final int HEALTH_MSG_HEART_TYPE_3 = 1003;
-    private static final int HEALTH_MSG_BLOOD_TYPE_1 = 1004;
-    private static final int HEALTH_MSG_BLOOD_TYPE_2 = 1005;
-    private static final int HEALTH_MSG_BLOOD_TYPE_3 = 1006;
-    private static final int HEALTH_MSG_BLOOD_TYPE_4 = 1007;
+    private static final int HEALTH_MSG_LATEST_HEART_RATE = 1001;
+    private static final int HEALTH_MSG_DAILY_HEART_RATE = 1002;
+    private static final int HEALTH_MSG_DYNAMIC_HEART_RATE = 1003;
+    private static final int HEALTH_MSG_LATEST_BLOOD_PRESSURE = 1004;
+    private static final int HEALTH_MSG_LATEST_BLOOD_OXYGEN = 1005;
+    private static final int HEALTH_MSG_DAILY_BLOOD_OXYGEN = 1006;
+    private static final int HEALTH_MSG_DAILY_BLOOD_PRESSURE = 1007;
     private static final int HEALTH_MSG_BLOOD_LIVE   = 1008;
     boolean finishWhenReset  = false;
     boolean heartRateOn      = false;
@@ -205,7 +205,7 @@ public class HealthActivity extends BaseActivity {
         @Override
         public void handleMessage(Message msg) {
             switch (msg.what) {
-                case HEALTH_MSG_HEART_TYPE_1: {
+                case HEALTH_MSG_LATEST_HEART_RATE: {
                     // Latest static heart rate
                     tvHeartRateEnd.setVisibility(View.GONE);
                     HeartRateRecord latest = (HeartRateRecord) msg.obj;
@@ -224,7 +224,7 @@ public class HealthActivity extends BaseActivity {
                     break;
                 }
 
-                case HEALTH_MSG_HEART_TYPE_2: {
+                case HEALTH_MSG_DAILY_HEART_RATE: {
                     // Daily static heart rate
                     HashMap<String, Object> map  = (HashMap<String, Object>) msg.obj;
                     List<Integer>           list = (List<Integer>) map.get("HEALTH_LIST");
@@ -245,7 +245,7 @@ public class HealthActivity extends BaseActivity {
                     tvHighestHeartRate.setText(String.valueOf(max));
                     break;
                 }
-                case HEALTH_MSG_HEART_TYPE_3: {
+                case HEALTH_MSG_DYNAMIC_HEART_RATE: {
                     // Dynamic curve list
                     HashMap<String, Object> map  = (HashMap<String, Object>) msg.obj;
                     List<Integer>           list = (List<Integer>) map.get("HEALTH_LIST");
@@ -267,7 +267,7 @@ public class HealthActivity extends BaseActivity {
                 // A live reading from a type 3 BloodEvent is drawn exactly like the stored latest
                 // record, so both paths share the "dbp,sbp" parsing below.
                 case HEALTH_MSG_BLOOD_LIVE:
-                case HEALTH_MSG_BLOOD_TYPE_1: {
+                case HEALTH_MSG_LATEST_BLOOD_PRESSURE: {
                     // Latest SBP/DBP, stored as "dbp,sbp"
                     BloodPressureRecord latest = (BloodPressureRecord) msg.obj;
                     if (latest == null) return;
@@ -286,7 +286,7 @@ public class HealthActivity extends BaseActivity {
                     break;
                 }
 
-                case HEALTH_MSG_BLOOD_TYPE_2: {
+                case HEALTH_MSG_LATEST_BLOOD_OXYGEN: {
                     // Latest SpO2
                     BloodPressureRecord latest = (BloodPressureRecord) msg.obj;
                     if (latest != null) {
@@ -301,7 +301,7 @@ public class HealthActivity extends BaseActivity {
                     }
                     break;
                 }
-                case HEALTH_MSG_BLOOD_TYPE_3: {
+                case HEALTH_MSG_DAILY_BLOOD_OXYGEN: {
                     // SpO2 daily
                     HashMap<String, Object> map  = (HashMap<String, Object>) msg.obj;
                     List<Integer>           list = (List<Integer>) map.get("HEALTH_LIST");
@@ -317,7 +317,7 @@ public class HealthActivity extends BaseActivity {
                     dailyBloodOxygenView.setDataWithRange(list, 100, min, true, list.size());
                     break;
                 }
-                case HEALTH_MSG_BLOOD_TYPE_4: {
+                case HEALTH_MSG_DAILY_BLOOD_PRESSURE: {
                     // Blood pressure daily
                     HashMap<String, Object> map    = (HashMap<String, Object>) msg.obj;
                     List<Integer>           listH  = (List<Integer>) map.get("HEALTH_LIST_SBP");
@@ -455,35 +455,35 @@ public class HealthActivity extends BaseActivity {
                 // appears. The other results are sent only when non-null, and their views keep the
                 // previous state otherwise.
                 HeartRateRecord latestHeart = DataManager.getInstance().getLatestStaticHeartRate();
-                sendMessage(HEALTH_MSG_HEART_TYPE_1, latestHeart, uiHandler);
+                sendMessage(HEALTH_MSG_LATEST_HEART_RATE, latestHeart, uiHandler);
 
                 HashMap<String, Object> dailyHeartMap = dataLoader.getDailyHeartRate(DateUtils.getTodayDate());
                 if (dailyHeartMap != null) {
-                    sendMessage(HEALTH_MSG_HEART_TYPE_2, dailyHeartMap, uiHandler);
+                    sendMessage(HEALTH_MSG_DAILY_HEART_RATE, dailyHeartMap, uiHandler);
                 }
 
                 HashMap<String, Object> dynamicHeartMap = dataLoader.getDynamicHeartRate();
                 if (dynamicHeartMap != null) {
-                    sendMessage(HEALTH_MSG_HEART_TYPE_3, dynamicHeartMap, uiHandler);
+                    sendMessage(HEALTH_MSG_DYNAMIC_HEART_RATE, dynamicHeartMap, uiHandler);
                 }
 
                 BloodPressureRecord latestBloodPressure = DataManager.getInstance().getLatestBloodPressure();
                 if (latestBloodPressure != null) {
-                    sendMessage(HEALTH_MSG_BLOOD_TYPE_1, latestBloodPressure, uiHandler);
+                    sendMessage(HEALTH_MSG_LATEST_BLOOD_PRESSURE, latestBloodPressure, uiHandler);
                 }
 
                 BloodPressureRecord latestBloodOxygen = DataManager.getInstance().getLatestBloodOxygen();
                 if (latestBloodOxygen != null) {
-                    sendMessage(HEALTH_MSG_BLOOD_TYPE_2, latestBloodOxygen, uiHandler);
+                    sendMessage(HEALTH_MSG_LATEST_BLOOD_OXYGEN, latestBloodOxygen, uiHandler);
                 }
 
                 HashMap<String, Object> dailyBloodMap1 = dataLoader.getDailyBloodPressure(DateUtils.getTodayDate());
                 if (dailyBloodMap1 != null) {
-                    sendMessage(HEALTH_MSG_BLOOD_TYPE_4, dailyBloodMap1, uiHandler);
+                    sendMessage(HEALTH_MSG_DAILY_BLOOD_PRESSURE, dailyBloodMap1, uiHandler);
                 }
                 HashMap<String, Object> dailyBloodMap2 = dataLoader.getDailyBloodOxygen(DateUtils.getTodayDate());
                 if (dailyBloodMap2 != null) {
-                    sendMessage(HEALTH_MSG_BLOOD_TYPE_3, dailyBloodMap2, uiHandler);
+                    sendMessage(HEALTH_MSG_DAILY_BLOOD_OXYGEN, dailyBloodMap2, uiHandler);
                 }
             }
         }).start();
