@@ -20,7 +20,7 @@ import com.neoon.blesdk.interfaces.OnDeviceConnectListener;
 import com.neoon.blesdk.interfaces.OnDeviceLeScanListener;
 
 /**
- * Connects through SNBLEManager. While the pref "UPDATE_019MINI_ING" is true, connect2 does not
+ * Connects through SNBLEManager. While the pref "UPDATE_019MINI_ING" is true, connect does not
  * connect and the callbacks do not bind the device.
  */
 public class NeoonConnector implements OnDeviceConnectListener {
@@ -74,7 +74,7 @@ public class NeoonConnector implements OnDeviceConnectListener {
         return instance;
     }
 
-    public void connect2(BluetoothDevice device) {
+    public void connect(BluetoothDevice device) {
         this.device = device;
         Log.d("fitband019", "connect: " + device.getAddress());
 
@@ -113,7 +113,7 @@ public class NeoonConnector implements OnDeviceConnectListener {
         // Reconnects to the last device only when auto-reconnect is on and BleManager reports the
         // mode as unavailable.
         if (autoReconnect && !BleManager.getInstance().isModeAvailable()) {
-            connect2(device);
+            connect(device);
         }
     }
 

@@ -213,7 +213,7 @@ public class BleManager implements WearableListener, BluetoothProfile.ServiceLis
             case 15:
                 boolean b = PrefsHelper.getBoolean(HitFitApplication.getInstance(), "UPDATE_019MINI_ING", false);
                 if (!b) {
-                    NeoonConnector.getInstance().connect2(device);
+                    NeoonConnector.getInstance().connect(device);
                 }
                 break;
 

@@ -333,12 +333,12 @@ public class CheckFirmware019MiniActivity extends BaseActivity implements Update
     }
 
     private void connectDevice() {
-        // The in-progress flag is set after connecting, since connect2 does nothing while it is
+        // The in-progress flag is set after connecting, since connect does nothing while it is
         // set. getRemoteDevice throws if otaMac is not a valid address.
         BluetoothAdapter adapter = BluetoothAdapter.getDefaultAdapter();
         BluetoothDevice device = adapter.getRemoteDevice(otaMac);
         NeoonConnector.getInstance().setAutoReconnect(true);
-        NeoonConnector.getInstance().connect2(device);
+        NeoonConnector.getInstance().connect(device);
         PrefsHelper.putBoolean(HitFitApplication.getInstance(), "UPDATE_019MINI_ING", true);
     }
 
