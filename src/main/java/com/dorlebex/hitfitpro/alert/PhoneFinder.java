@@ -85,14 +85,14 @@ public class PhoneFinder {
     synchronized (lockKey) {
       if (ringing) return;
       ringing = true;
-      vibrate2();
+      vibrate();
       startPlayMedias();
       handler.postDelayed(stopTask, 5000);
     }
   }
 
 
-  public void vibrate2() {
+  public void vibrate() {
     getVibrator().vibrate(5000);
   }
 

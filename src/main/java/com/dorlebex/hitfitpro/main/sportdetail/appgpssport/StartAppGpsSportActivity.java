@@ -688,7 +688,7 @@ public class StartAppGpsSportActivity extends BaseActivity implements GpsOverVie
     public void playVibrator(float progress) {
         if (progress >= 100 && !goalReached) {
             goalReached = true;
-            PhoneFinder.getInstance().vibrate2();
+            PhoneFinder.getInstance().vibrate();
         }
     }
 
