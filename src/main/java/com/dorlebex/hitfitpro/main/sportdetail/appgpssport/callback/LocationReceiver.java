@@ -6,7 +6,7 @@ import android.location.Location;
  * Receives the fixes LocationTracker passes on, and provider status codes.
  */
 public interface LocationReceiver {
-    void onLocationChanged2(Location location);
+    void onLocationChanged(Location location);
 
     void onStatusUpdate(int status);
 }

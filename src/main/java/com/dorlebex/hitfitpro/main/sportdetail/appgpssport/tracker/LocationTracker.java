@@ -247,7 +247,7 @@ public class LocationTracker {
         if(l==null) return;
         if(l.getLatitude()==0&&l.getLongitude()==0) return;
         // With no receiver set, valid fixes are discarded.
-        if(receiver!=null) receiver.onLocationChanged2(l);
+        if(receiver!=null) receiver.onLocationChanged(l);
         l.getLatitude();
         l.getLongitude();
 

@@ -227,7 +227,7 @@ public class SportTracker implements StepCallback, LocationReceiver, StepDetecto
      * step. A dropped fix adds no point.
      */
     @Override
-    public void onLocationChanged2(Location location) {
+    public void onLocationChanged(Location location) {
         Log.d("fitapp gps", " ** onLocationCallBack: getSpeed:" + location.getSpeed() + " getBearing: " + location.getBearing() + " getAccuracy:" + location.getAccuracy() + " ");
         if (location.getSpeed() == 0) {
             return;
