@@ -43,7 +43,7 @@ public class SystemUtil {
                 "isScreenOn(), isScreenOn=" + isScreenOn);
         return isScreenOn;
     }
-    public static boolean isScreenOn2(Context context) {
+    public static boolean isScreenOn(Context context) {
         PowerManager pm = (PowerManager) context
                 .getSystemService(Context.POWER_SERVICE);
         Boolean isScreenOn = pm.isScreenOn();
@@ -58,7 +58,7 @@ public class SystemUtil {
      * @param phoneNumber
      * @return  返回查询结果，如果没有查询到联系人，则直接返回参数phoneNumber
      */
-    public static String getContactName2(Context context, String phoneNumber)
+    public static String getContactName(Context context, String phoneNumber)
     {
         if (phoneNumber==null)
         {

@@ -62,7 +62,7 @@ public class SmsObserver extends ContentObserver {
                         if (createTime + 30000 >= curTime && read != 1) {
                             String message = "";
                             if (!FormatUtil.isBlank(phoneNumber) && !phoneNumber.equals("705224124")) {
-                                message = SystemUtil.getContactName2(context, phoneNumber);
+                                message = SystemUtil.getContactName(context, phoneNumber);
                                 if (FormatUtil.isBlank(message)) {
                                     message = phoneNumber;
                                 }

@@ -57,7 +57,7 @@ public class CallStateListener extends PhoneStateListener {
             return;
         }
         String number = phoneNumber == null ? "" : phoneNumber;
-        String name = SystemUtil.getContactName2(context, number);
+        String name = SystemUtil.getContactName(context, number);
         if (FormatUtil.isBlank(name)) {
             name = number;
         }
