@@ -255,7 +255,7 @@ public class BindiningDeviceNewActivity extends BaseActivity implements Serializ
         public void run() {
             boolean connected = BleManager.getInstance().isAnyConnected();
             if (!connected) {
-                BleManager.getInstance().disconnectDevice2();
+                BleManager.getInstance().disconnectDevice();
                 NeoonConnector.getInstance().setAutoReconnect(false);
                 if (dialog != null) {
                     dialog.dismiss();

@@ -134,12 +134,12 @@ public class BleManager implements WearableListener, BluetoothProfile.ServiceLis
     //Unbind device
     public void unbindDevice()
     {
-        // The order matters: disconnectDevice2 may unpair by the stored MAC, so the MAC is cleared
+        // The order matters: disconnectDevice may unpair by the stored MAC, so the MAC is cleared
         // only after disconnecting and deleting the record. The + "" turns a null MAC into the
         // string "null" instead of throwing.
         PrefsHelper.putObject(HitFitApplication.getInstance().getApplicationContext(),
                 PrefKeys.mainBubbleMessage, null);
-        disconnectDevice2();
+        disconnectDevice();
         DataManager.getInstance().deleteUnpairedDevice(DeviceManager.getInstance().getDeviceName() + "");
         DeviceManager.getInstance().resetBinding();
         DeviceManager.getInstance().setDeviceName("");
@@ -246,7 +246,7 @@ public class BleManager implements WearableListener, BluetoothProfile.ServiceLis
     }
 
     //disconnect device
-    public void disconnectDevice2() {
+    public void disconnectDevice() {
         // Nothing is torn down unless isAnyConnected reports a link.
         if (isAnyConnected()) {
             switch (deviceMode) {

@@ -603,7 +603,7 @@ public class PushDialBaseActivity extends BaseActivity {
                 PrefsHelper.putBoolean(PushDialBaseActivity.this, "DIAL_UPDATE", true);
                 // The device is disconnected and DFU re-initialised first. startDfu then runs 2.5
                 // s later from the handler.
-                BleManager.getInstance().disconnectDevice2();
+                BleManager.getInstance().disconnectDevice();
 
                 timedOut = false;
                 WatchFaceManager.getInstance().releaseDfu();
@@ -622,7 +622,7 @@ public class PushDialBaseActivity extends BaseActivity {
             uiHandler.removeCallbacks(downloadErrorTask);
             uiHandler.postDelayed(retryTask, 30 * 1000);
             PrefsHelper.putBoolean(PushDialBaseActivity.this, "DIAL_UPDATE", true);
-            BleManager.getInstance().disconnectDevice2();
+            BleManager.getInstance().disconnectDevice();
 
             timedOut = false;
             WatchFaceManager.getInstance().releaseDfu();

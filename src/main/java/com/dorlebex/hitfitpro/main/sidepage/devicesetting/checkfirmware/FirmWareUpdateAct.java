@@ -634,7 +634,7 @@ public class FirmWareUpdateAct extends Activity implements View.OnClickListener 
 	
 	public void queryDevice()
 	{
-		BleManager.getInstance().disconnectDevice2();
+		BleManager.getInstance().disconnectDevice();
 	}
 	
 
