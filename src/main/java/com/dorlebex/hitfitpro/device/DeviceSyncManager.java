@@ -791,7 +791,7 @@ public class DeviceSyncManager {
      *
      * @param initSync whether to also send the settings synced only on the first pass.
      */
-    public void syncData2(boolean initSync) {
+    public void syncData(boolean initSync) {
         // The difference is taken as an absolute value, so a clock moved back by less than 6 s
         // still counts as a recent sync.
         if (Math.abs(lastSyncTime - System.currentTimeMillis()) < 6 * 1000L) {

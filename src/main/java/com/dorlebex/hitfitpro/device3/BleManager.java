@@ -709,7 +709,7 @@ public class BleManager implements WearableListener, BluetoothProfile.ServiceLis
         handler.postDelayed(new Runnable() {
             @Override
             public void run() {
-                DeviceSyncManager.getInstance().syncData2(true);
+                DeviceSyncManager.getInstance().syncData(true);
             }
         }, delayTime);
 

@@ -1169,7 +1169,7 @@ public class MainActivity extends BaseActivity {
         new Thread(new Runnable() {
             @Override
             public void run() {
-                DeviceSyncManager.getInstance().syncData2(false);
+                DeviceSyncManager.getInstance().syncData(false);
             }
         }).start();
 

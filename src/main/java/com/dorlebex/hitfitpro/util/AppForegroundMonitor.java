@@ -76,7 +76,7 @@ public class AppForegroundMonitor implements Application.ActivityLifecycleCallba
 
 			try {
 				if(BleManager.getInstance().isAnyConnected()){
-					DeviceSyncManager.getInstance().syncData2(false);
+					DeviceSyncManager.getInstance().syncData(false);
 					WatchFaceManager.getInstance().fetchWatchFaceList(null);
 				}
 			}catch(Exception ex){

@@ -626,7 +626,7 @@ public class HealthActivity extends BaseActivity {
                 // 3rd and 5th taps sync, and the 2nd and 4th do nothing.
                 heartRateOn^=true;
                 if (heartRateOn) {
-                    DeviceSyncManager.getInstance().syncData2(false);
+                    DeviceSyncManager.getInstance().syncData(false);
                     // If no CountHolder arrives within 12 s, this restores the value view and
                     // reloads.
                     uiHandler.postDelayed(heartRateHideTask,12_000L);

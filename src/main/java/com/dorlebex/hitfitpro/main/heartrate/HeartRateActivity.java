@@ -311,7 +311,7 @@ public class HeartRateActivity extends BaseActivity
                     new Thread(new Runnable() {
                         @Override
                         public void run() {
-                            DeviceSyncManager.getInstance().syncData2(false);
+                            DeviceSyncManager.getInstance().syncData(false);
                         }
                     }).start();
                     gvSyncData.setVisibility(View.VISIBLE);
