@@ -207,7 +207,7 @@ public class DeviceListManager {
     }
 
     // 获取本地设备列表
-    List<DeviceInfo2> getDeviceList2() {
+    List<DeviceInfo2> getLocalDeviceList() {
 
         List<DeviceInfo2> deviceInfoList = (List<DeviceInfo2>) PrefsHelper.getObject(HitFitApplication.getInstance(), "DEVICE_LIST");
 

@@ -76,7 +76,7 @@ public class DeviceSelectFragment extends BaseFragment {
 
     private void initView() {
         allDevices.clear();
-        allDevices.addAll(DeviceListManager.getInstance().getDeviceList2());
+        allDevices.addAll(DeviceListManager.getInstance().getLocalDeviceList());
         shownDevices.clear();
         shownDevices.addAll(allDevices);
         gridAdapter = new ModelAdapter(shownDevices);

@@ -155,7 +155,7 @@ public class BindingTest {
         wristband(mac, "028", true);
         // the server's catalogue, kept from an earlier visit of the binding screen
         DeviceListManager.getInstance().requestDeviceVersion();
-        for (int i = 0; i < 50 && DeviceListManager.getInstance().getDeviceList2().size() < 6; i++) {
+        for (int i = 0; i < 50 && DeviceListManager.getInstance().getLocalDeviceList().size() < 6; i++) {
             Thread.sleep(100);
             shadowOf(Looper.getMainLooper()).idle();
         }
@@ -182,7 +182,7 @@ public class BindingTest {
         wristband(mac, "019MINI", true);
         // the server's catalogue, kept from an earlier visit of the binding screen
         DeviceListManager.getInstance().requestDeviceVersion();
-        for (int i = 0; i < 50 && DeviceListManager.getInstance().getDeviceList2().size() < 6; i++) {
+        for (int i = 0; i < 50 && DeviceListManager.getInstance().getLocalDeviceList().size() < 6; i++) {
             Thread.sleep(100);
             shadowOf(Looper.getMainLooper()).idle();
         }
@@ -211,7 +211,7 @@ public class BindingTest {
     public void refusingNeoonWatchShowsConnectError() throws Exception {
         wristband("C0:00:00:00:19:32", "019LITE", false);
         DeviceListManager.getInstance().requestDeviceVersion();
-        for (int i = 0; i < 50 && DeviceListManager.getInstance().getDeviceList2().size() < 6; i++) {
+        for (int i = 0; i < 50 && DeviceListManager.getInstance().getLocalDeviceList().size() < 6; i++) {
             Thread.sleep(100);
             shadowOf(Looper.getMainLooper()).idle();
         }
