@@ -49,7 +49,7 @@ public class ApiClient implements Serializable{
     public static String URL;
 
     static {
-        URL = HitFitApplication.getPostUrlV2(PrefKeys.postUrlNormal);
+        URL = HitFitApplication.getPostUrl(PrefKeys.postUrlNormal);
     }
 
     private static ApiClient instance;

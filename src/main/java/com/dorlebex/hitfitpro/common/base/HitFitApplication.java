@@ -335,7 +335,7 @@ public class HitFitApplication extends Application {
     /**
      * Always returns an empty string, whatever the argument.
      */
-    public static String getPostUrlV2(String str) {
+    public static String getPostUrl(String str) {
         return "";
     }
 }
