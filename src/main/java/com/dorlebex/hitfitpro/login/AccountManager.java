@@ -145,9 +145,9 @@ public class AccountManager {
         // profile setup.
         if (PrefKeys.withoutLogin) {
             Log.d("acme0322account", "login excluded\t" + DataManager.getInstance().hasUser());
-            if (DataManager.getInstance().hasUser()) startActivity2(MainActivity.class);
+            if (DataManager.getInstance().hasUser()) startActivity(MainActivity.class);
             else {
-                startActivity2(UserInfoSettingActivity.class);
+                startActivity(UserInfoSettingActivity.class);
                 return;
             }
         } else {
@@ -155,15 +155,15 @@ public class AccountManager {
 
             User user = DataManager.getInstance().getCurrentUser();
             if (user == null) {
-                startActivity2(LoginAct.class);
+                startActivity(LoginAct.class);
             } else {
                 if (user.getUserId() == null) {
-                    startActivity2(LoginAct.class);
+                    startActivity(LoginAct.class);
                 } else {
                     // A temporary or "default" id means no real login has happened, so the login
                     // screen opens.
                     if (user.getUserId().equals(PrefKeys.tempUserId) || user.getUserId().equals("default")) {
-                        startActivity2(LoginAct.class);
+                        startActivity(LoginAct.class);
                     } else
 
 
@@ -172,7 +172,7 @@ public class AccountManager {
                             // Any other state opens no screen.
                             case 0:
 
-                                startActivity2(LoginAct.class);
+                                startActivity(LoginAct.class);
 
                                 Log.d("acme0322account", "004 user id = \t" + user.getUserId());
                                 break;
@@ -186,19 +186,19 @@ public class AccountManager {
                                 // and any other value, including 0, open MainActivity.
                                 switch (account.getProgress()) {
                                     case 1:
-                                        startActivity2(UserInfoSettingActivity.class);
+                                        startActivity(UserInfoSettingActivity.class);
                                         break;
                                     case 2:
-                                        startActivity2(UserHWeightActivity.class);
+                                        startActivity(UserHWeightActivity.class);
                                         break;
                                     case 3:
-                                        startActivity2(StepsGoalsSettingsActivity.class);
+                                        startActivity(StepsGoalsSettingsActivity.class);
                                         break;
                                     case 4:
-                                        startActivity2(MainActivity.class);
+                                        startActivity(MainActivity.class);
                                         break;
                                     default:
-                                        startActivity2(MainActivity.class);
+                                        startActivity(MainActivity.class);
                                 }
                                 Log.d("acme0322account", "005 user id = \t" + user.getUserId());
                                 break;
@@ -268,7 +268,7 @@ public class AccountManager {
      * Each call starts a new task-flagged activity from the application context and leaves the
      * existing back stack as it is.
      */
-    public void startActivity2(Class c) {
+    public void startActivity(Class c) {
         Context context = HitFitApplication.getInstance();
         Intent intent = new Intent(context, c);
         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
