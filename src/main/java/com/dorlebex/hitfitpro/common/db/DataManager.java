@@ -1905,7 +1905,7 @@ public class DataManager {
      * Filters the goal set of lastStamp's day by sport type; no further time comparison happens
      * here.
      */
-    public List<DaySportInfo> getGoalsByTypeSince(int type, long lastStamp) {
+    public List<DaySportInfo> getGoalsOfDayByType(int type, long lastStamp) {
         List<DaySportInfo> ret = new ArrayList<>();
         List<DaySportInfo> all = getGoalsOfDay(lastStamp);
         if (all != null && all.size() > 0) {

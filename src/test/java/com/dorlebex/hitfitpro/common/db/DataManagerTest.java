@@ -303,7 +303,7 @@ public class DataManagerTest {
         dm.replaceGoals(set);
         List<DaySportInfo> goals = dm.getGoalsForDate(System.currentTimeMillis());
         assertEquals(2, goals.size());
-        assertEquals(1, dm.getGoalsByTypeSince(3, System.currentTimeMillis()).size());
+        assertEquals(1, dm.getGoalsOfDayByType(3, System.currentTimeMillis()).size());
         assertEquals(-1, dm.getGoalsOfDay(lastWeek).get(0).getSportType());
         assertEquals(1, dm.getGoalsOfDay(lastWeek).size());
 

@@ -379,7 +379,7 @@ public class RecommendSportListActivity extends BaseActivity {
             @Override
             public void run() {
                 List<DaySportInfo> goals = DataManager.getInstance()
-                        .getGoalsByTypeSince(sportType, System.currentTimeMillis());
+                        .getGoalsOfDayByType(sportType, System.currentTimeMillis());
                 Message msg = new Message();
                 msg.what = 0;
                 msg.obj =goals;

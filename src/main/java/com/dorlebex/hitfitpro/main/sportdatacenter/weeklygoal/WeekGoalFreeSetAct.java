@@ -568,7 +568,7 @@ public class WeekGoalFreeSetAct extends BaseActivity {
             public void run() {
                 Message msg = new Message();
                 msg.what = 0;
-                List<DaySportInfo> goals = DataManager.getInstance().getGoalsByTypeSince(sportType, System.currentTimeMillis());
+                List<DaySportInfo> goals = DataManager.getInstance().getGoalsOfDayByType(sportType, System.currentTimeMillis());
                 // A first element with sport type -1 is treated as no goals, and an empty list is
                 // sent instead.
                 if ((goals != null) && (goals.size() > 0) && (goals.get(0).getSportType() == -1)) {

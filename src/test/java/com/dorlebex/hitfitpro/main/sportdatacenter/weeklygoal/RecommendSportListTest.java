@@ -70,7 +70,7 @@ public class RecommendSportListTest {
             Thread.sleep(100);
             idle(100);
         }
-        List<DaySportInfo> goals = dm.getGoalsByTypeSince(SportType.RUN.value(), System.currentTimeMillis());
+        List<DaySportInfo> goals = dm.getGoalsOfDayByType(SportType.RUN.value(), System.currentTimeMillis());
         assertEquals(1, goals.size());
         DaySportInfo goal = goals.get(0);
         // moderate running: 12 km on four days
