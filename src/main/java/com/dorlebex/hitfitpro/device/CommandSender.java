@@ -67,8 +67,8 @@ public class CommandSender {
         send("RET,GET," + code + (value == null || value.isEmpty() ? "" : "," + value));
     }
 
-    public void sendUnit(boolean metric) {
-        send("SET," + CODE_UNIT + "," + (metric ? 0 : 1));
+    public void sendUnit(boolean imperial) {
+        send("SET," + CODE_UNIT + "," + (imperial ? 1 : 0));
     }
 
     public void sendFlag(boolean fahrenheit) {
