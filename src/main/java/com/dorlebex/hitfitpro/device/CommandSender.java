@@ -71,7 +71,7 @@ public class CommandSender {
         send("SET," + CODE_UNIT + "," + (imperial ? 1 : 0));
     }
 
-    public void sendFlag(boolean fahrenheit) {
+    public void sendTemperatureUnit(boolean fahrenheit) {
         send("SET," + CODE_TEMPERATURE_UNIT + "," + (fahrenheit ? 1 : 0));
     }
 

@@ -358,7 +358,7 @@ public class DataSyncListener extends WatchDataSyncer {
     @Override
     public void sendTemperatureUnit(boolean fahrenheit) {
         super.sendTemperatureUnit(fahrenheit);
-        CommandSender.getInstance().sendFlag(fahrenheit);
+        CommandSender.getInstance().sendTemperatureUnit(fahrenheit);
     }
 
     @Override

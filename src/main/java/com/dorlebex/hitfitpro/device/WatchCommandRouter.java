@@ -186,7 +186,7 @@ public class WatchCommandRouter extends WatchDataSyncer {
     public void sendTemperatureUnit(boolean flag) {
         super.sendTemperatureUnit(flag);
         // super runs first, then CommandSender gets the same flag.
-        CommandSender.getInstance().sendFlag(flag);
+        CommandSender.getInstance().sendTemperatureUnit(flag);
     }
 
     @Override
