@@ -375,28 +375,28 @@ public class DeviceDataSync extends WatchDataSyncer {
     }
 
     @Override
-    public void replyDailySleeps(String etailedSport) {
-        super.replyDailySleeps(etailedSport);
+    public void replyDailySleeps(String packetSum) {
+        super.replyDailySleeps(packetSum);
     }
 
     @Override
-    public void replyDailySteps(String us) {
-        super.replyDailySteps(us);
+    public void replyDailySteps(String packetSum) {
+        super.replyDailySteps(packetSum);
     }
 
     @Override
-    public void replyHeartRateRecords(String is) {
-        super.replyHeartRateRecords(is);
+    public void replyHeartRateRecords(String packetSum) {
+        super.replyHeartRateRecords(packetSum);
     }
 
     @Override
-    public void replySleepSegments(String ss) {
-        super.replySleepSegments(ss);
+    public void replySleepSegments(String packetSum) {
+        super.replySleepSegments(packetSum);
     }
 
     @Override
-    public void replyStepSegments(String si) {
-        super.replyStepSegments(si);
+    public void replyStepSegments(String packetSum) {
+        super.replyStepSegments(packetSum);
     }
 
     @Override

@@ -703,9 +703,9 @@ public class WatchDataSyncer implements DeviceHandler {
         }
     }
 
-    public void replyStepSegments(String state) {
-        Log.d("dorlebex_bt", "retGetStepSegments()\t" + state);
-        CommandSender.getInstance().sendResponse(11, state);
+    public void replyStepSegments(String packetSum) {
+        Log.d("dorlebex_bt", "retGetStepSegments()\t" + packetSum);
+        CommandSender.getInstance().sendResponse(11, packetSum);
     }
 
     public void replySportData(String packetSum) {
