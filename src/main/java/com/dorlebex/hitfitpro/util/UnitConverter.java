@@ -29,9 +29,8 @@ public class UnitConverter {
     public static int getImperialFlag(Context context) {
         // The stored setting maps true to 1, which callers treat as imperial. When it is unset,
         // the default comes from AppConfig.defaultImperialUnit.
-        boolean isMetric = PrefsHelper.getBoolean(context, PrefKeys.settingUnit, AppConfig.defaultImperialUnit);
-        int metricFlag = isMetric ? 1 : 0;
-        return metricFlag;
+        boolean imperial = PrefsHelper.getBoolean(context, PrefKeys.settingUnit, AppConfig.defaultImperialUnit);
+        return imperial ? 1 : 0;
     }
 
     /**
