@@ -9,7 +9,7 @@ import java.io.ByteArrayOutputStream;
 import java.io.ObjectInputStream;
 import java.io.ObjectOutputStream;
 
-import lib.io.stream.util.StreamUtils;
+import org.apache.commons.io.IOUtils;
 
 public class PrefsHelper {
 
@@ -72,8 +72,8 @@ public class PrefsHelper {
         } catch (Exception e) {
             e.printStackTrace();
         } finally {
-            StreamUtils.closeQuietly(oos);
-            StreamUtils.closeQuietly(baos);
+            IOUtils.closeQuietly(oos);
+            IOUtils.closeQuietly(baos);
         }
     }
 
@@ -99,8 +99,8 @@ public class PrefsHelper {
             } catch (Exception e) {
                 e.printStackTrace();
             } finally {
-                StreamUtils.closeQuietly(ois);
-                StreamUtils.closeQuietly(bais);
+                IOUtils.closeQuietly(ois);
+                IOUtils.closeQuietly(bais);
             }
         }
         return result;
