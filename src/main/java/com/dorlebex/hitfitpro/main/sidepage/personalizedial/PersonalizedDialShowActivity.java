@@ -411,12 +411,8 @@ public class PersonalizedDialShowActivity extends PushDialBaseActivity implement
         // clicks in the my-faces grid.
         myWatchFaces = WatchFaceManager.getInstance().getMyWatchFaces(deviceInfo2.getName());
         Log.d("dialdebug", "updateMyWatchFace: 2 " + myWatchFaces.size());
-        // 026P, 019LiteX and 019GC get the rectangular grid and M1 the round grid. For any other
-        // type, a rectangular grid over the new list is set as well.
-        if (DeviceManager.getInstance().getDeviceType() == DeviceType.DEVICE_026P || DeviceManager.getInstance().getDeviceType() == DeviceType.DEVICE_019LiteX || DeviceManager.getInstance().getDeviceType() == DeviceType.DEVICE_019GC) {
-            myRectAdapter = new DialGridRectAdapter(myWatchFaces, this, this, 1);
-            showDialMyList.setAdapter(myRectAdapter);
-        } else if (DeviceManager.getInstance().getDeviceType() == DeviceType.DEVICE_M1) {
+        // M1 gets the round grid; every other type a rectangular grid over the new list.
+        if (DeviceManager.getInstance().getDeviceType() == DeviceType.DEVICE_M1) {
             myGridAdapter = new DialGridAdapter(myWatchFaces, this, this, 1);
             showDialMyList.setAdapter(myGridAdapter);
         } else {
