@@ -127,11 +127,7 @@ public class DailyBloodOxygenHistoryActivity extends BaseActivity {
                         if (!date.equals(selectedDate)) {
                             return;
                         }
-                        if (map != null) {
-                            sendMessage(1006, map, handler);
-                        } else {
-                            sendMessage(1006, null, handler);
-                        }
+                        sendMessage(1006, map, handler);
                     }
                 });
             }

@@ -146,11 +146,7 @@ public class DailyBloodPressureHistoryActivity extends BaseActivity {
                         if (!date.equals(selectedDate)) {
                             return;
                         }
-                        if (map != null) {
-                            sendMessage(1007, map, handler);
-                        } else {
-                            sendMessage(1007, null, handler);
-                        }
+                        sendMessage(1007, map, handler);
                     }
                 });
             }
