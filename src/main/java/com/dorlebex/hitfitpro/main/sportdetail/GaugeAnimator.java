@@ -9,7 +9,6 @@ import android.util.Log;
  * 10000 maps to 90 degrees, and the sign follows the input.
  */
 public class GaugeAnimator {
-    private float remainingDistance; // 剩余值
     private float maxValue = 10000;
     private float maxAngle = 90;
     private long stepDelayMs = 10;
@@ -22,7 +21,6 @@ public class GaugeAnimator {
     }
 
     public void animateTo(final float value) {
-        remainingDistance = Math.abs(value);
         animationThread = new Thread(new Runnable() {
             @Override
             public void run() {
@@ -53,7 +51,6 @@ public class GaugeAnimator {
      * The loop ends at its next check. The thread is not interrupted.
      */
     public void stop() {
-        remainingDistance = 0;
         animationThread = null;
     }
 }

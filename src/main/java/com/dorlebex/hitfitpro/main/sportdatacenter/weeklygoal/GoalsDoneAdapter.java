@@ -29,7 +29,6 @@ public class GoalsDoneAdapter extends RecyclerView.Adapter<GoalsDoneAdapter.Goal
     private List<DaySportInfo> goals;
     private RecyclerView recyclerView;
     private int[] sportIcons;
-    private GoalViewHolder selectedHolder;
     private View selectedFrame;
     private int selectedPosition = -1;
 
@@ -59,8 +58,6 @@ public class GoalsDoneAdapter extends RecyclerView.Adapter<GoalsDoneAdapter.Goal
         final DaySportInfo daySportInfo = goals.get(position);
         final Long goalId = daySportInfo.getGoalId();
         int sportType = daySportInfo.getSportType();
-        // This ends up as the holder bound most recently.
-        selectedHolder = holder;
         // The sport type is used directly as an index, so it must lie within
         // 0..sportIcons.length-1.
         holder.doneIcon.setImageDrawable(context.getDrawable(sportIcons[sportType]));

@@ -40,7 +40,6 @@ import com.dorlebex.igetfit.R;
 import me.itangqi.waveloadingview.WaveLoadingView;
 
 import java.util.Locale;
-import java.util.Timer;
 import java.util.TimerTask;
 
 /**
@@ -123,9 +122,6 @@ public class FirmWareUpdateAct extends Activity implements View.OnClickListener 
 	 */
 	public FirmWareUpdateAct()
 	{
-		Timer timer = new Timer();
-		timer.cancel();
-
 		TimerTask task = new TimerTask() {
 
 			@Override
