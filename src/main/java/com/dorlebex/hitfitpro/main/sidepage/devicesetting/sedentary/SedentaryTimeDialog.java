@@ -160,8 +160,8 @@ public class SedentaryTimeDialog extends Dialog implements
 				enableSwitch.setChecked(PrefsHelper.getBoolean(context, PrefKeys.sedentarySwitch, false));
 				startValue=PrefsHelper.getInt(context,PrefKeys.sedentaryStartTime,0);
 				endValue=PrefsHelper.getInt(context,PrefKeys.sedentaryEndTime,0);
-				startPicker.setValue(PrefsHelper.getInt(context,PrefKeys.sedentaryStartTime,startValue));
-				endPicker.setValue(PrefsHelper.getInt(context,PrefKeys.sedentaryEndTime,startValue));
+				startPicker.setValue(startValue);
+				endPicker.setValue(endValue);
 				int startTime = PrefsHelper.getInt(context,PrefKeys.sedentaryStartTime,0);
 				// The +1 turns the stored end index into the half-hour count shown by the end
 				// picker. For example, start 16 and end 35 give "08:00-18:00".
