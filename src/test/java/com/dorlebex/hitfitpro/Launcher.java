@@ -128,7 +128,7 @@ public class Launcher {
      * The system's permission prompt: answered as a user would, all allowed, or all refused with
      * -Dpermissions=deny.
      */
-    private static boolean answerPermissions(Activity activity, Intent intent) {
+    static boolean answerPermissions(Activity activity, Intent intent) {
         ShadowActivity.PermissionsRequest request = shadowOf(activity).getLastRequestedPermission();
         if (request == null || !PackageManager.ACTION_REQUEST_PERMISSIONS.equals(intent.getAction())) {
             return false;

@@ -9,9 +9,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
-import android.content.pm.PackageManager;
-import android.graphics.Bitmap;
-import android.graphics.Canvas;
 import android.graphics.Rect;
 import android.os.Looper;
 import android.os.SystemClock;
@@ -32,7 +29,6 @@ import com.dorlebex.hitfitpro.startpage.StartPageAct;
 import com.dorlebex.igetfit.R;
 
 import java.time.Duration;
-import java.util.Arrays;
 
 import appserver.AppServer;
 
@@ -43,7 +39,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
-import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 
 /**
@@ -64,11 +59,7 @@ public class StartWalkTest {
         try {
             Activity start = Robolectric.buildActivity(StartPageAct.class).setup().get();
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
-            ShadowActivity.PermissionsRequest request = shadowOf(start).getLastRequestedPermission();
-            shadowOf(start.getApplication()).grantPermissions(request.requestedPermissions);
-            int[] granted = new int[request.requestedPermissions.length];
-            Arrays.fill(granted, PackageManager.PERMISSION_GRANTED);
-            start.onRequestPermissionsResult(request.requestCode, request.requestedPermissions, granted);
+            assertTrue(Launcher.answerPermissions(start, shadowOf(start).getNextStartedActivity()));
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
 
             Activity login = next(LoginAct.class);
@@ -138,11 +129,6 @@ public class StartWalkTest {
         long t = SystemClock.uptimeMillis();
         root.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, shown.exactCenterX(), shown.exactCenterY(), 0));
         root.dispatchTouchEvent(MotionEvent.obtain(t, t + 80, MotionEvent.ACTION_UP, shown.exactCenterX(), shown.exactCenterY(), 0));
-        // the frames a phone draws, which run the screen's animations (Robolectric draws none)
-        Canvas canvas = new Canvas(Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888));
-        for (int frame = 0; frame < 30; frame++) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(16));
-            root.draw(canvas);
-        }
+        TestViews.drawFrames(root, 30);
     }
 }

@@ -3,6 +3,8 @@ package com.dorlebex.hitfitpro;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -43,6 +45,19 @@ public final class TestViews {
         f.setAccessible(true);
         picker.setValue(value);
         ((NumberPickerView.OnValueChangeListener) f.get(picker)).onValueChange(picker, 0, value);
+    }
+
+    /**
+     * Draws the window's frames 16 ms apart, as a phone does; the scroll and slide animations that
+     * run in a view's computeScroll move only while it is drawn (Robolectric draws none).
+     */
+    public static void drawFrames(View root, int frames) {
+        Canvas canvas = new Canvas(Bitmap.createBitmap(Math.max(1, root.getWidth()), Math.max(1, root.getHeight()),
+                Bitmap.Config.ARGB_8888));
+        for (int frame = 0; frame < frames; frame++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(16));
+            root.draw(canvas);
+        }
     }
 
     /** Waits for a dialog showing the text. */

@@ -5,8 +5,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.graphics.Bitmap;
-import android.graphics.Canvas;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.support.v7.widget.RecyclerView;
@@ -15,6 +13,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.dorlebex.hitfitpro.SportTestUser;
+import com.dorlebex.hitfitpro.TestViews;
 import com.dorlebex.hitfitpro.common.db.DataManager;
 import com.dorlebex.hitfitpro.model.DailyStepRecord;
 import com.dorlebex.hitfitpro.util.DateUtils;
@@ -108,11 +107,7 @@ public class TodayStepsTest {
         float x = picker.getWidth() / 2f, y = picker.getHeight() * 5 / 6f;
         picker.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
         picker.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, x, y, 0));
-        Canvas canvas = new Canvas(Bitmap.createBitmap(720, 1280, Bitmap.Config.ARGB_8888));
-        for (int frame = 0; frame < 40; frame++) {
-            idle(16);
-            goal.getWindow().getDecorView().draw(canvas);
-        }
+        TestViews.drawFrames(goal.getWindow().getDecorView(), 40);
         assertEquals("9,000", text(goal, R.id.current_steps));
         goal.findViewById(R.id.iv_steps_target_confirm).performClick();
         assertEquals(9000, dm.getDailyStepGoal());
