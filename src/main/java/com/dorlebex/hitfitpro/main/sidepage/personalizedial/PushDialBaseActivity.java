@@ -428,8 +428,9 @@ public class PushDialBaseActivity extends BaseActivity {
                 switch (syncState) {
                     case 0:
                         if (sourceType == 0) {
-                            // Download dials are not guarded by installing, so each press calls
-                            // sendDfu again.
+                            // The press marks the push as sending, so a second press before the
+                            // watch's first event starts no second download and transfer.
+                            syncState = 2;
                             sendDfu(dialEntity);
                             installing = false;
                         } else {

@@ -16,6 +16,8 @@ import android.view.ViewGroup;
 import com.dorlebex.hitfitpro.common.base.HitFitApplication;
 import com.dorlebex.hitfitpro.common.db.DataManager;
 import com.dorlebex.hitfitpro.device.DeviceSyncManager;
+import com.dorlebex.hitfitpro.device2.SendState;
+import com.dorlebex.hitfitpro.device2.SyncState;
 import com.dorlebex.hitfitpro.device3.BleManager;
 import com.dorlebex.hitfitpro.main.sidepage.personalizedial.hetang.WatchFaceInfo;
 import com.dorlebex.hitfitpro.main.sidepage.personalizedial.hetang.WatchFaceManager;
@@ -39,6 +41,8 @@ import java.util.List;
 import appserver.AppServer;
 import wristband.Wristband;
 
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 import org.junit.AfterClass;
 import org.junit.Before;
 import org.junit.BeforeClass;
@@ -102,8 +106,8 @@ public class PersonalizedDialShowActivityTest {
         assertEquals(6, screen.hotWatchFaces.get(0).getId());
     }
 
-    @Test
-    public void hotFacePickedIsPushedToTheConnectedM1AndListedUnderMyFaces() throws Exception {
+    /** The M1 connected, the screen's first hot face picked and its push dialog showing. */
+    private static PersonalizedDialShowActivity openHotFacePushDialog() throws InterruptedException {
         BleManager.getInstance().reconnectLastDevice();
         PersonalizedDialShowActivity screen = Robolectric.buildActivity(PersonalizedDialShowActivity.class).setup().get();
         for (int i = 0; i < 100 && screen.hotWatchFaces.isEmpty(); i++) {
@@ -116,6 +120,12 @@ public class PersonalizedDialShowActivityTest {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
             Thread.sleep(50);
         }
+        return screen;
+    }
+
+    @Test
+    public void hotFacePickedIsPushedToTheConnectedM1AndListedUnderMyFaces() throws Exception {
+        PersonalizedDialShowActivity screen = openHotFacePushDialog();
         screen.progressDialog.findViewById(R.id.bottom_layout).performClick();
         // Download, then the transfer 2.5 s after the link is closed for the watch's DFU mode.
         for (int i = 0; i < 100 && Wristband.get().file("watchFace") == null; i++) {
@@ -130,6 +140,35 @@ public class PersonalizedDialShowActivityTest {
         List<WatchFaceInfo> mine = WatchFaceManager.getInstance().getMyWatchFaces("M1");
         assertEquals(1, mine.size());
         assertEquals(face.getName(), mine.get(0).getName());
+    }
+
+    /** Counts the watch faces the watch reports as fully received. */
+    public static class Transfers {
+        int finished;
+
+        @Subscribe
+        public void onSendState(SendState state) {
+            if (state.getState() == SyncState.FINISH) {
+                finished++;
+            }
+        }
+    }
+
+    @Test
+    public void aSecondPressBeforeTheWatchAnswersStartsNoSecondTransfer() throws Exception {
+        PersonalizedDialShowActivity screen = openHotFacePushDialog();
+        Transfers transfers = new Transfers();
+        EventBus.getDefault().register(transfers);
+        screen.progressDialog.findViewById(R.id.bottom_layout).performClick();
+        // pressed again while the face downloads, before the watch's first event
+        screen.progressDialog.findViewById(R.id.bottom_layout).performClick();
+        for (int i = 0; i < 60; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            Thread.sleep(50);
+        }
+        EventBus.getDefault().unregister(transfers);
+
+        assertEquals(1, transfers.finished);
     }
 
     @Test
