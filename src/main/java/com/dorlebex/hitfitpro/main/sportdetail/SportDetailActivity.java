@@ -481,7 +481,7 @@ public class SportDetailActivity extends BaseActivity implements SpeedAltitudeCh
             Collections.sort(sportSegments, new Comparator<SportSegment>() {
                 @Override
                 public int compare(SportSegment lhs, SportSegment rhs) {
-                    return ((lhs.getDeltaTimestamp() - rhs.getDeltaTimestamp()) > 0) ? 1 : -1;
+                    return Long.compare(lhs.getDeltaTimestamp(), rhs.getDeltaTimestamp());
                 }
             });
         }
@@ -1707,7 +1707,7 @@ public class SportDetailActivity extends BaseActivity implements SpeedAltitudeCh
                             Collections.sort(filterSportSegments, new Comparator<SportSegment>() {
                                 @Override
                                 public int compare(SportSegment lhs, SportSegment rhs) {
-                                    return ((lhs.getDeltaTimestamp() - rhs.getDeltaTimestamp()) > 0) ? 1 : -1;
+                                    return Long.compare(lhs.getDeltaTimestamp(), rhs.getDeltaTimestamp());
                                 }
                             });
                         }
