@@ -14,6 +14,7 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
+import butterknife.Unbinder;
 
 import com.dorlebex.hitfitpro.common.base.HitFitApplication;
 import com.dorlebex.hitfitpro.common.db.DataManager;
@@ -45,6 +46,7 @@ public class StaticFragment extends Fragment {
 
     List<HeartRateRecord> records = new ArrayList<>();
     HeartRateAdapter heartRateAdapter;
+    Unbinder unbinder;
 
     /**
      * Bound to the main looper; loadRecords queries on a worker thread.
@@ -68,7 +70,7 @@ public class StaticFragment extends Fragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View v = inflater.inflate(R.layout.fragment_static, container, false);
-        ButterKnife.bind(this, v);
+        unbinder = ButterKnife.bind(this, v);
         tvHeartStart.setText(getString(R.string.heartRate_synchronize));
         loadRecords();
         return v;
@@ -88,6 +90,13 @@ public class StaticFragment extends Fragment {
             EventBus.getDefault().unregister(this);
         }
         super.onStop();
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        // unbind nulls the bound views, which the handler checks for.
+        unbinder.unbind();
     }
 
     @OnClick({R.id.tv_heart_start, R.id.start_layout})

@@ -10,6 +10,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Dialog;
 import android.bluetooth.BluetoothAdapter;
 import android.os.Looper;
+import android.os.Message;
+import android.support.v4.app.Fragment;
 import android.widget.ListView;
 
 import com.dorlebex.hitfitpro.device.SyncFixture;
@@ -30,10 +32,13 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 import appserver.AppServer;
@@ -42,7 +47,8 @@ import wristband.Wristband;
 /**
  * A live measurement on the heart-rate screen's detailed tab: an htsmart watch streams its
  * readings, which are saved as one record; a MediaTek 028 has no live heart rate, so the
- * measurement ends after 20 s with its own tip.
+ * measurement ends after 20 s with its own tip. The tabbed heart-rate screen can be left while
+ * its routine list still loads.
  */
 @RunWith(RobolectricTestRunner.class)
 public class HeartRateActivityTest {
@@ -161,5 +167,29 @@ public class HeartRateActivityTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
         assertFalse(screen.measuring);
         service.destroy();
+    }
+
+    @Test
+    public void leavingTheHeartRateTabsWhileTheirListLoadsDoesNotCrash() throws Exception {
+        boundWatch("C0:00:00:00:04:51", "M1", "DW_M1_");
+        DataManager.getInstance().saveHeartRateBatch(Arrays.asList(77), System.currentTimeMillis());
+        ActivityController<HeartRateAllActivity> controller = Robolectric.buildActivity(HeartRateAllActivity.class).setup();
+        StaticFragment routine = null;
+        for (int i = 0; i < 50 && routine == null; i++) {
+            Thread.sleep(100);
+            shadowOf(Looper.getMainLooper()).idle();
+            for (Fragment tab : controller.get().getSupportFragmentManager().getFragments()) {
+                if (tab instanceof StaticFragment) {
+                    routine = (StaticFragment) tab;
+                }
+            }
+        }
+        assertNotNull(routine);
+        controller.pause().stop().destroy();
+        // the routine tab's records, read on its worker thread, arrive after the screen is gone
+        Message loaded = Message.obtain();
+        loaded.obj = new ArrayList<HeartRateRecord>();
+        routine.uiHandler.sendMessage(loaded);
+        shadowOf(Looper.getMainLooper()).idle();
     }
 }
