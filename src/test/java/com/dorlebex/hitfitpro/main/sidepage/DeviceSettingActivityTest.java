@@ -134,6 +134,23 @@ public class DeviceSettingActivityTest {
         assertEquals(20, window.get("endHour"));
     }
 
+    @Test
+    public void doNotDisturbWindowChosenOnTheLegacyHubReachesThe028GOverKct() throws Exception {
+        bindAndConnect("DW_028G_HW-01");
+        DeviceSettingActivity hub = Robolectric.buildActivity(DeviceSettingActivity.class).setup().get();
+        hub.findViewById(R.id.rlay_noDisturb).performClick();
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        scrollTo(dialog.findViewById(R.id.picker_disturb_start_time), 44);   // 22:00
+        scrollTo(dialog.findViewById(R.id.picker_disturb_end_time), 13);     // the end wheel's 07:00
+        dialog.findViewById(R.id.btn_confirm).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        Map<?, ?> window = (Map<?, ?>) kctPacket("KCT,9").get(0);
+        assertEquals(true, window.get("enable"));
+        assertEquals(22, window.get("startHour"));
+        assertEquals(7, window.get("endHour"));
+    }
+
     /** What the app sent the watch as one KCT packet, read back the watch's way. */
     private static List<Object> kctPacket(String setting) {
         final List<Object> sent = new ArrayList<>();

@@ -157,8 +157,12 @@ public class DoNotDisturbDialog extends Dialog implements NumberPickerView.OnVal
                 break;
             default:
                 // This runs after setChecked in onCreate, so the switch on screen still shows the
-                // value read before this write.
+                // value read before this write. A hidden switch cannot be turned on, so confirm
+                // takes the stored on state and saves the chosen window.
                 PrefsHelper.putBoolean(context, PrefKeys.brightSwitch, true);
+                if (!switchVisible) {
+                    switchChecked = true;
+                }
                 disturbSwitch.setVisibility(switchVisible ? View.VISIBLE : View.GONE);
                 break;
         }
