@@ -310,6 +310,7 @@ public class RecommendSportListActivity extends BaseActivity {
      * Bit i is set when markDay[i] is true. Sunday and Wednesday give 1 + 8 = 9.
      */
     private int computeDayBitmask() {
+        dayBitmask = 0;
         for(int i = 0; i < 7; i++) {
             if(markDay[i]) {
                 dayBitmask +=Math.pow(2, i);

@@ -46,8 +46,8 @@ public class RecommendSportListTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ms));
     }
 
-    @Test
-    public void recommendedRunningGoalIsSaved() throws Exception {
+    /** The setting screen's recommendation for moderate running, as the plan screen opens. */
+    private static Intent recommendModerateRunning() {
         Activity setting = Robolectric.buildActivity(WeeklyGoalsSettingActivity.class).setup().get();
         setting.findViewById(R.id.rlay_weekly_goals_recommend_settings).performClick();
         idle(100);
@@ -58,11 +58,22 @@ public class RecommendSportListTest {
         idle(100);
         Intent open = shadowOf(setting).getNextStartedActivity();
         assertEquals(RecommendSportListActivity.class.getName(), open.getComponent().getClassName());
+        return open;
+    }
+
+    private static int planDays(Intent open) {
         Bundle plan = open.getBundleExtra(PrefKeys.weeklyGoalSetting);
         int days = 0;
         for (int day : plan.getIntArray(PrefKeys.randomWeek)) {
             days |= 1 << day;
         }
+        return days;
+    }
+
+    @Test
+    public void recommendedRunningGoalIsSaved() throws Exception {
+        Intent open = recommendModerateRunning();
+        int days = planDays(open);
 
         Activity recommend = Robolectric.buildActivity(RecommendSportListActivity.class, open).setup().get();
         recommend.findViewById(R.id.btn_confirm).performClick();
@@ -78,5 +89,20 @@ public class RecommendSportListTest {
         assertEquals(1, goal.getUnit());
         assertEquals(4, Integer.bitCount(days));
         assertEquals(days, goal.getDayOfWeek());
+    }
+
+    @Test
+    public void confirmTappedTwiceStoresThePlanWeekdays() throws Exception {
+        Intent open = recommendModerateRunning();
+        Activity recommend = Robolectric.buildActivity(RecommendSportListActivity.class, open).setup().get();
+        recommend.findViewById(R.id.btn_confirm).performClick();
+        shadowOf(Looper.getMainLooper()).runOneTask();   // the button takes taps again
+        recommend.findViewById(R.id.btn_confirm).performClick();
+        for (int i = 0; i < 20; i++) {
+            Thread.sleep(100);
+            idle(100);
+        }
+        List<DaySportInfo> goals = dm.getGoalsOfDayByType(SportType.RUN.value(), System.currentTimeMillis());
+        assertEquals(planDays(open), goals.get(0).getDayOfWeek());
     }
 }
