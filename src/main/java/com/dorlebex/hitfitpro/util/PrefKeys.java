@@ -177,6 +177,7 @@ public class PrefKeys {
     public static String snapchatKey = "SNAPCHAT";
     public static String kakaoKey = "KAKAO";
     public static String lineKey = "LINE";
+    public static String pinterestKey = "PINTEREST";
 
     public static String postUrlNormal = "POST_URL_NORMAL";
 

@@ -199,6 +199,7 @@ public class MessagePushHTActivity extends BaseActivity implements SwitchButton.
             swbtnLinkedIn.setChecked(PrefsHelper.getBoolean(HitFitApplication.getInstance(), PrefKeys.linkedinKey, true));
             swbtnSnapchat.setChecked(PrefsHelper.getBoolean(HitFitApplication.getInstance(), PrefKeys.snapchatKey, true));
             swbtnLINE.setChecked(PrefsHelper.getBoolean(HitFitApplication.getInstance(), PrefKeys.lineKey, true));
+            swbtnPinterest.setChecked(PrefsHelper.getBoolean(HitFitApplication.getInstance(), PrefKeys.pinterestKey, true));
             swbtnKakao.setChecked(PrefsHelper.getBoolean(HitFitApplication.getInstance(), PrefKeys.kakaoKey, true));
             swbtnTelegram.setChecked(PrefsHelper.getBoolean(HitFitApplication.getInstance(), PrefKeys.telegramKey, true));
             swbtnViber.setChecked(PrefsHelper.getBoolean(HitFitApplication.getInstance(), PrefKeys.messageViber, true));
@@ -368,6 +369,9 @@ public class MessagePushHTActivity extends BaseActivity implements SwitchButton.
                 break;
             case R.id.swbtn_LINE:
                 PrefsHelper.putBoolean(HitFitApplication.getInstance(), PrefKeys.lineKey, isChecked);
+                break;
+            case R.id.swbtn_pinterest:
+                PrefsHelper.putBoolean(HitFitApplication.getInstance(), PrefKeys.pinterestKey, isChecked);
                 break;
             case R.id.swbtn_viber:
                 PrefsHelper.putBoolean(HitFitApplication.getInstance(), PrefKeys.messageViber, isChecked);

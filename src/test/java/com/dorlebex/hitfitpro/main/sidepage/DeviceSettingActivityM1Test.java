@@ -114,4 +114,15 @@ public class DeviceSettingActivityM1Test {
         assertFalse(sent.isFlagEnable(9));   // WhatsApp
         assertTrue(sent.isFlagEnable(3));    // WeChat stays on
     }
+
+    @Test
+    public void pinterestSwitchKeepsItsStateWhenTheScreenReopens() {
+        ActivityController<MessagePushHTActivity> push = Robolectric.buildActivity(MessagePushHTActivity.class).setup();
+        push.get().swbtnPinterest.setChecked(false);
+        push.get().swbtnPinterest.setChecked(true);
+        push.pause().stop().destroy();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        assertTrue(Robolectric.buildActivity(MessagePushHTActivity.class).setup().get().swbtnPinterest.isChecked());
+    }
 }
