@@ -55,7 +55,9 @@ public class WatchScheduleAdapter extends RecyclerView.Adapter<WatchScheduleAdap
         String month = monthsFullFirstCap[nowCal.get(Calendar.MONTH)];
         holder.dateText.setText(month + " " + nowCal.get(Calendar.DAY_OF_MONTH)+","+nowCal.get(Calendar.YEAR));
 
-        // The checked state is set before this bind's listener is attached.
+        // The previous bind's listener is cleared while the stored state is set, so binding reports
+        // nothing; this bind's listener is attached after.
+        holder.alarmSwitch.setOnCheckedChangeListener(null);
         holder.alarmSwitch.setChecked(item.getStatus());
         holder.alarmSwitch.setOnCheckedChangeListener(new SwitchButton.OnCheckedChangeListener() {
             @Override

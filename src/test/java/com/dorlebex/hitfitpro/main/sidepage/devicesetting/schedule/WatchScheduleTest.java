@@ -2,6 +2,7 @@ package com.dorlebex.hitfitpro.main.sidepage.devicesetting.schedule;
 
 import static com.dorlebex.hitfitpro.TestViews.scrollTo;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -105,6 +106,26 @@ public class WatchScheduleTest {
         List<WristbandSchedule> onWatch = WristbandApplication.getWristbandManager().getScheduleList();
         assertEquals(1, onWatch.size());
         assertEquals(18, onWatch.get(0).getHour());
+    }
+
+    @Test
+    public void scheduleDeletedFromTheListLeavesTheOtherSchedulesSwitchAsItWas() {
+        // The list shows the newest first, so the switched-off one, made a minute earlier, is the
+        // second row.
+        Alarm older = schedule(18 * 3600, "late");
+        older.setStatus(false);
+        older.setCreateTime(older.getCreateTime() - 60000);
+        DataManager.getInstance().saveAlarm(older);
+        schedule(8 * 3600, "early");
+
+        WatchScheduleListActivity list = Robolectric.buildActivity(WatchScheduleListActivity.class).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        list.rlvAlarmList.getLayoutManager().findViewByPosition(0).findViewById(R.id.tv_delete).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        List<Alarm> stored = DataManager.getInstance().getScheduleAlarms();
+        assertEquals(1, stored.size());
+        assertFalse(stored.get(0).getStatus());
     }
 
     @Test
