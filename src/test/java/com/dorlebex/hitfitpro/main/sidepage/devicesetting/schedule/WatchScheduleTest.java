@@ -109,6 +109,27 @@ public class WatchScheduleTest {
     }
 
     @Test
+    public void liteXScheduleSwipedAwayLeavesTheOtherSchedulesSwitchAsItWas() {
+        schedule(8 * 3600, "early");
+        Alarm late = schedule(18 * 3600, "late");
+        late.setStatus(false);
+        DataManager.getInstance().saveAlarm(late);
+        DeviceSyncManager.getInstance().getDeviceHandler().sendSchedulesWithCallbacks(Functions.EMPTY_ACTION, Functions.emptyConsumer());
+        shadowOf(Looper.getMainLooper()).idle();
+
+        WatchScheduleListLitexActivity list = Robolectric.buildActivity(WatchScheduleListLitexActivity.class).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        View firstRow = list.srlvSchedule.getLayoutManager().findViewByPosition(0);
+        findMenu(firstRow).getChildAt(0).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.sure).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        List<Alarm> stored = DataManager.getInstance().getScheduleAlarms();
+        assertEquals(1, stored.size());
+        assertFalse(stored.get(0).getStatus());
+    }
+
+    @Test
     public void scheduleDeletedFromTheListLeavesTheOtherSchedulesSwitchAsItWas() {
         // The list shows the newest first, so the switched-off one, made a minute earlier, is the
         // second row.

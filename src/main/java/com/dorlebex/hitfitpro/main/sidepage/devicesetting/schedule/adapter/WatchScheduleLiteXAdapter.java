@@ -105,6 +105,9 @@ public class WatchScheduleLiteXAdapter extends RecyclerView.Adapter<WatchSchedul
                     + formatRepeat(alarm.getRepeat(), alarm.getReminderTime(), alarm.getUpdateTime()));
         }
 
+        // The previous bind's listener is cleared while the stored state is set, so binding reports
+        // nothing.
+        holder.switchView.setOnCheckedChangeListener(null);
         holder.switchView.setChecked(alarm.getStatus());
         // The switch only reports itemClick(position, 2) when the new state differs from the
         // alarm's stored status. The status itself is not changed here.
