@@ -39,6 +39,7 @@ import com.yanzhenjie.recyclerview.SwipeMenuCreator;
 import com.yanzhenjie.recyclerview.SwipeMenuItem;
 import com.yanzhenjie.recyclerview.SwipeRecyclerView;
 
+import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.functions.Action;
 import io.reactivex.functions.Consumer;
 
@@ -151,42 +152,63 @@ public class WatchScheduleListLitexActivity extends BaseActivity implements Watc
 
     /**
      * With a device connected in wristband mode, the enabled flags from the watch overwrite the
-     * stored ones. blockingGet waits for the reply on the calling thread.
+     * stored ones. The list is filled when the watch replies, on the main thread; if the request
+     * fails, the stored flags stand.
      */
     private void initData() {
         alarms.clear();
-        List<Alarm> readAlarms = DataManager.getInstance().getScheduleAlarms();
+        final List<Alarm> readAlarms = DataManager.getInstance().getScheduleAlarms();
 
         if (BleManager.getInstance().isAnyConnected() && BleManager.getInstance().isWristbandMode()) {
-            List<WristbandSchedule> schedules = WristbandApplication.getWristbandManager().requestScheduleList().blockingGet();
-            // Schedules are sorted by id and alarms by reminder time, then paired by index. Only
-            // the first min(sizes) pairs are compared. For example, 3 schedules and 5 alarms check
-            // alarms 0 to 2 only.
-            sortSchedulesById(schedules);
-            alarms.addAll(readAlarms);
-            sortAlarms();
-            if (schedules.size() != 0 && alarms.size() != 0) {
-                readAlarms.size();
-                // take over the on/off state the watch reports for each schedule
-                for (int ii = 0; ii < schedules.size() && ii < alarms.size(); ii++) {
-                    // Only alarms whose status differs are saved, so a list that already matches
-                    // writes nothing.
-                    if (schedules.get(ii).isEnable() != alarms.get(ii).getStatus()) {
-                        alarms.get(ii).setStatus(schedules.get(ii).isEnable());
-                        DataManager.getInstance().saveAlarm(alarms.get(ii));
-                    }
+            final Consumer<List<WristbandSchedule>> showSchedules = new Consumer<List<WristbandSchedule>>() {
+                @Override
+                public void accept(List<WristbandSchedule> schedules) throws Exception {
+                    // A resume while an earlier reply was pending must not add the alarms twice.
+                    alarms.clear();
+                    // Schedules are sorted by id and alarms by reminder time, then paired by
+                    // index. Only the first min(sizes) pairs are compared. For example, 3
+                    // schedules and 5 alarms check alarms 0 to 2 only.
+                    sortSchedulesById(schedules);
+                    alarms.addAll(readAlarms);
+                    sortAlarms();
+                    if (schedules.size() != 0 && alarms.size() != 0) {
+                        readAlarms.size();
+                        // take over the on/off state the watch reports for each schedule
+                        for (int ii = 0; ii < schedules.size() && ii < alarms.size(); ii++) {
+                            // Only alarms whose status differs are saved, so a list that already
+                            // matches writes nothing.
+                            if (schedules.get(ii).isEnable() != alarms.get(ii).getStatus()) {
+                                alarms.get(ii).setStatus(schedules.get(ii).isEnable());
+                                DataManager.getInstance().saveAlarm(alarms.get(ii));
+                            }
 
+                        }
+                    }
+                    adapter.notifyDataSetChanged();
+                    if (alarms != null && alarms.size() > 0) {
+                        rlyScheduleSwitch.setVisibility(View.VISIBLE);
+                        tvScheduleTip.setVisibility(View.VISIBLE);
+                    }
                 }
-            }
-            adapter.notifyDataSetChanged();
+            };
+            WristbandApplication.getWristbandManager().requestScheduleList()
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribe(showSchedules, new Consumer<Throwable>() {
+                        @Override
+                        public void accept(Throwable throwable) throws Exception {
+                            // No reply from the watch: with no schedules to pair, the stored
+                            // flags are shown, as when no watch is connected.
+                            showSchedules.accept(new ArrayList<WristbandSchedule>());
+                        }
+                    });
 
         } else {
             alarms.addAll(readAlarms);
             sortAlarms();
             adapter.notifyDataSetChanged();
         }
-        // The switch row and the tip are only ever shown here. deleteAlarm and deleteType hide
-        // them once the list is empty.
+        // The switch row and the tip are only ever shown here and once the watch replies.
+        // deleteAlarm and deleteType hide them once the list is empty.
         if (alarms != null && alarms.size() > 0) {
             rlyScheduleSwitch.setVisibility(View.VISIBLE);
             tvScheduleTip.setVisibility(View.VISIBLE);
