@@ -144,7 +144,7 @@ public class WatchScheduleListLitexActivity extends BaseActivity implements Watc
         Collections.sort(this.alarms, new Comparator<Alarm>() {
             @Override
             public int compare(Alarm alarm1, Alarm alarm2) {
-                return (int) (alarm1.getReminderTime() - alarm2.getReminderTime());
+                return Long.compare(alarm1.getReminderTime(), alarm2.getReminderTime());
             }
         });
 
