@@ -932,9 +932,15 @@ public class SportDetailActivity extends BaseActivity implements SpeedAltitudeCh
         }).start();
     }
 
-    private void captureAndShare(boolean shouldShare) {
+    private void captureAndShare(final boolean shouldShare) {
         if (hasMapData) {
-            captureMapSnapshot(shouldShare);
+            // Google Maps calls must be made on the main thread, so the snapshot is requested there.
+            runOnUiThread(new Runnable() {
+                @Override
+                public void run() {
+                    captureMapSnapshot(shouldShare);
+                }
+            });
         } else {
             shareBitmap = SportDetailImages.captureView(noGpsDataBitmap);
             SportDetailImages.getInstance().saveImageAsync(this, shareBitmap, sportRecord.getId(), true);
