@@ -880,8 +880,8 @@ public class SportDetailActivity extends BaseActivity implements SpeedAltitudeCh
     }
 
     private void showDialog() {
-        // One loading dialog is reused. It cannot be cancelled, so only the 10003 branch or the
-        // timeout closes it.
+        // One loading dialog is reused. It cannot be cancelled, so only the 10003 branch, the
+        // timeout or a failed save closes it.
         if (loadingDialog == null) {
             loadingDialog = new LoadingDialog(this);
         }
@@ -1005,8 +1005,12 @@ public class SportDetailActivity extends BaseActivity implements SpeedAltitudeCh
         } catch (Exception e) {
             e.printStackTrace();
             Log.d("fitlog1", "saveBitmap: ****");
-            // On failure the timeout is cancelled, so no timeout toast appears for this attempt.
+            // On failure the timeout is cancelled, so no timeout toast appears for this attempt,
+            // and the loading dialog is closed.
             handler.removeCallbacks(shareTimeoutRunnable);
+            if (loadingDialog != null) {
+                loadingDialog.dismiss();
+            }
         }
     }
 
