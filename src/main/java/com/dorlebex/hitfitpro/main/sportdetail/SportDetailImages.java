@@ -174,7 +174,7 @@ public class SportDetailImages {
             public void run() {
                 Bitmap resultScreenShot = null;
                 try {
-                    resultScreenShot = Bitmap.createBitmap(bitmap.getWidth(), bitmap.getWidth(), Bitmap.Config.ARGB_4444);
+                    resultScreenShot = Bitmap.createBitmap(bitmap.getWidth(), bitmap.getHeight(), Bitmap.Config.ARGB_4444);
                     Canvas canvas = new Canvas(resultScreenShot);
                     Paint paint = new Paint();
                     canvas.drawBitmap(bitmap, 0, 0, paint);

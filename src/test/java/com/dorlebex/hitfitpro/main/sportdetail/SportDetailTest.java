@@ -166,4 +166,21 @@ public class SportDetailTest {
         Bitmap written = BitmapFactory.decodeFile(image.getPath());
         assertTrue(written != null && written.getWidth() > 0 && written.getHeight() > 0);
     }
+
+    /** The record's screenshot is kept at the height it was taken, not cut square. */
+    @Test
+    public void savedScreenshotKeepsItsHeight() throws Exception {
+        store(false);
+        SportDetailImages.getInstance().saveImageAsync(HitFitApplication.getInstance(),
+                Bitmap.createBitmap(100, 200, Bitmap.Config.ARGB_8888), run.getId(), true);
+        File image = SportDetailImages.getCacheFile(HitFitApplication.getInstance(), run.getId(), 2);
+        // written on its own thread: wait until the file stops growing
+        long length = -1;
+        for (int i = 0; i < 100 && (image.length() == 0 || image.length() != length); i++) {
+            length = image.length();
+            Thread.sleep(200);
+        }
+        assertEquals(200, BitmapFactory.decodeFile(image.getPath()).getHeight());
+    }
+
 }
