@@ -10,6 +10,7 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
+import android.graphics.Canvas;
 import android.net.Uri;
 import android.os.Looper;
 import android.support.v4.content.FileProvider;
@@ -22,6 +23,7 @@ import com.dorlebex.hitfitpro.SportTestUser;
 import com.dorlebex.hitfitpro.common.base.HitFitApplication;
 import com.dorlebex.hitfitpro.common.db.DataManager;
 import com.dorlebex.hitfitpro.main.sportdatacenter.data.model.SportType;
+import com.dorlebex.hitfitpro.main.sportdetail.ui.SportDetailView;
 import com.dorlebex.hitfitpro.model.SportRecord;
 import com.dorlebex.hitfitpro.model.SportSegment;
 import com.dorlebex.hitfitpro.util.PrefKeys;
@@ -38,6 +40,7 @@ import org.robolectric.shadows.ShadowDialog;
 import java.io.File;
 import java.lang.reflect.Field;
 import java.time.Duration;
+import java.util.Collections;
 
 /**
  * A stored run opened on its detail screen: summary, km splits, cadence and heart-rate zones,
@@ -183,4 +186,20 @@ public class SportDetailTest {
         assertEquals(200, BitmapFactory.decodeFile(image.getPath()).getHeight());
     }
 
+    /** A record of a single leg still draws its chart. */
+    @Test
+    public void chartOfASingleLegDraws() {
+        store(false);
+        SportDetailView altitude = new SportDetailView(HitFitApplication.getInstance());
+        altitude.setType(1);
+        altitude.setMax(30);
+        altitude.setMin(20);
+        altitude.setyNum(4);
+        altitude.setxNum(5);
+        altitude.setSport(run);
+        altitude.setSportSegmentList(Collections.singletonList(
+                new SportSegment(run.getId(), run.getStartTime() + 30, 80, 5, 100, 300, 120, 25, 51.5f, -0.12f)));
+        altitude.layout(0, 0, 720, 400);
+        altitude.draw(new Canvas(Bitmap.createBitmap(720, 400, Bitmap.Config.ARGB_8888)));
+    }
 }

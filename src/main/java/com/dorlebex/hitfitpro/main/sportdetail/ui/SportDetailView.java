@@ -292,8 +292,7 @@ public class SportDetailView extends View{
         }
         path.moveTo(points.get(0).pointX, points.get(0).pointY);
         // Each step draws from point index-1 to point index. Neighbours past either end are
-        // clamped to the end points. At least two segments are needed so the point after index 1
-        // exists.
+        // clamped to the end points, so a single segment draws one step.
         for (int index = 1; index <= points.size() - 1; index++) {
             int bestFormIndex = 0, bendIndex = 0, backIndex = 0;
             if (index == 0) {
@@ -303,7 +302,7 @@ public class SportDetailView extends View{
             } else if (index == 1) {
                 bestFormIndex = index - 1;
                 bendIndex = index - 1;
-                backIndex = index + 1;
+                backIndex = Math.min(index + 1, points.size() - 1);
             } else if(index == points.size() - 1) {
                 bestFormIndex = index - 2;
                 bendIndex = index - 1;
