@@ -163,6 +163,7 @@ public class StepsHistoryView extends View {
                     balloonPaint.setColor(getResources().getColor(R.color.mainRed));
                     this.arrowPaint.setColor(getResources().getColor(R.color.mainRed));
                     this.barPaint.setColor(getResources().getColor(R.color.mainRed));
+                    this.barPaint.setShader(null);
                 }
                 //画气球
                 if(i == currentDay+1){
