@@ -178,7 +178,7 @@ public class UpdateService extends Service {
 
             @Override
             public void onFail(int i) {
-                startDownload();
+                updateCallback.onError("download failed: " + i);
             }
         });
     }

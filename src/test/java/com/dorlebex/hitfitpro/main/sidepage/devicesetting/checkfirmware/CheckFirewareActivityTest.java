@@ -23,6 +23,7 @@ import com.dorlebex.hitfitpro.util.PrefsHelper;
 import com.dorlebex.igetfit.R;
 
 import java.io.File;
+import java.net.URI;
 import java.nio.file.Files;
 import java.time.Duration;
 
@@ -63,8 +64,10 @@ public class CheckFirewareActivityTest {
         server.stop();
     }
 
-    @Test
-    public void newerFirmwareIsFoundDownloadedAndSentToThe028() throws Exception {
+    private UpdateService service;
+
+    /** The 028 bound and connected, its update screen checked and version 2 offered. */
+    private CheckFirewareActivity offerVersion2() throws Exception {
         shadowOf(BluetoothAdapter.getDefaultAdapter()).setEnabled(true);
         Wristband band = Wristband.get();
         band.model = "028";
@@ -80,22 +83,46 @@ public class CheckFirewareActivityTest {
         CheckFirewareActivity screen = Robolectric.buildActivity(CheckFirewareActivity.class).setup().get();
         screen.findViewById(R.id.tv_click).performClick();
         Intent started = shadowOf(screen).getNextStartedService();
-        Robolectric.buildService(UpdateService.class, started).create();
+        service = Robolectric.buildService(UpdateService.class, started).create().get();
         // the host's radio carries the LE link; the watch answers its firmware revision over it
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(5200));
 
         Dialog ready = dialogShowing(screen.getString(R.string.firm_readyCheck));
         ready.findViewById(R.id.rlay_confirm).performClick();
-        Dialog offer = dialogShowing("v2");
-        offer.findViewById(R.id.rlay_confirm).performClick();
+        dialogShowing("v2");
+        return screen;
+    }
+
+    @Test
+    public void newerFirmwareIsFoundDownloadedAndSentToThe028() throws Exception {
+        CheckFirewareActivity screen = offerVersion2();
+        dialogShowing("v2").findViewById(R.id.rlay_confirm).performClick();
         dialogShowing(screen.getString(R.string.firm_firmwareUpdateFinish));
 
         byte[] downloaded = Files.readAllBytes(new File(FotaManager.getFilePath()).toPath());
         assertTrue(downloaded.length > 0);
+        Wristband band = Wristband.get();
         assertArrayEquals(downloaded, band.file("firmware"));
         // The watch restarts into the package's version 2: its revision (what its LE side
         // answers) keeps the model part the app checks it by.
         assertEquals("DW_028_0002", band.version);
+    }
+
+    @Test
+    public void aDownloadThatFailsEndsTheUpdate() throws Exception {
+        offerVersion2();
+        int port = URI.create(server.url()).getPort();
+        server.stop();
+        try {
+            dialogShowing("v2").findViewById(R.id.rlay_confirm).performClick();
+            for (int i = 0; i < 50 && !shadowOf(service).isStoppedBySelf(); i++) {
+                Thread.sleep(100);
+                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            }
+            assertTrue(shadowOf(service).isStoppedBySelf());
+        } finally {
+            server = AppServer.start(port);
+        }
     }
 
     @Test
