@@ -868,7 +868,8 @@ public class StartAppGpsSportActivity extends BaseActivity implements GpsOverVie
     }
 
     /**
-     * Runs on every onResume. It asks for a low-power provider that is currently enabled.
+     * Runs on every onResume. It asks for a low-power provider that is currently enabled, and for
+     * nothing while location is switched off and no provider is enabled.
      */
     private void startLocationUpdates() {
         locationManager = (LocationManager)
@@ -890,6 +891,10 @@ public class StartAppGpsSportActivity extends BaseActivity implements GpsOverVie
 
                 && ContextCompat.checkSelfPermission(this, android.Manifest.permission.ACCESS_COARSE_LOCATION) != PackageManager.PERMISSION_GRANTED) {
 
+            return;
+        }
+
+        if (locationProvider == null) {
             return;
         }
 

@@ -1,6 +1,7 @@
 package com.dorlebex.hitfitpro.main.sportdetail.appgpssport;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -39,6 +40,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.android.controller.ServiceController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.SensorEventBuilder;
@@ -120,6 +122,19 @@ public class GpsSportTrackingTest {
         step(1000);
         step(1010);
         feed(0, fixes);
+        return sport;
+    }
+
+    /** Opens the sport screen for running from the setting screen, not yet started. */
+    private ActivityController<StartAppGpsSportActivity> openSport() {
+        Activity setting = Robolectric.buildActivity(AppGpsSportSettingActivity.class).setup().get();
+        idle(1000);
+        setting.findViewById(R.id.tv_running).performClick();
+        idle(100);
+        setting.findViewById(R.id.tv_sport_setting_start).performClick();
+        Intent start = shadowOf(setting).getNextStartedActivity();
+        ActivityController<StartAppGpsSportActivity> sport = Robolectric.buildActivity(StartAppGpsSportActivity.class, start).setup();
+        idle(1000);
         return sport;
     }
 
@@ -218,5 +233,12 @@ public class GpsSportTrackingTest {
         idle(1000);
         assertTrue(sport.isFinishing());
         assertEquals(0, DataManager.getInstance().getSportsBySource(0).size());
+    }
+
+    @Test
+    public void sportScreenOpensWithLocationSwitchedOff() throws Exception {
+        shadowOf((LocationManager) app.getSystemService(Context.LOCATION_SERVICE)).setLocationEnabled(false);
+        Activity sport = openSport().get();
+        assertFalse(sport.isFinishing());
     }
 }
