@@ -337,8 +337,8 @@ public class StartAppGpsSportActivity extends BaseActivity implements GpsOverVie
                         if (unlockTouched) {
                             // The thumb follows the finger, clamped to the track. Example: a 300
                             // px track with a 60 px thumb allows x up to 240.
-                            if (event.getX() > 0 && event.getX() <= layoutUnlock.getWidth() - gpsSportUnlock.getWidth()) {
-                                gpsSportUnlock.setX(event.getX());
+                            if (event.getX() <= layoutUnlock.getWidth() - gpsSportUnlock.getWidth()) {
+                                gpsSportUnlock.setX(Math.max(0, event.getX()));
                             } else {
                                 gpsSportUnlock.setX(layoutUnlock.getWidth() - gpsSportUnlock.getWidth());
                             }
