@@ -581,8 +581,9 @@ public class StartAppGpsSportActivity extends BaseActivity implements GpsOverVie
 
     protected void onDestroy() {
         super.onDestroy();
-        // Removing the snapshot timeout keeps it from sending 1004 after the activity is gone.
-        this.handler.removeCallbacks(this.timeoutRunnable);
+        // Dropping everything still queued (the countdown's start, the deferred map setup, the
+        // snapshot timeout and pending messages) keeps it from running after the activity is gone.
+        this.handler.removeCallbacksAndMessages(null);
         this.dismissDiscardDialog();
         SportEvent event = new SportEvent(6);
         EventBus.getDefault().post(event);

@@ -24,6 +24,7 @@ import com.dorlebex.hitfitpro.common.base.HitFitApplication;
 import com.dorlebex.hitfitpro.common.db.DataManager;
 import com.dorlebex.hitfitpro.common.service.MainService;
 import com.dorlebex.hitfitpro.main.sportdetail.SportDetailActivity;
+import com.dorlebex.hitfitpro.main.sportdetail.appgpssport.bean.SportEvent;
 import com.dorlebex.hitfitpro.main.sportdetail.appgpssport.tracker.LocationTracker;
 import com.dorlebex.hitfitpro.main.sportdetail.appgpssport.tracker.SportTracker;
 import com.dorlebex.hitfitpro.main.sportdetail.appgpssport.tracker.StepSensor;
@@ -259,5 +260,17 @@ public class GpsSportTrackingTest {
         track.dispatchTouchEvent(MotionEvent.obtain(0, 10, MotionEvent.ACTION_MOVE, -5, 20, 0));
         assertEquals(0f, sport.findViewById(R.id.gps_sport_unlock).getX(), 0f);
         assertEquals(android.view.View.VISIBLE, sport.findViewById(R.id.layout_lock).getVisibility());
+    }
+
+    @Test
+    public void backDuringTheCountdownStartsNoTracking() throws Exception {
+        ActivityController<StartAppGpsSportActivity> sport = openSport();
+        sport.get().findViewById(R.id.rlay_start).performClick();
+        idle(1000);
+        sport.get().onBackPressed();
+        assertTrue(sport.get().isFinishing());
+        sport.pause().stop().destroy();
+        idle(4000);
+        assertFalse(SportTracker.getInstance().getState() == SportEvent.STATE_RECORDING);
     }
 }
