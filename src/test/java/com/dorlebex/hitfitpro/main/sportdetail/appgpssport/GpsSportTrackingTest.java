@@ -19,6 +19,7 @@ import android.os.Looper;
 import android.os.SystemClock;
 import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
+import android.view.View;
 
 import com.dorlebex.hitfitpro.common.base.HitFitApplication;
 import com.dorlebex.hitfitpro.common.db.DataManager;
@@ -250,16 +251,13 @@ public class GpsSportTrackingTest {
         idle(4000);
         sport.findViewById(R.id.gps_sport_lock).performClick();
         idle(100);
-        // the slider track at its size on a 720 px wide screen (56 dp high, 32 dp margins)
-        android.view.View track = sport.findViewById(R.id.layout_unlock);
-        track.measure(android.view.View.MeasureSpec.makeMeasureSpec(592, android.view.View.MeasureSpec.EXACTLY),
-                android.view.View.MeasureSpec.makeMeasureSpec(112, android.view.View.MeasureSpec.EXACTLY));
-        track.layout(0, 0, 592, 112);
+        View track = sport.findViewById(R.id.layout_unlock);
+        assertTrue(track.isShown() && track.getWidth() > 0);
         // the thumb is pressed near its left edge and the finger slips a little left of the track
         track.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 10, 20, 0));
         track.dispatchTouchEvent(MotionEvent.obtain(0, 10, MotionEvent.ACTION_MOVE, -5, 20, 0));
         assertEquals(0f, sport.findViewById(R.id.gps_sport_unlock).getX(), 0f);
-        assertEquals(android.view.View.VISIBLE, sport.findViewById(R.id.layout_lock).getVisibility());
+        assertEquals(View.VISIBLE, sport.findViewById(R.id.layout_lock).getVisibility());
     }
 
     @Test
