@@ -110,15 +110,7 @@ public class GpsSportTrackingTest {
 
     /** Walks north from (51.5, -0.12) in steps of about 100 m (a fix a second, as the GPS gives them), one fix each 2 s. */
     private Activity track(int fixes) throws Exception {
-        Activity setting = Robolectric.buildActivity(AppGpsSportSettingActivity.class).setup().get();
-        idle(1000);
-        setting.findViewById(R.id.tv_running).performClick();
-        idle(100);
-        setting.findViewById(R.id.tv_sport_setting_start).performClick();
-        Intent start = shadowOf(setting).getNextStartedActivity();
-        assertEquals(StartAppGpsSportActivity.class.getName(), start.getComponent().getClassName());
-        Activity sport = Robolectric.buildActivity(StartAppGpsSportActivity.class, start).setup().get();
-        idle(1000);
+        Activity sport = openSport().get();
         sport.findViewById(R.id.rlay_start).performClick();
         idle(4000);
         step(1000);
@@ -135,6 +127,7 @@ public class GpsSportTrackingTest {
         idle(100);
         setting.findViewById(R.id.tv_sport_setting_start).performClick();
         Intent start = shadowOf(setting).getNextStartedActivity();
+        assertEquals(StartAppGpsSportActivity.class.getName(), start.getComponent().getClassName());
         ActivityController<StartAppGpsSportActivity> sport = Robolectric.buildActivity(StartAppGpsSportActivity.class, start).setup();
         idle(1000);
         return sport;
