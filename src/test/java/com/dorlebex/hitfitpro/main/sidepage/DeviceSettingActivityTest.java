@@ -118,16 +118,21 @@ public class DeviceSettingActivityTest {
         assertEquals(true, alarm.get("enable"));
     }
 
-    @Test
-    public void heartRateWindowSetOnTheLegacyHubReachesThe028GOverKct() throws Exception {
+    /** On a bound 028G's hub, the row's window dialog set to the two wheel positions and confirmed. */
+    private static void confirmWindowOnTheLegacyHub(int row, int start, int end) throws Exception {
         bindAndConnect("DW_028G_HW-01");
         DeviceSettingActivity hub = Robolectric.buildActivity(DeviceSettingActivity.class).setup().get();
-        hub.findViewById(R.id.rlay_heart_rate_setting).performClick();
+        hub.findViewById(row).performClick();
         Dialog dialog = ShadowDialog.getLatestDialog();
-        scrollTo(dialog.findViewById(R.id.picker_disturb_start_time), 16);   // 08:00
-        scrollTo(dialog.findViewById(R.id.picker_disturb_end_time), 39);     // the end wheel's 20:00
+        scrollTo(dialog.findViewById(R.id.picker_disturb_start_time), start);
+        scrollTo(dialog.findViewById(R.id.picker_disturb_end_time), end);
         dialog.findViewById(R.id.btn_confirm).performClick();
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    @Test
+    public void heartRateWindowSetOnTheLegacyHubReachesThe028GOverKct() throws Exception {
+        confirmWindowOnTheLegacyHub(R.id.rlay_heart_rate_setting, 16, 39);   // 08:00, the end wheel's 20:00
 
         Map<?, ?> window = (Map<?, ?>) kctPacket("KCT,8").get(0);
         assertEquals(8, window.get("startHour"));
@@ -136,14 +141,7 @@ public class DeviceSettingActivityTest {
 
     @Test
     public void doNotDisturbWindowChosenOnTheLegacyHubReachesThe028GOverKct() throws Exception {
-        bindAndConnect("DW_028G_HW-01");
-        DeviceSettingActivity hub = Robolectric.buildActivity(DeviceSettingActivity.class).setup().get();
-        hub.findViewById(R.id.rlay_noDisturb).performClick();
-        Dialog dialog = ShadowDialog.getLatestDialog();
-        scrollTo(dialog.findViewById(R.id.picker_disturb_start_time), 44);   // 22:00
-        scrollTo(dialog.findViewById(R.id.picker_disturb_end_time), 13);     // the end wheel's 07:00
-        dialog.findViewById(R.id.btn_confirm).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        confirmWindowOnTheLegacyHub(R.id.rlay_noDisturb, 44, 13);   // 22:00, the end wheel's 07:00
 
         Map<?, ?> window = (Map<?, ?>) kctPacket("KCT,9").get(0);
         assertEquals(true, window.get("enable"));
