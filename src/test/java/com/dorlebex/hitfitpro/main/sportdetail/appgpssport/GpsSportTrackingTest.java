@@ -251,6 +251,8 @@ public class GpsSportTrackingTest {
         track.dispatchTouchEvent(MotionEvent.obtain(0, 10, MotionEvent.ACTION_MOVE, -5, 20, 0));
         assertEquals(0f, sport.findViewById(R.id.gps_sport_unlock).getX(), 0f);
         assertEquals(View.VISIBLE, sport.findViewById(R.id.layout_lock).getVisibility());
+        // the run this case started stops, so its one-second ticks reach no later case's screen
+        SportTracker.getInstance().stopSport(app);
     }
 
     @Test
